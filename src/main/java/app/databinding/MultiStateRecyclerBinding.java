@@ -1,0 +1,76 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.solnevel.android.movie.R;
+import com.solnevel.android.uikit.statusview.MultiStateView;
+
+/**
+ * Binds R.layout.multi_state_recycler, whose root MultiStateView is also exposed as statusView.
+ */
+public final class MultiStateRecyclerBinding implements ViewBinding {
+  @NonNull
+  private final MultiStateView rootView;
+
+  @NonNull
+  public final MultiStateView statusView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  private MultiStateRecyclerBinding(@NonNull MultiStateView rootView,
+      @NonNull MultiStateView statusView, @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.statusView = statusView;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public MultiStateView getRoot() {
+    return rootView;
+  }
+
+  /**
+   * A true attachToParent needs a non-null parent. Inflating unattached and then calling addView
+   * keeps the layout params taken from parent.
+   */
+  @NonNull
+  public static MultiStateRecyclerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.multi_state_recycler, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MultiStateRecyclerBinding bind(@NonNull View rootView) {
+    // Throws ClassCastException unless the root is a MultiStateView.
+    MultiStateView statusView = (MultiStateView) rootView;
+
+    // A missing child view breaks out with its id for the error below.
+    int id;
+    missingId: {
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      return new MultiStateRecyclerBinding((MultiStateView) rootView, statusView, recyclerView);
+    }
+    // For the missing view, the message ends like ":id/recycler_view".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

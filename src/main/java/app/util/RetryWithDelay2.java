@@ -1,0 +1,40 @@
+package app.util;
+
+import functions.Function;
+import reactive.RxSingle;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Retry with delay.
+ */
+public class RetryWithDelay2 implements Function<RxSingle<? extends Throwable>, RxSingle<?>> {
+    private final int maxRetries;
+    private final long delayMillis;
+    /**
+     * Per instance and never reset, so one instance's retry budget is shared by every subscription
+     * using it.
+     */
+    private int retryCount;
+
+    public RetryWithDelay2(final int maxRetries, final long delayMillis) {
+        this.maxRetries = maxRetries;
+        this.delayMillis = delayMillis;
+        this.retryCount = 0;
+    }
+
+    private RxSingle nextAttempt(Throwable throwable) throws Exception {
+        // Post-increment: with maxRetries 3, the first three errors are delayed and the fourth is
+        // passed on.
+        if (retryCount++ < maxRetries) {
+            return RxSingle
+                    .timer(delayMillis, TimeUnit.MILLISECONDS);
+        }
+        return RxSingle.error(throwable);
+    }
+
+    @Override
+    public RxSingle<?> apply(final RxSingle<? extends Throwable> attempts) {
+        return attempts.flatMap(throwable -> nextAttempt(throwable));
+    }
+}

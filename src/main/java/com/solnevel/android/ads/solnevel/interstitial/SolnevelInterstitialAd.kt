@@ -1,0 +1,70 @@
+package com.solnevel.android.ads.solnevel.interstitial
+
+import adapters.InterstitialAdapter
+import adapters.InterstitialAdapter.AdListener
+import android.app.Activity
+import android.content.Context
+import com.solnevel.android.restfulapi.ad.model.AdSource
+
+/**
+ * Adapts InterstitialAd callbacks to the InterstitialAdapter listener.
+ */
+class SolnevelInterstitialAd : InterstitialAdapter {
+
+    private var interstitialAd: InterstitialAd? = null
+    private var listener: AdListener? = null
+
+    override var adSource: AdSource? = null
+        private set
+
+    override fun load(context: Context, adSource: AdSource) {
+        this.adSource = adSource
+
+        val interstitialAd = InterstitialAd(context)
+        // Set before load, because load calls onLoaded synchronously when the source already holds
+        // ads.
+        interstitialAd.listener = adListener
+        interstitialAd.load(adSource)
+        this.interstitialAd = interstitialAd
+    }
+
+    override fun show(activity: Activity) {
+        interstitialAd?.show()
+    }
+
+    override fun setAdListener(listener: AdListener?) {
+        this.listener = listener
+    }
+
+    /**
+     * Clearing the listener first stops further callbacks. Destroying the inner ad also
+     * unregisters it from EventBus.
+     */
+    override fun destroy() {
+        listener = null
+        interstitialAd?.destroy()
+        interstitialAd = null
+    }
+
+    private val adListener: InterstitialAd.Listener = object : InterstitialAd.Listener {
+        override fun onLoaded(ad: InterstitialAd) {
+            listener?.onAdLoaded(this@SolnevelInterstitialAd)
+        }
+
+        override fun onShown(ad: InterstitialAd) {}
+
+        override fun onFailed(ad: InterstitialAd) {
+            destroy()
+            listener?.onAdFailed(this@SolnevelInterstitialAd)
+        }
+
+        override fun onClosed(ad: InterstitialAd) {
+            listener?.onAdDismissed(this@SolnevelInterstitialAd)
+        }
+
+        override fun onClicked(ad: InterstitialAd) {
+            listener?.onAdShown(this@SolnevelInterstitialAd)
+        }
+
+    }
+}

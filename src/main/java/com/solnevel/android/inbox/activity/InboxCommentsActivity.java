@@ -1,0 +1,253 @@
+package com.solnevel.android.inbox.activity;
+
+import app.inbox.CommentAdapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.solnevel.android.ads.adview.AdView;
+import com.solnevel.android.base.view.BaseActivity;
+import com.solnevel.android.library.R;
+import com.solnevel.android.restfulapi.conversation.api.ConversationApiRx;
+import com.solnevel.android.uikit.statusview.ErrorView;
+import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.android.uikit.toolbar.Toolbar;
+
+import deeplink.DeepLinkNavigator;
+
+import iothread.IoScheduler;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import mainthread.MainThreadScheduler;
+
+import app.net.RetrofitProvider;
+
+import okhttp3.Headers;
+
+import retrofit2.Response;
+
+import stateviews.EmptyView;
+import stateviews.LoadingView;
+
+/**
+ * Shows the messages of one conversation page by page. It keeps a running offset and the timestamp
+ * header from the last response. A missing conversation id (-1) only ever shows the empty state
+ * and sends no request.
+ */
+public class InboxCommentsActivity extends BaseActivity implements CommentAdapter.CommentListener {
+
+    private Toolbar toolbar;
+    private AdView adView;
+    private CommentAdapter adapter;
+    private RecyclerView recyclerView;
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private MultiStateView multiStateView;
+
+    /**
+     * Offset of the next page. At 0 the next response replaces the list instead of appending to
+     * it. It grows by 10 after each successful load, so after three pages it is 30.
+     */
+    private int offset;
+    /**
+     * 0 means no timestamp has been received yet, so loadMessages sends no "since" parameter.
+     */
+    private long lastMessageTimestamp = 0;
+
+    private int conversationId;
+
+    private boolean viewTracked;
+
+    /**
+     * Runs on the main thread. A response that fails the check or has no body is turned into an
+     * exception here.
+     */
+    private void onLoadSuccess(Response response) throws Exception {
+        if (!response.f() || response.a() == null) throw new RuntimeException();
+        Headers headers = response.e();
+        // Kept so every later request for this screen carries it as "since".
+        lastMessageTimestamp = Long.parseLong(headers.a("X-Message_Timestamp"));
+
+        List list = (List) response.a();
+        // Only the first page can show the empty state. Later pages always append, even when they
+        // are empty.
+        if (offset == 0) {
+            if (list.size() <= 0) {
+                showEmpty();
+            } else {
+                showContent();
+                adapter.setItems(list, list.size() == 0);
+            }
+        } else {
+            showContent();
+            adapter.addItems(list, list.size() == 0);
+        }
+
+        // The ad loads once per activity instance, after the first successful response.
+        if (!viewTracked) {
+            adView.loadAd(this, "profile", "inbox");
+            viewTracked = true;
+        }
+
+        // pages are requested 10 messages at a time
+        offset += 10;
+        // Clears the pull-to-refresh spinner whether or not a swipe started this load.
+        swipeRefreshLayout.setRefreshing(false);
+    }
+
+    /**
+     * A failure on the first page replaces the screen with the error view. A failure on a later
+     * page goes to the adapter, so the rows already loaded stay visible.
+     */
+    private void onLoadError(Throwable throwable) throws Exception {
+        throwable.printStackTrace();
+        swipeRefreshLayout.setRefreshing(false);
+
+        if (offset == 0) {
+            showError();
+        } else {
+            adapter.onLoadMoreFailed();
+        }
+    }
+
+    /**
+     * Requests 10 messages from the current offset. The adapter also calls this to fetch the next
+     * page.
+     */
+    private void loadMessages() {
+        Map params = new HashMap<>();
+        if (lastMessageTimestamp != 0) {
+            params.put("since", lastMessageTimestamp);
+        }
+
+        disposeOnDestroy(RetrofitProvider.getService(ConversationApiRx.class).getMessages(conversationId, offset, 10, params, 1)
+                .k(IoScheduler.get())
+                .h(MainThreadScheduler.get())
+                .i(this::onLoadSuccess, this::onLoadError));
+    }
+
+    /**
+     * silent only decides whether the swipe spinner shows. Resetting offset to 0 makes the
+     * response replace the list.
+     */
+    private void reload(boolean silent) {
+        if (conversationId == -1) {
+            showEmpty();
+            return;
+        }
+        offset = 0;
+        swipeRefreshLayout.setRefreshing(!silent);
+        loadMessages();
+    }
+
+    /**
+     * These state numbers must match the ones registered in setupStateView: 0 content, 1 error, 2
+     * empty, 3 loading.
+     */
+    private void showContent() {
+        multiStateView.setViewState(0);
+    }
+
+    private void showEmpty() {
+        multiStateView.setViewState(2);
+    }
+
+    private void showError() {
+        multiStateView.setViewState(1);
+    }
+
+    private void showLoading() {
+        multiStateView.setViewState(3);
+    }
+
+
+    /**
+     * The extra key must be the same one onCreate reads.
+     */
+    public static void start(Activity activity, Integer conversationId) {
+        Intent intent = new Intent();
+        intent.setClass(activity, InboxCommentsActivity.class);
+        intent.putExtra("com.solnevel.user.conversation.activity.InboxCommentsActivity.EXTRA_COMMENTS_CONVERSATION_ID", conversationId);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_inbox);
+
+        // Defaults to -1 when the extra is absent. reload then shows the empty state without a
+        // request.
+        conversationId = getIntent().getIntExtra("com.solnevel.user.conversation.activity.InboxCommentsActivity.EXTRA_COMMENTS_CONVERSATION_ID", -1);
+
+        init();
+
+        // The first reload is silent, so the full-screen loading view is the only progress
+        // indicator.
+        showLoading();
+        reload(true);
+    }
+
+    private void init() {
+        toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(getResources().getString(R.string.inbox_comments_title));
+        adView = findViewById(R.id.ad_view);
+
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.refresh_indicator));
+        swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
+
+        adapter = new CommentAdapter(this::loadMessages);
+        adapter.setListener(this);
+
+        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        decoration.n(getResources().getDrawable(R.drawable.list_divider));
+        recyclerView.h(decoration);
+
+        // Must run before onCreate calls showLoading, which needs multiStateView.
+        setupStateView();
+    }
+
+    private void setupStateView() {
+        multiStateView = findViewById(R.id.multi_state_view);
+        multiStateView.setViewForState(new LoadingView(this), 3);
+
+        ErrorView errorView = new ErrorView(this);
+        errorView.setRetryListener(this::onRetry);
+        multiStateView.setViewForState(errorView, 1);
+
+        EmptyView emptyView = new EmptyView(this);
+        multiStateView.setViewForState(emptyView, 2);
+    }
+
+    private void onRefresh() {
+        reload(false);
+    }
+
+    /**
+     * Retrying from the error view shows the full-screen loader and starts again from the first
+     * page.
+     */
+    private void onRetry() {
+        showLoading();
+        reload(true);
+    }
+
+    @Override
+    public void onLinkClick(String link) {
+        DeepLinkNavigator.openLinkSimple(this, link);
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.solnevel.android.restfulapi.usercenter.model.login;
+
+import com.solnevel.android.restfulapi.common.model.DataModel;
+
+import java.util.List;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class Verify extends DataModel {
+    private static final long serialVersionUID = 7842362160336273579L;
+
+    /**
+     * 联系类型
+     */
+    Integer contactType;
+    /**
+     * 国家代码 ID
+     */
+    Integer countryCodeId;
+    /**
+     * 手机号码
+     */
+    String phone;
+    /**
+     * 邮箱
+     */
+    String email;
+    /**
+     * 验证码
+     */
+    String verifyCode;
+    /**
+     * 密码
+     */
+    String password;
+    /**
+     * 注册来源
+     */
+    Integer registerSource;
+    /** 用户权限 */
+    List<Integer> userAuth;
+
+    /**
+     * Always true; no field is checked.
+     */
+    @Override
+    public boolean isValid() {
+        return true;
+    }
+}

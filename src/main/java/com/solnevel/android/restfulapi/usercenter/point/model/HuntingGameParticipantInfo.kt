@@ -1,0 +1,14 @@
+package com.solnevel.android.restfulapi.usercenter.point.model
+
+import java.io.Serializable
+import java.math.BigDecimal
+
+/**
+ * someParticipants is nullable, so null must be handled apart from an empty list.
+ */
+data class HuntingGameParticipantInfo(
+    val ticketCount: Int,
+    val numbers: Int,
+    val amount: BigDecimal,
+    val someParticipants: List<HuntingGameParticipant>?,
+) : Serializable

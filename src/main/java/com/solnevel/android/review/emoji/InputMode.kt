@@ -1,0 +1,5 @@
+package com.solnevel.android.review.emoji
+
+enum class InputMode {
+    TEXT, EMOJI
+}

@@ -1,0 +1,26 @@
+package com.solnevel.android.review.event;
+
+import com.solnevel.android.restfulapi.review.model.Review;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+/**
+ * Posted on EventHub. ActivityReviews fills only relatedId and review, so the other fields keep
+ * their defaults.
+ */
+@Data
+public class ReviewEvent implements Serializable {
+
+    private static final long serialVersionUID = -6378337948126233535L;
+
+    private int mRelatedId;
+    private Review mReview;
+    private Review mReply;
+
+    private int mRelatedReviewId;
+
+    private int mId;
+
+}

@@ -1,0 +1,102 @@
+package com.solnevel.android.usercenter.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import com.solnevel.android.base.view.BaseActivity
+import com.solnevel.android.restfulapi.notification.model.NotificationType
+import com.solnevel.android.restfulapi.notification.model.NotificationTopicKt
+import com.solnevel.android.uikit.statusview.MultiStateView
+import com.solnevel.android.usercenter.R
+import com.solnevel.android.usercenter.viewmodel.NotificationViewModel
+import util.hasError
+import util.handleError
+import usercenter.databinding.ListPageBinding3
+import usercenter.ui.NotificationTopicAdapter
+import w2.dividerBuilder
+import kotlin.jvm.JvmStatic
+
+class NotificationTopicsActivity : BaseActivity() {
+
+    companion object {
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(Intent(context, NotificationTopicsActivity::class.java))
+        }
+    }
+
+    private lateinit var binding: ListPageBinding3
+    private val viewModel: NotificationViewModel by viewModels()
+    private lateinit var topicAdapter: NotificationTopicAdapter
+
+    /**
+     * setupViews must run before initViewModel, because the topics observer uses topicAdapter, a
+     * lateinit.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ListPageBinding3.inflate(layoutInflater)
+        setContentView(binding.root)
+        setupViews()
+        initViewModel()
+        viewModel.loadTopics()
+    }
+
+    private fun initViewModel() {
+        // A null list means loading failed and shows the error state. An empty list shows the
+        // empty state.
+        viewModel.topicsLiveData.observe(this) { data ->
+            if (data == null) {
+                binding.multiStateView.showError()
+            } else if (data.isEmpty()) {
+                binding.multiStateView.showEmpty()
+            } else {
+                binding.multiStateView.showContent()
+                topicAdapter.setTopics(data)
+                topicAdapter.notifyDataSetChanged()
+            }
+        }
+        viewModel.postResultLiveData.observe(this) { result ->
+            hideLoadingDialog()
+            if (result.hasError()) {
+                result.handleError(this, mode = 2)
+            }
+        }
+    }
+
+    private fun setupViews() {
+        initToolbar()
+        binding.multiStateView.configure(onRetry = {
+            retryLoad()
+        })
+        val decoration = dividerBuilder().n(resources.getDimensionPixelSize(R.dimen.d))
+            .d(R.color.u)
+            .b()
+        decoration.m(binding.recyclerView)
+        topicAdapter = NotificationTopicAdapter()
+        topicAdapter.setOnTopicChangeListener { data, _ ->
+            submitEnabledTopics(data)
+        }
+        binding.recyclerView.adapter = topicAdapter
+    }
+
+    private fun retryLoad() {
+        binding.multiStateView.showLoading()
+        viewModel.loadTopics()
+    }
+
+    /**
+     * On every toggle, the full set of topics currently switched on is posted, not just the
+     * changed one. Topics that are off are left out.
+     */
+    private fun submitEnabledTopics(data: List<NotificationTopicKt>) {
+        showLoadingDialog()
+        val topics = data.filter {
+            it.on
+        }.map {
+            NotificationType(it.type)
+        }
+        viewModel.postTopics(topics)
+    }
+}
