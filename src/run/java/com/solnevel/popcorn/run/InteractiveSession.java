@@ -1,0 +1,171 @@
+package com.solnevel.popcorn.run;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * Not a test (its name matches none of surefire's patterns and it lives in src/run/java):
+ * a JUnit class only because RobolectricTestRunner is what builds Robolectric's sandbox.
+ * Commands (one per line): texts | click ID-or-TEXT | type ID TEXT | back | open URI | shot FILE.png | quit
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class InteractiveSession {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    @Test
+    public void run() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+        start(launch);
+        System.out.println("started " + launch.getComponent().getClassName());
+        printTexts();
+
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        System.out.print("> "); System.out.flush();
+        while ((line = in.readLine()) != null) {
+            String[] w = line.trim().split("\\s+", 3);
+            try {
+                switch (w[0]) {
+                    case "": break;
+                    case "texts": printTexts(); break;
+                    case "click": view(line.trim().substring(6).trim()).performClick(); settle(); printTexts(); break;
+                    case "open": start(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1])).setPackage(app.getPackageName())); printTexts(); break;
+                    case "type": ((EditText) view(w[1])).setText(w.length > 2 ? w[2] : ""); settle(); break;
+                    case "back": back(); settle(); if (!stack.isEmpty()) printTexts(); break;
+                    case "shot": shot(w[1]); break;
+                    case "quit": case "exit": return;
+                    default: System.out.println("unknown command '" + line + "'; commands: texts | click ID-or-TEXT | type ID TEXT | back | open URI | shot FILE.png | quit");
+                }
+            } catch (RuntimeException e) {
+                System.out.println("error: " + e);
+            }
+            if (stack.isEmpty()) { System.out.println("(no activity left)"); return; }
+            System.out.print("> "); System.out.flush();
+        }
+    }
+
+    private void start(Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) { System.out.println("(no activity for " + intent + ")"); return; }
+            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        settle();
+    }
+
+    private Activity top() { return stack.peek().get(); }
+
+    /** Run what is queued on the main looper; follow startActivity() calls. */
+    private void settle() throws ClassNotFoundException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            start(next);
+        }
+        while (!stack.isEmpty() && top().isFinishing()) { stack.pop().pause().stop().destroy(); }
+    }
+
+    private void back() {
+        Activity a = top();
+        if (a instanceof ComponentActivity) ((ComponentActivity) a).getOnBackPressedDispatcher().onBackPressed();
+        else a.onBackPressed();
+    }
+
+    /** The view with that id name, else the shown view whose text is that text (or the clickable view around it). */
+    private View view(String idOrText) {
+        Activity a = top();
+        int id = a.getResources().getIdentifier(idOrText, "id", a.getPackageName());
+        if (id == 0) id = a.getResources().getIdentifier(idOrText, "id", "android");
+        View v = id == 0 ? null : a.getWindow().getDecorView().findViewById(id);
+        if (v == null) v = withText(a.getWindow().getDecorView(), idOrText);
+        if (v == null) throw new IllegalArgumentException("no view with id or text " + idOrText);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
+    }
+
+    private View withText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (text.contentEquals(String.valueOf(v.getContentDescription()))) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void printTexts() {
+        Activity a = top();
+        System.out.println("== " + a.getClass().getSimpleName() + " ==");
+        walk(a.getWindow().getDecorView(), a.getResources());
+    }
+
+    private void walk(View v, Resources res) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String id = v.getId() == View.NO_ID ? "-" : safeName(res, v.getId());
+            CharSequence text = t.getText();
+            if (text.length() > 0) System.out.println("  [" + id + "] " + text);
+            else if (t.getHint() != null) System.out.println("  [" + id + "] (hint: " + t.getHint() + ")");
+        } else if (v.getId() != View.NO_ID && v.isClickable()) {
+            System.out.println("  [" + safeName(res, v.getId()) + "] <" + v.getClass().getSimpleName() + ">");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) walk(g.getChildAt(i), res);
+        }
+    }
+
+    private static String safeName(Resources res, int id) {
+        try { return res.getResourceEntryName(id); } catch (Resources.NotFoundException e) { return "0x" + Integer.toHexString(id); }
+    }
+
+    private void shot(String file) throws Exception {
+        View root = top().getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        try (OutputStream out = new FileOutputStream(file)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        System.out.println("wrote " + file);
+    }
+}
