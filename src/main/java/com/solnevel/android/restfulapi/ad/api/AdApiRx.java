@@ -11,15 +11,15 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import vf.a_2;
-import vf.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 public interface AdApiRx {
     /**
      * 获取广告配置
      */
     @GET("https://ad.solnevel.com/api/v1.0/ads")
-    l_2<List<AdConfig>> getModuleAdConfigs(@Query("modules") final String modules,
+    Observable<List<AdConfig>> getModuleAdConfigs(@Query("modules") final String modules,
                                                 @Query("area_ids") final String areaIds,
                                                 @Query("accept_sources") final String acceptSources,
                                                 @Query("installer") final String installer);
@@ -28,7 +28,7 @@ public interface AdApiRx {
      * 获取广告配置(需要list的前后广告)
      */
     @GET("https://ad.solnevel.com/api/v1.0/ads")
-    l_2<List<AdConfig>> getModuleAdConfigs(@Query("modules") final String modules,
+    Observable<List<AdConfig>> getModuleAdConfigs(@Query("modules") final String modules,
                                                 @Query("area_ids") final String areaIds,
                                                 @Query("accept_sources") final String acceptSources,
                                                 @Query("installer") final String installer,
@@ -39,19 +39,19 @@ public interface AdApiRx {
      * Queried by api_id alone, unlike the config calls, which filter by module and area.
      */
     @GET("https://ad.solnevel.com/api/v1.0/advertisings")
-    l_2<List<Advertising>> loadAd(@Query("api_id") final String apiId);
+    Observable<List<Advertising>> loadAd(@Query("api_id") final String apiId);
 
     /**
      * 获取定向流量参数
      */
     @POST("https://ad.solnevel.com/api/v1.0/point_ads/code")
-    l_2<Object> getPointAdsCode();
+    Observable<Object> getPointAdsCode();
 
     /**
      * 定向广告数据上报
      */
     @POST("https://ad.solnevel.com/api/v1.0/point_ads/shown")
-    l_2<Object> shownPointAds(@Body final PointAdsShownRequest data);
+    Observable<Object> shownPointAds(@Body final PointAdsShownRequest data);
 
     /**
      * 广告展示埋点
@@ -61,7 +61,7 @@ public interface AdApiRx {
      * @param bid_id      广告请求id
      */
     @POST("https://ad.solnevel.com/api/v1.0/showing")
-    a_2 logImpression(@Query("id") final Integer id,
+    Completable logImpression(@Query("id") final Integer id,
                                         @Query("api_id") final String api_id,
                                         @Query("random_id") final String bid_id);
 
@@ -73,7 +73,7 @@ public interface AdApiRx {
      * @param bid_id      广告请求id
      */
     @POST("https://ad.solnevel.com/api/v1.0/clicking")
-    a_2 logClick(@Query("id") final Integer id,
+    Completable logClick(@Query("id") final Integer id,
                                    @Query("api_id") final String api_id,
                                    @Query("random_id") final String bid_id);
 }

@@ -16,7 +16,7 @@ import retrofit2.http.QueryMap;
 
 import retrofit2.Response;
 
-import vf.l_2;
+import io.reactivex.Observable;
 
 /**
  * Every endpoint uses an absolute URL, so the Retrofit base URL never applies here; moving the
@@ -25,61 +25,61 @@ import vf.l_2;
 public interface CashBackApiRx {
 
   @GET("https://cashback.service.example/api/v1.0/bank_account_info")
-  l_2<Object> getBankAccountInfo();
+  Observable<Object> getBankAccountInfo();
 
   @GET("https://cashback.service.example/api/v1.0/cashback_detail")
-  l_2<Object> getCashBackDetail(@Query("id") int id, @Query("type") int type);
+  Observable<Object> getCashBackDetail(@Query("id") int id, @Query("type") int type);
 
   @GET("https://cashback.service.example/api/v1.0/cashback/homepage")
-  l_2<Object> getCashBackHomepage();
+  Observable<Object> getCashBackHomepage();
 
   @GET("https://cashback.service.example/api/v1.0/product_recommend")
-  l_2<List<Object>> getCashBackProductRecommend();
+  Observable<List<Object>> getCashBackProductRecommend();
 
   @GET("https://cashback.service.example/api/v1.0/cashback/transactions")
-  l_2<List<Object>> getCashBackTransactions(@Query("offset") int offset,
+  Observable<List<Object>> getCashBackTransactions(@Query("offset") int offset,
       @Query("limit") int limit);
 
   @GET("https://cashback.service.example/api/v1.0/categories")
-  l_2<List<Object>> getCategories();
+  Observable<List<Object>> getCategories();
 
   @GET("https://cashback.service.example/api/v1.0/categories/{id}")
-  l_2<Object> getCategory(@Path("id") int id);
+  Observable<Object> getCategory(@Path("id") int id);
 
   @GET("https://cashback.service.example/api/v1.0/homepage")
-  l_2<Object> getHomepage();
+  Observable<Object> getHomepage();
 
   /**
    * The three getProducts overloads share one path and differ only in query parameters. Each map
    * entry becomes a query parameter, so a key repeating offset or limit would send it twice.
    */
   @GET("https://cashback.service.example/api/v1.0/products")
-  l_2<List<Object>> getProducts(@Query("offset") int offset, @Query("limit") int limit,
+  Observable<List<Object>> getProducts(@Query("offset") int offset, @Query("limit") int limit,
       @QueryMap Map<String, Integer> options);
 
   /**
    * Both ids are primitive ints, so they are always sent, 0 included.
    */
   @GET("https://cashback.service.example/api/v1.0/products")
-  l_2<List<Object>> getProducts(@Query("offset") int offset, @Query("limit") int limit,
+  Observable<List<Object>> getProducts(@Query("offset") int offset, @Query("limit") int limit,
       @Query("category_id") int categoryId, @Query("sub_category_id") int subCategoryId);
 
   /**
    * A null keywords value is left out of the query.
    */
   @GET("https://cashback.service.example/api/v1.0/products")
-  l_2<List<Object>> getProducts(@Query("keywords") String keywords, @Query("offset") int offset,
+  Observable<List<Object>> getProducts(@Query("keywords") String keywords, @Query("offset") int offset,
       @Query("limit") int limit);
 
   @GET("https://cashback.service.example/api/v1.0/sellers")
-  l_2<List<Object>> getSellers(@Query("offset") int offset, @Query("limit") int limit,
+  Observable<List<Object>> getSellers(@Query("offset") int offset, @Query("limit") int limit,
       @Query("type") int type);
 
   @GET("https://cashback.service.example/api/v1.0/withdraw/options")
-  l_2<Object> getWithdrawOptions();
+  Observable<Object> getWithdrawOptions();
 
   @GET("https://cashback.service.example/api/v1.0/withdraw_records")
-  l_2<List<Object>> getWithdrawRecords(@Query("type") int type, @Query("offset") int offset,
+  Observable<List<Object>> getWithdrawRecords(@Query("type") int type, @Query("offset") int offset,
       @Query("limit") int limit);
 
   /**
@@ -87,17 +87,17 @@ public interface CashBackApiRx {
    * here checks that the two match.
    */
   @PATCH("https://cashback.service.example/api/v1.0/bank_account/{id}")
-  l_2<BankAccount> patchBankAccount(@Path("id") int bankAccountId,
+  Observable<BankAccount> patchBankAccount(@Path("id") int bankAccountId,
       @Body BankAccount bankAccount);
 
   @POST("https://cashback.service.example/api/v1.0/bank_account")
-  l_2<BankAccount> postBankAccount(@Body BankAccount bankAccount);
+  Observable<BankAccount> postBankAccount(@Body BankAccount bankAccount);
 
   /**
    * Response<Void> keeps the status code and headers but drops any body, so success has to be read
    * from the status.
    */
   @POST("https://cashback.service.example/api/v1.0/withdraw")
-  l_2<Response<Void>> postWithdraw(@Body WithdrawRequestBody bankAccount);
+  Observable<Response<Void>> postWithdraw(@Body WithdrawRequestBody bankAccount);
   
 }

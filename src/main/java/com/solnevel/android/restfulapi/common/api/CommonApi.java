@@ -9,7 +9,7 @@ import com.solnevel.android.restfulapi.common.model.ScanResult;
 
 import java.util.List;
 
-import okhttp3.a0;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
@@ -20,8 +20,8 @@ import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import vf.a_2;
-import vf.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 /**
  * Common service API.
@@ -35,70 +35,70 @@ public interface CommonApi {
    */
   @GET(value = "https://homepage.alt-service.example/api/v4.5/region")
   @Headers("Solnevel-Keep-Host: 1")
-  l_2<Object> getRegion();
+  Observable<Object> getRegion();
 
   /**
    * Null coordinates are left out of the query rather than sent empty.
    */
   @GET(value = "https://homepage.service.example/api/v4.5/weather-forecast")
-  l_2<Object> getWeather(@Query(value = "lat") Double latitude,
+  Observable<Object> getWeather(@Query(value = "lat") Double latitude,
       @Query(value = "lng") Double longitude);
 
   @GET(value = "https://activity.service.example/api/v1.0/activities")
-  l_2<Activities> getActivities();
+  Observable<Activities> getActivities();
 
   @POST(value = "https://api.service.example/v4.5/favorites")
-  a_2 like(@Body FavorRequest body);
+  Completable like(@Body FavorRequest body);
 
   @POST(value = "https://api.service.example/v4.5/favorites/delete")
-  a_2 dislike(@Query(value = "type") int type, @Query(value = "target_id") int targetId);
+  Completable dislike(@Query(value = "type") int type, @Query(value = "target_id") int targetId);
 
   @POST(value = "https://activity.service.example/api/v1.0/scan_feedback")
-  a_2 postScanResult(@Body ScanResult body);
+  Completable postScanResult(@Body ScanResult body);
 
   @GET(value = "https://www.service.example/app/v1.5/config")
-  l_2<AppConfig> getSolnevelConfig(@Query(value = "region") String region);
+  Observable<AppConfig> getSolnevelConfig(@Query(value = "region") String region);
 
   /**
    * The type filter is fixed in the URL; this call and getLaunchConfigs share the path and differ
    * only by it.
    */
   @GET(value = "https://homepage.service.example/api/v4.5/activities?type=1")
-  l_2<List<Object>> getHomePageBackgroundImage();
+  Observable<List<Object>> getHomePageBackgroundImage();
 
   @GET(value = "https://homepage.service.example/api/v4.5/activities?type=3")
-  l_2<List<Object>> getLaunchConfigs();
+  Observable<List<Object>> getLaunchConfigs();
 
   @Headers("Solnevel-Remove-Authorization: 1")
   @Streaming
   @GET
-  l_2<ResponseBody> downloadImage(@Url String url);
+  Observable<ResponseBody> downloadImage(@Url String url);
 
   @Headers("Solnevel-Remove-Authorization: 1")
   @Streaming
   @GET
-  l_2<ResponseBody> downloadFile(@Url String url);
+  Observable<ResponseBody> downloadFile(@Url String url);
 
   @GET
-  a_2 requestUrl(@Url String url);
+  Completable requestUrl(@Url String url);
 
   @POST(value = "https://image.service.example/api/img/upload")
-  l_2<Image> uploadImage(@Body a0 file);
+  Observable<Image> uploadImage(@Body RequestBody file);
 
   @POST(value = "https://image.service.example/api/img/secure_upload")
-  l_2<Image> secureUploadImage(@Body a0 file);
+  Observable<Image> secureUploadImage(@Body RequestBody file);
 
   @GET(value = "https://activity.service.example/api/v1.0/ratings/required")
-  l_2<Object> getRatingsRequired();
+  Observable<Object> getRatingsRequired();
 
   /**
    * A null resolution drops the parameter, which makes this request the same as the
    * single-argument upload.
    */
   @POST(value = "https://image.service.example/api/img/upload")
-  l_2<Image> uploadImage(@Body a0 file,
+  Observable<Image> uploadImage(@Body RequestBody file,
       @Query(value = "resolution") String resolution);
 
   @POST(value = "https://activity.service.example/api/v1.0/ratings")
-  l_2<Image> postRatingResult(@Body RatingPost body);
+  Observable<Image> postRatingResult(@Body RatingPost body);
 }

@@ -2,7 +2,7 @@ package com.solnevel.android.restfulapi.common.api
 
 import com.solnevel.android.restfulapi.common.model.Activities
 import com.solnevel.android.restfulapi.common.model.Image
-import okhttp3.a0
+import okhttp3.RequestBody as a0
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST

@@ -8,7 +8,7 @@ import java.util.List;
 import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
-import x6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @AllArgsConstructor
 @NoArgsConstructor
@@ -41,10 +41,10 @@ public class User extends DataModel {
 	 * kinds together.
 	 */
 	@JsonProperty("agent_id")
-	@c_2("agent_id")
+	@SerializedName("agent_id")
 	String cea;
 	@JsonProperty("agency_id")
-	@c_2("agency_id")
+	@SerializedName("agency_id")
 	String licenceNo;
 	String agency;
 	int isMe;

@@ -1,5 +1,7 @@
 package com.solnevel.android.restfulapi.conversation.api;
 
+import io.reactivex.Single;
+import retrofit2.http.Body;
 import com.solnevel.android.restfulapi.common.model.MessageUnread;
 import com.solnevel.android.restfulapi.conversation.model.Block;
 import com.solnevel.android.restfulapi.conversation.model.Conversation;
@@ -12,95 +14,95 @@ import com.solnevel.android.restfulapi.conversation.model.RequestConversationByA
 import java.util.List;
 import java.util.Map;
 
-import qk.f_2;
-import qk.n_2;
-import qk.o_2;
-import qk.p_2;
-import qk.s_2;
-import qk.t_2;
-import qk.u_2;
+import retrofit2.http.GET;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import retrofit2.Response;
 
-import vf.a_2;
-import vf.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 /**
  * Every endpoint is written as a full URL, so host and version are fixed per method here.
  */
 public interface ConversationApiRx {
 
-    @f_2("https://api.chat-app.example/v4.5/conversations")
-    l_2<List<Conversation>> getChatListConversations(
-            @t_2("receivers") String userIds
+    @GET("https://api.chat-app.example/v4.5/conversations")
+    Observable<List<Conversation>> getChatListConversations(
+            @Query("receivers") String userIds
     );
 
-    @f_2("https://api.chat-app.example/v4.5/blocks")
-    l_2<List<Block>> getBlockList(
-            @t_2("user_ids") String userIds
+    @GET("https://api.chat-app.example/v4.5/blocks")
+    Observable<List<Block>> getBlockList(
+            @Query("user_ids") String userIds
     );
 
     /**
      * The user id goes into the path; blocking and unblocking differ only in the last segment.
      */
-    @o_2("https://api.chat-app.example/v4.5/blocks/{user_id}/block")
-    a_2 postBlock(@s_2("user_id") int userId);
+    @POST("https://api.chat-app.example/v4.5/blocks/{user_id}/block")
+    Completable postBlock(@Path("user_id") int userId);
 
-    @o_2("https://api.chat-app.example/v4.5/blocks/{user_id}/unblock")
-    a_2 postUnblock(@s_2("user_id") int userId);
+    @POST("https://api.chat-app.example/v4.5/blocks/{user_id}/unblock")
+    Completable postUnblock(@Path("user_id") int userId);
 
     /**
      * Same URL as getChatListConversations, but the attendee request is sent as the body rather
      * than a receivers query.
      */
-    @p_2("https://api.chat-app.example/v4.5/conversations")
-    l_2<Conversation> getConversationByAttendeeId(@qk.a_2 RequestConversationByAttendeeId params);
+    @PUT("https://api.chat-app.example/v4.5/conversations")
+    Observable<Conversation> getConversationByAttendeeId(@Body RequestConversationByAttendeeId params);
 
-    @f_2("https://api.chat-app.example/v4.5/messages/unread")
-    l_2<MessageUnread> getMessagesUnread();
+    @GET("https://api.chat-app.example/v4.5/messages/unread")
+    Observable<MessageUnread> getMessagesUnread();
 
-    @f_2("https://api.chat-app.example/v4.5/new-conversations/privacytype")
-    l_2<Privacy> getPrivacyType();
+    @GET("https://api.chat-app.example/v4.5/new-conversations/privacytype")
+    Observable<Privacy> getPrivacyType();
 
-    @n_2("https://api.chat-app.example/v4.5/new-conversations/privacytype")
-    a_2 patchPrivacyType(
-            @qk.a_2 Privacy params
+    @PATCH("https://api.chat-app.example/v4.5/new-conversations/privacytype")
+    Completable patchPrivacyType(
+            @Body Privacy params
     );
 
-    @f_2("https://api.chat-app.example/v4.5/new-conversations-v2")
-    l_2<InboxConversation> getConversations();
+    @GET("https://api.chat-app.example/v4.5/new-conversations-v2")
+    Observable<InboxConversation> getConversations();
 
-    @o_2("https://api.chat-app.example/v4.5/new-conversations/readall")
-    a_2 postReadAll();
+    @POST("https://api.chat-app.example/v4.5/new-conversations/readall")
+    Completable postReadAll();
 
     /**
      * Shares its URL with the no-argument overload; this one sends the chosen conversation ids as
      * the body.
      */
-    @o_2("https://api.chat-app.example/v4.5/new-conversations/readall")
-    a_2 postReadAll(@qk.a_2 List<Integer> conversationIds);
+    @POST("https://api.chat-app.example/v4.5/new-conversations/readall")
+    Completable postReadAll(@Body List<Integer> conversationIds);
 
     /**
      * The int fills the {id} segment of the conversations path.
      */
-    @o_2("https://api.chat-app.example/v4.5/conversations/{id}/delete")
-    a_2 deleteConversation(
-            @s_2("id") int userId
+    @POST("https://api.chat-app.example/v4.5/conversations/{id}/delete")
+    Completable deleteConversation(
+            @Path("id") int userId
     );
 
-    @o_2("https://api.chat-app.example/v4.5/new-conversations/message")
-    l_2<Response<Message>> postMessage(@qk.a_2 MessagePost messagePost);
+    @POST("https://api.chat-app.example/v4.5/new-conversations/message")
+    Observable<Response<Message>> postMessage(@Body MessagePost messagePost);
 
     /**
      * The page argument is sent under the offset key. Entries of query are added as further query
      * parameters.
      */
-    @f_2("https://api.chat-app.example/v4.5/new-conversations-v2/{conversation_id}/messages")
-    vf.s_2<Response<List<Message>>> getMessages(
-            @s_2("conversation_id") int conversationId,
-            @t_2("offset") int page,
-            @t_2("limit") int limit,
-            @u_2 Map<String, Long> query,
-            @t_2("type") int mode
+    @GET("https://api.chat-app.example/v4.5/new-conversations-v2/{conversation_id}/messages")
+    Single<Response<List<Message>>> getMessages(
+            @Path("conversation_id") int conversationId,
+            @Query("offset") int page,
+            @Query("limit") int limit,
+            @QueryMap Map<String, Long> query,
+            @Query("type") int mode
     );
 }

@@ -1,5 +1,8 @@
 package com.solnevel.android.restfulapi.group.api;
 
+import io.reactivex.Single;
+import io.reactivex.Observable;
+import io.reactivex.Completable;
 import com.solnevel.android.restfulapi.common.model.LikeRequest;
 import com.solnevel.android.restfulapi.group.model.Category;
 import com.solnevel.android.restfulapi.group.model.Group;
@@ -15,7 +18,7 @@ import com.solnevel.android.restfulapi.group.model.Video;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.a0;
+import okhttp3.RequestBody;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -37,127 +40,127 @@ public interface GroupApi {
      * A null adString leaves the Accept-Ad header out, since Retrofit skips null header values.
      */
     @GET("https://group.example/api/v1.0/groups")
-    vf.l_2<Response<List<Group>>> getGroups(@Query("offset") int offset, @Query("limit") int limit, @Header("Accept-Ad") String adString);
+    Observable<Response<List<Group>>> getGroups(@Query("offset") int offset, @Query("limit") int limit, @Header("Accept-Ad") String adString);
 
 
     @GET("https://group.example/api/v1.0/quick_view_groups")
-    vf.l_2<Response<List<Object>>> getQuickViewGroups(@Query("joined_limit") int joined_limit);
+    Observable<Response<List<Object>>> getQuickViewGroups(@Query("joined_limit") int joined_limit);
 
     @GET("https://group.example/api/v1.0/popular_groups")
-    vf.l_2<Response<List<Group>>> getPopularGroups();
+    Observable<Response<List<Group>>> getPopularGroups();
 
     @GET("https://group.example/api/v1.0/joined_groups")
-    vf.l_2<Response<List<Group>>> getJoinedGroups();
+    Observable<Response<List<Group>>> getJoinedGroups();
 
     /**
      * Same endpoint as getQuickViewGroups, but the request carries no joined_limit.
      */
     @GET("https://group.example/api/v1.0/quick_view_groups")
-    vf.l_2<Response<List<Object>>> getHomeGroups();
+    Observable<Response<List<Object>>> getHomeGroups();
 
     @GET("https://group.example/api/v1.0/lottery_feeds")
-    vf.l_2<Response<List<Post>>> getLotteryFeeds(@Query("offset") int offset, @Query("limit") int limit, @Header("Accept-Ad") String adString);
+    Observable<Response<List<Post>>> getLotteryFeeds(@Query("offset") int offset, @Query("limit") int limit, @Header("Accept-Ad") String adString);
 
 
     /**
      * The caller builds the whole request body; this method adds nothing to it.
      */
     @POST("https://group.example/api/v1.0/groups/{id}/posts/multipart")
-    vf.s_2<Response<Post>> postMedia(@Path("id") int id, @Body a0 body);
+    Single<Response<Post>> postMedia(@Path("id") int id, @Body RequestBody body);
 
     @POST("https://group.example/api/v1.0/groups/{id}/posts")
-    vf.s_2<Response<Post>> postGroupPost(@Path("id") int id, @Body Post post);
+    Single<Response<Post>> postGroupPost(@Path("id") int id, @Body Post post);
 
     @POST("https://group.example/api/v1.0/groups")
-    vf.l_2<Group> postGroups(@Body Group group);
+    Observable<Group> postGroups(@Body Group group);
 
 
     @POST("https://group.example/api/v1.0/groups/{id}/join")
-    vf.l_2<Object> joinGroup(@Path("id") int id, @Body JoinReq request);
+    Observable<Object> joinGroup(@Path("id") int id, @Body JoinReq request);
 
     /**
      * Same endpoint and body as joinGroup; only the return type differs.
      */
     @POST("https://group.example/api/v1.0/groups/{id}/join")
-    vf.a_2 socialJoinGroup(@Path("id") int id, @Body JoinReq request);
+    Completable socialJoinGroup(@Path("id") int id, @Body JoinReq request);
 
     @GET("https://group.example/api/v1.0/groups/{id}")
-    vf.l_2<Group> getGroupDetail(@Path("id") int id);
+    Observable<Group> getGroupDetail(@Path("id") int id);
 
     @GET("https://group.example/api/v1.0/groups/update_quantity")
-    vf.l_2<Object> getGroupUpdateQuantity();
+    Observable<Object> getGroupUpdateQuantity();
 
     /**
      * Retrofit rejects a null map, key or value here, so callers must drop absent entries before
      * the call.
      */
     @GET("https://group.example/api/v1.0/groups/{id}/posts")
-    vf.l_2<Response<List<Post>>> getGroupPosts(@Path("id") int groupId, @QueryMap Map<String, Object> query, @Header("Accept-Ad") String adString);
+    Observable<Response<List<Post>>> getGroupPosts(@Path("id") int groupId, @QueryMap Map<String, Object> query, @Header("Accept-Ad") String adString);
 
 
     @POST("https://group.example/api/v1.0/posts/{id}/praise")
-    vf.l_2<Response<Void>> likeGroupPost(@Path("id") int id, @Body LikeRequest likeRequest);
+    Observable<Response<Void>> likeGroupPost(@Path("id") int id, @Body LikeRequest likeRequest);
 
     @POST("https://group.example/api/v1.0/posts/{id}/probability_addition")
-    vf.l_2<Object> postProbabilityAddition(@Path("id") int id, @Body ProbabilityAdditionRequest request);
+    Observable<Object> postProbabilityAddition(@Path("id") int id, @Body ProbabilityAdditionRequest request);
 
 
     @POST("https://group.example/api/v1.0/posts/{id}/share")
-    vf.a_2 postShare(@Path("id") int id);
+    Completable postShare(@Path("id") int id);
 
 
     @GET("https://group.example/api/v1.0/youtube_info")
-    vf.l_2<Video> getYoutubeInfo(@Query("url") String url);
+    Observable<Video> getYoutubeInfo(@Query("url") String url);
 
 
     /**
      * A null latitude or longitude is left out of the query string rather than sent empty.
      */
     @GET("https://group.example/api/v1.0/categories")
-    vf.l_2<List<Object>> getCategoriesGroups(@Query("latitude") Double latitude, @Query("longitude") Double longitude);
+    Observable<List<Object>> getCategoriesGroups(@Query("latitude") Double latitude, @Query("longitude") Double longitude);
 
 
     @GET("https://group.example/api/v1.0/shuffle_groups")
-    vf.l_2<Response<Object>> getShuffleGroups();
+    Observable<Response<Object>> getShuffleGroups();
 
     @GET("https://group.example/api/v1.0/posts/{id}/translate")
-    vf.l_2<Object> getTranslateResult(@Path("id") int id);
+    Observable<Object> getTranslateResult(@Path("id") int id);
 
     @GET("https://group.example/api/v1.0/groups/{id}/members")
-    vf.l_2<List<Member>> getMembers(@Path("id") int id, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<List<Member>> getMembers(@Path("id") int id, @Query("offset") int offset, @Query("limit") int limit);
 
     /**
      * Parameter order does not matter to Retrofit; each value is placed by its annotation.
      */
     @GET("https://group.example/api/v1.0/topics/{id}/posts")
-    vf.l_2<Response<List<Post>>> getTopicPosts(@Header("Accept-Ad") String adString, @Path("id") int id, @Query("sort_type") int sortType, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<Response<List<Post>>> getTopicPosts(@Header("Accept-Ad") String adString, @Path("id") int id, @Query("sort_type") int sortType, @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("https://group.example/api/v1.0/groups/nearby")
-    vf.l_2<Response<List<Group>>> getNearbyGroups(@Query("latitude") Double lat, @Query("longitude") Double lng, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<Response<List<Group>>> getNearbyGroups(@Query("latitude") Double lat, @Query("longitude") Double lng, @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("https://group.example/api/v1.0/topics/{id}/groups")
-    vf.l_2<List<Group>> getTopicGroups(@Path("id") int id);
+    Observable<List<Group>> getTopicGroups(@Path("id") int id);
 
     /**
      * Same endpoint as getGroupDetail, wrapped in Response so status and headers stay readable.
      */
     @GET("https://group.example/api/v1.0/groups/{id}")
-    vf.l_2<Response<Group>> getGroup(@Path("id") int id);
+    Observable<Response<Group>> getGroup(@Path("id") int id);
 
     @GET("https://group.example/api/v1.0/posts/nearby")
-    vf.l_2<Response<List<Post>>> getNearbyPostsList(@Query("latitude") Double lat, @Query("longitude") Double lng, @Query("offset") int offset, @Query("limit") int limit, @Header("Accept-Ad") String adString);
+    Observable<Response<List<Post>>> getNearbyPostsList(@Query("latitude") Double lat, @Query("longitude") Double lng, @Query("offset") int offset, @Query("limit") int limit, @Header("Accept-Ad") String adString);
 
     @GET("https://group.example/api/v1.0/posts/hot")
-    vf.l_2<Response<List<Post>>> getHotPostsList(@Query("offset") int offset, @Query("limit") int limit, @Header("Accept-Ad") String adString);
+    Observable<Response<List<Post>>> getHotPostsList(@Query("offset") int offset, @Query("limit") int limit, @Header("Accept-Ad") String adString);
 
     /**
      * The value named shortId fills the same {id} slot as the other group calls.
      */
     @GET("https://group.example/api/v1.0/groups/{id}/share_info")
-    vf.l_2<Object> getShareInfo(@Path("id") int shortId, @Query("channel") String media);
+    Observable<Object> getShareInfo(@Path("id") int shortId, @Query("channel") String media);
 
     @GET("https://group.example/api/v1.0/posts/{id}/draw_result")
-    vf.l_2<List<Object>> getDrawResult(@Path("id") int id, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<List<Object>> getDrawResult(@Path("id") int id, @Query("offset") int offset, @Query("limit") int limit);
 
 
     /**
@@ -165,52 +168,52 @@ public interface GroupApi {
      * endpoint without it.
      */
     @GET("https://group.example/api/v1.0/categories_info")
-    vf.l_2<List<Category>> getCategoryInfo(@Query("selected_id") int selectedId);
+    Observable<List<Category>> getCategoryInfo(@Query("selected_id") int selectedId);
 
     @GET("https://group.example/api/v1.0/categories/{id}/groups")
-    vf.l_2<Response<List<Group>>> getCategoryGroupsById(@Path("id") int id, @Query("offset") int offset, @Query("limit") int limit, @Query("latitude") Double latitude, @Query("longitude") Double longitude, @Query("sort") String sortType);
+    Observable<Response<List<Group>>> getCategoryGroupsById(@Path("id") int id, @Query("offset") int offset, @Query("limit") int limit, @Query("latitude") Double latitude, @Query("longitude") Double longitude, @Query("sort") String sortType);
 
     @GET("https://group.example/api/v1.0/posts/{id}/draw_players")
-    vf.l_2<List<Member>> getDrawPlayers(@Path("id") int id, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<List<Member>> getDrawPlayers(@Path("id") int id, @Query("offset") int offset, @Query("limit") int limit);
 
     @POST("https://group.example/api/v1.0/posts/{id}/join_draw")
-    vf.l_2<Response<PostDraw>> joinDraw(@Path("id") int id);
+    Observable<Response<PostDraw>> joinDraw(@Path("id") int id);
 
     /**
      * This endpoint names the coordinates lat and lng, not latitude and longitude as the other
      * location calls do. Same endpoint as getGroupLocations, without the selection parameters.
      */
     @GET("https://group.example/api/v1.0/locations")
-    vf.l_2<List<Location>> getFirstGroupLocations(@Query("lat") Double lat, @Query("lng") Double lng, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<List<Location>> getFirstGroupLocations(@Query("lat") Double lat, @Query("lng") Double lng, @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("https://group.example/api/v1.0/locations")
-    vf.l_2<List<Location>> getGroupLocations(@Query("lat") Double lat, @Query("lng") Double lng, @Query("offset") int offset, @Query("limit") int limit, @Query("selected_type") int selectedType, @Query("selected_related_id") String selectedRelatedId);
+    Observable<List<Location>> getGroupLocations(@Query("lat") Double lat, @Query("lng") Double lng, @Query("offset") int offset, @Query("limit") int limit, @Query("selected_type") int selectedType, @Query("selected_related_id") String selectedRelatedId);
 
     @GET("https://group.example/api/v1.0/groups/choose_v2")
-    vf.l_2<List<Group>> chooseGroupV2();
+    Observable<List<Group>> chooseGroupV2();
 
     @GET("https://group.example/api/v1.0/area_locations")
-    vf.l_2<List<Location>> getAreaLocations(@Query("keywords") String keyword, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<List<Location>> getAreaLocations(@Query("keywords") String keyword, @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("https://group.example/api/v1.0/categories_info")
-    vf.l_2<List<Category>> getFirstCategoryInfo();
+    Observable<List<Category>> getFirstCategoryInfo();
 
     /**
      * Response<Void> means any body is discarded; only status and headers are read.
      */
     @POST("https://group.example/api/v1.0/joined_groups/sort")
-    vf.l_2<Response<Void>> sortJoinedGroups(@Body GroupIdList groupIdList);
+    Observable<Response<Void>> sortJoinedGroups(@Body GroupIdList groupIdList);
 
 
     @GET("https://group.example/api/v1.0/detail_shuffle_groups")
-    vf.l_2<Response<Object>> getDetailShuffleGroups(@Query("offset") int offset, @Query("limit") int limit);
+    Observable<Response<Object>> getDetailShuffleGroups(@Query("offset") int offset, @Query("limit") int limit);
 
 
     @GET("https://group.example/api/v1.0/topics_recommend")
-    vf.l_2<Response<List<Object>>> getTopicRecommend(@Query("topic_area") String topic_area);
+    Observable<Response<List<Object>>> getTopicRecommend(@Query("topic_area") String topic_area);
 
 
     @GET("https://group.example/api/v1.0/topics/{id}")
-    vf.l_2<Object> getTopicInfo(@Path("id") int id);
+    Observable<Object> getTopicInfo(@Path("id") int id);
 
 }

@@ -12,7 +12,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import vf.l_2
+import io.reactivex.Observable as l_2
 
 /**
  * Every endpoint uses an absolute URL, so Retrofit ignores the base URL for this interface.

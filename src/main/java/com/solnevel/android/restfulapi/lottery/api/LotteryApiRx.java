@@ -6,60 +6,60 @@ import com.solnevel.android.restfulapi.lottery.model.ScanLotteryToto;
 
 import okhttp3.RequestBody;
 
-import http.Body;
-import http.GET;
-import http.POST;
-import http.Path;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import retrofit2.Response;
 
-import reactive.RxSingle;
+import io.reactivex.Single;
 
 public interface LotteryApiRx {
 
     @GET("https://app.example/api/v4.5/lottery/config")
-    RxSingle<Object> getLotteryConfig();
+    Single<Object> getLotteryConfig();
 
     @GET("https://app.example/api/v4.5/4d/broadcast")
-    RxSingle<Object> getFourDBroadcast();
+    Single<Object> getFourDBroadcast();
 
     /**
      * The int id fills the {id} path segment, so a draw id is always sent.
      */
     @GET("https://app.example/api/v4.5/4d/draws/{id}/broadcast")
-    RxSingle<Object> getFourDBroadcastById(
+    Single<Object> getFourDBroadcastById(
         @Path("id") int id
     );
 
     @GET("https://app.example/api/v4.5/4d/broadcast-notice")
-    RxSingle<Object> get4DBroadcastNotice();
+    Single<Object> get4DBroadcastNotice();
 
     @GET("https://app.example/api/v4.5/toto/broadcast")
-    RxSingle<Object> getTotoBroadcast();
+    Single<Object> getTotoBroadcast();
 
     @GET("https://app.example/api/v4.5/toto/draws/{id}/broadcast")
-    RxSingle<Object> getTotoBroadcastById(
+    Single<Object> getTotoBroadcastById(
         @Path("id") int id
     );
 
     @GET("https://app.example/api/v4.5/toto/broadcast-notice")
-    RxSingle<Object> getTotoBroadcastNotice();
+    Single<Object> getTotoBroadcastNotice();
 
     @GET("https://app.example/api/v4.5/lottery/broadcast")
-    RxSingle<Object> getBroadcast();
+    Single<Object> getBroadcast();
 
     /**
      * Returns the raw Response so the caller can read the HTTP status and headers as well as the
      * body.
      */
     @POST("https://app.example/api/v4.5/ocr/recognize")
-    RxSingle<Response<Object>> ocrRecognize(
+    Single<Response<Object>> ocrRecognize(
         @Body RequestBody body
     );
 
     @POST("https://app.example/api/v4.5/4d/prize/calculate")
-    RxSingle<Object> calculateFourD(
+    Single<Object> calculateFourD(
         @Body ScanLotteryFourD requestBody
     );
 
@@ -67,13 +67,13 @@ public interface LotteryApiRx {
      * Same URL as the overload above, but this one also sends draw_id as a query parameter.
      */
     @POST("https://app.example/api/v4.5/4d/prize/calculate")
-    RxSingle<Object> calculateFourD(
+    Single<Object> calculateFourD(
         @Body ScanLotteryFourD requestBody,
         @Query("draw_id") int id
     );
 
     @POST("https://app.example/api/v4.5/toto/prize/calculate")
-    RxSingle<Object> calculateToto(
+    Single<Object> calculateToto(
         @Body ScanLotteryToto requestBody
     );
 
@@ -81,16 +81,16 @@ public interface LotteryApiRx {
      * Toto counterpart of the four-D pair: this overload adds draw_id, the one above sends none.
      */
     @POST("https://app.example/api/v4.5/toto/prize/calculate")
-    RxSingle<Object> calculateToto(
+    Single<Object> calculateToto(
         @Body ScanLotteryToto requestBody,
         @Query("draw_id") int id
     );
 
     @POST("https://app.example/api/v4.5/lucky_numbers")
-    RxSingle<LuckyNumber> postLuckyNumber(
+    Single<LuckyNumber> postLuckyNumber(
         @Body LuckyNumber luckyNumber
     );
 
     @GET("https://app.example/api/v4.5/lucky_number")
-    RxSingle<Response<LuckyNumber>> getLuckyNumber();
+    Single<Response<LuckyNumber>> getLuckyNumber();
 }

@@ -16,8 +16,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import vf.a_2;
-import vf.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 /**
  * Lucky Draw API
@@ -31,7 +31,7 @@ public interface LuckyDrawApi {
      * @return ActivityData
      */
     @GET("https://luckydraw.app.example/api/v1.0/activities/{activity_id}")
-    l_2<ActivityData> getActivities(@Path("activity_id") int activityId);
+    Observable<ActivityData> getActivities(@Path("activity_id") int activityId);
 
     /**
      * Post chances of signed in player
@@ -41,7 +41,7 @@ public interface LuckyDrawApi {
      * @return PlayerChance
      */
     @POST("https://luckydraw.app.example/api/v1.0/activities/{activity_id}/chances")
-    l_2<PlayerChance> postChances(@Path("activity_id") int activityId, @Query("chance_source") int source);
+    Observable<PlayerChance> postChances(@Path("activity_id") int activityId, @Query("chance_source") int source);
 
     /**
      * Fetch the chances of signed in player
@@ -50,7 +50,7 @@ public interface LuckyDrawApi {
      * @return PlayerChance
      */
     @GET("https://luckydraw.app.example/api/v1.0/activities/{activity_id}/chances")
-    l_2<PlayerChance> getChances(@Path("activity_id") int activityId);
+    Observable<PlayerChance> getChances(@Path("activity_id") int activityId);
 
     /**
      * Post a draw of signed in player
@@ -59,7 +59,7 @@ public interface LuckyDrawApi {
      * @return LuckyDrawResult of Prize result and the left chances
      */
     @POST("https://luckydraw.app.example/api/v1.0/activities/{activity_id}/draw")
-    l_2<LuckyDrawResult> draw(@Path("activity_id") int activityId);
+    Observable<LuckyDrawResult> draw(@Path("activity_id") int activityId);
 
     /**
      * Post delivery address into the prize result
@@ -69,7 +69,7 @@ public interface LuckyDrawApi {
      * @param deliveryProperty the address needed to delivery to player
      */
     @POST("https://luckydraw.app.example/api/v1.0/activities/{activity_id}/results/{id}/supplement")
-    l_2<PrizeResult> postSupplement(@Path("activity_id") int activityId, @Path("id") int prizeResultId,
+    Observable<PrizeResult> postSupplement(@Path("activity_id") int activityId, @Path("id") int prizeResultId,
                                     @Body DeliveryProperties deliveryProperty);
 
     /**
@@ -79,7 +79,7 @@ public interface LuckyDrawApi {
      * @return list of winner
      */
     @GET("https://luckydraw.app.example/api/v1.0/activities/{activity_id}/results/winners")
-    l_2<List<PrizeResult>> getWinners(@Path("activity_id") int activityId);
+    Observable<List<PrizeResult>> getWinners(@Path("activity_id") int activityId);
 
 
     /**
@@ -89,7 +89,7 @@ public interface LuckyDrawApi {
      * @return list of cumulative vouchers
      */
     @GET("https://luckydraw.app.example/api/v1.0/activities/{activity_id}/cumulative_vouchers")
-    l_2<List<CumulativeVoucher>> getCumulativeVouchers(@Path("activity_id") int activityId);
+    Observable<List<CumulativeVoucher>> getCumulativeVouchers(@Path("activity_id") int activityId);
 
     /**
      * Redeem cumulative vouchers
@@ -98,7 +98,7 @@ public interface LuckyDrawApi {
      * @param request    request body
      */
     @POST("https://luckydraw.app.example/api/v1.0/activities/{activity_id}/redeem_cumulative_voucher")
-    a_2 redeemCumulativeVouchers(@Path("activity_id") int activityId, @Body RedeemCumulativeVoucherRequest request);
+    Completable redeemCumulativeVouchers(@Path("activity_id") int activityId, @Body RedeemCumulativeVoucherRequest request);
 
 
 }

@@ -17,8 +17,8 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import vf.a_2;
-import vf.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 /**
  * Every path here is an absolute URL, so Retrofit sends these calls to that host whatever base URL
@@ -27,58 +27,58 @@ import vf.l_2;
 public interface MartApi {
 
     @POST("https://shop.example/api/v1.0/cart/add")
-    l_2<Response<Object>> addToCart(@Body CartRequest cartRequest);
+    Observable<Response<Object>> addToCart(@Body CartRequest cartRequest);
 
     /**
      * Response<Void> discards the body, so the caller gets only the status and headers.
      */
     @POST("https://shop.example/api/v1.0/voucher/{id}/collect")
-    l_2<Response<Void>> collectVoucher(@Path("id") int id);
+    Observable<Response<Void>> collectVoucher(@Path("id") int id);
 
     @POST("https://shop.example/api/v1.0/cart/delete")
-    l_2<Object> deleteCart(@Body DeleteCartRequest cartRequest);
+    Observable<Object> deleteCart(@Body DeleteCartRequest cartRequest);
 
     @POST("https://shop.example/api/v1.0/products/orders/{order_no}/finish")
-    a_2 finishOrder(@Path("order_no") String orderNo, @Query("channel_id") int channelId);
+    Completable finishOrder(@Path("order_no") String orderNo, @Query("channel_id") int channelId);
 
     @GET("https://shop.example/api/v1.0/activities/{type}")
-    l_2<Object> getActivity(@Path("type") String type, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<Object> getActivity(@Path("type") String type, @Query("offset") int offset, @Query("limit") int limit);
 
     /**
      * Retrofit repeats a list query once per element: [3, 5] gives
      * selected_variant_ids=3&selected_variant_ids=5. An empty or null list sends no parameter.
      */
     @GET("https://shop.example/api/v1.0/cart")
-    l_2<Object> getCart(@Query("selected_variant_ids") List<Integer> selectedVariantIds);
+    Observable<Object> getCart(@Query("selected_variant_ids") List<Integer> selectedVariantIds);
 
     @GET("https://shop.example/api/v1.0/cart_info")
-    l_2<Object> getCartInfo();
+    Observable<Object> getCartInfo();
 
     /**
      * Boxed so that a null categoryId leaves the parameter out.
      */
     @GET("https://shop.example/api/v1.0/products/categories")
-    l_2<Object> getCategoryInfo(@Query("category_id") Integer categoryId);
+    Observable<Object> getCategoryInfo(@Query("category_id") Integer categoryId);
 
     @GET("https://shop.example/api/v1.0/homepage-v2")
-    l_2<Object> getHomePage();
+    Observable<Object> getHomePage();
 
     @GET("https://shop.example/api/v1.0/new-in")
-    l_2<List<Object>> getNewIn(@Query("offset") int offset, @Query("limit") int limit, @Query("seed") long seed);
+    Observable<List<Object>> getNewIn(@Query("offset") int offset, @Query("limit") int limit, @Query("seed") long seed);
 
     @GET("https://shop.example/api/v1.0/products/orders/{order_no}")
-    l_2<MartOrder> getOrder(@Path("order_no") String orderNo);
+    Observable<MartOrder> getOrder(@Path("order_no") String orderNo);
 
     /**
      * Each map entry becomes its own query parameter next to offset, limit and sort. Retrofit
      * rejects a null key or value.
      */
     @GET("https://shop.example/api/v1.0/past-purchases")
-    l_2<List<Object>> getPastPurchases(@Query("offset") int offset, @Query("limit") int limit, @Query("sort") String sort,
+    Observable<List<Object>> getPastPurchases(@Query("offset") int offset, @Query("limit") int limit, @Query("sort") String sort,
             @QueryMap Map<String, String> params);
 
     @GET("https://shop.example/api/v1.0/products/orders/{order_no}/payment_methods")
-    l_2<List<Object>> getPaymentMethods(@Path("order_no") String orderNo, @Query("wechat_installed") boolean wechatInstalled,
+    Observable<List<Object>> getPaymentMethods(@Path("order_no") String orderNo, @Query("wechat_installed") boolean wechatInstalled,
             @Query("alipay_installed") boolean alipayInstalled);
 
     /**
@@ -86,69 +86,69 @@ public interface MartApi {
      * sends variantIds as one string.
      */
     @GET("https://shop.example/api/v1.0/products/payment_methods")
-    l_2<List<Object>> getPaymentMethods(@Query("wechat_installed") boolean wechatInstalled, @Query("alipay_installed") boolean alipayInstalled,
+    Observable<List<Object>> getPaymentMethods(@Query("wechat_installed") boolean wechatInstalled, @Query("alipay_installed") boolean alipayInstalled,
             @Query("amount") double amount, @Query("variant_ids") String variantIds);
 
     @GET("https://shop.example/api/v1.0/products/{id}")
-    l_2<Object> getProduct(@Path("id") int id);
+    Observable<Object> getProduct(@Path("id") int id);
 
     @GET("https://shop.example/api/v1.0/products")
-    l_2<List<Object>> getProducts(@Query("offset") int offset, @Query("limit") int limit, @Query("category_id") int categoryId);
+    Observable<List<Object>> getProducts(@Query("offset") int offset, @Query("limit") int limit, @Query("category_id") int categoryId);
 
     /**
      * Sends arbitrary filters from the map as separate parameters in place of the single
      * category_id.
      */
     @GET("https://shop.example/api/v1.0/products")
-    l_2<List<Object>> getProducts(@Query("offset") int offset, @Query("limit") int limit, @QueryMap Map<String, String> params);
+    Observable<List<Object>> getProducts(@Query("offset") int offset, @Query("limit") int limit, @QueryMap Map<String, String> params);
 
     @GET("https://shop.example/api/v1.0/products")
-    l_2<List<Object>> getProductsByChannelId(@Query("offset") int offset, @Query("limit") int limit, @Query("channel_id") int channelId);
+    Observable<List<Object>> getProductsByChannelId(@Query("offset") int offset, @Query("limit") int limit, @Query("channel_id") int channelId);
 
     @GET("https://shop.example/api/v1.0/stores/{id}")
-    l_2<Object> getStoreDetail(@Path("id") int id);
+    Observable<Object> getStoreDetail(@Path("id") int id);
 
     @GET("https://shop.example/api/v1.0/stores/types")
-    l_2<List<Object>> getStoreTypes();
+    Observable<List<Object>> getStoreTypes();
 
     @GET("https://shop.example/api/v1.0/stores")
-    l_2<List<Object>> getStores(@Query("offset") int offset, @Query("limit") int limit);
+    Observable<List<Object>> getStores(@Query("offset") int offset, @Query("limit") int limit);
 
     @GET("https://shop.example/api/v1.0/stores")
-    l_2<List<Object>> getStores(@Query("type") int type, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<List<Object>> getStores(@Query("type") int type, @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("https://shop.example/api/v1.0/trending-searches")
-    l_2<List<Object>> getTrendingSearches();
+    Observable<List<Object>> getTrendingSearches();
 
     @POST("https://shop.example/api/v1.0/products/orders")
-    l_2<Response<MartOrder>> postOrder(@Body MartOrderRequest orderRequest);
+    Observable<Response<MartOrder>> postOrder(@Body MartOrderRequest orderRequest);
 
     /**
      * Unlike the overload above, this one posts to an existing order's pay path.
      */
     @POST("https://shop.example/api/v1.0/products/orders/{order_no}/pay")
-    l_2<Response<MartOrder>> postOrder(@Path("order_no") String orderNo, @Body MartOrderRequest orderRequest);
+    Observable<Response<MartOrder>> postOrder(@Path("order_no") String orderNo, @Body MartOrderRequest orderRequest);
 
     @POST("https://shop.example/api/v1.0/product_order_preview")
-    l_2<Response<Object>> previewProductOrder(@Body PreviewOrderRequest request);
+    Observable<Response<Object>> previewProductOrder(@Body PreviewOrderRequest request);
 
     @POST("https://shop.example/api/v1.0/products/orders/{order_no}/refund")
-    a_2 refundOrder(@Path("order_no") String orderNo, @Query("channel_id") int channelId);
+    Completable refundOrder(@Path("order_no") String orderNo, @Query("channel_id") int channelId);
 
     @GET("https://shop.example/api/v1.0/products/search-v2")
-    l_2<Object> search(@Query("keywords") String keywords, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<Object> search(@Query("keywords") String keywords, @Query("offset") int offset, @Query("limit") int limit);
 
     /**
      * Same endpoint as the search above plus a sort parameter. searchProducts below adds
      * channel_id instead.
      */
     @GET("https://shop.example/api/v1.0/products/search-v2")
-    l_2<Object> search(@Query("keywords") String keywords, @Query("sort") int sort, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<Object> search(@Query("keywords") String keywords, @Query("sort") int sort, @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("https://shop.example/api/v1.0/products/search-v2")
-    l_2<Object> searchProducts(@Query("keywords") String keywords, @Query("channel_id") int channelId, @Query("offset") int offset,
+    Observable<Object> searchProducts(@Query("keywords") String keywords, @Query("channel_id") int channelId, @Query("offset") int offset,
             @Query("limit") int limit);
 
     @POST("https://shop.example/api/v1.0/cart/update")
-    l_2<Object> updateCart(@Body CartRequest cartRequest);
+    Observable<Object> updateCart(@Body CartRequest cartRequest);
 }

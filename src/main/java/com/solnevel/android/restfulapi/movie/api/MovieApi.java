@@ -20,8 +20,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.QueryMap;
 
-import vf.a_2;
-import vf.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 /**
  * Every path is an absolute URL on one of two hosts, so Retrofit ignores the base URL it was built
@@ -30,40 +30,40 @@ import vf.l_2;
 public interface MovieApi {
     // GET
     @GET("https://movie.service.example/api/v4.5/sessions/{session_id}")
-    l_2<Session> getMovieSession(@Path("session_id") int id);
+    Observable<Session> getMovieSession(@Path("session_id") int id);
 
     /**
      * Retrofit turns each map entry into a query parameter and rejects a null key or value.
      */
     @GET("https://movie.service.example/api/v4.5/sessions/{session_id}/seat-status")
-    l_2<Response<SeatInfo>> getSeatInfo(
+    Observable<Response<SeatInfo>> getSeatInfo(
             @Path("session_id") int sessionId,
             @QueryMap Map<String, Integer> queries
     );
 
     @GET("https://movie.service.example/api/v4.5/card-infos")
-    l_2<List<CardInfo>> getCardInfos();
+    Observable<List<CardInfo>> getCardInfos();
 
     // POST
     @POST("https://movie.service.example/api/v4.5/sessions/{session_id}/select-seats")
-    l_2<Response<SeatSelectedResponse>> postSelectedSeats(
+    Observable<Response<SeatSelectedResponse>> postSelectedSeats(
             @Path("session_id") int sessionId,
             @Body SeatSelectedRequest body
     );
 
     @POST("https://movie.service.example/api/v4.5/sessions/{session_id}/execute-payment")
-    l_2<Response<PaymentInfo>> postPayment(
+    Observable<Response<PaymentInfo>> postPayment(
             @Path("session_id") int sessionId,
             @Body PaymentRequest body
     );
 
     // GET
     @GET("https://movie.service.example/api/v4.5/sessions/orders/{order_no}")
-    l_2<MovieProxyBookingOrder> getMovieProxyBookingOrder(
+    Observable<MovieProxyBookingOrder> getMovieProxyBookingOrder(
             @Path("order_no") String orderNo
     );
 
     // POST
     @POST("https://collector.service.example/api/v1.0/log/moviebooking")
-    a_2 postMovieBooking(@Body MovieBooking bookingInfo);
+    Completable postMovieBooking(@Body MovieBooking bookingInfo);
 }

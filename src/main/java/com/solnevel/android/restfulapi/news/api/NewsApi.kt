@@ -1,6 +1,7 @@
 package com.solnevel.android.restfulapi.news.api
 
 import com.solnevel.android.restfulapi.common.model.LikeRequest
+import com.solnevel.android.restfulapi.news.model.News
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -9,20 +9,20 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import qk.Body;
-import qk.GET;
-import qk.Header;
-import qk.Headers;
-import qk.POST;
-import qk.Path;
-import qk.Query;
-import qk.QueryMap;
-import qk.Streaming;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
 
 import retrofit2.Response;
 
-import vf.Completable;
-import vf.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 /**
  * Every endpoint uses an absolute URL. Favorites go to the alpha host under v4.5; all other calls
@@ -44,7 +44,7 @@ public interface NewsApiRx {
      * request_from. An empty map adds none.
      */
     @GET("https://beta.example/api/v5.3/news")
-    l_2<Response<List<Object>>> getNewsList(
+    Observable<Response<List<Object>>> getNewsList(
             @Header("Accept-Ad") String accept_ad,
             @Query("offset") int offset,
             @Query("limit") int limit, @Query("request_from") String requestFrom,
@@ -55,17 +55,17 @@ public interface NewsApiRx {
      */
     @Headers("Solnevel-Remove-Last-Known-Location: 1")
     @GET("https://beta.example/api/v5.3/tabs")
-    l_2<List<Object>> getNewsTabs();
+    Observable<List<Object>> getNewsTabs();
 
     /**
      * The type=3 filter is fixed in the URL, so this call cannot add its own type query.
      */
     @Headers("Solnevel-Remove-Last-Known-Location: 1")
     @GET("https://beta.example/api/v5.3/tabs?type=3")
-    l_2<List<Object>> getHomepageTabs();
+    Observable<List<Object>> getHomepageTabs();
 
     @GET("https://beta.example/api/v5.3/news")
-    l_2<List<Object>> getSelectedNewsList(
+    Observable<List<Object>> getSelectedNewsList(
             @Query("offset") int offset,
             @Query("limit") int limit,
             @Query("selected") String openNewsId,
@@ -76,42 +76,42 @@ public interface NewsApiRx {
      * take it as a parameter.
      */
     @GET("https://beta.example/api/v5.3/news?request_from=r_movie_app_details")
-    l_2<List<Object>> getMovieNews(@Query("ids") String ids, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<List<Object>> getMovieNews(@Query("ids") String ids, @Query("offset") int offset, @Query("limit") int limit);
 
     /**
      * All four getNews overloads hit the same path. They differ only in which header and query
      * values are sent.
      */
     @GET("https://beta.example/api/v5.3/news/{id}")
-    l_2<Response<Object>> getNews(@Header("Accept-Ad") String accept_ad, @Path("id") int id, @Query("trace_id") String traceId, @Query("track_notify") String notify);
+    Observable<Response<Object>> getNews(@Header("Accept-Ad") String accept_ad, @Path("id") int id, @Query("trace_id") String traceId, @Query("track_notify") String notify);
 
     @GET("https://beta.example/api/v5.3/news/{id}")
-    l_2<Response<Object>> getNews(@Path("id") int id);
+    Observable<Response<Object>> getNews(@Path("id") int id);
 
     @GET("https://beta.example/api/v5.3/news/{id}")
-    l_2<Response<Object>> getNews(@Path("id") int id, @Query("trace_id") String traceId, @Query("track_notify") String notify);
+    Observable<Response<Object>> getNews(@Path("id") int id, @Query("trace_id") String traceId, @Query("track_notify") String notify);
 
     @GET("https://beta.example/api/v5.3/news/{id}")
-    l_2<Response<Object>> getNews(@Path("id") int id, @Query("exclude_popular_news") boolean exclude_popular_news);
+    Observable<Response<Object>> getNews(@Path("id") int id, @Query("exclude_popular_news") boolean exclude_popular_news);
 
     /**
      * The key search text is sent as a query parameter, with offset and limit for paging.
      */
     @GET("https://beta.example/api/v5.3/news/search")
-    l_2<Response<List<Object>>> getSearchNewsList(@Header("Accept-Ad") String accept_ad, @Query("key") String key, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<Response<List<Object>>> getSearchNewsList(@Header("Accept-Ad") String accept_ad, @Query("key") String key, @Query("offset") int offset, @Query("limit") int limit);
 
     @Streaming
     @GET("https://beta.example/getIncCss?platform=android")
-    l_2<ResponseBody> getIncCss();
+    Observable<ResponseBody> getIncCss();
 
     @GET("https://beta.example/api/v5.3/news/recommended")
-    l_2<List<Object>> getRecommendedNews();
+    Observable<List<Object>> getRecommendedNews();
 
     @GET("https://beta.example/api/v5.3/news/periodical")
-    l_2<Object> getPeriodicReports();
+    Observable<Object> getPeriodicReports();
 
     @GET("https://beta.example/api/v5.3/news/{id}/popular_news")
-    l_2<List<Object>> getPopularNewsList(
+    Observable<List<Object>> getPopularNewsList(
             @Path("id") int id,
             @Query("offset") int offset,
             @Query("limit") int limit,
@@ -127,13 +127,13 @@ public interface NewsApiRx {
     Completable postShareNews(@Path("id") int id);
 
     @GET("https://beta.example/api/v5.3/news/recently")
-    l_2<Object> getRecentlyNewsInfo(@Query("interval") long interval, @Query("selected") String selected);
+    Observable<Object> getRecentlyNewsInfo(@Query("interval") long interval, @Query("selected") String selected);
 
     @GET("https://beta.example/api/v5.3/writers/{id}/news")
-    l_2<List<Object>> getNewsByWriterId(@Path("id") int id, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<List<Object>> getNewsByWriterId(@Path("id") int id, @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("https://beta.example/api/v5.3/writers/{id}")
-    l_2<Object> getWriter(@Path("id") int id);
+    Observable<Object> getWriter(@Path("id") int id);
 
     @POST("https://beta.example/api/v5.3/writers/{id}/follow")
     Completable followWriter(@Path("id") int id);
@@ -152,7 +152,7 @@ public interface NewsApiRx {
     Completable offlineAuthor(@Query("author_id") int author_id);
 
     @GET("https://beta.example/api/v5.3/news/personalized")
-    l_2<Response<Object>> getPersonalizedNews(@Header("Accept-Ad") String accept_ad, @Query("refresh_time") int refresh_time, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<Response<Object>> getPersonalizedNews(@Header("Accept-Ad") String accept_ad, @Query("refresh_time") int refresh_time, @Query("offset") int offset, @Query("limit") int limit);
 
     @POST("https://beta.example/api/v5.3/video_play_fail")
     Completable postVideoPlayerError(@Body VideoPlayerError error);

@@ -9,7 +9,7 @@ import com.solnevel.android.restfulapi.usercenter.model.balanceaccount.BalanceDa
 
 import java.util.List;
 
-import qk.n_2;
+import retrofit2.http.PATCH;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -20,8 +20,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import vf.a_2;
-import vf.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 /**
  * Every URL here is absolute, so Retrofit ignores the base URL for these calls. Methods that wrap
@@ -34,7 +34,7 @@ public interface PaymentApiRx {
      * 获取余额历史记录
      */
     @GET("https://payment.service.example/api/v1.0/account/balance_histories")
-    l_2<BalanceData> getBalanceHistories(@Query("type") int type,
+    Observable<BalanceData> getBalanceHistories(@Query("type") int type,
                                          @Query("offset") int offset,
                                          @Query("limit") int limit,
                                          @Query("status") int status);
@@ -47,7 +47,7 @@ public interface PaymentApiRx {
      */
     @FormUrlEncoded
     @POST("https://payment.service.example/api/v1.0/order")
-    l_2<Object> getPayment(@Field("order_no") String orderNo,
+    Observable<Object> getPayment(@Field("order_no") String orderNo,
                            @Field("amount") double amount,
                            @Field("module_id") int moduleId,
                            @Field("gateway") String gateway);
@@ -57,63 +57,63 @@ public interface PaymentApiRx {
      * request carries both the order number in the path and a body.
      */
     @POST("https://payment.service.example/api/v1.0/pay_now/{orderno}/fix")
-    l_2<FixPayNowOrderResult> fixPayNowOrder(@Path("orderno") String orderNumber,
+    Observable<FixPayNowOrderResult> fixPayNowOrder(@Path("orderno") String orderNumber,
                                              @Body FixPayNowOrderRequestBody fixPayNowOrderRequestBody);
 
     // 查询用户储存的银行卡的信息
     @GET("https://payment.service.example/api/v1.0/stored_cards")
-    l_2<List<Object>> getStoredCards();
+    Observable<List<Object>> getStoredCards();
 
     /**
      * 查询银行卡信息
      */
     @GET("https://payment.service.example/api/v1.0/cardinfo")
-    l_2<Object> getCardInfo(@Query("card_no") String cardNo);
+    Observable<Object> getCardInfo(@Query("card_no") String cardNo);
 
     // 删除银行卡
     @POST("https://payment.service.example/api/v1.0/stored_cards/{id}/delete")
-    a_2 deleteCard(@Path("id") int id);
+    Completable deleteCard(@Path("id") int id);
 
     /**
      * 保存银行卡 (加密后)
      */
     @POST("https://payment.service.example/api/v1.0/stored_cards")
-    l_2<Response<Object>> postStoredCards(@Body EncryptedCardData encryptedCardData);
+    Observable<Response<Object>> postStoredCards(@Body EncryptedCardData encryptedCardData);
 
     @POST("https://payment.service.example/api/v1.0/order/{order_no}/refresh_order_no")
-    a_2 refreshOrderNO(@Path("order_no") String orderNo);
+    Completable refreshOrderNO(@Path("order_no") String orderNo);
 
     // 设置密码
     @POST("https://payment.service.example/api/v1.0/pin")
-    l_2<Response<Void>> setPaymentPassword(@Body PaymentPwd pwd);
+    Observable<Response<Void>> setPaymentPassword(@Body PaymentPwd pwd);
 
     // 重置密码
-    @n_2("https://payment.service.example/api/v1.0/pin")
-    l_2<Response<Void>> resetPaymentPassword(@Body PaymentPwd pwd);
+    @PATCH("https://payment.service.example/api/v1.0/pin")
+    Observable<Response<Void>> resetPaymentPassword(@Body PaymentPwd pwd);
 
     // 验证密码
     @POST("https://payment.service.example/api/v1.0/pin/verify")
-    l_2<Response<Void>> verifyPaymentPassword(@Body PaymentPwd pwd);
+    Observable<Response<Void>> verifyPaymentPassword(@Body PaymentPwd pwd);
 
     // 忘记密码
     @POST("https://payment.service.example/api/v1.0/forget_pin/reset")
-    l_2<Response<Void>> forgotToResetPaymentPassword(@Body PaymentPwd pwd);
+    Observable<Response<Void>> forgotToResetPaymentPassword(@Body PaymentPwd pwd);
 
     // 发送验证码
     @POST("https://payment.service.example/api/v1.0/forget_pin/send_verify_code")
-    l_2<Response<Void>> sendVerifyCode();
+    Observable<Response<Void>> sendVerifyCode();
 
     // 验证
     @POST("https://payment.service.example/api/v1.0/forget_pin/verify")
-    l_2<Response<Void>> verifyOtpCode(@Body PaymentPwd pwd);
+    Observable<Response<Void>> verifyOtpCode(@Body PaymentPwd pwd);
 
     // 上传人工申请
     @POST("https://payment.service.example/api/v1.0/forget_pin/upload_apply")
-    l_2<Response<Void>> uploadManualApply(@Body PaymentManual manual);
+    Observable<Response<Void>> uploadManualApply(@Body PaymentManual manual);
 
     /**
      * UnionPay 渠道登录
      */
     @POST("https://payment.service.example/api/v1.0/upi/channel_login")
-    l_2<Object> postUnionChannelLogin();
+    Observable<Object> postUnionChannelLogin();
 }

@@ -6,15 +6,15 @@ import com.solnevel.android.restfulapi.promotion.model.order.MovieBookingOrder;
 
 import java.util.List;
 
-import http.Body;
-import http.Get;
-import http.Path;
-import http.Post;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import retrofit2.Response;
 
-import reactive.RxSingle;
+import io.reactivex.Single;
 
 /**
  * Promotion, voucher, groupon-order and movie-booking calls; each result arrives as a single
@@ -24,8 +24,8 @@ public interface PromotionApiRx {
 
     //促销相关的API
 
-    @Get("https://promotion.service.example/api/v4.8/promotions/{id}/payment_methods")
-    RxSingle<List<Object>> getPromotionPaymentMethods(
+    @GET("https://promotion.service.example/api/v4.8/promotions/{id}/payment_methods")
+    Single<List<Object>> getPromotionPaymentMethods(
             @Path("id") int id,
             @Query("quantity") int quantity,
             @Query("wechat_installed") boolean wechat_installed,
@@ -36,47 +36,47 @@ public interface PromotionApiRx {
     /**
      * Takes the promotion id, the same value that fills {id} in the other promotion paths.
      */
-    @Get("https://promotion.service.example/api/v4.8/promotions/{id}/vouchers")
-    RxSingle<List<Object>> getVouchers(
+    @GET("https://promotion.service.example/api/v4.8/promotions/{id}/vouchers")
+    Single<List<Object>> getVouchers(
             @Path("id") int promotion_id);
 
-    @Get("https://promotion.service.example/api/v4.8/grouponorders/{order_no}/payment_methods")
-    RxSingle<List<Object>> getGrouponOrderPaymentMethods(
+    @GET("https://promotion.service.example/api/v4.8/grouponorders/{order_no}/payment_methods")
+    Single<List<Object>> getGrouponOrderPaymentMethods(
             @Path("order_no") String order_no,
             @Query("wechat_installed") boolean wechat_installed,
             @Query("alipay_installed") boolean alipay_installed);
 
 
-    @Get("https://promotion.service.example/api/v4.8/grouponorders/{order_no}")
-    RxSingle<GrouponOrder> getGrouponOrderById(@Path("order_no") String order_no);
+    @GET("https://promotion.service.example/api/v4.8/grouponorders/{order_no}")
+    Single<GrouponOrder> getGrouponOrderById(@Path("order_no") String order_no);
 
 
     /**
      * Creates a groupon order; the Response wrapper lets callers read the HTTP status and headers
      * as well as the body.
      */
-    @Post("https://promotion.service.example/api/v4.8/grouponorders")
-    RxSingle<Response<GrouponOrder>> postGrouponOrder(
+    @POST("https://promotion.service.example/api/v4.8/grouponorders")
+    Single<Response<GrouponOrder>> postGrouponOrder(
             @Body GrouponOrderRequest gpo);
 
     /**
      * Overload of the create call: the first argument fills {order_no} in the path, whatever its
      * parameter name.
      */
-    @Post("https://promotion.service.example/api/v4.8/grouponorders/{order_no}/pay")
-    RxSingle<Response<GrouponOrder>> postGrouponOrder(
+    @POST("https://promotion.service.example/api/v4.8/grouponorders/{order_no}/pay")
+    Single<Response<GrouponOrder>> postGrouponOrder(
             @Path("order_no") String payment_no,
             @Body GrouponOrderRequest gpo);
 
-    @Get("https://promotion.service.example/api/v4.8/booking_orders/{order_no}")
-    RxSingle<MovieBookingOrder> getMovieBookingOrderById(@Path("order_no") String order_no);
+    @GET("https://promotion.service.example/api/v4.8/booking_orders/{order_no}")
+    Single<MovieBookingOrder> getMovieBookingOrderById(@Path("order_no") String order_no);
 
     /**
      * Same endpoint as getPromotionPaymentMethods plus movie_session_id, which is a primitive int
      * and so is always sent.
      */
-    @Get("https://promotion.service.example/api/v4.8/promotions/{id}/payment_methods")
-    RxSingle<List<Object>> getMoviePromotionPaymentMethods(
+    @GET("https://promotion.service.example/api/v4.8/promotions/{id}/payment_methods")
+    Single<List<Object>> getMoviePromotionPaymentMethods(
             @Path("id") int id,
             @Query("quantity") int quantity,
             @Query("wechat_installed") boolean wechat_installed,

@@ -22,13 +22,13 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import reactive.RxSingle;
+import io.reactivex.Single;
 
 public interface PropertyApiRx {
 
     // Sales APIs
     @GET("https://property.listings.example/api/v4.6/go-migration/sales?detail=1")
-    public RxSingle<Response<List<Object>>> getSalesProperties(@QueryMap Map<String, String> params,
+    public Single<Response<List<Object>>> getSalesProperties(@QueryMap Map<String, String> params,
                                                         @Query("lat") Double lat,
                                                         @Query("lng") Double lng,
                                                         @Query("offset") Integer offset,
@@ -36,18 +36,18 @@ public interface PropertyApiRx {
 
     // Sales API
     @GET("https://property.listings.example/api/v4.6/go-migration/sales")
-    public RxSingle<List<Object>> getSalePropertiesSummary(@QueryMap Map<String, String> params);
+    public Single<List<Object>> getSalePropertiesSummary(@QueryMap Map<String, String> params);
 
     /**
      * detail=1 and sort=ids are fixed in the URL, and Retrofit appends ids after them. A null ids
      * leaves out the parameter, so only the two fixed ones are sent.
      */
     @GET("https://property.listings.example/api/v4.6/go-migration/sales?detail=1&sort=ids")
-    public RxSingle<List<Object>> getSalePropertiesDetailsByOrder(@Query("ids") @Nullable String ids);
+    public Single<List<Object>> getSalePropertiesDetailsByOrder(@Query("ids") @Nullable String ids);
 
     // Rentals APIs
     @GET("https://property.listings.example/api/v4.6/rentals")
-    public RxSingle<List<Object>> getRentals(@QueryMap Map<String, Object> params,
+    public Single<List<Object>> getRentals(@QueryMap Map<String, Object> params,
                                              @Query("offset") Integer offset,
                                              @Query("limit") Integer limit);
 
@@ -56,31 +56,31 @@ public interface PropertyApiRx {
      * Response wrapper gives the HTTP status and headers along with the body.
      */
     @GET("https://property.listings.example/api/v4.6/go-migration/sales/{id}")
-    public RxSingle<Response<Object>> getSalesPropertyDetails(@Path("id") int id);
+    public Single<Response<Object>> getSalesPropertyDetails(@Path("id") int id);
 
 
 
     // New Launches APIs
     @GET("https://property.listings.example/api/v4.6/newlaunches")
-    public RxSingle<List<Object>> getNewLaunches(@QueryMap Map<String, Object> params,
+    public Single<List<Object>> getNewLaunches(@QueryMap Map<String, Object> params,
                                                  @Query("offset") Integer offset,
                                                  @Query("limit") Integer limit);
 
 
     // Rentals API
     @GET("https://property.listings.example/api/v4.6/rentals/mapsearch")
-    public RxSingle<List<Object>> getRentalMapSearch(@QueryMap Map<String, Object> params);
+    public Single<List<Object>> getRentalMapSearch(@QueryMap Map<String, Object> params);
 
 
     // New Launches APIs
     @GET("https://property.listings.example/api/v4.6/newlaunches/suggest")
-    public RxSingle<List<Object>> getNewLaunchSuggest(@Query("keyword") String keyword);
+    public Single<List<Object>> getNewLaunchSuggest(@Query("keyword") String keyword);
 
 
 
     // Rentals APIs
     @GET("https://property.listings.example/api/v4.6/rentals/suggestions")
-    public RxSingle<List<Object>> getRentalSuggest(@Query("keyword") String keyword);
+    public Single<List<Object>> getRentalSuggest(@Query("keyword") String keyword);
 
 
     /**
@@ -88,7 +88,7 @@ public interface PropertyApiRx {
      * made in both.
      */
     @GET("https://property.listings.example/api/v4.6/rentals")
-    public RxSingle<List<Object>> getMapRentals(@QueryMap Map<String, Object> params,
+    public Single<List<Object>> getMapRentals(@QueryMap Map<String, Object> params,
                                              @Query("offset") Integer offset,
                                              @Query("limit") Integer limit);
 
@@ -97,89 +97,89 @@ public interface PropertyApiRx {
      * list sends no ids at all, so the request is not narrowed to any id.
      */
     @GET("https://property.listings.example/api/v4.6/rentals")
-    public RxSingle<List<Object>> getMapListRentals(@Query("ids") List<Integer> ids,
+    public Single<List<Object>> getMapListRentals(@Query("ids") List<Integer> ids,
                                                 @Query("offset") Integer offset,
                                                 @Query("limit") Integer limit);
 
     // New Launches APIs
     @GET("https://property.listings.example/api/v4.6/newlaunches/{id}")
-    public RxSingle<Object> getNewLaunchDetail(@Path("id") Integer id);
+    public Single<Object> getNewLaunchDetail(@Path("id") Integer id);
 
 
     // Rentals API
     @GET("https://property.listings.example/api/v4.6/rentals/{id}")
-    public RxSingle<RentalDetail> getRentalDetail(@Path("id") Integer id);
+    public Single<RentalDetail> getRentalDetail(@Path("id") Integer id);
 
     // Rental API
     @GET("https://www.listings.example/api/v1.6/properties/rental/{id}")
-    public RxSingle<Property> getRentalDetail(@Path("id") String id);
+    public Single<Property> getRentalDetail(@Path("id") String id);
 
     /**
      * The whole Property is sent as the body. On this v1.6 host the id is a String, while the v4.6
      * rental endpoints take an Integer.
      */
     @PUT("https://www.listings.example/api/v1.6/properties/rental/{id}")
-    public RxSingle<Property> editRental(@Path("id") String id, @Body Property property);
+    public Single<Property> editRental(@Path("id") String id, @Body Property property);
 
     /**
      * Wrapped in Response so the caller gets the status code and headers, not just the parsed
      * Property.
      */
     @POST("https://www.listings.example/api/v1.6/properties/rental")
-    public RxSingle<Response<Property>> postRentalWithVerify(@Body Property property);
+    public Single<Response<Property>> postRentalWithVerify(@Body Property property);
 
     // Rental Image API
     @GET("https://property.listings.example/api/v4.6/rentals/{id}/images")
-    public RxSingle<List<Cover>> getRentalImages(@Path("id") Integer id);
+    public Single<List<Cover>> getRentalImages(@Path("id") Integer id);
 
     // New Launch Image API
     @GET("https://property.listings.example/api/v4.6/newlaunches/{id}/images")
-    public RxSingle<List<Object>> getNewLaunchImage(@Path("id") Integer id);
+    public Single<List<Object>> getNewLaunchImage(@Path("id") Integer id);
 
 
     // New Launch Agent Prices API
     @GET("https://property.listings.example/api/v4.6/newlaunches/{id}/agentprices")
-    public RxSingle<List<Object>> getAgentPrices(@Path("id") Integer id);
+    public Single<List<Object>> getAgentPrices(@Path("id") Integer id);
 
 
     // Property Feature API
     @GET("https://property.listings.example/api/v4.6/amenities")
-    public RxSingle<List<Object>> getFeature();
+    public Single<List<Object>> getFeature();
 
 
     // Places API
     @GET("https://api.listings.example/v4.5/places/search")
-    public RxSingle<List<Object>> searchPlaces(@Query("key") String key,
+    public Single<List<Object>> searchPlaces(@Query("key") String key,
                                             @Query("enable_condo") Integer enableCondo,
                                             @Query("enable_mrt") Integer enableMrt);
 
 
     // Property Home API
     @GET("https://property.listings.example/api/v4.6/index")
-    public RxSingle<Response<Object>> getPropertyHome();
+    public Single<Response<Object>> getPropertyHome();
 
     @GET("https://property.listings.example/api/v4.6/rentals/filters")
-    public RxSingle<Object> getRentalFilters();
+    public Single<Object> getRentalFilters();
 
     // Property PrePost API
     @GET("https://property.listings.example/api/v4.6/properties/prepost")
-    public RxSingle<Object> getPropertyPrePostStatus();
+    public Single<Object> getPropertyPrePostStatus();
 
     // Property Filter API
     @GET("https://property.listings.example/api/v4.6/newlaunches/filters")
     @Headers("Solnevel-Remove-Last-Known-Location: 1")
-    public RxSingle<Object> getNewLaunchFilters();
+    public Single<Object> getNewLaunchFilters();
 
     // Similar Properties API
     @GET("https://property.listings.example/api/v4.6/rentals/{id}/similarities")
-    public RxSingle<List<Object>> getRentalSimilarities(@Path("id") Integer id);
+    public Single<List<Object>> getRentalSimilarities(@Path("id") Integer id);
 
     /**
      * Paged overload of the one above. Passing null for both offset and limit drops both
      * parameters and gives the same request as the one-argument version.
      */
     @GET("https://property.listings.example/api/v4.6/rentals/{id}/similarities")
-    public RxSingle<List<Object>> getRentalSimilarities(@Path("id") Integer id,
+    public Single<List<Object>> getRentalSimilarities(@Path("id") Integer id,
                                                         @Query("offset") Integer offset,
                                                         @Query("limit") Integer limit);
 
@@ -187,40 +187,40 @@ public interface PropertyApiRx {
 
     // Place Search API
     @GET("https://api.listings.example/v4.5/places/{id}")
-    public RxSingle<Object> getPlaceDetails(@Path("id") String id);
+    public Single<Object> getPlaceDetails(@Path("id") String id);
 
     @GET("https://www.listings.example/api/v1.6/address/search")
-    public RxSingle<List<Object>> getAddress(@Query("q") String q);
+    public Single<List<Object>> getAddress(@Query("q") String q);
 
 
     // Properties Like API
     @POST("https://property.listings.example/api/v4.6/newlaunches/{id}/like")
-    public RxSingle<Response<Void>> likeNewLaunch(@Path("id") Integer id);
+    public Single<Response<Void>> likeNewLaunch(@Path("id") Integer id);
 
     /**
      * Unliking is its own POST to a separate path, not a DELETE on the like path.
      */
     @POST("https://property.listings.example/api/v4.6/newlaunches/{id}/unlike")
-    public RxSingle<Response<Void>> unlikeNewLaunch(@Path("id") Integer id);
+    public Single<Response<Void>> unlikeNewLaunch(@Path("id") Integer id);
 
     /**
      * Sales and rental likes go to the v4.5 api host, while new launch likes go to the v4.6
      * property host. Response<Void> keeps only the status, and any body is discarded.
      */
     @POST("https://api.listings.example/v4.5/properties/sales/{id}/like")
-    public RxSingle<Response<Void>> likeSalesProperty(@Path("id") Integer id);
+    public Single<Response<Void>> likeSalesProperty(@Path("id") Integer id);
 
     @POST("https://api.listings.example/v4.5/properties/sales/{id}/unlike")
-    public RxSingle<Response<Void>> unlikeSalesProperty(@Path("id") Integer id);
+    public Single<Response<Void>> unlikeSalesProperty(@Path("id") Integer id);
 
     @POST("https://api.listings.example/v4.5/properties/rental/{id}/like")
-    public RxSingle<Response<Void>> likeRentalProperty(@Path("id") Integer id);
+    public Single<Response<Void>> likeRentalProperty(@Path("id") Integer id);
 
     @POST("https://api.listings.example/v4.5/properties/rental/{id}/unlike")
-    public RxSingle<Response<Void>> unlikeRentalProperty(@Path("id") Integer id);
+    public Single<Response<Void>> unlikeRentalProperty(@Path("id") Integer id);
 
     // Property Photo Upload API
     @POST("https://www.listings.example/api/v1.6/properties/rental/photo")
-    public RxSingle<Photo> uploadPhoto(@Body RequestBody body);
+    public Single<Photo> uploadPhoto(@Body RequestBody body);
 
 }

@@ -7,7 +7,7 @@ import com.solnevel.android.restfulapi.review.model.Review;
 
 import retrofit2.Response;
 
-import vf.l_2;
+import io.reactivex.Observable;
 
 /**
  * Retrofit endpoints for reviews. Each path is an absolute URL, so it replaces any base URL set on
@@ -25,7 +25,7 @@ public interface ReviewApi {
      * @return emits a composite review
      */
     @retrofit2.http.GET("https://api.app.example/api/v1.1/reviews/composite_review/{id}")
-    l_2<Response<CompositeReview>> getCompositeReviewDetails(
+    Observable<Response<CompositeReview>> getCompositeReviewDetails(
             @retrofit2.http.Path("id") int reviewId);
 
     /**
@@ -40,7 +40,7 @@ public interface ReviewApi {
      * @return emits a composite reviews, which contains a list of reviews and business line data
      */
     @retrofit2.http.GET("https://api.app.example/api/v1.1/reviews")
-    l_2<Response<CompositeReviews>> getCompositeReviews(
+    Observable<Response<CompositeReviews>> getCompositeReviews(
             @retrofit2.http.Header("Accept-Ad") String adToken,
             @retrofit2.http.Query("business_line") int businessLine,
             @retrofit2.http.Query("review_source") int reviewSource,
@@ -61,7 +61,7 @@ public interface ReviewApi {
      * @return emits a composite reviews, which contains a list of reviews and business line data
      */
     @retrofit2.http.GET("https://api.app.example/api/v1.1/reviews")
-    l_2<Response<CompositeReviews>> getCompositeReviews(
+    Observable<Response<CompositeReviews>> getCompositeReviews(
             @retrofit2.http.Header("Accept-Ad") String adToken,
             @retrofit2.http.Query("business_line") int businessLine,
             @retrofit2.http.Query("review_source") int reviewSource,
@@ -78,7 +78,7 @@ public interface ReviewApi {
      * @return emits an empty response
      */
     @retrofit2.http.POST("https://api.app.example/api/v1.1/reviews/{id}/praise")
-    l_2<Response<Void>> postLikeReview(
+    Observable<Response<Void>> postLikeReview(
             @retrofit2.http.Path(value = "id") int reviewId,
             @retrofit2.http.Body LikeRequest praise);
 
@@ -89,6 +89,6 @@ public interface ReviewApi {
      * @return emits a review
      */
     @retrofit2.http.POST("https://api.app.example/api/v1.1/reviews")
-    l_2<Response<Review>> postReview(
+    Observable<Response<Review>> postReview(
             @retrofit2.http.Body Review review);
 }

@@ -15,8 +15,8 @@ import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import vf.l_2
-import xg.n_2
+import io.reactivex.Observable as l_2
+import kotlin.Unit as n_2
 
 /**
  * Each URL is absolute, so the base URL is overridden. The methods returning l_2 are not

@@ -8,7 +8,7 @@ import retrofit2.http.Header;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import vf.l_2;
+import io.reactivex.Observable;
 
 public interface SocialApiRx {
     /**
@@ -16,7 +16,7 @@ public interface SocialApiRx {
      * header.
      */
     @GET("https://activity.appservice.example/api/v1.0/homepage/feeds")
-    l_2<Response<Object>> getHomepageFeeds(@Query("first_query") boolean firstQuery,
+    Observable<Response<Object>> getHomepageFeeds(@Query("first_query") boolean firstQuery,
                                            @Query("direction") int direction,
                                            @Query("time") long time,
                                            @QueryMap Map<String, String> headerVerification,

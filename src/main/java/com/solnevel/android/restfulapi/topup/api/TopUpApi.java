@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import vf.l_2;
+import io.reactivex.Observable;
 
 /**
  * Every URL is absolute, so the Retrofit base URL never applies to these calls. Overloads share a
@@ -29,7 +29,7 @@ public interface TopUpApi {
      * Retrofit drops phone_no or tel_code from the query string when that argument is null.
      */
     @GET("https://topup.appservice.example/api/v1.0/network_operators")
-    l_2<List<Integer>> getOperatorsByPhoneNo(@Query("phone_no") String phoneNo,
+    Observable<List<Integer>> getOperatorsByPhoneNo(@Query("phone_no") String phoneNo,
                                              @Query("tel_code") String telCode);
 
 
@@ -40,10 +40,10 @@ public interface TopUpApi {
      * @return Order Activity
      */
     @GET("https://topup.appservice.example/api/v1.0/orders/{order_no}/activities")
-    l_2<List<Object>> getOrderActivities(@Path("order_no") String orderId);
+    Observable<List<Object>> getOrderActivities(@Path("order_no") String orderId);
 
     @GET("https://topup.appservice.example/api/v1.0/orders/{orderno}")
-    l_2<TopUpProductOrder> getOrder(@Path("orderno") String orderId);
+    Observable<TopUpProductOrder> getOrder(@Path("orderno") String orderId);
 
     /**
      * Get available payment gateways of an order
@@ -52,7 +52,7 @@ public interface TopUpApi {
      * @return List of payment gateways
      */
     @GET("https://topup.appservice.example/api/v1.0/orders/{id}/payment_gateways")
-    l_2<List<Object>> getOrderPaymentGateways(@Path("id") String orderId);
+    Observable<List<Object>> getOrderPaymentGateways(@Path("id") String orderId);
 
     /**
      * Get payment gateways list of top up product
@@ -64,7 +64,7 @@ public interface TopUpApi {
      */
 
     @GET("https://topup.appservice.example/api/v1.0/topup_products/{id}/payment_methods")
-    l_2<List<Object>> getProductPaymentMethods(@Path("id") int productId,
+    Observable<List<Object>> getProductPaymentMethods(@Path("id") int productId,
                                                @Query("wechat_installed") boolean weChatInstalled,
                                                @Query("voucher_id") Integer voucherId,
                                                @Query("phone_no") String phoneNo,
@@ -81,7 +81,7 @@ public interface TopUpApi {
      * @return List of Order Payment Method
      */
     @GET("https://topup.appservice.example/api/v1.0/orders/{id}/payment_methods")
-    l_2<List<Object>> getOrderPaymentMethods(@Path("id") String productId,
+    Observable<List<Object>> getOrderPaymentMethods(@Path("id") String productId,
                                              @Query("wechat_installed") boolean weChatInstalled,
                                              @Query("alipay_installed") boolean alipayInstalled);
 
@@ -93,7 +93,7 @@ public interface TopUpApi {
      * @return created order
      */
     @POST("https://topup.appservice.example/api/v1.0/orders")
-    l_2<Response<TopUpProductOrder>> postOrders(@Body TopUpProductOrderRequest order);
+    Observable<Response<TopUpProductOrder>> postOrders(@Body TopUpProductOrderRequest order);
 
     /**
      * Pay to order
@@ -103,13 +103,13 @@ public interface TopUpApi {
      * @return order after paying
      */
     @POST("https://topup.appservice.example/api/v1.0/orders/{orderno}/pay")
-    l_2<Response<TopUpProductOrder>> postOrders(@Path("orderno") String orderId, @Body TopUpProductOrderRequest order);
+    Observable<Response<TopUpProductOrder>> postOrders(@Path("orderno") String orderId, @Body TopUpProductOrderRequest order);
 
     /**
      * The result is typed Object, so no model class constrains the response shape.
      */
     @GET("https://topup.appservice.example/api/v1.0/topup_config")
-    l_2<Object> getTopupConfig();
+    Observable<Object> getTopupConfig();
 
     /**
      * Get entire top up products information in one request
@@ -119,7 +119,7 @@ public interface TopUpApi {
      * @return Entire top up product information
      */
     @GET("https://topup.appservice.example/api/v1.0/topup_homepage")
-    l_2<Object> getTopupHomeData(
+    Observable<Object> getTopupHomeData(
             @Query("wechat_installed") boolean wechatInstalled,
             @Query("alipay_installed") boolean alipayInstalled,
             @Query("entry_id") Integer voucherId
@@ -130,7 +130,7 @@ public interface TopUpApi {
      * fills the {id} path segment.
      */
     @GET("https://topup.appservice.example/api/v1.0/network_operators/{id}/topup_products")
-    l_2<Object> getTopupOperatorProduct(@Path("id") int operatorId,
+    Observable<Object> getTopupOperatorProduct(@Path("id") int operatorId,
                                         @Query("wechat_installed") boolean wechatInstalled,
                                         @Query("alipay_installed") boolean alipayInstalled);
 
@@ -138,14 +138,14 @@ public interface TopUpApi {
      * No parameters are sent, so nothing the caller passes can change the request.
      */
     @GET("https://topup.appservice.example/api/v1.0/special_promo_detail")
-    l_2<Object> getSpecialPromoDetail();
+    Observable<Object> getSpecialPromoDetail();
 
     /**
      * This POST has no body. With Response<Void> the response body is not read, so success must be
      * judged from the status code.
      */
     @POST("https://topup.appservice.example/api/v1.0/special_promo/join")
-    l_2<Response<Void>> joinSpecialPromo();
+    Observable<Response<Void>> joinSpecialPromo();
 
     /**
      * Get information of top up product
@@ -154,7 +154,7 @@ public interface TopUpApi {
      * @return top up product information
      */
     @GET("https://topup.appservice.example/api/v1.0/product_order_info")
-    l_2<Response<Object>> getProductOrderInfo(@Query("product_id") int productId,
+    Observable<Response<Object>> getProductOrderInfo(@Query("product_id") int productId,
                                               @Query("phone_no") String phoneNo);
 
 
@@ -166,7 +166,7 @@ public interface TopUpApi {
      * @return top up product information with redemption code info
      */
     @GET("https://topup.appservice.example/api/v1.0/product_order_info")
-    l_2<Object> getProductOrderInfo(@Query("product_id") int productId,
+    Observable<Object> getProductOrderInfo(@Query("product_id") int productId,
                                     @Query("phone_no") String phoneNo,
                                     @Query("voucher_code") String redemptionVoucherCode);
 
@@ -176,7 +176,7 @@ public interface TopUpApi {
      * @return remittance order information
      */
     @GET("https://topup.appservice.example/api/v1.0/remittance/orders/{order_no}")
-    l_2<RemittanceOrder> getRemittanceOrder(@Path("order_no") String orderNo);
+    Observable<RemittanceOrder> getRemittanceOrder(@Path("order_no") String orderNo);
 
     /**
      * Order remittance product
@@ -184,7 +184,7 @@ public interface TopUpApi {
      * @return ordered remittance information
      */
     @POST("https://topup.appservice.example/api/v1.0/remittance/orders")
-    l_2<Response<RemittanceOrder>> postRemittanceOrder(@Body RemittanceOrderRequest order);
+    Observable<Response<RemittanceOrder>> postRemittanceOrder(@Body RemittanceOrderRequest order);
 
 
     /**
@@ -194,6 +194,6 @@ public interface TopUpApi {
      * @return remittance order after paying
      */
     @POST("https://topup.appservice.example/api/v1.0/remittance/orders/{order_no}/pay")
-    l_2<Response<RemittanceOrder>> postRemittanceOrder(@Path("order_no") String orderNo, @Body RemittanceOrderRequest order);
+    Observable<Response<RemittanceOrder>> postRemittanceOrder(@Path("order_no") String orderNo, @Body RemittanceOrderRequest order);
 
 }

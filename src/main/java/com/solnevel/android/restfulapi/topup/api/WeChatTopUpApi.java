@@ -13,8 +13,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import vf.a_2;
-import vf.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 /**
  * These calls mirror TopUpApi's order calls under wechat_ paths. postOrders without an order ID
@@ -23,33 +23,33 @@ import vf.l_2;
 public interface WeChatTopUpApi {
 
     @GET("https://topup.appservice.example/api/v1.0/wechat_products")
-    l_2<Object> getWeChatProducts();
+    Observable<Object> getWeChatProducts();
 
     /**
      * Unlike TopUpApi's order info call, only product_id is sent here, with no phone number or
      * voucher code.
      */
     @GET("https://topup.appservice.example/api/v1.0/wechat_product/order_info")
-    l_2<Object> getProductOrderInfo(@Query("product_id") int productId);
+    Observable<Object> getProductOrderInfo(@Query("product_id") int productId);
 
     @GET("https://topup.appservice.example/api/v1.0/wechat_products/{product_id}/payment_methods")
-    l_2<List<Object>> getProductPaymentMethods(@Path("product_id") int productId);
+    Observable<List<Object>> getProductPaymentMethods(@Path("product_id") int productId);
 
     @POST("https://topup.appservice.example/api/v1.0/wechat_orders")
-    l_2<Response<TopUpProductOrder>> postOrders(@Body TopUpProductOrderRequest order);
+    Observable<Response<TopUpProductOrder>> postOrders(@Body TopUpProductOrderRequest order);
 
     @POST("https://topup.appservice.example/api/v1.0/wechat_orders/{orderno}/pay")
-    l_2<Response<TopUpProductOrder>> postOrders(@Path("orderno") String orderId, @Body TopUpProductOrderRequest order);
+    Observable<Response<TopUpProductOrder>> postOrders(@Path("orderno") String orderId, @Body TopUpProductOrderRequest order);
 
     @GET("https://topup.appservice.example/api/v1.0/wechat_orders/{orderno}/payment_methods")
-    l_2<List<Object>> getOrderPaymentMethods(@Path("orderno") String orderId);
+    Observable<List<Object>> getOrderPaymentMethods(@Path("orderno") String orderId);
 
     @GET("https://topup.appservice.example/api/v1.0/wechat_orders/{orderno}")
-    l_2<TopUpProductOrder> getOrder(@Path("orderno") String orderId);
+    Observable<TopUpProductOrder> getOrder(@Path("orderno") String orderId);
 
     /**
      * This is the only call here returning a_2 instead of l_2.
      */
     @POST("https://topup.appservice.example/api/v1.0/wechat_link")
-    a_2 bindWeChat(@Body WeChatBind bind);
+    Completable bindWeChat(@Body WeChatBind bind);
 }

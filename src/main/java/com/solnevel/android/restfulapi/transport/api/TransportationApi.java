@@ -6,16 +6,16 @@ import com.solnevel.android.restfulapi.transport.model.CarsEstimateRequest;
 import java.util.List;
 import java.util.Map;
 
-import qk.a_2;
-import qk.f_2;
-import qk.k_2;
-import qk.o_2;
-import qk.s_2;
-import qk.t_2;
-import qk.u_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
-import vf.e_2;
-import vf.l_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 /**
  * Every endpoint string is a complete URL with host and version v4.5, so moving a host or version
@@ -23,204 +23,204 @@ import vf.l_2;
  */
 public interface TransportationApi {
 
-    @f_2("https://transit.example/api/v4.5/bus/messages/unread")
-    l_2<MessageUnread> getAgencyAlertsUnread();
+    @GET("https://transit.example/api/v4.5/bus/messages/unread")
+    Observable<MessageUnread> getAgencyAlertsUnread();
 
-    @f_2("https://transit.example/api/v4.5/agency-alters")
-    l_2<List<Object>> getAgencyAlerts();
+    @GET("https://transit.example/api/v4.5/agency-alters")
+    Observable<List<Object>> getAgencyAlerts();
 
     /**
      * Coordinates here are primitive doubles, so they can never be null and always carry a value.
      */
-    @f_2("https://transit.example/api/v4.5/alarm/stop_recommend")
-    l_2<Object> getAlarmStopRecommendation(
-            @t_2("lat") double lat,
-            @t_2("lng") double lng,
-            @t_2("lat_dest") double latDest,
-            @t_2("lng_dest") double lngDest,
-            @t_2("buses") String buses
+    @GET("https://transit.example/api/v4.5/alarm/stop_recommend")
+    Observable<Object> getAlarmStopRecommendation(
+            @Query("lat") double lat,
+            @Query("lng") double lng,
+            @Query("lat_dest") double latDest,
+            @Query("lng_dest") double lngDest,
+            @Query("buses") String buses
     );
 
-    @f_2("https://transit.example/api/v4.5/alarm/config")
-    l_2<Object> getAlarmConfig(
-            @t_2("buses") String buses,
-            @t_2("stop") int stop,
-            @t_2("lat") double lat,
-            @t_2("lng") double lng
+    @GET("https://transit.example/api/v4.5/alarm/config")
+    Observable<Object> getAlarmConfig(
+            @Query("buses") String buses,
+            @Query("stop") int stop,
+            @Query("lat") double lat,
+            @Query("lng") double lng
     );
 
     /**
      * busCode is boxed and may be null, while stopCode is a primitive and always has a value.
      */
-    @f_2("https://transit.example/api/v4.5/alarm/status")
-    l_2<Object> getAlarmStatus(
-            @t_2("bus") Integer busCode,
-            @t_2("stop") int stopCode,
-            @t_2("lat") double lat,
-            @t_2("lng") double lng,
-            @t_2("alarm_id") String alertId
+    @GET("https://transit.example/api/v4.5/alarm/status")
+    Observable<Object> getAlarmStatus(
+            @Query("bus") Integer busCode,
+            @Query("stop") int stopCode,
+            @Query("lat") double lat,
+            @Query("lng") double lng,
+            @Query("alarm_id") String alertId
     );
 
     /**
      * lat and lng are boxed Doubles and may be null, unlike the primitive coordinates of the alarm
      * methods.
      */
-    @f_2("https://transit.example/api/v4.5/search/bus")
-    l_2<List<Object>> searchBusOrStop(
-            @t_2("key") String key,
-            @t_2("lat") Double lat,
-            @t_2("lng") Double lng,
-            @t_2("location") String iso3Country
+    @GET("https://transit.example/api/v4.5/search/bus")
+    Observable<List<Object>> searchBusOrStop(
+            @Query("key") String key,
+            @Query("lat") Double lat,
+            @Query("lng") Double lng,
+            @Query("location") String iso3Country
     );
 
-    @f_2("https://transit.example/api/v4.5/buses")
-    l_2<List<Object>> getBuses(
-            @t_2("name") String name,
-            @t_2("ids") String busIds,
-            @t_2("detail") int detail,
-            @t_2("location") String iso3Country
+    @GET("https://transit.example/api/v4.5/buses")
+    Observable<List<Object>> getBuses(
+            @Query("name") String name,
+            @Query("ids") String busIds,
+            @Query("detail") int detail,
+            @Query("location") String iso3Country
     );
 
     /**
      * detail=true is fixed in the URL, so this method has no detail parameter, while getBuses
      * takes it as an int.
      */
-    @f_2("https://transit.example/api/v4.5/stops?detail=true")
-    l_2<List<Object>> getBusStopDetail(
-            @t_2("ids") String busStopIds,
-            @t_2("location") String iso3Country
+    @GET("https://transit.example/api/v4.5/stops?detail=true")
+    Observable<List<Object>> getBusStopDetail(
+            @Query("ids") String busStopIds,
+            @Query("location") String iso3Country
     );
 
-    @f_2("https://transit.example/api/v4.5/stops/{id}/bus_arrival")
-    l_2<List<Object>> getBusArrivalInfo(
-            @s_2("id") int stopId,
-            @t_2("bus") int busCode,
-            @t_2("location") String iso3Country
+    @GET("https://transit.example/api/v4.5/stops/{id}/bus_arrival")
+    Observable<List<Object>> getBusArrivalInfo(
+            @Path("id") int stopId,
+            @Query("bus") int busCode,
+            @Query("location") String iso3Country
     );
 
     /**
      * This overloads the previous method on the same path. An int argument picks the single "bus"
      * parameter and a String picks "buses".
      */
-    @f_2("https://transit.example/api/v4.5/stops/{id}/bus_arrival")
-    l_2<List<Object>> getBusArrivalInfo(
-            @s_2("id") int stopId,
-            @t_2("buses") String busCodes,
-            @t_2("location") String iso3Country
+    @GET("https://transit.example/api/v4.5/stops/{id}/bus_arrival")
+    Observable<List<Object>> getBusArrivalInfo(
+            @Path("id") int stopId,
+            @Query("buses") String busCodes,
+            @Query("location") String iso3Country
     );
 
     /**
      * show_exits=1 is part of the URL and goes with every call.
      */
-    @f_2("https://transit.example/api/v4.5/directions?show_exits=1")
-    l_2<List<Object>> searchDirection(
-            @t_2("lat") Double startLat,
-            @t_2("lng") Double startLng,
-            @t_2("lat_dest") Double endLat,
-            @t_2("lng_dest") Double endLng,
-            @t_2("depart_at") String departAt
+    @GET("https://transit.example/api/v4.5/directions?show_exits=1")
+    Observable<List<Object>> searchDirection(
+            @Query("lat") Double startLat,
+            @Query("lng") Double startLng,
+            @Query("lat_dest") Double endLat,
+            @Query("lng_dest") Double endLng,
+            @Query("depart_at") String departAt
     );
 
-    @f_2("https://transit.example/api/v4.5/mrt_path")
-    l_2<Object> getDirectionBetweenMRT(
-            @t_2("start") String startStation,
-            @t_2("end") String endStation
+    @GET("https://transit.example/api/v4.5/mrt_path")
+    Observable<Object> getDirectionBetweenMRT(
+            @Query("start") String startStation,
+            @Query("end") String endStation
     );
 
-    @f_2("https://transit.example/api/v4.5/traffic_images/{camera_id}")
-    l_2<Object> getTrafficImageById(@s_2("camera_id") String cameraId);
+    @GET("https://transit.example/api/v4.5/traffic_images/{camera_id}")
+    Observable<Object> getTrafficImageById(@Path("camera_id") String cameraId);
 
     /**
      * The list is wrapped in retrofit2.Response so the caller can read status and headers along
      * with it.
      */
-    @f_2("https://transit.example/api/v4.5/traffic_images")
-    l_2<retrofit2.Response<List<Object>>> getTrafficImages(
-            @u_2 Map<String, Object> options
+    @GET("https://transit.example/api/v4.5/traffic_images")
+    Observable<retrofit2.Response<List<Object>>> getTrafficImages(
+            @QueryMap Map<String, Object> options
     );
 
     /**
      * This endpoint, like the other sync and reference lists, takes no coordinates and always
      * carries Solnevel-Remove-Last-Known-Location: 1.
      */
-    @f_2("https://transit.example/api/v4.5/stops-for-sync")
-    @k_2({
+    @GET("https://transit.example/api/v4.5/stops-for-sync")
+    @Headers({
             "Solnevel-Remove-Last-Known-Location: 1"
     })
-    l_2<List<Object>> syncBusStops();
+    Observable<List<Object>> syncBusStops();
 
-    @f_2("https://transit.example/api/v4.5/mrt-stations-for-sync")
-    @k_2({
+    @GET("https://transit.example/api/v4.5/mrt-stations-for-sync")
+    @Headers({
             "Solnevel-Remove-Last-Known-Location: 1"
     })
-    l_2<List<Object>> syncMrtStations();
+    Observable<List<Object>> syncMrtStations();
 
-    @f_2("https://transit.example/api/v4.5/mrt/status")
-    l_2<List<Object>> getMRTLineStatus();
+    @GET("https://transit.example/api/v4.5/mrt/status")
+    Observable<List<Object>> getMRTLineStatus();
 
-    @f_2("https://transit.example/api/v4.5/line-trains/{line_id}")
-    l_2<Object> getMrtLine(@s_2("line_id") int lineId);
+    @GET("https://transit.example/api/v4.5/line-trains/{line_id}")
+    Observable<Object> getMrtLine(@Path("line_id") int lineId);
 
     /**
      * mrt_all=true is fixed only in this no-argument overload. The line_id overload and
      * getFaultInfo share the path without it.
      */
-    @f_2("https://transit.example/api/v4.5/bus/fault-info?mrt_all=true")
-    l_2<List<Object>> getMrtLineFaultInfo();
+    @GET("https://transit.example/api/v4.5/bus/fault-info?mrt_all=true")
+    Observable<List<Object>> getMrtLineFaultInfo();
 
-    @f_2("https://transit.example/api/v4.5/bus/fault-info")
-    l_2<List<Object>> getMrtLineFaultInfo(
-            @t_2("line_id") int lineId
+    @GET("https://transit.example/api/v4.5/bus/fault-info")
+    Observable<List<Object>> getMrtLineFaultInfo(
+            @Query("line_id") int lineId
     );
 
-    @f_2("https://transit.example/api/v4.5/bus/fault-info")
-    l_2<List<Object>> getFaultInfo(
-            @t_2("stop_code") String stopCode,
-            @t_2("station_id") String stationId
+    @GET("https://transit.example/api/v4.5/bus/fault-info")
+    Observable<List<Object>> getFaultInfo(
+            @Query("stop_code") String stopCode,
+            @Query("station_id") String stationId
     );
 
-    @f_2("https://transit.example/api/v4.5/stations/{id}")
-    l_2<Object> getStationDetails(@s_2("id") int id);
+    @GET("https://transit.example/api/v4.5/stations/{id}")
+    Observable<Object> getStationDetails(@Path("id") int id);
 
     /**
      * This shares its path with the one-argument overload below but returns e_2 instead of l_2, so
      * the two are not interchangeable at call sites.
      */
-    @f_2("https://transit.example/api/v4.5/mrt/arrival_times")
-    e_2<List<Object>> getMRTStationArrivalTime(
-            @t_2("station_ids") String stationIds,
-            @t_2("direction_ids") String directionIds
+    @GET("https://transit.example/api/v4.5/mrt/arrival_times")
+    Flowable<List<Object>> getMRTStationArrivalTime(
+            @Query("station_ids") String stationIds,
+            @Query("direction_ids") String directionIds
     );
 
-    @f_2("https://transit.example/api/v4.5/mrt/arrival_times")
-    l_2<List<Object>> getMRTStationArrivalTime(
-            @t_2("station_ids") String stationIds
+    @GET("https://transit.example/api/v4.5/mrt/arrival_times")
+    Observable<List<Object>> getMRTStationArrivalTime(
+            @Query("station_ids") String stationIds
     );
 
     /**
      * 取得全部捷运线路
      */
-    @f_2("https://transit.example/api/v4.5/lines")
-    l_2<List<Object>> getMrtLines();
+    @GET("https://transit.example/api/v4.5/lines")
+    Observable<List<Object>> getMrtLines();
 
-    @f_2("https://transit.example/api/v4.5/stations")
-    l_2<List<Object>> searchStations(@t_2("key") String key);
+    @GET("https://transit.example/api/v4.5/stations")
+    Observable<List<Object>> searchStations(@Query("key") String key);
 
-    @f_2("https://transit.example/api/v4.5/search/places")
-    l_2<List<Object>> getPlaces(@t_2("key") String key);
+    @GET("https://transit.example/api/v4.5/search/places")
+    Observable<List<Object>> getPlaces(@Query("key") String key);
 
-    @f_2("https://transit.example/api/v4.5/expressways")
-    @k_2({
+    @GET("https://transit.example/api/v4.5/expressways")
+    @Headers({
             "Solnevel-Remove-Last-Known-Location: 1"
     })
-    l_2<List<Object>> getExpressWays();
+    Observable<List<Object>> getExpressWays();
 
-    @f_2("https://transit.example/api/v4.5/agency-alter/twitter/users")
-    @k_2({
+    @GET("https://transit.example/api/v4.5/agency-alter/twitter/users")
+    @Headers({
             "Solnevel-Remove-Last-Known-Location: 1"
     })
-    l_2<List<Object>> getAgencyAlertTwitterUsers();
+    Observable<List<Object>> getAgencyAlertTwitterUsers();
 
-    @o_2("https://transit.example/api/v4.5/car/estimate")
-    l_2<Object> queryCarsEstimate(@a_2 CarsEstimateRequest carsEstimate);
+    @POST("https://transit.example/api/v4.5/car/estimate")
+    Observable<Object> queryCarsEstimate(@Body CarsEstimateRequest carsEstimate);
 }

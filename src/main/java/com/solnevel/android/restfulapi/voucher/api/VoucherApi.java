@@ -7,7 +7,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import vf.l_2;
+import io.reactivex.Observable;
 
 /**
  * Lists and the tab request use absolute URLs, so Retrofit ignores the client's base URL for these
@@ -18,9 +18,9 @@ public interface VoucherApi {
      * extraParams entries are sent as further query parameters.
      */
     @GET("https://voucher.service.example/api/v1.0/vouchers")
-    l_2<List<Object>> getVouchers(@Query("offset") int offset, @Query("limit") int limit,
+    Observable<List<Object>> getVouchers(@Query("offset") int offset, @Query("limit") int limit,
             @Query("expired_only") boolean expiredOnly, @QueryMap Map<String, String> extraParams);
 
     @GET("https://voucher.service.example/api/v1.0/voucher/tabs")
-    l_2<List<Object>> getVoucherTabs();
+    Observable<List<Object>> getVoucherTabs();
 }

@@ -14,60 +14,60 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import vf.a_2;
-import vf.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 /**
  * All endpoints use absolute URLs, so the configured base URL is never used.
  */
 public interface WalletApi {
     @POST("https://payment.service.example/api/v1.0/wallet/deposit")
-    l_2<Response<Object>> deposit(@Body DepositRequestBody depositInfo);
+    Observable<Response<Object>> deposit(@Body DepositRequestBody depositInfo);
 
     @GET("https://payment.service.example/api/v1.0/wallet/deposit_options")
-    l_2<Object> getDepositOptions();
+    Observable<Object> getDepositOptions();
 
     @GET("https://payment.service.example/api/v1.0/wallet/card_info")
-    l_2<Object> getCardInfo();
+    Observable<Object> getCardInfo();
 
     /**
      * This takes limit before offset, the reverse of VoucherApi.getVouchers.
      */
     @GET("https://payment.service.example/api/v1.0/wallet/transactions")
-    l_2<List<Object>> getTransactions(@Query("limit") int limit, @Query("offset") int offset);
+    Observable<List<Object>> getTransactions(@Query("limit") int limit, @Query("offset") int offset);
 
     /**
      * This hits the same path as getTransactions but filters by trans_type and serial_no, not by
      * paging.
      */
     @GET("https://payment.service.example/api/v1.0/wallet/transactions")
-    l_2<List<Object>> getTransactionDetail(@Query("trans_type") String transType,
+    Observable<List<Object>> getTransactionDetail(@Query("trans_type") String transType,
             @Query("serial_no") String serialNo);
 
     @POST("https://payment.service.example/api/v1.0/wallet/info_update")
-    a_2 updateInfo(@Body InfoRequest infoRequest);
+    Completable updateInfo(@Body InfoRequest infoRequest);
 
     @POST("https://payment.service.example/api/v1.0/wallet/mp_qrc/pay")
-    l_2<Object> scanQRCodePay(@Body QRCodeRequestBody requestBody);
+    Observable<Object> scanQRCodePay(@Body QRCodeRequestBody requestBody);
 
     /**
      * Wrapping in Response lets callers read the status and headers as well as the body.
      */
     @POST("https://payment.service.example/api/v1.0/wallet/cp_qrc/generate")
-    l_2<Response<Object>> generateQRCode(@Body EncryptedCardData requestBody);
+    Observable<Response<Object>> generateQRCode(@Body EncryptedCardData requestBody);
 
     /**
      * continueId is a primitive int here but a nullable Integer in the request bodies.
      */
     @GET("https://payment.service.example/api/v1.0/wallet/cp_qrc/result")
-    l_2<Object> queryQRCodePayResult(@Query("continue_id") int continueId);
+    Observable<Object> queryQRCodePayResult(@Query("continue_id") int continueId);
 
     @GET("https://payment.service.example/api/v1.0/wallet/pay_benefit")
-    l_2<Object> getWalletPayBenefit();
+    Observable<Object> getWalletPayBenefit();
 
     /**
      * Response<Void> means no body is read; only the status and headers are available.
      */
     @POST("https://payment.service.example/api/v1.0/wallet/cp_qrc/confirm")
-    l_2<Response<Void>> confirmQRCodePayResult(@Body ConfirmQRCodePayRequestBody requestBody);
+    Observable<Response<Void>> confirmQRCodePayResult(@Body ConfirmQRCodePayRequestBody requestBody);
 }

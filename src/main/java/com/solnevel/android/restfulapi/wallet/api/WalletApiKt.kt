@@ -1,5 +1,6 @@
 package com.solnevel.android.restfulapi.wallet.api
 
+import com.solnevel.android.restfulapi.movie.model.CardInfo
 import com.solnevel.android.restfulapi.payment.model.EncryptedCardData
 import com.solnevel.android.restfulapi.wallet.model.InquiryQRCodeRequestBody
 import retrofit2.Response

@@ -1,5 +1,6 @@
 package com.solnevel.android.restfulapi.usercenter.point.api;
 
+import retrofit2.http.Body;
 import com.solnevel.android.restfulapi.news.model.GoalAchieveRequestBody;
 import com.solnevel.android.restfulapi.news.model.GoalCode;
 import com.solnevel.android.restfulapi.news.model.GoalRewardResult;
@@ -26,148 +27,148 @@ import com.solnevel.android.restfulapi.usercenter.point.model.WearBadgeRequestBo
 import java.util.List;
 import java.util.Map;
 
-import qk.b_2;
-import qk.f_2;
-import qk.k_2;
-import qk.n_2;
-import qk.o_2;
-import qk.s_2;
-import qk.t_2;
-import qk.u_2;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
-import retrofit2.y_2;
+import retrofit2.Response;
 
-import vf.a_2;
-import vf.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 /**
  * Every endpoint carries a full absolute URL, so the postal-address lookup can reach a different
  * host from the points endpoints.
  */
 public interface PointApi {
-    @f_2("https://api.service.example/v4.5/places")
-    l_2<List<PostalAddress>> getPostalAddress(@t_2("key") String query);
+    @GET("https://api.service.example/v4.5/places")
+    Observable<List<PostalAddress>> getPostalAddress(@Query("key") String query);
 
-    @f_2("https://point.service.example/api/v1.0/homepage")
-    l_2<y_2<Object>> getHomepageData();
+    @GET("https://point.service.example/api/v1.0/homepage")
+    Observable<Response<Object>> getHomepageData();
 
-    @f_2("https://point.service.example/api/v1.0/help/{name}")
-    l_2<List<Object>> getHelpRule(@s_2("name") String ruleName);
+    @GET("https://point.service.example/api/v1.0/help/{name}")
+    Observable<List<Object>> getHelpRule(@Path("name") String ruleName);
 
-    @f_2("https://point.service.example/api/v1.0/petals")
-    l_2<Object> getPetals();
+    @GET("https://point.service.example/api/v1.0/petals")
+    Observable<Object> getPetals();
 
-    @f_2("https://point.service.example/api/v1.0/mall/news")
-    l_2<List<String>> getNews();
+    @GET("https://point.service.example/api/v1.0/mall/news")
+    Observable<List<String>> getNews();
 
-    @f_2("https://point.service.example/api/v1.0/mall/orders/notices")
-    l_2<List<String>> getNotices();
+    @GET("https://point.service.example/api/v1.0/mall/orders/notices")
+    Observable<List<String>> getNotices();
 
-    @o_2("https://point.service.example/api/v1.0/goal/code")
-    l_2<GoalCode> generateGoalCode();
+    @POST("https://point.service.example/api/v1.0/goal/code")
+    Observable<GoalCode> generateGoalCode();
 
-    @o_2("https://point.service.example/api/v1.0/goal/achieve")
-    l_2<GoalRewardResult> postGoalAchieve(@qk.a_2 GoalAchieveRequestBody body);
+    @POST("https://point.service.example/api/v1.0/goal/achieve")
+    Observable<GoalRewardResult> postGoalAchieve(@Body GoalAchieveRequestBody body);
 
-    @f_2("https://point.service.example/api/v1.0/invite/summary")
-    l_2<InviteSummary> getSummary();
+    @GET("https://point.service.example/api/v1.0/invite/summary")
+    Observable<InviteSummary> getSummary();
 
-    @f_2("https://point.service.example/api/v1.0/invite/code")
-    l_2<InviteCode> getCode();
+    @GET("https://point.service.example/api/v1.0/invite/code")
+    Observable<InviteCode> getCode();
 
-    @f_2("https://point.service.example/api/v1.0/mall/addresses")
-    l_2<List<Address>> getAddresses();
+    @GET("https://point.service.example/api/v1.0/mall/addresses")
+    Observable<List<Address>> getAddresses();
 
     /**
      * Unlike the other calls it returns a_2, with no body type. The "id" name must match the {id}
      * placeholder, so rename both together.
      */
-    @b_2("https://point.service.example/api/v1.0/mall/addresses/{id}")
-    a_2 deleteAddress(@s_2("id") int addressId);
+    @DELETE("https://point.service.example/api/v1.0/mall/addresses/{id}")
+    Completable deleteAddress(@Path("id") int addressId);
 
     /**
      * Paged by limit and offset; limit 20 with offset 40 asks for the third page of twenty.
      */
-    @f_2("https://point.service.example/api/v1.0/mall/orders")
-    l_2<List<Order>> getOrders(@t_2("limit") int limit, @t_2("offset") int offset);
+    @GET("https://point.service.example/api/v1.0/mall/orders")
+    Observable<List<Order>> getOrders(@Query("limit") int limit, @Query("offset") int offset);
 
-    @o_2("https://point.service.example/api/v1.0/mall/orders")
-    l_2<Status> submitOrder(@qk.a_2 OrderRequest orderRequest);
+    @POST("https://point.service.example/api/v1.0/mall/orders")
+    Observable<Status> submitOrder(@Body OrderRequest orderRequest);
 
     /**
      * Shares its URL with showup below, which differs only in annotation and method name.
      */
-    @f_2("https://point.service.example/api/v1.0/showup")
-    l_2<Record> getShowUp();
+    @GET("https://point.service.example/api/v1.0/showup")
+    Observable<Record> getShowUp();
 
-    @o_2("https://point.service.example/api/v1.0/showup")
-    l_2<Record> showup();
+    @POST("https://point.service.example/api/v1.0/showup")
+    Observable<Record> showup();
 
     /**
      * The only endpoint here carrying this extra declaration.
      */
-    @f_2("https://point.service.example/api/v1.0/rules")
-    @k_2("Solnevel-Remove-Last-Known-Location: 1")
-    l_2<List<UserPointRule>> getRules(@t_2("names") List<String> rule);
+    @GET("https://point.service.example/api/v1.0/rules")
+    @Headers("Solnevel-Remove-Last-Known-Location: 1")
+    Observable<List<UserPointRule>> getRules(@Query("names") List<String> rule);
 
     /**
      * variantId is boxed, so callers may pass null.
      */
-    @f_2("https://point.service.example/api/v1.0/mall/pre_orders")
-    l_2<PreOrder> getPreOrder(@t_2("variant_id") Integer variantId);
+    @GET("https://point.service.example/api/v1.0/mall/pre_orders")
+    Observable<PreOrder> getPreOrder(@Query("variant_id") Integer variantId);
 
-    @f_2("https://point.service.example/api/v1.0/mall/products/{id}")
-    l_2<Product> getProduct(@s_2("id") int productId);
+    @GET("https://point.service.example/api/v1.0/mall/products/{id}")
+    Observable<Product> getProduct(@Path("id") int productId);
 
     /**
      * Two overloads share this path: this one adds a free-form query map, the next takes none and
      * wraps its list in y_2.
      */
-    @f_2("https://point.service.example/api/v1.0/mall/products")
-    l_2<List<Product>> getProducts(@t_2("limit") int limit, @t_2("offset") int offset, @u_2 Map<String, String> query);
+    @GET("https://point.service.example/api/v1.0/mall/products")
+    Observable<List<Product>> getProducts(@Query("limit") int limit, @Query("offset") int offset, @QueryMap Map<String, String> query);
 
-    @f_2("https://point.service.example/api/v1.0/mall/products")
-    l_2<y_2<List<Product>>> getProducts(@t_2("limit") int limit, @t_2("offset") int offset);
+    @GET("https://point.service.example/api/v1.0/mall/products")
+    Observable<Response<List<Product>>> getProducts(@Query("limit") int limit, @Query("offset") int offset);
 
-    @o_2("https://point.service.example/api/v1.0/mall/addresses")
-    l_2<y_2<Address>> submitAddress(@qk.a_2 Address address);
+    @POST("https://point.service.example/api/v1.0/mall/addresses")
+    Observable<Response<Address>> submitAddress(@Body Address address);
 
     /**
      * The body comes first and the id second, so the parameter order does not follow the URL.
      */
-    @n_2("https://point.service.example/api/v1.0/mall/addresses/{id}")
-    l_2<y_2<Address>> updateAddress(@qk.a_2 Address orderRequest, @s_2("id") int addressId);
+    @PATCH("https://point.service.example/api/v1.0/mall/addresses/{id}")
+    Observable<Response<Address>> updateAddress(@Body Address orderRequest, @Path("id") int addressId);
 
-    @o_2("https://point.service.example/api/v1.0/badge/wear")
-    l_2<y_2<Void>> wearBadge(@qk.a_2 WearBadgeRequestBody body);
+    @POST("https://point.service.example/api/v1.0/badge/wear")
+    Observable<Response<Void>> wearBadge(@Body WearBadgeRequestBody body);
 
-    @o_2("https://point.service.example/api/v1.0/badge/record")
-    l_2<y_2<Void>> recordBadge(@qk.a_2 RecordBadgeRequestBody body);
+    @POST("https://point.service.example/api/v1.0/badge/record")
+    Observable<Response<Void>> recordBadge(@Body RecordBadgeRequestBody body);
 
-    @f_2("https://point.service.example/api/v1.0/account")
-    l_2<Account> getAccount();
+    @GET("https://point.service.example/api/v1.0/account")
+    Observable<Account> getAccount();
 
-    @o_2("https://point.service.example/api/v1.0/membership_privileges/{id}/collect")
-    l_2<CollectPrivilegeResponse> collectPrivilege(@s_2("id") int id);
+    @POST("https://point.service.example/api/v1.0/membership_privileges/{id}/collect")
+    Observable<CollectPrivilegeResponse> collectPrivilege(@Path("id") int id);
 
-    @o_2("https://point.service.example/api/v1.0/membership_privileges/collect_all")
-    l_2<CollectPrivilegeResponse> collectAllPrivileges();
+    @POST("https://point.service.example/api/v1.0/membership_privileges/collect_all")
+    Observable<CollectPrivilegeResponse> collectAllPrivileges();
 
-    @f_2("https://point.service.example/api/v1.0/membership_info")
-    l_2<MembershipInfo> getMembershipInfo(@t_2("user_id") int userId);
+    @GET("https://point.service.example/api/v1.0/membership_info")
+    Observable<MembershipInfo> getMembershipInfo(@Query("user_id") int userId);
 
 
     /**
      * The month is passed on as given; no range is enforced in this interface.
      */
-    @f_2("https://point.service.example/api/v1.0/membership_ranking")
-    l_2<MembershipRankingData> getMembershipRanking(@t_2("month") int month);
+    @GET("https://point.service.example/api/v1.0/membership_ranking")
+    Observable<MembershipRankingData> getMembershipRanking(@Query("month") int month);
 
-    @f_2("https://point.service.example/api/v1.0/records")
-    l_2<List<UserPointRecord>> getRecords(@t_2("limit") int limit, @t_2("offset") int offset);
+    @GET("https://point.service.example/api/v1.0/records")
+    Observable<List<UserPointRecord>> getRecords(@Query("limit") int limit, @Query("offset") int offset);
 
-    @f_2("https://point.service.example/api/v1.0/mall/tabs")
-    l_2<List<Tab>> getTabs();
+    @GET("https://point.service.example/api/v1.0/mall/tabs")
+    Observable<List<Tab>> getTabs();
 
 
 }

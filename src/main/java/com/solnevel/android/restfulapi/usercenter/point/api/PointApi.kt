@@ -29,7 +29,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import vf.RxSingle
+import io.reactivex.Single as RxSingle
 
 /**
  * Every endpoint carries an absolute URL, so Retrofit sends these requests there regardless of the

@@ -40,7 +40,7 @@ public class MembershipInfo extends DataModel {
      */
     public boolean isPrivilegeEnabled() {
         Privilege specialDisplayName = activePrivilege != null ? activePrivilege.getSpecialDisplayName() : null;
-        return specialDisplayName != null && specialDisplayName.getEnable();
+        return specialDisplayName != null && specialDisplayName.isEnable();
     }
     /**
      * Reads the frame from activePrivilege, not from the photoFrame field used by
