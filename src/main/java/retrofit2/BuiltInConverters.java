@@ -1,6 +1,6 @@
 package retrofit2;
 
-import http.StreamingMarker;
+import retrofit2.http.Streaming;
 import kotlin.Unit;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -31,7 +31,7 @@ final class BuiltInConverters extends Converter.Factory {
     if (type == ResponseBody.class) {
       // Bodies marked with StreamingMarker are passed on unread; all others are read fully into
       // memory.
-      return Utils.isAnnotationPresent(annotations, StreamingMarker.class)
+      return Utils.isAnnotationPresent(annotations, Streaming.class)
           ? StreamingResponseBodyConverter.INSTANCE
           : BufferingResponseBodyConverter.INSTANCE;
     }

@@ -4,15 +4,15 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 
 abstract class ServiceMethod<T> {
-  abstract T invoke(Object[] args);
+  abstract T invoke(Object instance, Object[] args);
 
   /**
    * Request annotations are parsed first, so their errors come before the return-type checks; type
    * variables, wildcards and void are rejected.
    */
   static <T> ServiceMethod<T> parseAnnotations(
-      Retrofit retrofit, Method method) {
-    RequestFactory requestFactory = RequestFactory.parseAnnotations(retrofit, method);
+      Retrofit retrofit, Class<?> service, Method method) {
+    RequestFactory requestFactory = RequestFactory.parseAnnotations(retrofit, service, method);
 
     Type returnType = method.getGenericReturnType();
     if (Utils.hasUnresolvableType(returnType)) {

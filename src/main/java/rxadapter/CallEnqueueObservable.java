@@ -6,62 +6,65 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import vf.l_2;
-import vf.q;
+import io.reactivex.Observable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Runs the call through Callback handling. Each subscriber gets its own clone, because a Retrofit
  * Call can only be run once.
  */
-final class CallEnqueueObservable<T> extends l_2<Response<T>> {
+final class CallEnqueueObservable<T> extends Observable<Response<T>> {
     private final Call<T> originalCall;
 
     CallEnqueueObservable(Call<T> originalCall) {
         this.originalCall = originalCall;
     }
 
-    @Override protected void M(final q<? super Response<T>> observer) {
+    @Override protected void subscribeActual(final Observer<? super Response<T>> observer) {
         // Clone the call for each new observer.
         Call<T> call = originalCall.clone();
         CallEnqueueDisposable<T> parent = new CallEnqueueDisposable<T>(call, observer);
         // The disposable reaches the observer before the request starts. Disposing at once means
         // nothing is enqueued.
-        observer.a(parent);
-        if (!parent.d()) {
-            call.F(parent);
+        observer.onSubscribe(parent);
+        if (!parent.isDisposed()) {
+            call.enqueue(parent);
         }
     }
 
-    private static final class CallEnqueueDisposable<T> implements zf.b_2, Callback<T> {
+    private static final class CallEnqueueDisposable<T> implements Disposable, Callback<T> {
         private final Call<?> call;
-        private final q<? super Response<T>> observer;
+        private final Observer<? super Response<T>> observer;
         private volatile boolean disposed;
         boolean terminated = false;
 
-        CallEnqueueDisposable(Call<?> call, q<? super Response<T>> observer) {
+        CallEnqueueDisposable(Call<?> call, Observer<? super Response<T>> observer) {
             this.call = call;
             this.observer = observer;
         }
 
         @Override
-        public void c() {
+        public void dispose() {
             // The flag is set before cancel, so callbacks triggered by the cancel see disposed and
             // stay silent.
             disposed = true;
             call.cancel();
         }
 
-        @Override public boolean d() {
+        @Override public boolean isDisposed() {
             return disposed;
         }
 
         @Override public void onFailure(Call<T> call, Throwable t) {
-            if (call.i()) return;
+            if (call.isCanceled()) return;
             try {
                 observer.onError(t);
             } catch (Throwable inner) {
-                ag.a_2.b(inner);
-                hg.a_2.p(new CompositeException(t, inner));
+                Exceptions.throwIfFatal(inner);
+                RxJavaPlugins.onError(new CompositeException(t, inner));
             }
         }
 
@@ -71,7 +74,7 @@ final class CallEnqueueObservable<T> extends l_2<Response<T>> {
             }
 
             try {
-                observer.b(response);
+                observer.onNext(response);
                 if (!disposed) {
                     // This is set before onComplete. An exception thrown from onComplete then goes
                     // to hg.a_2.p instead of a second terminal onError.
@@ -79,15 +82,15 @@ final class CallEnqueueObservable<T> extends l_2<Response<T>> {
                     observer.onComplete();
                 }
             } catch (Throwable t) {
-                ag.a_2.b(t);
+                Exceptions.throwIfFatal(t);
                 if (terminated) {
-                    hg.a_2.p(t);
+                    RxJavaPlugins.onError(t);
                 } else if (!disposed) {
                     try {
                         observer.onError(t);
                     } catch (Throwable inner) {
-                        ag.a_2.b(inner);
-                        hg.a_2.p(new CompositeException(t, inner));
+                        Exceptions.throwIfFatal(inner);
+                        RxJavaPlugins.onError(new CompositeException(t, inner));
                     }
                 }
             }

@@ -5,59 +5,62 @@ import io.reactivex.exceptions.CompositeException;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import vf.l_2;
-import vf.q;
+import io.reactivex.Observable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Same contract as CallEnqueueObservable, but the response is obtained inside M by call.a().
  */
-final class CallExecuteObservable<T> extends l_2<Response<T>> {
+final class CallExecuteObservable<T> extends Observable<Response<T>> {
     private final Call<T> originalCall;
 
     CallExecuteObservable(Call<T> originalCall) {
         this.originalCall = originalCall;
     }
 
-    @Override protected void M(q<? super Response<T>> observer) {
+    @Override protected void subscribeActual(Observer<? super Response<T>> observer) {
         // Clone the call for each new observer.
         Call<T> call = originalCall.clone();
         CallExecuteDisposable disposable = new CallExecuteDisposable(call);
-        observer.a(disposable);
+        observer.onSubscribe(disposable);
         // If the observer disposed during a, the request is never started.
-        if (disposable.d()) {
+        if (disposable.isDisposed()) {
             return;
         }
 
         boolean terminated = false;
         try {
-            Response<T> response = call.a();
+            Response<T> response = call.execute();
             // Disposal is checked again after the request, since it may have happened while
             // waiting.
-            if (!disposable.d()) {
-                observer.b(response);
+            if (!disposable.isDisposed()) {
+                observer.onNext(response);
             }
-            if (!disposable.d()) {
+            if (!disposable.isDisposed()) {
                 // This is set before onComplete, so a throw from onComplete is not also sent to
                 // onError.
                 terminated = true;
                 observer.onComplete();
             }
         } catch (Throwable t) {
-            ag.a_2.b(t);
+            Exceptions.throwIfFatal(t);
             if (terminated) {
-                hg.a_2.p(t);
-            } else if (!disposable.d()) {
+                RxJavaPlugins.onError(t);
+            } else if (!disposable.isDisposed()) {
                 try {
                     observer.onError(t);
                 } catch (Throwable inner) {
-                    ag.a_2.b(inner);
-                    hg.a_2.p(new CompositeException(t, inner));
+                    Exceptions.throwIfFatal(inner);
+                    RxJavaPlugins.onError(new CompositeException(t, inner));
                 }
             }
         }
     }
 
-    private static final class CallExecuteDisposable implements zf.b_2 {
+    private static final class CallExecuteDisposable implements Disposable {
         private final Call<?> call;
         private volatile boolean disposed;
 
@@ -66,12 +69,12 @@ final class CallExecuteObservable<T> extends l_2<Response<T>> {
         }
 
         @Override
-        public void c() {
+        public void dispose() {
             disposed = true;
             call.cancel();
         }
 
-        @Override public boolean d() {
+        @Override public boolean isDisposed() {
             return disposed;
         }
     }

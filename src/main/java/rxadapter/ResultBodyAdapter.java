@@ -5,43 +5,46 @@ import io.reactivex.exceptions.CompositeException;
 import retrofit2.Response;
 import retrofit2.adapter.rxjava2.HttpException;
 
-import vf.l_2;
-import vf.q;
+import io.reactivex.Observable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Emits only response bodies. When response.f() is false, the response becomes an HttpException
  * error.
  */
-final class ResultBodyAdapter<T> extends l_2<T> {
-    private final l_2<Response<T>> upstream;
+final class ResultBodyAdapter<T> extends Observable<T> {
+    private final Observable<Response<T>> upstream;
 
-    ResultBodyAdapter(l_2<Response<T>> upstream) {
+    ResultBodyAdapter(Observable<Response<T>> upstream) {
         this.upstream = upstream;
     }
 
-    @Override protected void M(q<? super T> observer) {
-        upstream.c(new ResultBodyObserver<T>(observer));
+    @Override protected void subscribeActual(Observer<? super T> observer) {
+        upstream.subscribe(new ResultBodyObserver<T>(observer));
     }
 
-    private static class ResultBodyObserver<R> implements q<Response<R>> {
-        private final q<? super R> downstream;
+    private static class ResultBodyObserver<R> implements Observer<Response<R>> {
+        private final Observer<? super R> downstream;
         /**
          * Set once an error has been sent for a response. Later upstream terminal events are then
          * dropped, so downstream sees exactly one.
          */
         private boolean terminated;
 
-        ResultBodyObserver(q<? super R> downstream) {
+        ResultBodyObserver(Observer<? super R> downstream) {
             this.downstream = downstream;
         }
 
-        @Override public void a(zf.b_2 disposable) {
-            downstream.a(disposable);
+        @Override public void onSubscribe(Disposable disposable) {
+            downstream.onSubscribe(disposable);
         }
 
-        @Override public void b(Response<R> response) {
-            if (response.f()) {
-                downstream.b(response.a());
+        @Override public void onNext(Response<R> response) {
+            if (response.isSuccessful()) {
+                downstream.onNext(response.body());
             } else {
                 // This is set before onError, so upstream's following onComplete is swallowed.
                 terminated = true;
@@ -49,10 +52,10 @@ final class ResultBodyAdapter<T> extends l_2<T> {
                 try {
                     downstream.onError(t);
                 } catch (Throwable inner) {
-                    ag.a_2.b(inner);
+                    Exceptions.throwIfFatal(inner);
                     // The original error travels with the one onError threw, wrapped in a
                     // CompositeException.
-                    hg.a_2.p(new CompositeException(t, inner));
+                    RxJavaPlugins.onError(new CompositeException(t, inner));
                 }
             }
         }
@@ -71,7 +74,7 @@ final class ResultBodyAdapter<T> extends l_2<T> {
                 Throwable broken = new AssertionError(
                     "This should never happen! Report as a bug with the full stacktrace.");
                 broken.initCause(throwable);
-                hg.a_2.p(broken);
+                RxJavaPlugins.onError(broken);
             }
         }
     }

@@ -8,15 +8,16 @@ import retrofit2.Call;
 import retrofit2.CallAdapter;
 import retrofit2.Response;
 
-import vf.l_2;
-import vf.r_2;
+import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Scheduler;
 
 /**
  * Builds the reactive type for a Retrofit call from flags fixed at construction.
  */
 final class RxCallAdapter<R> implements CallAdapter<R, Object> {
     private final Type responseType;
-    private final r_2 scheduler;
+    private final Scheduler scheduler;
     private final boolean isAsync;
     private final boolean isResult;
     private final boolean isBody;
@@ -25,7 +26,7 @@ final class RxCallAdapter<R> implements CallAdapter<R, Object> {
     private final boolean isMaybe;
     private final boolean isCompletable;
 
-    RxCallAdapter(Type responseType, r_2 scheduler, boolean isAsync, boolean isResult,
+    RxCallAdapter(Type responseType, Scheduler scheduler, boolean isAsync, boolean isResult,
                   boolean isBody, boolean isFlowable, boolean isSingle, boolean isMaybe,
                   boolean isCompletable) {
         this.responseType = responseType;
@@ -49,39 +50,39 @@ final class RxCallAdapter<R> implements CallAdapter<R, Object> {
     public Object adapt(Call<R> call) {
         // isAsync chooses callback-based delivery. Otherwise CallExecuteObservable obtains the
         // response inside subscription.
-        l_2<Response<R>> responseObservable = isAsync ? new CallEnqueueObservable<R>(call) : new CallExecuteObservable<R>(call);
+        Observable<Response<R>> responseObservable = isAsync ? new CallEnqueueObservable<R>(call) : new CallExecuteObservable<R>(call);
 
-        l_2<?> observable;
+        Observable<?> observable;
         // isResult wins over isBody. With neither, raw Response objects are emitted.
         if (isResult) {
             observable = new ResultObservable<R>(responseObservable);
         } else if (isBody) {
-            observable = new ResultBodyAdapter<R>((l_2) responseObservable);
+            observable = new ResultBodyAdapter<R>((Observable) responseObservable);
         } else {
-            observable = (l_2) responseObservable;
+            observable = (Observable) responseObservable;
         }
 
         // The scheduler, when given, is applied before the type conversion below, so every
         // returned type gets it.
         if (scheduler != null) {
-            observable = observable.N(scheduler);
+            observable = observable.subscribeOn(scheduler);
         }
 
         if (isFlowable) {
             // LATEST keeps only the newest item when downstream lags.
-            return observable.U(BackpressureStrategy.LATEST);
+            return observable.toFlowable(BackpressureStrategy.LATEST);
         }
         if (isSingle) {
-            return observable.H();
+            return observable.singleOrError();
         }
         if (isMaybe) {
-            return observable.G();
+            return observable.singleElement();
         }
         if (isCompletable) {
-            return observable.x();
+            return observable.ignoreElements();
         }
         // With no type flag set, the plain observable is returned through hg.a_2.m.
-        return hg.a_2.m(observable);
+        return RxJavaPlugins.onAssembly(observable);
     }
 
 }

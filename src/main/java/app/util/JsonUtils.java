@@ -15,7 +15,7 @@ import java.io.Reader;
 import java.io.Writer;
 
 public class JsonUtils {
-    private static final androidx.core.util.g_2<ObjectMapper> MAPPER_POOL = new androidx.core.util.g_2<>(10);
+    private static final androidx.core.util.Pools.SynchronizedPool<ObjectMapper> MAPPER_POOL = new androidx.core.util.Pools.SynchronizedPool<>(10);
 
     private static ObjectMapper createMapper() {
         ObjectMapper objectMapper = new ObjectMapper();
@@ -69,7 +69,7 @@ public class JsonUtils {
             e.printStackTrace();
             return null;
         } finally {
-            MAPPER_POOL.a(mapper);
+            MAPPER_POOL.release(mapper);
         }
     }
 
@@ -81,7 +81,7 @@ public class JsonUtils {
             e.printStackTrace();
             return null;
         } finally {
-            MAPPER_POOL.a(mapper);
+            MAPPER_POOL.release(mapper);
         }
     }
 
@@ -93,7 +93,7 @@ public class JsonUtils {
             e.printStackTrace();
             return null;
         } finally {
-            MAPPER_POOL.a(mapper);
+            MAPPER_POOL.release(mapper);
         }
     }
 
@@ -105,7 +105,7 @@ public class JsonUtils {
             e.printStackTrace();
             return null;
         } finally {
-            MAPPER_POOL.a(mapper);
+            MAPPER_POOL.release(mapper);
         }
     }
 
@@ -116,7 +116,7 @@ public class JsonUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            MAPPER_POOL.a(mapper);
+            MAPPER_POOL.release(mapper);
         }
     }
 }

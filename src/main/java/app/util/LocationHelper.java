@@ -50,8 +50,8 @@ public final class LocationHelper {
         // missing. The request is asynchronous, so this call still returns null. Code 1345 is what
         // the Activity's permission result will carry. Non-Activity contexts get null without a
         // prompt.
-        if ((androidx.core.content.b_2.a(context, permission1) != PackageManager.PERMISSION_GRANTED) &&
-                (androidx.core.content.b_2.a(context, permission2) != PackageManager.PERMISSION_GRANTED)) {
+        if ((androidx.core.content.ContextCompat.checkSelfPermission(context, permission1) != PackageManager.PERMISSION_GRANTED) &&
+                (androidx.core.content.ContextCompat.checkSelfPermission(context, permission2) != PackageManager.PERMISSION_GRANTED)) {
             if (context instanceof Activity) {
                 ActivityCompat.requestPermissions((Activity) context,
                         new String[]{permission1, permission2},

@@ -1,14 +1,14 @@
 package app.util;
 
-import functions.Function;
-import reactive.RxSingle;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Retry with delay.
  */
-public class RetryWithDelay2 implements Function<RxSingle<? extends Throwable>, RxSingle<?>> {
+public class RetryWithDelay2 implements Function<Single<? extends Throwable>, Single<?>> {
     private final int maxRetries;
     private final long delayMillis;
     /**
@@ -23,18 +23,18 @@ public class RetryWithDelay2 implements Function<RxSingle<? extends Throwable>, 
         this.retryCount = 0;
     }
 
-    private RxSingle nextAttempt(Throwable throwable) throws Exception {
+    private Single nextAttempt(Throwable throwable) throws Exception {
         // Post-increment: with maxRetries 3, the first three errors are delayed and the fourth is
         // passed on.
         if (retryCount++ < maxRetries) {
-            return RxSingle
+            return Single
                     .timer(delayMillis, TimeUnit.MILLISECONDS);
         }
-        return RxSingle.error(throwable);
+        return Single.error(throwable);
     }
 
     @Override
-    public RxSingle<?> apply(final RxSingle<? extends Throwable> attempts) {
+    public Single<?> apply(final Single<? extends Throwable> attempts) {
         return attempts.flatMap(throwable -> nextAttempt(throwable));
     }
 }
