@@ -6,15 +6,15 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.solnevel.android.ads.launchingad.L1AdEvent
 import com.solnevel.android.ads.launchingad.LaunchingAdManager
-import com.solnevel.android.base.view.StatusBarUpdater
+import com.solnevel.android.base.view.ActivityAttachListener as StatusBarUpdater
 import com.solnevel.android.core.event.MoveTaskToBackEvent
-import com.solnevel.android.movie.fragment.MoviesFragment
+import com.solnevel.android.movie.fragment.MovieTabsFragment as MoviesFragment
 import com.solnevel.android.movie.fragment.PopcornHomeFragment
 import com.solnevel.android.restfulapi.movie.model.Filter
 import com.solnevel.popcorn.uc.UserCenterFragment
 import explore.ExploreFragment
-import base.AdActivity
-import base.RegionConfig
+import app.core.SplashActivity as AdActivity
+import app.core.RegionConfig
 import ui.binding.MainActivityBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -72,16 +72,16 @@ class MainActivity : AdActivity() {
     private fun selectTab(itemId: Int) {
         val fragment: Fragment? = when (itemId) {
             R.id.tab_popcorn -> supportFragmentManager.findFragmentByTag(PopcornHomeFragment::class.java.simpleName)
-                ?: PopcornHomeFragment.create()
+                ?: PopcornHomeFragment.newInstance()
             R.id.tab_movie -> {
                 val existing = supportFragmentManager.findFragmentByTag(MoviesFragment::class.java.simpleName) as? MoviesFragment
                 val moviesFragment = if (existing == null) {
-                    MoviesFragment.create(pendingSubIndex, pendingFilter)
+                    MoviesFragment.newInstance(pendingSubIndex, pendingFilter)
                 } else {
                     // An existing fragment is updated only when a sub-index is pending. A filter
                     // on its own is dropped.
                     pendingSubIndex?.let {
-                        existing.update(it, pendingFilter)
+                        existing.showFilter(it, pendingFilter)
                     }
                     existing
                 }
@@ -129,7 +129,7 @@ class MainActivity : AdActivity() {
         // splash shown and status bar updates held back.
         val isColdStart =  tabIndex == 0 && savedInstanceState == null
         if (isColdStart) {
-            binding.launcherSplash.visibility = View.VISIBLE
+            binding.splashView.visibility = View.VISIBLE
         } else {
             statusBarReady = true
         }
@@ -196,10 +196,10 @@ class MainActivity : AdActivity() {
         when (event.type) {
             2 -> {
                 // Hidden after 1000 ms. statusBarReady is left unchanged for this type.
-                binding.launcherSplash.postDelayed({ binding.launcherSplash.visibility = View.GONE }, 1000)
+                binding.splashView.postDelayed({ binding.splashView.visibility = View.GONE }, 1000)
             }
             3, 4 -> {
-                binding.launcherSplash.visibility = View.GONE
+                binding.splashView.visibility = View.GONE
                 statusBarReady = true
                 (currentFragment as? StatusBarUpdater)?.let { listener ->
                     listener.onAttachActivity(this@MainActivity)
@@ -212,7 +212,7 @@ class MainActivity : AdActivity() {
     fun onMoveTaskToBackEvent(event: MoveTaskToBackEvent) {
         // A failure while reading the config counts as no L6 ad.
         val showL6 = try {
-            RegionConfig.getInstance().region.userConfig?.showL6 ?: false
+            RegionConfig.getInstance().config.user?.showL6 ?: false
         } catch (ignore: java.lang.Exception) {
             false
         }

@@ -8,7 +8,7 @@ import com.solnevel.android.ads.launchingad.LaunchingAdManager
 import com.solnevel.android.core.share.ShareOption
 import com.solnevel.android.core.share.ShareTargetRegistry
 import com.solnevel.android.restfulapi.social.model.ShareContent
-import base.BaseApplication
+import app.core.DefaultApplication as BaseApplication
 import analytics.Analytics
 
 class MovieApp : BaseApplication() {
