@@ -17,7 +17,7 @@ import java.io.Writer;
 public class JsonUtils {
     private static final androidx.core.util.Pools.SynchronizedPool<ObjectMapper> MAPPER_POOL = new androidx.core.util.Pools.SynchronizedPool<>(10);
 
-    private static ObjectMapper createMapper() {
+    public static ObjectMapper createMapper() {
         ObjectMapper objectMapper = new ObjectMapper();
         // Java field fooBar maps to JSON key foo_bar; unknown JSON keys are ignored and null
         // fields are left out of output.
