@@ -73,7 +73,7 @@ for f in "$OUT"/aar-files/test/*.aar; do [ -e "$f" ] && unpack "$f" "$OUT/test-a
 # ---- 2. resources: aapt -------------------------------------------------------------------
 # up to date? (inputs: app res, manifest, assets, the unpacked AARs)
 if [ -f "$OUT/app-res.apk" ] && [ -d "$GEN" ] && \
-   [ -z "$(find "$BASE/src/main/res" "$MANIFEST" "$BASE/src/main/assets" "$OUT/aars" -newer "$OUT/app-res.apk" 2>/dev/null | head -1)" ]; then
+   [ -z "$(find "$BASE/src/main/res" "$MANIFEST" "$BASE/src/main/assets" "$BASE/build/styleable-aliases.txt" "$OUT/aars" -newer "$OUT/app-res.apk" 2>/dev/null | head -1)" ]; then
   echo "android-res.sh: resources up to date"
   exit 0
 fi
@@ -110,9 +110,19 @@ for pkg in "${!lib_rtxt[@]}"; do
   # shellcheck disable=SC2086
   sort -u ${lib_rtxt[$pkg]} | awk -v pkg="$pkg" -f "$BASE/build/lib-r.awk" "$OUT/R.txt" - > "$dir/R.java" 2>/dev/null
 done
+# ---- 2b. minified styleable index names (R.styleable.a2): aapt only names indices <Styleable>_<attr>,
+# so build/styleable-aliases.txt maps each minified name the code reads to the index it stands for
+# ("a2 Z1_mode": R.styleable.a2 = R.styleable.Z1_mode)
+APP_R=$GEN/${APP_PKG//.//}/R.java
+if [ -s "$BASE/build/styleable-aliases.txt" ]; then
+  aliases=$(sed -e 's/#.*//' "$BASE/build/styleable-aliases.txt" | awk 'NF == 2 { printf "        public static final int %s = %s;\\n", $1, $2 }')
+  sed -i "/public static final class styleable {/a\\
+$aliases" "$APP_R"
+fi
+
 # ---- 3. the code's own packages that import an R of their own: a copy of the app's R ----------
 for pkg in ${EXTRA_PKGS//:/ }; do
   dir=$GEN/${pkg//.//}; mkdir -p "$dir"
-  sed "s/^package ${APP_PKG//./\\.};/package $pkg;/" "$GEN/${APP_PKG//.//}/R.java" > "$dir/R.java"
+  sed "s/^package ${APP_PKG//./\\.};/package $pkg;/" "$APP_R" > "$dir/R.java"
 done
 echo "android-res.sh: R.java for $APP_PKG and ${#lib_rtxt[@]} library packages; $OUT/app-res.apk"
