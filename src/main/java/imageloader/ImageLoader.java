@@ -27,9 +27,9 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.solnevel.android.base.imageloader.transform.RoundedCornersTransformation;
 
-import e1.k_2;
-import e1.m_2;
-import e1.v_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import jp.wasabeef.glide.transformations.GrayscaleTransformation;
 
 import log.Logger;
 
@@ -38,11 +38,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.c_2;
+import jp.wasabeef.glide.transformations.ColorFilterTransformation;
 
-import n1.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import v0.h_2;
+import com.bumptech.glide.load.Transformation;
 
 import transform.BlurTransform;
 import transform.CenterCropTransform;
@@ -361,56 +361,56 @@ public class ImageLoader {
 
     @SuppressLint("CheckResult")
     private void applyOptions(RequestBuilder<Drawable> reqBuilder) {
-        BaseRequestOptions<e_2> options = new e_2();
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
 
         // For both placeholder and error, a Drawable takes precedence over a resource id.
         if (null != placeholder) {
-            options.n(placeholder);
+            options.placeholder(placeholder);
         } else if (null != placeholderResId) {
-            options.m(placeholderResId);
+            options.placeholder(placeholderResId);
         }
 
         if (null != errorDrawable) {
-            options.i0(errorDrawable);
+            options.error(errorDrawable);
         } else if (null != errorResId) {
-            options.h0(errorResId);
+            options.error(errorResId);
         }
 
         // The size goes onto the request only when useSize is set and both dimensions are known.
         if (useSize && (null != width) && (null != height)) {
-            options.g0(width, height);
+            options.override(width, height);
         }
 
         if ((null != transformations) && (transformations.size() > 0)) {
-            List<h_2> trans = new ArrayList<>(transformations.size());
+            List<Transformation> trans = new ArrayList<>(transformations.size());
             // Each ImageTransform is mapped by its runtime type to a library transformation, in
             // list order.
             for (ImageTransform t : transformations) {
                 if (t instanceof CenterCropTransform) {
-                    trans.add(new k_2());
+                    trans.add(new CenterCrop());
                 } else if (t instanceof GrayscaleTransform) {
-                    trans.add(new v_2());
+                    trans.add(new GrayscaleTransformation());
                 } else if (t instanceof BlurTransform) {
-                    trans.add(new jp.wasabeef.glide.transformations.b_2(((BlurTransform) t).getRadius(), ((BlurTransform) t).getSampling()));
+                    trans.add(new jp.wasabeef.glide.transformations.BlurTransformation(((BlurTransform) t).getRadius(), ((BlurTransform) t).getSampling()));
                 } else if (t instanceof ColorTransform) {
-                    trans.add(new c_2(((ColorTransform) t).getColor()));
+                    trans.add(new ColorFilterTransformation(((ColorTransform) t).getColor()));
                 } else if (t instanceof RoundedCornersTransformation) {
                     // The corner radius is passed with a margin of 0, and the corner type goes
                     // through toLibraryCornerType.
                     trans.add(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(((RoundedCornersTransformation) t).getRadius(), 0, RoundedCornersTransformation.toLibraryCornerType(((RoundedCornersTransformation) t).getCornerType())));
                 } else if (t instanceof CircleTransform) {
-                    trans.add(new m_2());
+                    trans.add(new CircleCrop());
                 } else if (t instanceof HeightRatioTransform) {
                     trans.add(new HeightCropTransform(((HeightRatioTransform) t).getRatio()));
                 }
             }
             // Nothing is applied when no transform matched.
             if (trans.size() > 0) {
-                options.w0(trans.toArray(new h_2[transformations.size()]));
+                options.transform(trans.toArray(new Transformation[transformations.size()]));
             }
         }
         if (listener instanceof CircleCropTransform) {
-            reqBuilder.a1(g1.c_2.k());
+            reqBuilder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
         }
 
         if (autoGif && !thumbnail && isGifUrl(url)) {
@@ -424,9 +424,9 @@ public class ImageLoader {
             // attached to this one.
             if (networkStatus != 1) {
                 RequestManager glide = resolveRequestManager();
-                options.Z(true);
-                reqBuilder.Z0(glide.load(resizeUrlOpt(url, width, height, true))
-                        .apply(new e_2().w0(new k_2(), new BottomWatermarkTransform(appContext))));
+                options.onlyRetrieveFromCache(true);
+                reqBuilder.thumbnail(glide.load(resizeUrlOpt(url, width, height, true))
+                        .apply(new RequestOptions().transform(new CenterCrop(), new BottomWatermarkTransform(appContext))));
             }
         }
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Keeps the RadioButtons referenced by this helper mutually exclusive and reports each change of
  * the selected id to one listener.
  */
-public final class ConstraintRadioGroup extends androidx.constraintlayout.widget.a_2 {
+public final class ConstraintRadioGroup extends androidx.constraintlayout.widget.ConstraintHelper {
 
     public interface OnCheckedChangeListener {
         void onCheckedChanged(@NonNull ConstraintRadioGroup group, int checkedId);
@@ -106,9 +106,9 @@ public final class ConstraintRadioGroup extends androidx.constraintlayout.widget
     }
 
     @Override
-    protected void p(AttributeSet attrs) {
-        super.p(attrs);
-        this.e = false;
+    protected void init(AttributeSet attrs) {
+        super.init(attrs);
+        this.mUseViewMeasure = false;
     }
 
     public void setOnCheckedChangeListener(@Nullable OnCheckedChangeListener listener) {
@@ -116,22 +116,22 @@ public final class ConstraintRadioGroup extends androidx.constraintlayout.widget
     }
 
     @Override
-    public void t(ConstraintLayout container) {
+    public void updatePostLayout(ConstraintLayout container) {
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         layoutParams.width = 0;
         layoutParams.height = 0;
 
-        super.t(container);
+        super.updatePostLayout(container);
     }
 
 
     @Override
-    public void x(ConstraintLayout container) {
-        super.x(container);
+    public void updatePreLayout(ConstraintLayout container) {
+        super.updatePreLayout(container);
 
         // Collect all RadioButton children managed by this group
-        for (int i = 0; i < b; i++) {
-            View view = container.l(a[i]);
+        for (int i = 0; i < mCount; i++) {
+            View view = container.getViewById(mIds[i]);
             if (view instanceof RadioButton) {
                 RadioButton button = (RadioButton) view;
                 radioButtons.add(button);

@@ -10,13 +10,13 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.w_2;
+import androidx.appcompat.widget.AppCompatSeekBar;
 
 /**
  * Progress bar that fills in four timed stages, each slower than the last, and stops at 90% of max
  * until finish() runs it to max and hides the view.
  */
-public class FakeProgressView extends w_2 {
+public class FakeProgressView extends AppCompatSeekBar {
     private ValueAnimator animator;
 
     // 补间动画结束回调

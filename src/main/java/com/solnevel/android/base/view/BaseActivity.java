@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.f3_2;
+import androidx.core.view.WindowCompat;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.uikit.SolnevelToast;
@@ -32,8 +32,8 @@ import dialog.MessageDialog;
 import dialog.SimpleDialog;
 
 import logging.Logger;
-import disposable.DisposableContainer;
-import disposable.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -114,9 +114,9 @@ public class BaseActivity extends AppCompatActivity {
     private SolnevelToast solnevelToast;
 
     @NonNull
-    protected final DisposableContainer mCompositeDisposableForOnStop = new DisposableContainer();
+    protected final CompositeDisposable mCompositeDisposableForOnStop = new CompositeDisposable();
     @NonNull
-    protected final DisposableContainer mCompositeDisposableForOnDestroy = new DisposableContainer();
+    protected final CompositeDisposable mCompositeDisposableForOnDestroy = new CompositeDisposable();
 
     @Deprecated
     protected Handler handler;
@@ -279,7 +279,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void setLightStatusBar(boolean enable) {
-        f3_2.a(getWindow(), getWindow().getDecorView()).c(enable);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(enable);
     }
 
     @Override

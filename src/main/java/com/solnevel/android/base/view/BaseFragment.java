@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import disposable.Disposable;
-import disposable.DisposableContainer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Fragment counterpart of BaseActivity. Disposables are cleared on stop and destroy, and loading
@@ -19,9 +19,9 @@ import disposable.DisposableContainer;
 public class BaseFragment extends Fragment {
 
     @NonNull
-    protected final DisposableContainer compositeDisposableForOnStop = new DisposableContainer();
+    protected final CompositeDisposable compositeDisposableForOnStop = new CompositeDisposable();
     @NonNull
-    protected final DisposableContainer compositeDisposableForOnDestroy = new DisposableContainer();
+    protected final CompositeDisposable compositeDisposableForOnDestroy = new CompositeDisposable();
 
     protected Handler handler;
 

@@ -41,7 +41,7 @@ public class EmojiPanelView extends FrameLayout {
 		GridLayoutManager manager = new GridLayoutManager(context, 7);
 		recyclerView.setLayoutManager(manager);
 		recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		recyclerView.h(new EmoticonSpacingDecoration(context));
+		recyclerView.addItemDecoration(new EmoticonSpacingDecoration(context));
 		adapter = new EmoticonAdapter();
 		recyclerView.setAdapter(adapter);
 

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bg.d_2;
-import bg.e_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.solnevel.android.uikit.R;
 
@@ -27,11 +27,11 @@ import java.util.concurrent.TimeUnit;
 
 import app.currency.DensityUtils;
 
-import vf.l_2;
+import io.reactivex.Observable;
 
-import scheduler.android.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import zf.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Search box whose editing, clear button and search callbacks are switched on or off together by
@@ -41,7 +41,7 @@ public class SearchView extends LinearLayout {
 
 	private EditText editText;
 	private ImageView clearButton;
-	private b_2 disposable;
+	private Disposable disposable;
 	private OnSearchListener onSearchListener;
 	private CharSequence hint;
 	private boolean editable;
@@ -108,7 +108,7 @@ public class SearchView extends LinearLayout {
 		return onSearchListener;
 	}
 
-	public <T> void search(@NonNull e_2<CharSequence, l_2<T>> searchExecutor, @NonNull d_2<T> resultHandler, @Nullable OnInputEmptyListener emptyListener) {
+	public <T> void search(@NonNull Function<CharSequence, Observable<T>> searchExecutor, @NonNull Consumer<T> resultHandler, @Nullable OnInputEmptyListener emptyListener) {
 		searchWithErrorHandler(searchExecutor, resultHandler, emptyListener, null);
 	}
 
@@ -116,21 +116,21 @@ public class SearchView extends LinearLayout {
 	 * Calling this again replaces the stored disposable and the empty listener. With a null
 	 * errorHandler, errors go to a handler that does nothing.
 	 */
-	public <T> void searchWithErrorHandler(@NonNull e_2<CharSequence, l_2<T>> searchExecutor, @NonNull d_2<T> resultHandler, @Nullable OnInputEmptyListener emptyListener, @Nullable d_2<Throwable> errorHandler) {
+	public <T> void searchWithErrorHandler(@NonNull Function<CharSequence, Observable<T>> searchExecutor, @NonNull Consumer<T> resultHandler, @Nullable OnInputEmptyListener emptyListener, @Nullable Consumer<Throwable> errorHandler) {
 		if (disposable != null) {
-			disposable.c();
+			disposable.dispose();
 		}
 		onInputEmptyListener = emptyListener;
-		disposable = lb.a_2.a(editText)
-				.N(a_2.a())
-				.l(150L, TimeUnit.MILLISECONDS)
-				.B(a_2.a())
-				.q(s -> !TextUtils.isEmpty(s))
-				.B(tg.a_2.c())
-				.O(searchExecutor)
-				.D()
-				.B(a_2.a())
-				.J(resultHandler, errorHandler == null ? throwable -> ignoreError(throwable) : errorHandler);
+		disposable = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(editText)
+				.subscribeOn(AndroidSchedulers.mainThread())
+				.debounce(150L, TimeUnit.MILLISECONDS)
+				.observeOn(AndroidSchedulers.mainThread())
+				.filter(s -> !TextUtils.isEmpty(s))
+				.observeOn(io.reactivex.schedulers.Schedulers.io())
+				.switchMap(searchExecutor)
+				.onTerminateDetach()
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(resultHandler, errorHandler == null ? throwable -> ignoreError(throwable) : errorHandler);
 	}
 
 	public void setIconShown(boolean shown) {

@@ -1,0 +1,7 @@
+package imageloader;
+
+import transform.ImageTransform;
+
+/** An ImageTransform defined beside ImageLoader (e.g. rounded corners). */
+public interface ImageTransformation extends ImageTransform {
+}

@@ -1,0 +1,15 @@
+package logging;
+
+import android.util.Log;
+
+/** Static logging facade over android.util.Log. */
+public final class Logger {
+    private static final String TAG = "Solnevel";
+
+    private Logger() {
+    }
+
+    public static void e(String message) {
+        Log.e(TAG, message);
+    }
+}

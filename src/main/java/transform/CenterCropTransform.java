@@ -1,0 +1,5 @@
+package transform;
+
+/** Marker: ImageLoader applies a center-crop transformation. */
+public class CenterCropTransform implements ImageTransform {
+}

@@ -1,0 +1,5 @@
+package transform;
+
+/** Marker: ImageLoader applies a circle transformation. */
+public class CircleTransform implements ImageTransform {
+}

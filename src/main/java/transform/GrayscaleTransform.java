@@ -1,0 +1,5 @@
+package transform;
+
+/** Marker: ImageLoader applies a grayscale transformation. */
+public class GrayscaleTransform implements ImageTransform {
+}

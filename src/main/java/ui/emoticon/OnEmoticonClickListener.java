@@ -1,0 +1,5 @@
+package ui.emoticon;
+
+public interface OnEmoticonClickListener {
+    void onEmoticonClick(String emoticon);
+}
