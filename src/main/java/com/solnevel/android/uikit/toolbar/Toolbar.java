@@ -128,11 +128,11 @@ public class Toolbar extends BaseToolbar {
 				// tint is used only when preserveNavIconTint is false.
 				if (navIconTintList != null) { //use the specified nav icon color list
 					// mutate() keeps the tint from reaching other users of the same drawable.
-					Drawable temp = DrawableCompat.r(DrawableCompat.q(navIcon)).mutate();
+					Drawable temp = DrawableCompat.wrap(DrawableCompat.unwrap(navIcon)).mutate();
 					DrawableCompat.setTintList(temp , navIconTintList);
 					navIcon = temp;
 				} else if (getTintList() != null && !preserveNavIconTint) {
-					Drawable temp = DrawableCompat.r(DrawableCompat.q(navIcon)).mutate();
+					Drawable temp = DrawableCompat.wrap(DrawableCompat.unwrap(navIcon)).mutate();
 					DrawableCompat.setTintList(temp , getTintList());
 					navIcon = temp;
 				}
@@ -243,7 +243,7 @@ public class Toolbar extends BaseToolbar {
 		this.navIcon = navIcon;
 
 		if (this.navIcon != null) {
-			this.navIcon = DrawableCompat.r(DrawableCompat.q(this.navIcon)).mutate();
+			this.navIcon = DrawableCompat.wrap(DrawableCompat.unwrap(this.navIcon)).mutate();
 			// This tint ignores preserveNavIconTint. It uses navIconTintList if set, otherwise the
 			// toolbar tint (possibly null).
 			DrawableCompat.setTintList(this.navIcon, navIconTintList ==null? getTintList(): navIconTintList);
@@ -269,7 +269,7 @@ public class Toolbar extends BaseToolbar {
 		this.navIconTintList = navIconTintList;
 
 		if (navIcon != null) {
-			navIcon = DrawableCompat.r(DrawableCompat.q(navIcon)).mutate();
+			navIcon = DrawableCompat.wrap(DrawableCompat.unwrap(navIcon)).mutate();
 			DrawableCompat.setTintList(navIcon, this.navIconTintList == null? getTintList(): this.navIconTintList);
 			navButton.setImageDrawable(navIcon);
 		}
@@ -286,7 +286,7 @@ public class Toolbar extends BaseToolbar {
 
 		if (navIcon == null) return;
 
-		navIcon = DrawableCompat.r(DrawableCompat.q(navIcon)).mutate();
+		navIcon = DrawableCompat.wrap(DrawableCompat.unwrap(navIcon)).mutate();
 		// When preserving with no nav tint list, the tint is cleared rather than falling back to
 		// the toolbar tint.
 		if (this.preserveNavIconTint) {
@@ -341,7 +341,7 @@ public class Toolbar extends BaseToolbar {
 
 		//if have navIcon and has tintList set
 		if (navIcon != null && navIconTintList == null && !preserveNavIconTint) {
-			navIcon = DrawableCompat.r(DrawableCompat.q(navIcon)).mutate();
+			navIcon = DrawableCompat.wrap(DrawableCompat.unwrap(navIcon)).mutate();
 			DrawableCompat.setTintList(navIcon, getTintList());
 			navButton.setImageDrawable(navIcon);
 		}

@@ -38,7 +38,7 @@ public class ToolbarButton extends AppCompatImageView {
 			preserveTint = a.getBoolean(R.styleable.Toolbar_toolbar_preserveTint, false);
 
 			if (tintList != null) {
-				Drawable temp = DrawableCompat.r(DrawableCompat.q(getDrawable())).mutate();
+				Drawable temp = DrawableCompat.wrap(DrawableCompat.unwrap(getDrawable())).mutate();
 				DrawableCompat.setTintList(temp , tintList);
 				setImageDrawable(temp);
 			}
@@ -70,7 +70,7 @@ public class ToolbarButton extends AppCompatImageView {
 			}
 		}
 
-		Drawable temp = DrawableCompat.r(DrawableCompat.q(getDrawable())).mutate();
+		Drawable temp = DrawableCompat.wrap(DrawableCompat.unwrap(getDrawable())).mutate();
 		DrawableCompat.setTintList(temp , tintList);
 		setImageDrawable(temp);
 	}
