@@ -2,14 +2,14 @@ package app.currency
 
 import android.content.Context
 import com.solnevel.android.uikit.R
-import e4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
 
 /**
  * Uses fixed string resources only; the second argument to H is null.
  */
 fun Context.showConfirmDialog() {
     b_2(this)
-        .C(R.string.dialog_message)
-        .H(R.string.dialog_button, null)
-        .t()
+        .setMessage(R.string.dialog_message)
+        .setPositiveButton(R.string.dialog_button, null)
+        .show()
 }
