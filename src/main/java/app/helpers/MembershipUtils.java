@@ -208,7 +208,7 @@ public class MembershipUtils {
     public static void showCustomDialog(Context context) {
         View layout = View.inflate(context, R.layout.activity_custom_dialog, null);
 
-        final dialogs.AlertDialogBuilder builder = new dialogs.AlertDialogBuilder(context)
+        final com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(context)
                 .setView(layout);  //设置Dialog的内容
 
         Dialog dialog = builder.create();

@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import vf.q;
+import io.reactivex.Observer;
 
-final class TextChangesObservable extends jb.a_2<CharSequence> {
+final class TextChangesObservable extends com.jakewharton.rxbinding2.InitialValueObservable<CharSequence> {
   private final TextView view;
 
   TextChangesObservable(TextView view) {
@@ -15,31 +15,31 @@ final class TextChangesObservable extends jb.a_2<CharSequence> {
 
   // Registers a text watcher that forwards every text change to the observer.
   @Override
-  protected void b0(q<? super CharSequence> observer) {
+  protected void subscribeListener(Observer<? super CharSequence> observer) {
     // Each subscription gets its own watcher, which holds the view and the observer while it stays
     // registered.
     TextChangesListener listener = new TextChangesListener(view, observer);
-    observer.a(listener);
+    observer.onSubscribe(listener);
     view.addTextChangedListener(listener);
   }
 
   // Current text of the view.
   @Override
-  protected CharSequence a0() {
+  protected CharSequence getInitialValue() {
     return view.getText();
   }
 
-  static final class TextChangesListener extends wf.a_2 implements TextWatcher {
+  static final class TextChangesListener extends io.reactivex.android.MainThreadDisposable implements TextWatcher {
     private final TextView view;
-    private final q<? super CharSequence> observer;
+    private final Observer<? super CharSequence> observer;
 
-    TextChangesListener(TextView view, q<? super CharSequence> observer) {
+    TextChangesListener(TextView view, Observer<? super CharSequence> observer) {
       this.view = view;
       this.observer = observer;
     }
 
     // Stops listening once disposed.
-    @Override protected void a() {
+    @Override protected void onDispose() {
       view.removeTextChangedListener(this);
     }
 
@@ -53,8 +53,8 @@ final class TextChangesObservable extends jb.a_2<CharSequence> {
      */
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-      if (!d()) {
-        observer.b(charSequence);
+      if (!isDisposed()) {
+        observer.onNext(charSequence);
       }
     }
 

@@ -11,8 +11,8 @@ public final class TextViewObservables {
    */
   @CheckResult
   @NonNull
-  public static jb.a_2<CharSequence> textChanges(@NonNull TextView view) {
-    kb.a_2.a(view, "view == null");
+  public static com.jakewharton.rxbinding2.InitialValueObservable<CharSequence> textChanges(@NonNull TextView view) {
+    com.jakewharton.rxbinding2.internal.Preconditions.checkNotNull(view, "view == null");
     // No watcher is added here; TextChangesObservable adds one each time b0 runs.
     return new TextChangesObservable(view);
   }
