@@ -27,16 +27,20 @@ import com.solnevel.android.restfulapi.collector.api.CollectorApiRx;
 import com.solnevel.android.restfulapi.notification.api.NotificationApi;
 import com.solnevel.android.restfulapi.notification.model.NotificationId;
 
-import common.AppContext;
+import app.core.AppContext;
 import handler.NotificationDataHandler;
 import app.net.RetrofitProvider;
 import pushprovider.PushProviderHelper;
 import app.util.RetryWithDelay;
 import app.image.HeightCropTransform;
 
-import o1.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
-import zf.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Singleton that builds and shows push notifications, reads the push token from provider 1 or 2
@@ -46,7 +50,7 @@ public class PushServiceManager {
     private static PushServiceManager instance ;
     private int notificationIcon = 0;
     private int notificationColor;
-    private b_2 registration;
+    private Disposable registration;
 
     /**
      * Notification icon and colour come from the app's manifest meta-data. If metaData is missing,
@@ -67,9 +71,9 @@ public class PushServiceManager {
             // A colour of 0 means no entry, so the default resource is used. Any other value is
             // treated as a colour resource id.
             if (color == 0) {
-                notificationColor = ContextCompat.c(context, R.color.notification_default_color);
+                notificationColor = ContextCompat.getColor(context, R.color.notification_default_color);
             } else {
-                notificationColor = ContextCompat.c(context, color);
+                notificationColor = ContextCompat.getColor(context, color);
             }
         } catch (PackageManager.NameNotFoundException | NullPointerException e) {
             e.printStackTrace();
@@ -88,7 +92,7 @@ public class PushServiceManager {
 
     private void onTokenComplete(Task<String> task) {
         if (!task.isSuccessful()) {
-            rk.a_2.f("PushServiceManager").c(task.getException(), "Fetching FCM registration token failed");
+            Timber.tag("PushServiceManager").e(task.getException(), "Fetching FCM registration token failed");
             return;
         }
         String token = task.getResult();
@@ -96,12 +100,12 @@ public class PushServiceManager {
     }
 
     private static void onRegisterSuccess(final String token) throws Exception {
-        rk.a_2.f("PushServiceManager").a("Register push service token successfully");
+        Timber.tag("PushServiceManager").d("Register push service token successfully");
         PushTokenStore.saveToken(token);
     }
 
     private static void onRegisterError(final Throwable e) throws Exception {
-        rk.a_2.f("PushServiceManager").b("Failed to register the push service token.");
+        Timber.tag("PushServiceManager").e("Failed to register the push service token.");
     }
 
     private void showNotification(Context context, String title, String message, String scheme, Bitmap bgBitmap, int displayType) {
@@ -119,17 +123,17 @@ public class PushServiceManager {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getString(R.string.notification_channel_id));
-            builder.u(notificationIcon)
-                    .k(title)
-                    .j(message)
-                    .h(notificationColor)
-                    .f(true)
-                    .i(pendingIntent);
+            builder.setSmallIcon(notificationIcon)
+                    .setContentTitle(title)
+                    .setContentText(message)
+                    .setColor(notificationColor)
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingIntent);
             if (bgBitmap != null) {
-                builder.o(bgBitmap);
+                builder.setLargeIcon(bgBitmap);
             }
-            NotificationManagerCompat notificationManager = NotificationManagerCompat.a(context);
-            notificationManager.c(id, builder.b());
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+            notificationManager.notify(id, builder.build());
         }
     }
 
@@ -150,25 +154,25 @@ public class PushServiceManager {
         } else {
             // With an image, the notification appears only once loading ends. A failed load falls
             // back to a text-only notification through j.
-            RequestBuilder<Bitmap> bmpRequest = Glide.u(context).f()
-                    .S0(data.getImageUrl());
+            RequestBuilder<Bitmap> bmpRequest = Glide.with(context).asBitmap()
+                    .load(data.getImageUrl());
 
-            bmpRequest = (RequestBuilder<Bitmap>) bmpRequest.u0(new HeightCropTransform(0.1f));
+            bmpRequest = (RequestBuilder<Bitmap>) bmpRequest.transform(new HeightCropTransform(0.1f));
 
-            bmpRequest.I0(new c_2<Bitmap>() {
+            bmpRequest.into(new CustomTarget<Bitmap>() {
                 @Override
-                public void c(@NonNull Bitmap resource, @Nullable p1.d_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     showNotification(context, data.getTitle(), data.getBody(), data.getScheme(), resource, data.getDisplayType());
                 }
 
                 @Override
-                public void h(@Nullable Drawable placeholder) {
+                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                 }
 
                 @Override
-                public void j(@Nullable Drawable errorDrawable) {
-                    super.j(errorDrawable);
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     showNotification(context, data.getTitle(), data.getBody(), data.getScheme(), null, data.getDisplayType());
                 }
             });
@@ -183,9 +187,9 @@ public class PushServiceManager {
         // ignored.
         if (fetchImage) {
             RetrofitProvider.getService(CollectorApiRx.class).logNotificationReceived(data.getRecordId())
-                    .h(tg.a_2.c())
-                    .d(yf.a_2.a())
-                    .f(() -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(() -> {
 
                     }, (err) -> {
 
@@ -199,7 +203,7 @@ public class PushServiceManager {
     public void fetchPushToken() {
         // 1: Firebase, 2: Huawei
         if (PushProviderHelper.getInstance().getProviderType() == 1) {
-            FirebaseMessaging.l().o().addOnCompleteListener((task)-> onTokenComplete(task));
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener((task)-> onTokenComplete(task));
         } else if (PushProviderHelper.getInstance().getProviderType() == 2) {
             // The provider 2 token call runs on its own thread. Any exception is swallowed, so no
             // registration happens.
@@ -222,14 +226,14 @@ public class PushServiceManager {
             // The previous registration is disposed, so only the latest token's request stays
             // live.
             if (null != registration) {
-                registration.c();
+                registration.dispose();
             }
 
             registration = RetrofitProvider.getService(NotificationApi.class)
                     .registerDevice(new NotificationId(providerType, token))
-                    .e(new RetryWithDelay(10, 60000L))
-                    .h(tg.a_2.c())
-                    .f(() -> {
+                    .retryWhen(new RetryWithDelay(10, 60000L))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(() -> {
                         // The token is stored only after the server accepts it.
                         onRegisterSuccess(token);
                     }, (err) -> {

@@ -66,6 +66,10 @@ public class AppContext extends Application {
 
     private static AppContext instance;
 
+    public static Context getContext() {
+        return instance;
+    }
+
     /**
      * Static list. Only entries present when attachBaseContext and onCreate run receive those
      * callbacks.

@@ -1,11 +1,12 @@
 package app.util;
 
-import bg.e_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
 public class RetryWithDelay implements
-        e_2<vf.e_2<? extends Throwable>, vf.e_2<?>> {
+        Function<Flowable<? extends Throwable>, Flowable<?>> {
 
   private final int maxRetries;
   private final long delayMillis;
@@ -22,21 +23,21 @@ public class RetryWithDelay implements
   }
 
   @Override
-  public vf.e_2<?> apply(final vf.e_2<? extends Throwable> attempts) throws Exception {
+  public Flowable<?> apply(final Flowable<? extends Throwable> attempts) throws Exception {
 
     return attempts
-        .j(throwable -> onRetry(throwable));
+        .flatMap(throwable -> onRetry(throwable));
   }
 
-  private vf.e_2<?> onRetry(final Throwable throwable) throws Exception {
+  private Flowable<?> onRetry(final Throwable throwable) throws Exception {
 
     // Post-increment: the first maxRetries errors each pass delayMillis to vf.e_2.D, later ones
     // pass the throwable to vf.e_2.g.
     if (this.retryCount++ < maxRetries) {
-        return vf.e_2.D(
+        return Flowable.timer(
                 delayMillis, TimeUnit.MILLISECONDS);
     }
 
-    return vf.e_2.g(throwable);
+    return Flowable.error(throwable);
   }
 }

@@ -2,7 +2,7 @@ package com.solnevel.android.restfulapi.collector.api;
 
 import java.util.HashMap;
 
-import okhttp3.a0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -10,7 +10,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Body;
 
-import vf.a_2;
+import io.reactivex.Completable;
 
 /**
  * Log Collector service API.
@@ -23,17 +23,17 @@ public interface CollectorApiRx {
    * segment.
    */
   @GET("https://collector.service.example/api/v1.0/log/click/{event}")
-  a_2 logEvent(@Path("event") String event);
+  Completable logEvent(@Path("event") String event);
 
   @GET("https://collector.service.example/api/v1.0/log/notification_received")
-  a_2 logNotificationReceived(@Query("record_id") String recordId);
+  Completable logNotificationReceived(@Query("record_id") String recordId);
 
   @POST("https://collector.service.example/api/v1.0/log/branchmetrics")
-  a_2 uploadBranchLog(@Body HashMap<String, Object> data);
+  Completable uploadBranchLog(@Body HashMap<String, Object> data);
 
   /**
    * Same endpoint as the map overload above, posting an a0 body instead.
    */
   @POST("https://collector.service.example/api/v1.0/log/branchmetrics")
-  a_2 uploadBranchLog(@Body a0 data);
+  Completable uploadBranchLog(@Body RequestBody data);
 }

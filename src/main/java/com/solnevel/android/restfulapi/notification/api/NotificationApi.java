@@ -11,8 +11,8 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import vf.a_2;
-import vf.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 /**
  * Each URL is absolute, so the Retrofit base URL does not apply.
@@ -20,18 +20,18 @@ import vf.l_2;
 public interface NotificationApi {
 
     @POST("https://api.service.example/v4.5/notifications/devices")
-    a_2 registerDevice(@Body NotificationId notificationId);
+    Completable registerDevice(@Body NotificationId notificationId);
 
     @GET("https://api.service.example/v4.5/notifications/topics")
-    l_2<List<NotificationTopic>> getSubscribedTopics();
+    Observable<List<NotificationTopic>> getSubscribedTopics();
 
     @POST("https://api.service.example/v4.5/notifications/topics")
-    a_2 subscribeTopic(@Body NotificationTopicRegister notificationTopicRegister);
+    Completable subscribeTopic(@Body NotificationTopicRegister notificationTopicRegister);
 
     /**
      * Same endpoint as the one-argument overload, but this one always sends the _is_post_self
      * query flag. The other overload omits the flag entirely.
      */
     @POST("https://api.service.example/v4.5/notifications/topics")
-    a_2 subscribeTopic(@Body NotificationTopicRegister notificationTopicRegister, @Query("_is_post_self") boolean postSelf);
+    Completable subscribeTopic(@Body NotificationTopicRegister notificationTopicRegister, @Query("_is_post_self") boolean postSelf);
 }
