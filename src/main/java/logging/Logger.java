@@ -12,4 +12,8 @@ public final class Logger {
     public static void e(String message) {
         Log.e(TAG, message);
     }
+
+    public static void info(String message) {
+        Log.i(TAG, message);
+    }
 }
