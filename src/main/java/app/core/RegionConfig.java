@@ -10,7 +10,7 @@ import com.solnevel.android.restfulapi.common.api.CommonApi;
 import com.solnevel.android.restfulapi.common.model.AppConfig;
 
 import io.reactivex.Single;
-import scheduler.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
