@@ -13,6 +13,10 @@ public final class Logger {
         Log.e(TAG, message);
     }
 
+    public static void debug(String message) {
+        Log.d(TAG, message);
+    }
+
     public static void info(String message) {
         Log.i(TAG, message);
     }

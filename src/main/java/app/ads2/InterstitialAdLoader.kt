@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import com.solnevel.android.restfulapi.ad.model.AdSource
-import config.AdConfigUtils
+import adconfig.AdConfigUtils
 import factory.AdFactory
 import ranges.RangeUtils
 
@@ -90,7 +90,7 @@ class InterstitialAdLoader(private val activity: Activity) {
             listener?.onNoAdAvailable(this)
         } else {
             // A missing or zero timeout means loadNextAd schedules no timeout at all.
-            timeoutMs = this.adSource?.properties?.loadTimeoutMillis ?: 0
+            timeoutMs = this.adSource?.properties?.loadTimeout ?: 0
             loadNextAd()
         }
     }

@@ -2,8 +2,8 @@ package app.ads3
 
 import android.app.Activity
 import android.content.Context
-import com.solnevel.android.ads.solnevel.interstitial.InterstitialAdAdapter
-import com.solnevel.android.ads.solnevel.inviewad.InViewAdController
+import com.solnevel.android.ads.solnevel.interstitial.SolnevelInterstitialAd
+import com.solnevel.android.ads.solnevel.inviewad.SolnevelInViewAd
 import ads.AdProvider
 
 class SolnevelAdProvider : AdProvider {
@@ -21,8 +21,8 @@ class SolnevelAdProvider : AdProvider {
             "solnevel_banner",
             "solnevel_native",
             "solnevel_native_small",
-            "solnevel_interstitial_ad_view" -> InViewAdController()
-            "solnevel_interstitial" -> InterstitialAdAdapter()
+            "solnevel_interstitial_ad_view" -> SolnevelInViewAd()
+            "solnevel_interstitial" -> SolnevelInterstitialAd()
             else -> null
         }
     }

@@ -1,14 +1,14 @@
 package app.util;
 
 import io.reactivex.functions.Function;
-import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Retry with delay.
  */
-public class RetryWithDelay2 implements Function<Single<? extends Throwable>, Single<?>> {
+public class RetryWithDelay2 implements Function<Flowable<? extends Throwable>, Flowable<?>> {
     private final int maxRetries;
     private final long delayMillis;
     /**
@@ -23,18 +23,18 @@ public class RetryWithDelay2 implements Function<Single<? extends Throwable>, Si
         this.retryCount = 0;
     }
 
-    private Single nextAttempt(Throwable throwable) throws Exception {
+    private Flowable nextAttempt(Throwable throwable) throws Exception {
         // Post-increment: with maxRetries 3, the first three errors are delayed and the fourth is
         // passed on.
         if (retryCount++ < maxRetries) {
-            return Single
+            return Flowable
                     .timer(delayMillis, TimeUnit.MILLISECONDS);
         }
-        return Single.error(throwable);
+        return Flowable.error(throwable);
     }
 
     @Override
-    public Single<?> apply(final Single<? extends Throwable> attempts) {
+    public Flowable<?> apply(final Flowable<? extends Throwable> attempts) {
         return attempts.flatMap(throwable -> nextAttempt(throwable));
     }
 }

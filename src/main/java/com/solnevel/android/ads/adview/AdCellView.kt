@@ -9,9 +9,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.solnevel.android.ads.library.R
 import com.solnevel.android.restfulapi.ad.model.AdSource
-import nb.AdFactory
-import rk.Logger
-import ub.AdConfigUtils
+import factory.AdFactory
+import logging.Logger
+import adconfig.AdConfigUtils
 
 /**
  * 广告外壳
@@ -153,34 +153,31 @@ class AdCellView @JvmOverloads constructor(
     listeners.add(listener)
   }
 
-  override fun b(owner: LifecycleOwner) = Unit
 
   /*
    * 恢复广告
    */
-  override fun d(owner: LifecycleOwner) {
-    Logger.logger.info("SolnevelAdView resume")
+  override fun onResume(owner: LifecycleOwner) {
+    Logger.info("SolnevelAdView resume")
     ad?.resume()
   }
 
   /*
    * 暂停广告
    */
-  override fun f(owner: LifecycleOwner) {
-    Logger.logger.info("SolnevelAdView pause")
+  override fun onPause(owner: LifecycleOwner) {
+    Logger.info("SolnevelAdView pause")
     ad?.pause()
   }
 
-  override fun g(owner: LifecycleOwner) = Unit
 
   /**
    * 释放广告。
    */
-  override fun h(owner: LifecycleOwner) {
+  override fun onDestroy(owner: LifecycleOwner) {
     release()
   }
 
-  override fun i(owner: LifecycleOwner) = Unit
 
   /**
    * 释放广告，不能销毁时交由[AdCellPool]回收
@@ -208,7 +205,7 @@ class AdCellView @JvmOverloads constructor(
   }
 
   fun destroyAd() {
-    Logger.logger.info("SolnevelAdView destroy")
+    Logger.info("SolnevelAdView destroy")
     // 销毁广告
     ad?.destroy()
     ad = null
@@ -242,7 +239,7 @@ class AdCellView @JvmOverloads constructor(
    * 生命周期销毁时释放内部占用资源
    */
   fun setLifecycleOwner(lifeCycleOwner: LifecycleOwner) {
-    lifeCycleOwner.lifecycle.a(this)
+    lifeCycleOwner.lifecycle.addObserver(this)
   }
 
   /**

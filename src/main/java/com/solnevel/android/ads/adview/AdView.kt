@@ -12,8 +12,8 @@ import com.solnevel.android.restfulapi.ad.api.AdApi
 import com.solnevel.android.restfulapi.ad.model.AdSource
 import kotlinx.coroutines.launch
 import app.net.RetrofitProvider
-import nb.AdFactory
-import ub.AdConfigUtils
+import factory.AdFactory
+import adconfig.AdConfigUtils
 
 class AdView @JvmOverloads constructor(
   context: Context,
@@ -97,12 +97,6 @@ class AdView @JvmOverloads constructor(
     loadAdWithListener(lifecycleOwner, module, area)
 
 
-  override fun b(owner: LifecycleOwner) = Unit
-  override fun d(owner: LifecycleOwner) = Unit
-  override fun f(owner: LifecycleOwner) = Unit
-  override fun g(owner: LifecycleOwner) = Unit
-  override fun h(owner: LifecycleOwner) = Unit
-  override fun i(owner: LifecycleOwner) = Unit
 
   fun loadAdWithListener(
     lifecycleOwner: LifecycleOwner,
@@ -207,7 +201,7 @@ class AdView @JvmOverloads constructor(
    * 生命周期销毁时释放内部占用资源
    */
   fun setLifecycleOwner(lifecycleOwner: LifecycleOwner) {
-    lifecycleOwner.lifecycle.a(this)
+    lifecycleOwner.lifecycle.addObserver(this)
     this.lifecycleOwner = lifecycleOwner
   }
 }

@@ -8,9 +8,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.ad.api.AdApiRx;
@@ -20,18 +19,21 @@ import app.util.RetryWithDelay2;
 
 import app.util.AppUtils;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import oj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import ads.view.AdWrapper;
 
-import vf.l_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import zf.b_2;
+import io.reactivex.disposables.Disposable;
 
 import app.net.RetrofitProvider;
 
@@ -40,6 +42,9 @@ import logging.Logger;
 import adconfig.AdPlatformUtils;
 
 import adconfig.AdConfigUtils;
+
+import com.solnevel.android.restfulapi.ad.model.AdConfig;
+import com.solnevel.android.usercenter.adfree.AdFreeSubscriptionManager;
 
 import analytics.Analytics;
 
@@ -72,12 +77,12 @@ public class LaunchingAdManager {
     private long reloadInterval;
     private boolean loadL1OnResume;
 
-    private b_2 configRequest;
-    private b_2 l1ConfigRequest;
-    private b_2 l2ConfigRequest;
-    private b_2 l3Timer;
-    private b_2 l4Timer;
-    private b_2 l5Timer;
+    private Disposable configRequest;
+    private Disposable l1ConfigRequest;
+    private Disposable l2ConfigRequest;
+    private Disposable l3Timer;
+    private Disposable l4Timer;
+    private Disposable l5Timer;
     private AdWrapper l1Ad;
     private AdWrapper preloadedAd;
     private Handler handler;
@@ -171,12 +176,12 @@ public class LaunchingAdManager {
     public void attach(@NonNull AppCompatActivity lifecycleOwner, boolean loadL1) {
         this.lifecycleOwner = lifecycleOwner;
         this.loadL1OnResume = loadL1;
-        lifecycleOwner.getLifecycle().a(lifecycleObserver);
+        lifecycleOwner.getLifecycle().addObserver(lifecycleObserver);
     }
 
-    private final e_2 lifecycleObserver = new e_2() {
+    private final DefaultLifecycleObserver lifecycleObserver = new DefaultLifecycleObserver() {
         @Override
-        public void b(@NonNull p_2 owner) {
+        public void onCreate(@NonNull LifecycleOwner owner) {
             // Must run before requestL1Ad, which posts its timeout on the handler created here.
             initOnStart();
 
@@ -186,28 +191,8 @@ public class LaunchingAdManager {
         }
 
         @Override
-        public void d(p_2 owner) {
-            d_2.d(this, owner);
-        }
-
-        @Override
-        public void f(p_2 owner) {
-            d_2.c(this, owner);
-        }
-
-        @Override
-        public void g(p_2 owner) {
-            d_2.f(this, owner);
-        }
-
-        @Override
-        public void h(@NonNull p_2 owner) {
+        public void onDestroy(@NonNull LifecycleOwner owner) {
             reset();
-        }
-
-        @Override
-        public void i(p_2 owner) {
-            d_2.e(this, owner);
         }
 
     };
@@ -262,7 +247,7 @@ public class LaunchingAdManager {
                     public void onAdLoaded(@NonNull AdWrapper ad) {
                         // Once the ad has loaded, any pending L4 countdown is dropped.
                         if (l4Timer != null) {
-                            l4Timer.c();
+                            l4Timer.dispose();
                             l4Timer = null;
                         }
                     }
@@ -347,8 +332,8 @@ public class LaunchingAdManager {
         if (l4Source != null) {
             long delayedAdShowingDuration = 15L;
 
-            if (l4Source.getConfig() != null && l4Source.getConfig().getDelay() > 0L) {
-                delayedAdShowingDuration = l4Source.getConfig().getDelay();
+            if (l4Source.getProperties() != null && l4Source.getProperties().getDelayShow() > 0L) {
+                delayedAdShowingDuration = l4Source.getProperties().getDelayShow();
             }
 
             long delay = delayedAdShowingDuration;
@@ -358,12 +343,12 @@ public class LaunchingAdManager {
             l4Source = null;
 
             if (l4Timer != null) {
-                l4Timer.c();
+                l4Timer.dispose();
             }
 
             // Delay here is in seconds. Default is 15, and a config delay only replaces it when
             // positive.
-            l4Timer = l_2.S(delay, TimeUnit.SECONDS).N(tg.a_2.c()).B(yf.a_2.a()).J(tick -> {
+            l4Timer = Observable.timer(delay, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> {
                 onDelayedAdTimer(adSource, tick);
             }, LaunchingAdManager::onDelayedAdError);
         }
@@ -394,14 +379,14 @@ public class LaunchingAdManager {
 
     void cancelL4Timer() {
         if (l4Timer != null) {
-            l4Timer.c();
+            l4Timer.dispose();
             l4Timer = null;
         }
     }
 
     public void cancelL5Timer() {
         if (l5Timer != null) {
-            l5Timer.c();
+            l5Timer.dispose();
             l5Timer = null;
         }
     }
@@ -413,15 +398,15 @@ public class LaunchingAdManager {
             if (l5Source != null) {
                 long delayedAdTimeout = 15L;
 
-                if (l5Source.getConfig() != null && l5Source.getConfig().getDelay() > 0L) {
-                    delayedAdTimeout = l5Source.getConfig().getDelay();
+                if (l5Source.getProperties() != null && l5Source.getProperties().getDelayShow() > 0L) {
+                    delayedAdTimeout = l5Source.getProperties().getDelayShow();
                 }
 
                 // Seconds to milliseconds: the default 15 becomes 15000 ms.
                 long delay = delayedAdTimeout * 1000L;
 
                 if (delay > 0L) {
-                    l5Timer = l_2.S(delay, TimeUnit.MILLISECONDS).N(tg.a_2.c()).B(yf.a_2.a()).J(this::onL5Timer, LaunchingAdManager::ignoreL5TimerError);
+                    l5Timer = Observable.timer(delay, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onL5Timer, LaunchingAdManager::ignoreL5TimerError);
                 }
             }
         }
@@ -442,16 +427,16 @@ public class LaunchingAdManager {
         Logger.debug("Start to request L5 Ad...");
 
         if (configRequest != null) {
-            configRequest.c();
+            configRequest.dispose();
         }
 
         configRequest = RetrofitProvider.getService(AdApiRx.class).getModuleAdConfigs("launch", "L5", AdPlatformUtils.getPlatform(AppContext.getInstance()), AdConfigUtils.getAdParams(AppContext.getInstance()))
-                .N(tg.a_2.c())
-                .B(yf.a_2.a())
-                .J(this::onL5ConfigLoaded, this::onL5ConfigError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onL5ConfigLoaded, this::onL5ConfigError);
     }
 
-    private void onL5ConfigLoaded(List<AdSource> adSources) throws Exception {
+    private void onL5ConfigLoaded(List<AdConfig> adSources) throws Exception {
         Logger.debug("Requesting L5 ad is successful.");
         AdSource source = AdConfigUtils.findAdSource(adSources, "launch", "L5");
 
@@ -469,7 +454,7 @@ public class LaunchingAdManager {
     private void onL1Timeout() {
         l1Timeout = true;
 
-        c_2.c().l(new L1AdEvent(4));
+        EventBus.getDefault().post(new L1AdEvent(4));
     }
 
     private void requestL1Ad(Activity activity) {
@@ -477,13 +462,13 @@ public class LaunchingAdManager {
         requestL1Config();
 
         l1ConfigRequest = RetrofitProvider.getService(AdApiRx.class).getModuleAdConfigs("launch", "L1", AdPlatformUtils.getPlatform(AppContext.getInstance()), AdConfigUtils.getAdParams(activity))
-                .Q(2000L, TimeUnit.MILLISECONDS)
-                .N(tg.a_2.c())
-                .B(yf.a_2.a())
-                .J(adSources -> onL1ConfigLoaded(activity, adSources), LaunchingAdManager::onL1ConfigError);
+                .timeout(2000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(adSources -> onL1ConfigLoaded(activity, adSources), LaunchingAdManager::onL1ConfigError);
     }
 
-    private void onL1ConfigLoaded(final Activity activity, List<AdSource> adSources) throws Exception {
+    private void onL1ConfigLoaded(final Activity activity, List<AdConfig> adSources) throws Exception {
         AdSource l1Source = AdConfigUtils.findAdSource(adSources, "launch", "L1");
 
         if (l1Source != null) {
@@ -503,13 +488,13 @@ public class LaunchingAdManager {
                     // bound to the activity.
                     if (!l1Timeout) {
                         if (l3Timer != null) {
-                            l3Timer.c();
+                            l3Timer.dispose();
                             l3Timer = null;
                         }
 
                         l1Ad.bindActivity(activity);
 
-                        c_2.c().l(new L1AdEvent(1));
+                        EventBus.getDefault().post(new L1AdEvent(1));
                     } else {
                         Logger.debug("L1 Ad loading timeout");
                         l1Ad.show();
@@ -526,7 +511,7 @@ public class LaunchingAdManager {
                     if (!l1Timeout) {
                         // Event 4 is sent for failure, timeout and missing config alike. It is not
                         // sent twice when the timeout already sent it.
-                        c_2.c().l(new L1AdEvent(4));
+                        EventBus.getDefault().post(new L1AdEvent(4));
                     }
                 }
 
@@ -537,25 +522,25 @@ public class LaunchingAdManager {
                     if (l3Source != null) {
                         long delayedAdShowingDuration = 15L;
 
-                        if (l3Source.getConfig() != null && l3Source.getConfig().getDelay() > 0L) {
-                            delayedAdShowingDuration = l3Source.getConfig().getDelay();
+                        if (l3Source.getProperties() != null && l3Source.getProperties().getDelayShow() > 0L) {
+                            delayedAdShowingDuration = l3Source.getProperties().getDelayShow();
                         }
 
                         long delay = delayedAdShowingDuration;
 
                         if (l3Timer != null) {
-                            l3Timer.c();
+                            l3Timer.dispose();
                         }
 
-                        l3Timer = l_2.S(delay, TimeUnit.SECONDS).N(tg.a_2.c()).B(yf.a_2.a()).J(this::onL3Timer, this::onL3TimerError);
+                        l3Timer = Observable.timer(delay, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onL3Timer, this::onL3TimerError);
                     }
 
-                    c_2.c().l(new L1AdEvent(3));
+                    EventBus.getDefault().post(new L1AdEvent(3));
                 }
 
                 @Override
                 public void onAdClosed(@NonNull AdWrapper ad) {
-                    c_2.c().l(new L1AdEvent(2));
+                    EventBus.getDefault().post(new L1AdEvent(2));
                 }
 
                 private void onL3Timer(Long tick) throws Exception {
@@ -576,8 +561,8 @@ public class LaunchingAdManager {
             // Used only without a config. With a config its timeout value is taken as it stands.
             long timoutDuration = 2000L;
 
-            if (l1Source.getConfig() != null) {
-                timoutDuration = l1Source.getConfig().getTimeout();
+            if (l1Source.getProperties() != null) {
+                timoutDuration = l1Source.getProperties().getLoadTimeout();
             }
 
             // handler is set by initOnStart, which runs just before requestL1Ad in the same
@@ -587,31 +572,31 @@ public class LaunchingAdManager {
             Logger.debug("No config for L1 Ad");
             l1ShownTime = System.currentTimeMillis();
 
-            c_2.c().l(new L1AdEvent(4));
+            EventBus.getDefault().post(new L1AdEvent(4));
         }
 
-        l1ConfigRequest.c();
+        l1ConfigRequest.dispose();
     }
 
     private static void onL1ConfigError(Throwable e) throws Exception {
         Logger.debug("L1 config loading timeout");
-        c_2.c().l(new L1AdEvent(4));
+        EventBus.getDefault().post(new L1AdEvent(4));
     }
 
     private void requestL3Config(final boolean ignoreDelay) {
         Logger.debug("Start to request L3 Ad...");
 
         if (configRequest != null) {
-            configRequest.c();
+            configRequest.dispose();
         }
 
         configRequest = RetrofitProvider.getService(AdApiRx.class).getModuleAdConfigs("launch", "L3", AdPlatformUtils.getPlatform(AppContext.getInstance()), AdConfigUtils.getAdParams(AppContext.getInstance()))
-                .N(tg.a_2.c())
-                .B(yf.a_2.a())
-                .J(adSources -> onL3ConfigLoaded(ignoreDelay, adSources), this::onL3ConfigError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(adSources -> onL3ConfigLoaded(ignoreDelay, adSources), this::onL3ConfigError);
     }
 
-    private void onL3ConfigLoaded(boolean ignoreDelay, List<AdSource> adSources) throws Exception {
+    private void onL3ConfigLoaded(boolean ignoreDelay, List<AdConfig> adSources) throws Exception {
         Logger.debug("Requesting L3 ad is successful.");
         AdSource source = AdConfigUtils.findAdSource(adSources, "launch", "L3");
 
@@ -619,8 +604,8 @@ public class LaunchingAdManager {
             l3Source = source;
             long delayedAdShowingDuration = 15L;
 
-            if (l3Source.getConfig() != null && l3Source.getConfig().getDelay() > 0L) {
-                delayedAdShowingDuration = l3Source.getConfig().getDelay();
+            if (l3Source.getProperties() != null && l3Source.getProperties().getDelayShow() > 0L) {
+                delayedAdShowingDuration = l3Source.getProperties().getDelayShow();
             }
 
             // Remaining wait for L3, counted from when L1 opened. With the default 15 s and L1
@@ -629,7 +614,7 @@ public class LaunchingAdManager {
             long delay = delayedAdShowingDuration * 1000L - (System.currentTimeMillis() - l1ShownTime);
 
             if (ignoreDelay || delay > 0L) {
-                l3Timer = l_2.S(delay, TimeUnit.MILLISECONDS).N(tg.a_2.c()).B(yf.a_2.a()).J(this::onL3Timer, LaunchingAdManager::onL3TimerError);
+                l3Timer = Observable.timer(delay, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onL3Timer, LaunchingAdManager::onL3TimerError);
             }
         }
     }
@@ -661,16 +646,16 @@ public class LaunchingAdManager {
         // configRequest is shared by L3, L4 and L5, so starting any of them drops whichever of the
         // three was still in flight.
         if (configRequest != null) {
-            configRequest.c();
+            configRequest.dispose();
         }
 
         configRequest = RetrofitProvider.getService(AdApiRx.class).getModuleAdConfigs("launch", "L4", AdPlatformUtils.getPlatform(AppContext.getInstance()), AdConfigUtils.getAdParams(AppContext.getInstance()))
-                .N(tg.a_2.c())
-                .B(yf.a_2.a())
-                .J(adSources -> onL4ConfigLoaded(ignoreDelay, adSources), this::onL4ConfigError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(adSources -> onL4ConfigLoaded(ignoreDelay, adSources), this::onL4ConfigError);
     }
 
-    private void onL4ConfigLoaded(boolean ignoreDelay, List<AdSource> adSources) throws Exception {
+    private void onL4ConfigLoaded(boolean ignoreDelay, List<AdConfig> adSources) throws Exception {
         Logger.debug("Requesting L4 ad is successful.");
         AdSource source = AdConfigUtils.findAdSource(adSources, "launch", "L4");
 
@@ -678,8 +663,8 @@ public class LaunchingAdManager {
             l4Source = source;
             long delayedAdShowingDuration = 15L;
 
-            if (l4Source.getConfig() != null && l4Source.getConfig().getDelay() > 0L) {
-                delayedAdShowingDuration = l4Source.getConfig().getDelay();
+            if (l4Source.getProperties() != null && l4Source.getProperties().getDelayShow() > 0L) {
+                delayedAdShowingDuration = l4Source.getProperties().getDelayShow();
             }
 
             // Same rule as L3, but counted from delayedAdShownTime. With a 20 s config delay and
@@ -687,7 +672,7 @@ public class LaunchingAdManager {
             long delay = delayedAdShowingDuration * 1000L - (System.currentTimeMillis() - delayedAdShownTime);
 
             if (ignoreDelay || delay > 0L) {
-                l4Timer = l_2.S(delay, TimeUnit.MILLISECONDS).N(tg.a_2.c()).B(yf.a_2.a()).J(this::onL4Timer, LaunchingAdManager::onL4TimerError);
+                l4Timer = Observable.timer(delay, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onL4Timer, LaunchingAdManager::onL4TimerError);
             }
         }
     }
@@ -732,17 +717,17 @@ public class LaunchingAdManager {
         }
 
         if (l2ConfigRequest != null) {
-            l2ConfigRequest.c();
+            l2ConfigRequest.dispose();
         }
 
         l2ConfigRequest = RetrofitProvider.getService(AdApiRx.class).getModuleAdConfigs("launch", "L2", AdPlatformUtils.getPlatform(AppContext.getInstance()), AdConfigUtils.getAdParams(AppContext.getInstance()))
-                .F(new RetryWithDelay2(3, 15_000L))
-                .N(tg.a_2.c())
-                .B(yf.a_2.a())
-                .J(this::onL2ConfigLoaded, LaunchingAdManager::onL2ConfigError);
+                .toFlowable(BackpressureStrategy.LATEST).retryWhen(new RetryWithDelay2(3, 15_000L))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onL2ConfigLoaded, LaunchingAdManager::onL2ConfigError);
     }
 
-    private void onL2ConfigLoaded(List<AdSource> adSources) throws Exception {
+    private void onL2ConfigLoaded(List<AdConfig> adSources) throws Exception {
         AdSource l2Source = AdConfigUtils.findAdSource(adSources, "launch", "L2");
 
         // A response without an L2 entry keeps the current value.
@@ -767,7 +752,7 @@ public class LaunchingAdManager {
         } else {
             // Nothing is loaded without a source or while the app is ad-free. In that case the
             // ready flag stays false.
-            if (adSource != null && !AppContext.getInstance().isAdFree()) {
+            if (adSource != null && !AdFreeSubscriptionManager.getInstance().isAdFree()) {
                 Logger.debug("Start to load the delayed Ad (L3, L4 or L5)...");
 
                 // Uses the attached activity, so attach must come before any L3, L4 or L5 timer
@@ -848,32 +833,32 @@ public class LaunchingAdManager {
         // Stops every pending request and timer, so no callback can refill the state cleared
         // above.
         if (configRequest != null) {
-            configRequest.c();
+            configRequest.dispose();
             configRequest = null;
         }
 
         if (l1ConfigRequest != null) {
-            l1ConfigRequest.c();
+            l1ConfigRequest.dispose();
             l1ConfigRequest = null;
         }
 
         if (l2ConfigRequest != null) {
-            l2ConfigRequest.c();
+            l2ConfigRequest.dispose();
             l2ConfigRequest = null;
         }
 
         if (l3Timer != null) {
-            l3Timer.c();
+            l3Timer.dispose();
             l3Timer = null;
         }
 
         if (l4Timer != null) {
-            l4Timer.c();
+            l4Timer.dispose();
             l4Timer = null;
         }
 
         if (l5Timer != null) {
-            l5Timer.c();
+            l5Timer.dispose();
             l5Timer = null;
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.billingclient.api.Purchase;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -60,6 +60,13 @@ public class AdFreeSubscriptionManager {
     }
 
     /**
+     * True once an ad-free subscription has been recorded on this device.
+     */
+    public boolean isAdFree() {
+        return !purchases.isEmpty();
+    }
+
+    /**
      * Save a new subscription to local storage
      */
     public void saveSubscription(Purchase purchase) {
@@ -91,8 +98,8 @@ public class AdFreeSubscriptionManager {
         private String orderId;
 
         public InternalPurchase(Purchase purchase) {
-            this.productId = purchase.d().get(0);
-            this.orderId = purchase.a();
+            this.productId = purchase.getProducts().get(0);
+            this.orderId = purchase.getOrderId();
         }
     }
 }

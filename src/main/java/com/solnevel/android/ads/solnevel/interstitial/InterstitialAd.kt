@@ -1,24 +1,24 @@
 package com.solnevel.android.ads.solnevel.interstitial
 
 import android.content.Context
-import scheduler.android.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.bumptech.glide.Glide
 import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.restfulapi.ad.api.AdApiRx
 import com.solnevel.android.restfulapi.ad.model.AdSource
 import com.solnevel.android.restfulapi.ad.model.AdSourceProperties
 import com.solnevel.android.restfulapi.ad.model.Advertising
-import disposables.Disposable
-import eventbus.EventBus
-import eventbus.Subscribe
+import io.reactivex.disposables.Disposable
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
 import app.net.RetrofitProvider
 import org.greenrobot.eventbus.ThreadMode
-import reactive.RxSingle
-import schedulers.Schedulers
+import io.reactivex.Single as RxSingle
+import io.reactivex.schedulers.Schedulers
 import app.util.CollectionUtils
 
 /**
@@ -53,7 +53,7 @@ class InterstitialAd(mContext: Context) {
         this.context = mContext
         // This id is passed to the activity and matched in onEvent, to tell this instance's events
         // apart.
-        uniqueId = BaseActivity.getUniqueId()
+        uniqueId = BaseActivity.getUniqueId().toLong()
         EventBus.getDefault().register(this)
     }
 

@@ -17,7 +17,7 @@ import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.ad.model.AdSource;
 
 import app.common.ScreenMetrics;
-import oj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen interstitial for one ad cell. It closes on skip, when the countdown ends, or, with
@@ -39,8 +39,8 @@ public class InterstitialAdActivity extends BaseActivity {
     private void startCountdown() {
         // A countdown of 0 seconds falls back to 5 seconds; otherwise seconds become milliseconds,
         // e.g. 3 gives 3000. It ticks once per second.
-        long totalTickeMillis = adSource.getProperties().getCountdownSeconds() == 0 ? 5000L
-                : adSource.getProperties().getCountdownSeconds() * 1000L;
+        long totalTickeMillis = adSource.getProperties().getShowTime() == 0 ? 5000L
+                : adSource.getProperties().getShowTime() * 1000L;
         new CountDownTimer(totalTickeMillis, 1000) {
             @Override
             public void onTick(long l) {
@@ -115,21 +115,21 @@ public class InterstitialAdActivity extends BaseActivity {
             public void onAdShown(@NonNull AdView view) {
                 adClicked = true;
                 // Impressions are posted even for preloaded ads, unlike errors and clicks.
-                c_2.c().l(new AdEvent(adId, AdEvent.TYPE_IMPRESSION));
+                EventBus.getDefault().post(new AdEvent(adId, AdEvent.TYPE_IMPRESSION));
             }
 
             @Override
             public void onAdFailed(@NonNull AdView view) {
                 // Error and click events are posted only when the ad was not preloaded.
                 if (!preLoaded) {
-                    c_2.c().l(new AdEvent(adId, AdEvent.TYPE_ERROR));
+                    EventBus.getDefault().post(new AdEvent(adId, AdEvent.TYPE_ERROR));
                 }
             }
 
             @Override
             public void onAdClicked(@NonNull AdView view) {
                 if (!preLoaded) {
-                    c_2.c().l(new AdEvent(adId, AdEvent.TYPE_CLICK));
+                    EventBus.getDefault().post(new AdEvent(adId, AdEvent.TYPE_CLICK));
                 }
             }
         });
@@ -143,7 +143,7 @@ public class InterstitialAdActivity extends BaseActivity {
             skipButton.setOnClickListener(this::onSkipClick);
             // With no properties or with the countdown disabled, the label shows a fixed string
             // and the screen stays until skip is pressed.
-            if (adSource.getProperties() == null || !adSource.getProperties().isCountdownEnabled()) {
+            if (adSource.getProperties() == null || !adSource.getProperties().isShowSkip()) {
                 countdownText.setText(R.string.b);
             } else {
                 // Posted so the timer starts from the view's message queue after onCreate returns.
@@ -161,7 +161,7 @@ public class InterstitialAdActivity extends BaseActivity {
         super.onResume();
         // START is posted once per instance, on the first resume.
         if (!startReported) {
-            c_2.c().l(new AdEvent(adId, AdEvent.TYPE_START));
+            EventBus.getDefault().post(new AdEvent(adId, AdEvent.TYPE_START));
             startReported = true;
         }
 
@@ -185,7 +185,7 @@ public class InterstitialAdActivity extends BaseActivity {
         super.finish();
         // Every finish path posts FINISHED, including the early exit in onCreate.
         overridePendingTransition(0, 0);
-        c_2.c().l(new AdEvent(adId, AdEvent.TYPE_FINISHED));
+        EventBus.getDefault().post(new AdEvent(adId, AdEvent.TYPE_FINISHED));
     }
 
     /**

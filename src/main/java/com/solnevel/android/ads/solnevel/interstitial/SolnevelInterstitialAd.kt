@@ -1,7 +1,7 @@
 package com.solnevel.android.ads.solnevel.interstitial
 
-import adapters.InterstitialAdapter
-import adapters.InterstitialAdapter.AdListener
+import app.ads2.InterstitialAd as InterstitialAdapter
+import app.ads2.InterstitialAd.AdListener
 import android.app.Activity
 import android.content.Context
 import com.solnevel.android.restfulapi.ad.model.AdSource
@@ -14,8 +14,8 @@ class SolnevelInterstitialAd : InterstitialAdapter {
     private var interstitialAd: InterstitialAd? = null
     private var listener: AdListener? = null
 
-    override var adSource: AdSource? = null
-        private set
+    private var adSource: AdSource? = null
+    override fun getAdSource(): AdSource? = adSource
 
     override fun load(context: Context, adSource: AdSource) {
         this.adSource = adSource

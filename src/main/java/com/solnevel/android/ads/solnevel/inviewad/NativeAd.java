@@ -202,8 +202,8 @@ public class NativeAd extends Advertising {
      */
     public void setAdSource(AdSource adSource) {
         mAdSource = adSource;
-        if (mAdSource.getProperties() != null && mAdSource.getProperties().getTrackConfigs() != null) {
-            applyTrackConfigs(mAdSource.getProperties().getTrackConfigs());
+        if (mAdSource.getProperties() != null && mAdSource.getProperties().getAdditionalTrackConfigs() != null) {
+            applyTrackConfigs(mAdSource.getProperties().getAdditionalTrackConfigs());
         }
     }
 

@@ -9,7 +9,9 @@ import java.util.List;
 
 import app.net.RetrofitProvider;
 import app.util.CollectionUtils;
-import zf.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads ads for an AdSource, either from the list embedded in its properties or from the server.
@@ -21,7 +23,7 @@ public class NativeAdLoader {
     private AdSource adSource;
     private AdApiRx adApi;
     private boolean loading;
-    private b_2 disposable;
+    private Disposable disposable;
 
     /**
      * A null or empty list is reported as error 0. loading is cleared on every outcome.
@@ -71,7 +73,7 @@ public class NativeAdLoader {
 
         if (disposable != null) {
 
-            disposable.c();
+            disposable.dispose();
             disposable = null;
         }
         adSource = null;
@@ -91,7 +93,7 @@ public class NativeAdLoader {
         release();
         adSource = new AdSource(source);
         // The server is queried only when the source carries no ads of its own.
-        if (adSource.getProperties() == null || CollectionUtils.isNullOrEmpty(adSource.getProperties().getAds())) {
+        if (adSource.getProperties() == null || CollectionUtils.isNullOrEmpty(adSource.getProperties().getAdList())) {
 
             if (adApi == null) {
 
@@ -100,12 +102,12 @@ public class NativeAdLoader {
 
             loading = true;
             disposable = adApi.loadAd(source.getSourceApiId())
-                    .N(tg.a_2.c())
-                    .B(yf.a_2.a())
-                    .J(this::onAdsResponse, this::onAdsError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onAdsResponse, this::onAdsError);
         } else {
             // Embedded ads are delivered synchronously, before loadAds returns.
-            buildNativeAds(adSource.getProperties().getAds());
+            buildNativeAds(adSource.getProperties().getAdList());
         }
     }
 
