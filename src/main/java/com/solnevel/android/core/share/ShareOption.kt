@@ -9,20 +9,12 @@ import java.io.Serializable
  * payload or any Action payload is not Serializable.
  */
 class ShareOption private constructor(
-    private val shareContent: ShareContent?,
-    private val businessCard: BusinessCard?,
-    private val target : Target?,
-    private val actionGroupList : List<List<Action>>,
+    val shareContent: ShareContent?,
+    val businessCard: BusinessCard?,
+    val target : Target?,
+    val actionGroupList : List<List<Action>>,
     private val payload: Any?
 ) : Serializable {
-
-    fun getShareContent() : ShareContent? { return shareContent }
-
-    fun getBusinessCard() : BusinessCard? { return businessCard }
-
-    fun getTarget() : Target? { return target }
-
-    fun getActionGroupList() : List<List<Action>> { return actionGroupList }
 
     class ShareOptionBuilder {
 
