@@ -1,13 +1,13 @@
 package com.solnevel.android.core.share
 
 import com.tencent.mm.opensdk.modelbase.BaseReq
-import wechat.WeChatApi
+import app.core.WxApiHolder
 
 internal object ShareByWeChatSender {
     /**
      * Fire and forget: nothing here reports the outcome.
      */
     fun sendWeChatReq(req: BaseReq) {
-        WeChatApi.get().sendReq(req)
+        WxApiHolder.getApi().sendReq(req)
     }
 }
