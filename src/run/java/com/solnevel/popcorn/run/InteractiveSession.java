@@ -47,6 +47,7 @@ public class InteractiveSession {
 
     @Test
     public void run() throws Exception {
+        System.out.println("backend " + stubs.backend.LocalBackend.start());
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");

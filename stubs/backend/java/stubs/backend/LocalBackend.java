@@ -1,0 +1,588 @@
+package stubs.backend;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the app's REST backend (the real service is not rebuilt here): a small HTTP server
+ * on loopback that answers the endpoints the app calls, routed by the header X-Original-Host plus
+ * the path that app.net.RetrofitProvider keeps when the system property popcorn.backend points at
+ * it. It holds the seed data of stubs/backend/data/seed.json in memory (movies, cinemas, sessions
+ * with seat maps, users, point products, ads) and keeps what the app posts (logins, bookings,
+ * orders, profile edits, ad tracking) until the JVM ends. JSON is snake_case like the app's mapper.
+ * Test code only: it is not part of the app.
+ */
+public final class LocalBackend {
+    private static final ObjectMapper JSON = new ObjectMapper();
+    private static final JsonNodeFactory NODES = JsonNodeFactory.instance;
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final Map<String, String> codes = new ConcurrentHashMap<>();
+    private static LocalBackend shared;
+
+    private final HttpServer server;
+    private final String base;
+    private final Path dataDir;
+    private final ObjectNode seed;
+    private final List<Route> routes = new ArrayList<>();
+    private final Map<String, ObjectNode> tokens = new ConcurrentHashMap<>();
+    private final Map<String, ObjectNode> refreshTokens = new ConcurrentHashMap<>();
+    private final Map<String, ObjectNode> bookings = new ConcurrentHashMap<>();
+    private final Map<String, ObjectNode> orders = new ConcurrentHashMap<>();
+    private final Map<String, String> seatStates = new ConcurrentHashMap<>();
+    private final List<ObjectNode> adEvents = Collections.synchronizedList(new ArrayList<>());
+    private int nextId = 1000;
+
+    /** Starts the one shared server on a free loopback port, points the app at it and returns its URL. */
+    public static synchronized String start() {
+        if (shared == null) {
+            try {
+                shared = new LocalBackend(Paths.get(System.getProperty("popcorn.backend.data", "stubs/backend/data")));
+            } catch (IOException e) {
+                throw new IllegalStateException("local backend did not start", e);
+            }
+        }
+        System.setProperty("popcorn.backend", shared.base);
+        return shared.base;
+    }
+
+    /** The last verify code issued for a phone number or e-mail address (null if none): for tests. */
+    public static String lastCode(String contact) {
+        return codes.get(contact);
+    }
+
+    /** The ad impressions and clicks recorded so far (each: kind, id, api_id, random_id). */
+    public static List<ObjectNode> adEvents() {
+        return shared == null ? List.of() : new ArrayList<>(shared.adEvents);
+    }
+
+    private LocalBackend(Path dataDir) throws IOException {
+        this.dataDir = dataDir;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        String text = new String(Files.readAllBytes(dataDir.resolve("seed.json")), StandardCharsets.UTF_8);
+        seed = (ObjectNode) JSON.readTree(text.replace("{base}", base));
+        for (JsonNode s : seed.get("sessions")) {
+            ObjectNode session = (ObjectNode) s;
+            long at = LocalDate.now().plusDays(s.path("day").asLong()).atTime(LocalTime.parse(s.path("at").asText()))
+                    .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            session.put("timestamp", at);
+        }
+        routes();
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    // ---- HTTP ----
+
+    private interface Handler {
+        Object answer(Call call) throws Exception;
+    }
+
+    private static final class Route {
+        final Pattern pattern;
+        final Handler handler;
+
+        Route(String pattern, Handler handler) {
+            this.pattern = Pattern.compile(pattern);
+            this.handler = handler;
+        }
+    }
+
+    /** An HTTP status with an error body in the app's ErrorContent shape. */
+    private static final class Failure extends Exception {
+        final int status;
+
+        Failure(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    private final class Call {
+        final Matcher path;
+        final Map<String, String> query;
+        final JsonNode body;
+        final String token;
+
+        Call(Matcher path, Map<String, String> query, JsonNode body, String token) {
+            this.path = path;
+            this.query = query;
+            this.body = body;
+            this.token = token;
+        }
+
+        int id(int group) {
+            return Integer.parseInt(path.group(group));
+        }
+
+        String q(String key) {
+            return query.get(key);
+        }
+
+        int q(String key, int fallback) {
+            String v = query.get(key);
+            return v == null ? fallback : Integer.parseInt(v);
+        }
+
+        String in(String field) {
+            JsonNode v = body == null ? null : body.get(field);
+            return v == null || v.isNull() || v.asText().isEmpty() ? null : v.asText();
+        }
+
+        ObjectNode user() throws Failure {
+            ObjectNode user = token == null ? null : tokens.get(token);
+            if (user == null) throw new Failure(401, "Please log in");
+            return user;
+        }
+    }
+
+    private void on(String pattern, Handler handler) {
+        routes.add(new Route(pattern, handler));
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getRawPath();
+            if (path.startsWith("/img/")) {
+                send(ex, 200, "image/png", Files.readAllBytes(dataDir.resolve("poster.png")));
+                return;
+            }
+            String key = ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("X-Original-Host") + path;
+            Map<String, String> query = new LinkedHashMap<>();
+            String raw = ex.getRequestURI().getRawQuery();
+            if (raw != null) {
+                for (String pair : raw.split("&")) {
+                    int eq = pair.indexOf('=');
+                    query.putIfAbsent(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                            eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+            byte[] in = ex.getRequestBody().readAllBytes();
+            JsonNode body = in.length == 0 ? null : JSON.readTree(in);
+            Object out;
+            int status = 200;
+            try {
+                out = route(key, query, body, ex.getRequestHeaders().getFirst("Authorization"));
+                if (out == null) status = 204;
+            } catch (Failure f) {
+                status = f.status;
+                out = NODES.objectNode().put("error_code", f.status).put("alert_type", 1).put("alert_content", f.getMessage());
+            }
+            send(ex, status, "application/json", out == null ? new byte[0] : JSON.writeValueAsBytes(out));
+        } catch (Exception e) {
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private synchronized Object route(String key, Map<String, String> query, JsonNode body, String token) throws Exception {
+        for (Route route : routes) {
+            Matcher m = route.pattern.matcher(key);
+            if (m.matches()) return route.handler.answer(new Call(m, query, body, token));
+        }
+        throw new Failure(404, "No such endpoint: " + key);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, status == 204 ? -1 : bytes.length);
+        if (status != 204) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+    }
+
+    // ---- data helpers ----
+
+    private ArrayNode all(String name) {
+        return (ArrayNode) seed.get(name);
+    }
+
+    private ObjectNode byId(String name, int id) throws Failure {
+        for (JsonNode n : all(name)) if (n.path("id").asInt() == id) return (ObjectNode) n;
+        throw new Failure(404, "Not found: " + name + " " + id);
+    }
+
+    /** Items whose field named like a query key holds that value (keys no item has are left alone). */
+    private static List<JsonNode> filter(Iterable<JsonNode> items, Map<String, String> query) {
+        List<JsonNode> out = new ArrayList<>();
+        next:
+        for (JsonNode item : items) {
+            for (Map.Entry<String, String> q : query.entrySet()) {
+                JsonNode v = item.get(q.getKey());
+                if (v != null && !v.isContainerNode() && !v.asText().equals(q.getValue())) continue next;
+            }
+            out.add(item);
+        }
+        return out;
+    }
+
+    private static boolean contains(JsonNode item, String keyword, String... fields) {
+        for (String f : fields) if (item.path(f).asText().toLowerCase().contains(keyword.toLowerCase())) return true;
+        return false;
+    }
+
+    private static ArrayNode page(List<JsonNode> items, int offset, int limit) {
+        ArrayNode out = NODES.arrayNode();
+        for (int i = Math.max(offset, 0); i < items.size() && out.size() < limit; i++) out.add(items.get(i));
+        return out;
+    }
+
+    private ObjectNode userFor(String contact) {
+        for (JsonNode u : all("users")) {
+            if (contact.equals(u.path("phone").asText()) || contact.equalsIgnoreCase(u.path("email").asText())) return (ObjectNode) u;
+        }
+        return null;
+    }
+
+    private static ObjectNode publicUser(ObjectNode user) {
+        ObjectNode out = user.deepCopy();
+        out.remove(List.of("password", "points", "cards", "records"));
+        return out;
+    }
+
+    private static String contact(Call c) throws Failure {
+        String contact = c.in("email") != null ? c.in("email").toLowerCase() : c.in("phone");
+        if (contact == null) throw new Failure(400, "Phone or e-mail is required");
+        return contact;
+    }
+
+    private static void checkCode(Call c, String contact) throws Failure {
+        String code = codes.get(contact);
+        if (code == null || !code.equals(c.in("verify_code"))) throw new Failure(400, "The verification code is wrong");
+    }
+
+    private ObjectNode token(ObjectNode user) {
+        ObjectNode t = NODES.objectNode().put("token", UUID.randomUUID().toString()).put("refresh_token", UUID.randomUUID().toString());
+        tokens.put(t.get("token").asText(), user);
+        refreshTokens.put(t.get("refresh_token").asText(), user);
+        return t.set("user", publicUser(user));
+    }
+
+    private ObjectNode newUser(Call c, String contact) {
+        ObjectNode u = all("users").addObject().put("id", all("users").size()).put("name", c.in("name") == null ? contact : c.in("name"))
+                .put("phone", c.in("phone")).put("email", c.in("email")).put("password", c.in("password")).put("points", 0);
+        u.putArray("cards");
+        return u;
+    }
+
+    private ObjectNode movieSession(ObjectNode s) throws Failure {
+        ObjectNode out = NODES.objectNode().put("id", s.get("id").asInt()).put("movie_id", s.get("movie_id").asInt())
+                .put("timestamp", s.get("timestamp").asLong()).put("seat_selection", true);
+        out.set("tags", s.get("tags"));
+        out.set("cinema", byId("cinemas", s.get("cinema_id").asInt()));
+        out.set("movie", byId("movies", s.get("movie_id").asInt()));
+        return out;
+    }
+
+    private List<JsonNode> sessionsWhere(String field, int id) {
+        List<JsonNode> out = new ArrayList<>();
+        for (JsonNode s : all("sessions")) if (s.path(field).asInt() == id) out.add(s);
+        return out;
+    }
+
+    private void addRecord(ObjectNode user, int amount, String title, String text) {
+        ArrayNode records = user.has("records") ? (ArrayNode) user.get("records") : user.putArray("records");
+        ObjectNode r = NODES.objectNode().put("id", ++nextId).put("user_id", user.get("id").asInt()).put("amount", amount)
+                .put("description_type", 1).put("create_time", System.currentTimeMillis() / 1000);
+        r.putObject("description").put("title", title).put("text", text);
+        records.insert(0, r);
+    }
+
+    // ---- endpoints ----
+
+    private void routes() {
+        // app config
+        on("GET www\\.service\\.example/app/v1\\.5/config", c -> {
+            for (JsonNode conf : all("configs")) if (conf.get("region").asText().equals(c.q("region"))) return conf;
+            return all("configs").get(0);
+        });
+
+        // movies and cinemas
+        String movie = "GET movie\\.service\\.example/api/v4\\.5/";
+        on(movie + "movies", c -> {
+            List<JsonNode> list = filter(all("movies"), c.query);
+            if (c.q("keyword") != null) list.removeIf(m -> !contains(m, c.q("keyword"), "main_title", "sub_title"));
+            return page(list, c.q("offset", 0), c.q("limit", 20));
+        });
+        on(movie + "movies/(\\d+)", c -> byId("movies", c.id(1)));
+        on(movie + "cinemas/options", c -> {
+            ObjectNode out = NODES.objectNode();
+            for (String kind : new String[] {"region", "brand"}) {
+                ArrayNode options = out.putArray(kind + "s");
+                List<String> seen = new ArrayList<>();
+                for (JsonNode cinema : all("cinemas")) {
+                    String value = cinema.path(kind).asText();
+                    if (seen.contains(value)) continue;
+                    seen.add(value);
+                    options.addObject().put("name", value).putArray("filters").addObject().put("param_key", kind).put("param_value", value);
+                }
+            }
+            return out;
+        });
+        on(movie + "cinemas", c -> {
+            Map<String, String> options = new LinkedHashMap<>(c.query);
+            options.keySet().removeAll(List.of("lat", "lng"));
+            List<JsonNode> list = filter(all("cinemas"), options);
+            if (c.q("keyword") != null) list.removeIf(x -> !contains(x, c.q("keyword"), "name", "address"));
+            if (c.q("movie_id") != null) {
+                List<JsonNode> showing = sessionsWhere("movie_id", c.q("movie_id", 0));
+                list.removeIf(x -> showing.stream().noneMatch(s -> s.get("cinema_id").asInt() == x.get("id").asInt()));
+            }
+            if (c.q("lat") != null && c.q("lng") != null) {
+                double lat = Double.parseDouble(c.q("lat")), lng = Double.parseDouble(c.q("lng"));
+                list.sort((a, b) -> Double.compare(Math.hypot(a.get("lat").asDouble() - lat, a.get("lng").asDouble() - lng),
+                        Math.hypot(b.get("lat").asDouble() - lat, b.get("lng").asDouble() - lng)));
+            }
+            return page(list, c.q("offset", 0), c.q("limit", 20));
+        });
+        on(movie + "cinemas/(\\d+)", c -> byId("cinemas", c.id(1)));
+        on(movie + "cinemas/(\\d+)/movies", c -> {
+            Map<Integer, JsonNode> out = new java.util.TreeMap<>();
+            for (JsonNode s : sessionsWhere("cinema_id", byId("cinemas", c.id(1)).get("id").asInt())) {
+                out.put(s.get("movie_id").asInt(), byId("movies", s.get("movie_id").asInt()));
+            }
+            return out.values();
+        });
+        on(movie + "sessions-v2", c -> {
+            Map<Long, ObjectNode> days = new java.util.TreeMap<>();
+            for (JsonNode s : sessionsWhere("cinema_id", c.q("cinema", 0))) {
+                if (s.get("movie_id").asInt() != c.q("movie", 0)) continue;
+                long day = java.time.Instant.ofEpochMilli(s.get("timestamp").asLong()).atZone(ZoneId.systemDefault()).toLocalDate()
+                        .atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                ObjectNode d = days.computeIfAbsent(day, k -> NODES.objectNode().put("timestamp", k));
+                if (!d.has("cinemas")) {
+                    ObjectNode cinema = byId("cinemas", c.q("cinema", 0)).deepCopy();
+                    cinema.remove(List.of("tags", "images", "brand", "region"));
+                    d.putArray("cinemas").add(cinema.set("sessions", NODES.arrayNode()));
+                }
+                ((ArrayNode) d.get("cinemas").get(0).get("sessions")).add(movieSession((ObjectNode) s));
+            }
+            return NODES.arrayNode().addAll(days.values());
+        });
+        on(movie + "sessions/(\\d+)", c -> movieSession(byId("sessions", c.id(1))));
+        on(movie + "sessions/(\\d+)/option", c -> {
+            byId("sessions", c.id(1));
+            return NODES.objectNode().set("ticket_type", seed.get("ticket_option"));
+        });
+        on(movie + "sessions/(\\d+)/seat-status", c -> {
+            ObjectNode s = byId("sessions", c.id(1));
+            int tickets = 0;
+            for (JsonNode p : seed.get("ticket_option").get("params")) tickets += c.q(p.get("param_key").asText(), 0);
+            String bookingId = "B" + (++nextId);
+            bookings.put(bookingId, NODES.objectNode().put("session_id", s.get("id").asInt()).put("tickets", tickets));
+            ObjectNode info = NODES.objectNode().put("id", bookingId).put("max_amount", tickets).put("min_amount", tickets)
+                    .put("expires", System.currentTimeMillis() + 15 * 60_000).put("booking_notice", "Seats are held for 15 minutes.");
+            info.putArray("rules");
+            ArrayNode layout = (ArrayNode) s.get("layout");
+            ObjectNode map = info.putObject("seats_map").put("rows", layout.size()).put("columns", layout.get(0).asText().length());
+            ArrayNode rows = map.putArray("seats");
+            for (int r = 0; r < layout.size(); r++) {
+                ArrayNode row = rows.addArray();
+                String line = layout.get(r).asText();
+                for (int col = 0, n = 0; col < line.length(); col++) {
+                    char kind = line.charAt(col);
+                    ObjectNode seat = row.addObject().put("row", r + 1).put("col", col + 1);
+                    if (kind == '_') {
+                        seat.put("type", "NONE");
+                        continue;
+                    }
+                    String id = s.get("id").asText() + "-" + (r + 1) + "-" + (col + 1);
+                    seat.put("type", "SEAT-SINGLE").put("id", id).put("row_name", String.valueOf((char) ('A' + r)))
+                            .put("col_name", String.valueOf(++n)).put("state", kind == 'X' ? "SOLD" : seatStates.getOrDefault(id, "EMPTY"));
+                }
+            }
+            return info;
+        });
+        on(movie + "card-infos", c -> c.user().get("cards"));
+        String movieOrders = "POST movie\\.service\\.example/api/v4\\.5/sessions/(\\d+)/";
+        on(movieOrders + "select-seats", c -> {
+            ObjectNode user = c.user();
+            ObjectNode s = byId("sessions", c.id(1));
+            ObjectNode booking = bookings.get(c.in("session_id"));
+            if (booking == null || booking.get("session_id").asInt() != c.id(1)) throw new Failure(400, "The seat selection has expired");
+            JsonNode ids = c.body.path("seat_ids");
+            if (ids.size() == 0 || ids.size() != booking.get("tickets").asInt()) throw new Failure(400, "Select " + booking.get("tickets").asInt() + " seats");
+            for (JsonNode id : ids) if (seatStates.containsKey(id.asText())) throw new Failure(400, "Seat " + id.asText() + " is taken");
+            for (JsonNode id : ids) seatStates.put(id.asText(), "SOLD");
+            double price = s.get("price").asDouble(), fee = 1.5;
+            String orderNo = "MV" + (++nextId);
+            ObjectNode order = NODES.objectNode().put("order_no", orderNo).put("status", 0).put("create_time", System.currentTimeMillis())
+                    .put("pay_time", 0).put("trading_amount", price * ids.size() + fee).put("booking_fee", fee).put("quantity", ids.size())
+                    .put("show_time", s.get("timestamp").asLong()).put("tips", "Show the QR code at the counter.")
+                    .put("customer_service", "help@popcorn.example").put("user_id", user.get("id").asInt());
+            order.set("seat_numbers", c.body.path("seat_numbers"));
+            order.set("seat_ids", ids);
+            order.set("movie", byId("movies", s.get("movie_id").asInt()));
+            order.set("cinema", byId("cinemas", s.get("cinema_id").asInt()));
+            order.set("tags", s.get("tags"));
+            orders.put(orderNo, order);
+            booking.put("order_no", orderNo);
+            ObjectNode out = NODES.objectNode().put("order_no", orderNo).put("total", price * ids.size() + fee).put("price", price * ids.size())
+                    .put("price_per_ticket", price).put("quantity", ids.size()).put("booking_fee_new", fee).put("service_fee", 0)
+                    .put("terms_and_conditions", "Tickets are not refundable.");
+            out.putObject("session_order").put("order_no", orderNo).put("status", 0).put("create_time", order.get("create_time").asLong())
+                    .put("trading_amount", order.get("trading_amount").asDouble()).put("booking_fee", fee).put("quantity", ids.size())
+                    .set("seat_ids", ids);
+            return out;
+        });
+        // Card payment is not rebuilt: the payment is refused and the order stays unpaid.
+        on(movieOrders + "execute-payment", c -> {
+            c.user();
+            ObjectNode booking = bookings.get(c.in("session_id"));
+            if (booking == null || !booking.has("order_no")) throw new Failure(400, "No seats are selected");
+            orders.get(booking.get("order_no").asText()).put("status", 0);
+            return NODES.objectNode().put("result", false);
+        });
+        on("GET movie\\.service\\.example/api/v4\\.5/sessions/orders/(\\w+)", c -> {
+            ObjectNode order = orders.get(c.path.group(1));
+            if (order == null || order.get("user_id").asInt() != c.user().get("id").asInt()) throw new Failure(404, "No such order");
+            return order;
+        });
+
+        // login and accounts
+        String accounts = "POST accounts\\.example/api/v4\\.5/";
+        on(accounts + "(verify|login|register|password)/send_verify_code", c -> {
+            String contact = contact(c);
+            boolean known = userFor(contact) != null;
+            if (c.path.group(1).equals("register") && known) throw new Failure(400, "This account already exists");
+            if ((c.path.group(1).equals("login") || c.path.group(1).equals("password")) && !known) throw new Failure(400, "No account uses " + contact);
+            codes.put(contact, String.format("%06d", RANDOM.nextInt(1_000_000)));
+            return null;
+        });
+        on(accounts + "login", c -> {
+            String contact = contact(c);
+            ObjectNode user = userFor(contact);
+            if (c.in("verify_code") != null) {
+                checkCode(c, contact);
+                codes.remove(contact);
+            }
+            if (user == null) throw new Failure(400, "No account uses " + contact);
+            if (c.in("verify_code") == null && !user.path("password").asText().equals(c.in("password"))) {
+                throw new Failure(400, "Wrong account or password");
+            }
+            return token(user);
+        });
+        on(accounts + "register/verify", c -> {
+            checkCode(c, contact(c));
+            return NODES.objectNode().set("default_avatar", NODES.objectNode().put("url", base + "/img/avatar.png"));
+        });
+        on(accounts + "(register|register_and_login)", c -> {
+            String contact = contact(c);
+            checkCode(c, contact);
+            if (userFor(contact) != null) throw new Failure(400, "This account already exists");
+            codes.remove(contact);
+            ObjectNode user = newUser(c, contact);
+            return c.path.group(1).equals("register") ? publicUser(user) : token(user);
+        });
+        on(accounts + "logout", c -> {
+            tokens.remove(c.in("token") != null ? c.in("token") : String.valueOf(c.token));
+            if (c.in("refresh_token") != null) refreshTokens.remove(c.in("refresh_token"));
+            return null;
+        });
+        on(accounts + "refresh", c -> {
+            ObjectNode user = c.in("refresh_token") == null ? null : refreshTokens.remove(c.in("refresh_token"));
+            if (user == null) throw new Failure(401, "Please log in again");
+            if (c.in("token") != null) tokens.remove(c.in("token"));
+            return token(user);
+        });
+
+        // user profile
+        on("GET (accounts|user\\.app)\\.example/api/v4\\.5/user", c -> publicUser(c.user()));
+        on("PATCH accounts\\.example/api/v4\\.5/user", c -> {
+            ObjectNode user = c.user();
+            for (String f : new String[] {"name", "gender", "occupation", "nationality", "ic_type", "birthday"}) {
+                if (c.body != null && c.body.hasNonNull(f)) user.set(f, c.body.get(f));
+            }
+            return publicUser(user);
+        });
+
+        // points
+        String point = "point\\.(service|rewards)\\.example/api/v1\\.0/";
+        on("GET " + point + "account(/balance)?", c -> {
+            ObjectNode user = c.user();
+            return NODES.objectNode().put("user_id", user.get("id").asInt()).put("balance", user.path("points").asInt())
+                    .put("expiring", 0).put("expire_date", 0);
+        });
+        on("GET " + point + "records", c -> {
+            JsonNode records = c.user().path("records");
+            List<JsonNode> list = new ArrayList<>();
+            records.forEach(list::add);
+            return page(list, c.q("offset", 0), c.q("limit", 20));
+        });
+        on("GET " + point + "mall/tabs", c -> all("tabs"));
+        on("GET " + point + "mall/products", c -> page(filter(all("products"), c.query), c.q("offset", 0), c.q("limit", 20)));
+        on("GET " + point + "mall/products/(\\d+)", c -> byId("products", c.id(2)));
+        on("POST " + point + "mall/orders", c -> {
+            ObjectNode user = c.user();
+            int quantity = Math.max(1, c.body.path("quantity").asInt(1));
+            for (JsonNode p : all("products")) {
+                for (JsonNode v : p.get("variants")) {
+                    if (v.get("id").asInt() != c.body.path("variant_id").asInt()) continue;
+                    int cost = v.get("cost").asInt() * quantity;
+                    if (v.get("amount").asInt() < quantity) throw new Failure(400, "Sold out");
+                    if (user.path("points").asInt() < cost) throw new Failure(400, "Not enough points");
+                    user.put("points", user.path("points").asInt() - cost);
+                    ((ObjectNode) v).put("amount", v.get("amount").asInt() - quantity);
+                    addRecord(user, -cost, p.get("title").asText(), "Redeemed x" + quantity);
+                    return NODES.objectNode().put("status", 1);
+                }
+            }
+            throw new Failure(404, "No such product");
+        });
+
+        // ads
+        on("GET ad\\.solnevel\\.com/api/v1\\.0/ads", c -> {
+            List<String> modules = List.of(String.valueOf(c.q("modules")).split(","));
+            List<String> areas = c.q("area_ids") == null ? null : List.of(c.q("area_ids").split(","));
+            ArrayNode out = NODES.arrayNode();
+            for (JsonNode conf : all("ad_configs")) {
+                if (!modules.contains(conf.get("module").asText()) || areas != null && !areas.contains(conf.get("area_id").asText())) continue;
+                ObjectNode copy = conf.deepCopy();
+                for (JsonNode source : copy.get("ad_list")) {
+                    ArrayNode ads = ((ObjectNode) source.get("properties")).putArray("ad_list");
+                    for (JsonNode ad : all("advertisings")) if (ad.get("api_id").equals(source.get("source_api_id"))) ads.add(ad);
+                }
+                out.add(copy);
+            }
+            return out;
+        });
+        on("GET ad\\.solnevel\\.com/api/v1\\.0/advertisings", c -> NODES.arrayNode().addAll(filter(all("advertisings"), c.query)));
+        on("POST ad\\.solnevel\\.com/api/v1\\.0/(showing|clicking)", c -> {
+            ObjectNode e = NODES.objectNode().put("kind", c.path.group(1));
+            c.query.forEach(e::put);
+            adEvents.add(e);
+            return null;
+        });
+    }
+}
