@@ -45,9 +45,9 @@ class FeedbackViewModel : ViewModel() {
             try {
                 // Any exception, network or parsing, publishes null, so observers must treat null
                 // as failure.
-                feedbackOptionsLiveData.l(userCenterApi.getFeedbackOptions(category))
+                feedbackOptionsLiveData.postValue(userCenterApi.getFeedbackOptions(category))
             } catch (ex: Exception) {
-                feedbackOptionsLiveData.l(null)
+                feedbackOptionsLiveData.postValue(null)
             }
         }
     }
@@ -57,9 +57,9 @@ class FeedbackViewModel : ViewModel() {
             try {
                 // The raw Response is passed on, so an HTTP error status still arrives as a
                 // Response. Only a thrown exception gives null.
-                submitResultLiveData.l(userCenterApi.postFeedback(feedback))
+                submitResultLiveData.postValue(userCenterApi.postFeedback(feedback))
             } catch (ex: Exception) {
-                submitResultLiveData.l(null)
+                submitResultLiveData.postValue(null)
             }
         }
     }
@@ -67,7 +67,7 @@ class FeedbackViewModel : ViewModel() {
     fun uploadImages(images: List<File>) {
         viewModelScope.launch {
             try {
-                imagesLiveData.l(
+                imagesLiveData.postValue(
                     images.map {
                         commonApi.uploadImage(
                                 it.asRequestBody("application/octet-stream".toMediaTypeOrNull())
@@ -75,7 +75,7 @@ class FeedbackViewModel : ViewModel() {
                     }
                 )
             } catch (ex: Exception) {
-                imagesLiveData.l(null)
+                imagesLiveData.postValue(null)
             }
         }
     }
