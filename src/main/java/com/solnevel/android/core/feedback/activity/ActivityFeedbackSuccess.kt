@@ -39,7 +39,7 @@ class ActivityFeedbackSuccess : BaseActivity() {
         binding = DetailScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initToolbar()
-        binding.actionButton.setOnClickListener(::onBackClick)
+        binding.button.setOnClickListener(::onBackClick)
     }
 
 }
