@@ -20,4 +20,12 @@ public final class Logger {
     public static void info(String message) {
         Log.i(TAG, message);
     }
+
+    public static void error(Throwable e, String message) {
+        Log.e(TAG, message, e);
+    }
+
+    public static void warn(String message) {
+        Log.w(TAG, message);
+    }
 }

@@ -82,7 +82,7 @@ public class RegionConfig {
         cancelRequest();
 
         CommonApi api = RetrofitProvider.getService(CommonApi.class);
-        Single<AppConfig> single = api.getSolnevelConfig(serverAddress);
+        Single<AppConfig> single = api.getSolnevelConfig(serverAddress).singleOrError();
         if (retryTimes > 0) {
             single = single.retryWhen(new RetryWithDelay2(retryTimes, retryInterval));
         }
