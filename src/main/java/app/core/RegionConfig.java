@@ -10,7 +10,7 @@ import com.solnevel.android.restfulapi.common.api.CommonApi;
 import com.solnevel.android.restfulapi.common.model.AppConfig;
 
 import io.reactivex.Single;
-import scheduler.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -82,7 +82,7 @@ public class RegionConfig {
         cancelRequest();
 
         CommonApi api = RetrofitProvider.getService(CommonApi.class);
-        Single<AppConfig> single = api.getSolnevelConfig(serverAddress);
+        Single<AppConfig> single = api.getSolnevelConfig(serverAddress).singleOrError();
         if (retryTimes > 0) {
             single = single.retryWhen(new RetryWithDelay2(retryTimes, retryInterval));
         }
