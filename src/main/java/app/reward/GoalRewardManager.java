@@ -10,10 +10,10 @@ import com.solnevel.android.restfulapi.news.model.GoalRewardResult;
 import com.solnevel.android.restfulapi.usercenter.point.api.PointApi;
 
 import app.net.RetrofitProvider;
-import scheduler.android.AndroidSchedulers;
-import app.rx.disposables.Disposable;
-import app.rx.schedulers.IoScheduler;
-import app.user.UserManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import account.UserManager;
 import app.util.AppUtils;
 
 public class GoalRewardManager {
@@ -56,7 +56,7 @@ public class GoalRewardManager {
                                   GoalRewardCallback callback) {
         Disposable disposable = RetrofitProvider.getService(PointApi.class)
                 .postGoalAchieve(body)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> notifyResult(callback, result),
                         throwable -> notifyError(callback, throwable));
@@ -100,7 +100,7 @@ public class GoalRewardManager {
         // Get goal code here.
         Disposable disposable = RetrofitProvider.getService(PointApi.class)
                 .generateGoalCode()
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(code -> signAndAchieveGoal(activity, goalId, targetIdentify, callback, code),
                         throwable -> notifyFailure(callback, throwable));
