@@ -33,7 +33,7 @@ public final class ButtonItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A null parent is only usable with attachToParent false, since attaching calls
     // parent.addView.
-    View root = inflater.inflate(R.layout.z, parent, false);
+    View root = inflater.inflate(R.layout.button_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

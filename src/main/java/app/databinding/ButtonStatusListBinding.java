@@ -27,7 +27,7 @@ public final class ButtonStatusListBinding implements ViewBinding {
   public final Button button;
 
   @NonNull
-  public final MultiStateView statusView;
+  public final MultiStateView multiStateView;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -36,7 +36,7 @@ public final class ButtonStatusListBinding implements ViewBinding {
       @NonNull MultiStateView statusView, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.button = button;
-    this.statusView = statusView;
+    this.multiStateView = statusView;
     this.recyclerView = recyclerView;
   }
 

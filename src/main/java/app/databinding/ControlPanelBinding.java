@@ -45,7 +45,7 @@ public final class ControlPanelBinding implements ViewBinding {
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final MultiStateView stateView;
+  public final MultiStateView multiStateView;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -66,7 +66,7 @@ public final class ControlPanelBinding implements ViewBinding {
     this.thirdButton = thirdButton;
     this.group = group;
     this.contentLayout = contentLayout;
-    this.stateView = stateView;
+    this.multiStateView = stateView;
     this.recyclerView = recyclerView;
     this.dividerView = dividerView;
   }

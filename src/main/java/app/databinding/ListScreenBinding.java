@@ -37,13 +37,13 @@ public final class ListScreenBinding implements ViewBinding {
   public final FrameLayout contentFrame;
 
   @NonNull
-  public final MultiStateView stateView;
+  public final MultiStateView multiStateView;
 
   @NonNull
-  public final RecyclerView listView;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final RecyclerView secondaryList;
+  public final RecyclerView recyclerViewHeader;
 
   @NonNull
   public final MaterialToolbar toolbar;
@@ -60,9 +60,9 @@ public final class ListScreenBinding implements ViewBinding {
     this.appBar = appBar;
     this.retryButton = retryButton;
     this.contentFrame = contentFrame;
-    this.stateView = stateView;
-    this.listView = listView;
-    this.secondaryList = secondaryList;
+    this.multiStateView = stateView;
+    this.recyclerView = listView;
+    this.recyclerViewHeader = secondaryList;
     this.toolbar = toolbar;
     this.titleText = titleText;
   }

@@ -72,16 +72,16 @@ public final class MovieDetailBinding implements ViewBinding {
     public final Group groupThree;
 
     @NonNull
-    public final MultiStateView statusView;
+    public final MultiStateView multiStateView;
 
     @NonNull
-    public final RecyclerView recyclerOne;
+    public final RecyclerView recyclerViewNowShowing;
 
     @NonNull
-    public final RecyclerView recyclerTwo;
+    public final RecyclerView recyclerViewTheProjector;
 
     @NonNull
-    public final RecyclerView recyclerThree;
+    public final RecyclerView recyclerViewComingSoon;
 
     @NonNull
     public final TextView textOne;
@@ -124,10 +124,10 @@ public final class MovieDetailBinding implements ViewBinding {
         this.groupOne = groupOne;
         this.groupTwo = groupTwo;
         this.groupThree = groupThree;
-        this.statusView = statusView;
-        this.recyclerOne = recyclerOne;
-        this.recyclerTwo = recyclerTwo;
-        this.recyclerThree = recyclerThree;
+        this.multiStateView = statusView;
+        this.recyclerViewNowShowing = recyclerOne;
+        this.recyclerViewTheProjector = recyclerTwo;
+        this.recyclerViewComingSoon = recyclerThree;
         this.textOne = textOne;
         this.textTwo = textTwo;
         this.textThree = textThree;
@@ -146,7 +146,7 @@ public final class MovieDetailBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach false keeps the returned view the layout root that bind expects. A true
         // attachToParent with a null parent throws from addView.
-        View root = inflater.inflate(R.layout.m, parent, false);
+        View root = inflater.inflate(R.layout.popcorn_home, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

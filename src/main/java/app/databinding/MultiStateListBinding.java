@@ -22,7 +22,7 @@ public final class MultiStateListBinding implements ViewBinding {
   private final MultiStateView rootView;
 
   @NonNull
-  public final MultiStateView statusView;
+  public final MultiStateView multiStateView;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -30,7 +30,7 @@ public final class MultiStateListBinding implements ViewBinding {
   private MultiStateListBinding(@NonNull MultiStateView rootView,
       @NonNull MultiStateView statusView, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.statusView = statusView;
+    this.multiStateView = statusView;
     this.recyclerView = recyclerView;
   }
 

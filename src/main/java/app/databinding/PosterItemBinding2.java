@@ -30,7 +30,7 @@ public final class PosterItemBinding2 implements ViewBinding {
   public final ConstraintLayout itemLayout;
 
   @NonNull
-  public final Flow flow;
+  public final Flow flowTag;
 
   @NonNull
   public final ImageView posterImage;
@@ -44,7 +44,7 @@ public final class PosterItemBinding2 implements ViewBinding {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.itemLayout = itemLayout;
-    this.flow = flow;
+    this.flowTag = flow;
     this.posterImage = posterImage;
     this.titleText = titleText;
   }

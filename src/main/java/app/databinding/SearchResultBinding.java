@@ -39,13 +39,13 @@ public final class SearchResultBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final Flow flow;
+  public final Flow flowSearchHistory;
 
   @NonNull
   public final LinearLayout footerLayout;
 
   @NonNull
-  public final MultiStateView stateView;
+  public final MultiStateView multiStateView;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -60,7 +60,7 @@ public final class SearchResultBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView searchHistoryLabel;
 
   private SearchResultBinding(@NonNull CoordinatorLayout rootView, @NonNull Button primaryButton,
       @NonNull Button secondaryButton, @NonNull ConstraintLayout contentLayout,
@@ -72,14 +72,14 @@ public final class SearchResultBinding implements ViewBinding {
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
     this.contentLayout = contentLayout;
-    this.flow = flow;
+    this.flowSearchHistory = flow;
     this.footerLayout = footerLayout;
-    this.stateView = stateView;
+    this.multiStateView = stateView;
     this.recyclerView = recyclerView;
     this.searchView = searchView;
     this.toolbar = toolbar;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.searchHistoryLabel = subtitleText;
   }
 
   @Override

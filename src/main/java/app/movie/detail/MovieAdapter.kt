@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.currency.BaseFeedAdapter
 import app.databinding.ImageTextBinding
 import app.databinding.MovieItemBinding
-import app.movie.text.MovieTextFormatter
+import app.movie.util.MovieTextFormatter
 import com.solnevel.android.movie.R
 import com.solnevel.android.movie.activity.CinemaListActivity
 import com.solnevel.android.movie.activity.MovieDetailsActivity
 import com.solnevel.android.restfulapi.movie.model.Movie
 import imageloader.ImageLoader
-import imageloader.transform.CenterCropTransform
-import imageloader.transform.CircleCropTransform
+import transform.CenterCropTransform
+import listener.CircleCropTransform
 import java.text.DateFormat
 import java.util.Date
 
@@ -93,7 +93,7 @@ class MovieAdapter(onLoadMoreListener: BaseFeedAdapter.FeedAdapterConfig) : Base
             if (movie == null) {
                 return
             }
-            MovieDetailsActivity.launcher.start(view.context, movie.id)
+            MovieDetailsActivity.start(view.context, movie.id)
         }
 
         private fun openCinemaList(holder: MovieCardViewHolder, view: View) {
@@ -211,7 +211,7 @@ class MovieAdapter(onLoadMoreListener: BaseFeedAdapter.FeedAdapterConfig) : Base
             if (movie == null) {
                 return
             }
-            MovieDetailsActivity.launcher.start(view.context, movie.id)
+            MovieDetailsActivity.start(view.context, movie.id)
         }
 
         fun bind(movie: Movie) {

@@ -30,10 +30,9 @@ import app.movie.util.ImageViewerLauncher
 import app.movie.util.MovieTextFormatter
 import app.util.AppUtils
 import imageloader.ImageLoader
-import imagetransform.CenterCropTransform
-import imagecrop.CircleCropTransform
-import w2.d_2
-import w2.e_2
+import transform.CenterCropTransform
+import listener.CircleCropTransform
+import com.fondesa.recyclerviewdivider.dividerBuilder
 
 /**
  * Rows always run header, then media, then staff, then reviews; the media and staff rows are
@@ -182,7 +181,7 @@ class MovieDetailAdapter(private val lifecycleOwner: LifecycleOwner) : RecyclerV
             binding.flow.referencedIds.forEach { id ->
                 val view = binding.contentLayout.findViewById<View>(id)
                 binding.contentLayout.removeView(view)
-                binding.flow.r(view)
+                binding.flow.removeView(view)
             }
             movie.tags?.forEach { tag ->
                 tag.name?.let { 
@@ -192,7 +191,7 @@ class MovieDetailAdapter(private val lifecycleOwner: LifecycleOwner) : RecyclerV
                     // one.
                     textView.id = View.generateViewId()
                     binding.contentLayout.addView(textView)
-                    binding.flow.h(textView)
+                    binding.flow.addView(textView)
                 }
             }
             if (movie.summary.isNullOrEmpty()) {
@@ -286,8 +285,8 @@ class MovieDetailAdapter(private val lifecycleOwner: LifecycleOwner) : RecyclerV
         private val imageClickListener = View.OnClickListener { openImageCollection(it) }
 
         init {
-            val dividerBuilder = d_2.n(e_2.a(itemView.context).a(), itemView.context.resources.getDimensionPixelSize(R.dimen.o), 0, 2, null)
-            dividerBuilder.b().m(binding.listView)
+            val dividerBuilder = itemView.context.dividerBuilder().asSpace().size(itemView.context.resources.getDimensionPixelSize(R.dimen.o))
+            dividerBuilder.build().addTo(binding.listView)
             binding.listView.adapter = mediaAdapter
         }
 
@@ -443,8 +442,8 @@ class MovieDetailAdapter(private val lifecycleOwner: LifecycleOwner) : RecyclerV
         private val staffAdapter = StaffAdapter()
 
         init {
-            val dividerBuilder = d_2.n(e_2.a(itemView.context).a(), itemView.context.resources.getDimensionPixelSize(R.dimen.g), 0, 2, null)
-            dividerBuilder.b().m(binding.recyclerView)
+            val dividerBuilder = itemView.context.dividerBuilder().asSpace().size(itemView.context.resources.getDimensionPixelSize(R.dimen.g))
+            dividerBuilder.build().addTo(binding.recyclerView)
             binding.recyclerView.adapter = staffAdapter
         }
 

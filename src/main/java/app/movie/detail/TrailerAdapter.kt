@@ -8,8 +8,8 @@ import app.databinding.CardItemBinding
 import com.solnevel.android.movie.R
 import com.solnevel.android.restfulapi.movie.model.Trailer
 import imageloader.ImageLoader
-import imageloader.transform.CenterCropTransform
-import imageloader.transform.CircleCropTransform
+import transform.CenterCropTransform
+import listener.CircleCropTransform
 
 /**
  * Shows trailers and keeps one selected position, which is highlighted and reported to the

@@ -1,5 +1,6 @@
 package com.solnevel.android.movie.activity
 
+import com.solnevel.android.uikit.statusview.setup
 import account.SessionManager
 import android.content.Context
 import android.content.Intent
@@ -33,10 +34,10 @@ import databinding.ActivityCinemaDetailBinding
 import dateutil.isToday
 import deeplink.DeepLinkNavigator
 import dialogs.showConfirmDialog
-import imagelistener.CircleCropTransform
+import listener.CircleCropTransform
 import imageloader.ImageLoader
-import imagetransform.CenterCropTransform
-import imagetransform.RoundedCornersTransform
+import transform.CenterCropTransform
+import com.solnevel.android.base.imageloader.transform.RoundedCornersTransformation as RoundedCornersTransform
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale

@@ -1,5 +1,6 @@
 package com.solnevel.android.movie.activity
 
+import com.solnevel.android.uikit.statusview.setRetryListener
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -17,7 +18,7 @@ import app.databinding.ListScreenBinding
 import app.databinding.ShapeImageBinding
 import app.databinding.ShapeImageTwoTextBinding
 import app.movie.detail.MovieDetailAdapter
-import circlecrop.CircleCropTransform
+import listener.CircleCropTransform
 import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.core.share.ActivityShare
@@ -39,7 +40,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import review.ReviewHelper
-import centercrop.CenterCropTransform
+import transform.CenterCropTransform
 
 class MovieDetailsActivity : BaseActivity() {
 
@@ -108,7 +109,7 @@ class MovieDetailsActivity : BaseActivity() {
         binding.recyclerView.adapter = recyclerAdapter
 
         // Wire up view model
-        movieViewModel.movieDetail.observe(this) {
+        movieViewModel.getMovieDetail().observe(this) {
             // A null detail shows the error state, and its retry reloads the movie.
             if (it == null) {
                 binding.multiStateView.showError()

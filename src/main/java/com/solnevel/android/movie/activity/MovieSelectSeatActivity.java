@@ -592,11 +592,11 @@ public class MovieSelectSeatActivity extends BaseActivity {
         setupStatusViews();
         binding.firstButton.setOnClickListener(this::onBackToCinemaList);
         binding.secondButton.setOnClickListener(this::onProceedClick);
-        new w2.d_2(this)
-                .a()
-                .l(getResources().getDimensionPixelSize(R.dimen.m))
-                .b()
-                .m(binding.recyclerView);
+        new com.fondesa.recyclerviewdivider.DividerBuilder(this)
+                .asSpace()
+                .size(getResources().getDimensionPixelSize(R.dimen.m))
+                .build()
+                .addTo(binding.recyclerView);
         seatAdapter = new SeatAdapter();
         seatAdapter.setOnSeatRemovedListener(this::releaseSeat);
         binding.recyclerView.setAdapter(seatAdapter);

@@ -14,9 +14,9 @@ import com.solnevel.android.restfulapi.movie.model.MoviePerson
 import app.databinding.ListToolbarBinding
 import app.databinding.ShapeImageThreeTextBinding
 import imageloader.ImageLoader
-import circlecrop.CircleCropTransform
-import centercrop.CenterCropTransform
-import w2.e_2
+import listener.CircleCropTransform
+import transform.CenterCropTransform
+import com.fondesa.recyclerviewdivider.dividerBuilder
 
 class MovieStaffsActivity : BaseActivity() {
     companion object Launcher {
@@ -44,9 +44,9 @@ class MovieStaffsActivity : BaseActivity() {
         binding = ListToolbarBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initToolbar()
-        val dividerDecoration: BaseDividerItemDecoration = e_2.a(this).a()
-            .n(resources.getDimensionPixelSize(R.dimen.s))
-            .b()
+        val dividerDecoration: BaseDividerItemDecoration = this.dividerBuilder().asSpace()
+            .size(resources.getDimensionPixelSize(R.dimen.s))
+            .build()
         dividerDecoration.addTo(binding.recyclerView)
 
         // start() always puts this extra; the hard cast throws if the activity is launched without

@@ -20,7 +20,7 @@ import app.video.PlayerListener
 import app.movie.detail.TrailerAdapter
 import app.databinding.VideoDetailBinding
 import app.util.AppUtils
-import w2.e_2
+import com.fondesa.recyclerviewdivider.dividerBuilder
 
 class MovieTrailerActivity : BaseActivity() {
     companion object Launcher {
@@ -76,10 +76,10 @@ class MovieTrailerActivity : BaseActivity() {
         })
 
         val trailers = movie.trailers
-        val dividerDecoration: BaseDividerItemDecoration = e_2.a(this)
-            .c(ContextCompat.getColor(this, R.color.c))
-            .n(resources.getDimensionPixelSize(R.dimen.p))
-            .b()
+        val dividerDecoration: BaseDividerItemDecoration = this.dividerBuilder()
+            .color(ContextCompat.getColor(this, R.color.c))
+            .size(resources.getDimensionPixelSize(R.dimen.p))
+            .build()
         dividerDecoration.addTo(binding.recyclerView)
         // Trailers without a video url are skipped
         trailerAdapter.setListener { _, trailer ->

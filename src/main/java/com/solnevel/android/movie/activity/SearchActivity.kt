@@ -1,5 +1,6 @@
 package com.solnevel.android.movie.activity
 
+import com.solnevel.android.uikit.statusview.configure
 import android.content.Context
 import android.content.Intent
 import android.location.Location
@@ -15,11 +16,11 @@ import com.solnevel.android.movie.viewmodel.CinemaViewModel
 import com.solnevel.android.movie.viewmodel.MovieSearchViewModel
 import com.solnevel.android.movie.viewmodel.MovieViewModel
 import app.databinding.SearchResultBinding
-import dialog.OptionDialog
-import fh.c_2
-import location.LocationProvider
+import dialog.SingleChoiceDialog as OptionDialog
+import kotlin.jvm.JvmOverloads as c_2
+import locator.LocationHelper as LocationProvider
 import app.util.AppUtils
-import w2.e_2
+import com.fondesa.recyclerviewdivider.dividerBuilder
 
 class SearchActivity : BaseActivity() {
 
@@ -111,9 +112,9 @@ class SearchActivity : BaseActivity() {
 
         binding.searchView.editText.requestFocus()
 
-        e_2.a(this)
-            .n(resources.getDimensionPixelSize(R.dimen.nml_search_divider_size))
-            .a().b().m(binding.recyclerView)
+        this.dividerBuilder()
+            .size(resources.getDimensionPixelSize(R.dimen.nml_search_divider_size))
+            .asSpace().build().addTo(binding.recyclerView)
 
         // The keyword is still null at this point, so this sets up the UI without starting a
         // search.
@@ -121,7 +122,7 @@ class SearchActivity : BaseActivity() {
 
         // A null list means the request failed and shows the error state. An empty list shows the
         // empty state instead.
-        movieViewModel.firstBatchMovies.observe(this) { movies ->
+        movieViewModel.getFirstBatchMovies().observe(this) { movies ->
             if (movies == null) {
                 binding.multiStateView.showError()
             } else if (movies.isEmpty()) {
@@ -131,7 +132,7 @@ class SearchActivity : BaseActivity() {
                 binding.multiStateView.showContent()
                 binding.contentLayout.visibility = View.GONE
                 binding.footerLayout.visibility = View.VISIBLE
-                binding.recyclerView.m1(0)
+                binding.recyclerView.scrollToPosition(0)
                 // A batch smaller than 10 is taken as the last page. For example, 7 movies marks
                 // the end, while exactly 10 leaves load-more on.
                 movieAdapter.setItems(movies, movies.size < 10)
@@ -139,7 +140,7 @@ class SearchActivity : BaseActivity() {
         }
 
         // A failed load-more only flags the adapter and keeps the items already shown.
-        movieViewModel.moreMovies.observe(this) { movies ->
+        movieViewModel.getMoreMovies().observe(this) { movies ->
             if (movies == null) {
                 movieAdapter.showLoadMoreError()
             } else {
@@ -157,7 +158,7 @@ class SearchActivity : BaseActivity() {
                 binding.multiStateView.showContent()
                 binding.contentLayout.visibility = View.GONE
                 binding.footerLayout.visibility = View.VISIBLE
-                binding.recyclerView.m1(0)
+                binding.recyclerView.scrollToPosition(0)
                 // Cinemas page in 20s, so fewer than 20 marks the end of the list.
                 cinemaAdapter.setItems(cinemas, cinemas.size < 20)
             }
@@ -192,7 +193,7 @@ class SearchActivity : BaseActivity() {
         for (id in referencedIds) {
             val view = binding.contentLayout.findViewById<View>(id)
             binding.contentLayout.removeView(view)
-            binding.flowSearchHistory.r(view)
+            binding.flowSearchHistory.removeView(view)
         }
     }
 
@@ -200,8 +201,8 @@ class SearchActivity : BaseActivity() {
         keyword?.also {
             cinemaViewModel.searchMoreCinemaList(
                 keyword = it,
-                latitude = location?.latitude,
-                longitude = location?.longitude
+                lat = location?.latitude,
+                lng = location?.longitude
             )
         }
     }
@@ -279,7 +280,7 @@ class SearchActivity : BaseActivity() {
             // views by id.
             historyItemView.id = View.generateViewId()
             binding.contentLayout.addView(historyItemView)
-            binding.flowSearchHistory.h(historyItemView)
+            binding.flowSearchHistory.addView(historyItemView)
         }
     }
 
@@ -316,8 +317,8 @@ class SearchActivity : BaseActivity() {
             loadCinemasAt(it)
             cinemaViewModel.searchFirstBatchCinemaList(
                 keyword = keyword,
-                latitude = location?.latitude,
-                longitude = location?.longitude
+                lat = location?.latitude,
+                lng = location?.longitude
             )
         }
     }

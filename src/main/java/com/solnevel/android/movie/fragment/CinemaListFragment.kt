@@ -1,5 +1,6 @@
 package com.solnevel.android.movie.fragment
 
+import com.solnevel.android.uikit.statusview.setup
 import android.Manifest
 import android.content.pm.PackageManager
 import android.location.Location
@@ -68,7 +69,7 @@ class CinemaListFragment : BaseFragment() {
             null
         }
 
-        this.cinemaAdapter.movieId = this.movieId
+        this.cinemaAdapter.setMovieId(this.movieId)
 
         this.locator = LocationHelper(this.requireContext())
 
@@ -117,9 +118,9 @@ class CinemaListFragment : BaseFragment() {
 
     private fun loadCinemaPage() {
         this.viewModel.loadMoreCinemaList(
-            searchParams = this.searchParams,
-            latitude = this.location?.latitude,
-            longitude = this.location?.longitude,
+            options = this.searchParams,
+            lat = this.location?.latitude,
+            lng = this.location?.longitude,
             movieId = this.movieId
         )
     }
@@ -139,12 +140,12 @@ class CinemaListFragment : BaseFragment() {
             this.location = it
 
             // The adapter gets the same location that the query used.
-            this.cinemaAdapter.location = this.location
+            this.cinemaAdapter.setLocation(this.location)
 
             this.viewModel.loadFirstBatchCinemaList(
-                searchParams = this.searchParams,
-                latitude = this.location?.latitude,
-                longitude = this.location?.longitude,
+                options = this.searchParams,
+                lat = this.location?.latitude,
+                lng = this.location?.longitude,
                 movieId = this.movieId
             )
         }
@@ -217,7 +218,7 @@ class CinemaListFragment : BaseFragment() {
     private fun observerCinemaOptions() {
         // A null value means the options failed to load. The error view's retry then calls
         // loadCinemaOptions again.
-        this.viewModel.observeCinemaOptions().observe(viewLifecycleOwner) { options ->
+        this.viewModel.cinemaOptions.observe(viewLifecycleOwner) { options ->
             if (options == null) {
                 this.binding.multiStateView.showError()
             } else {
@@ -249,7 +250,7 @@ class CinemaListFragment : BaseFragment() {
         }
     }
 
-    private fun observerCinemaList() = this.viewModel.observeCinemaList().observe(viewLifecycleOwner) {
+    private fun observerCinemaList() = this.viewModel.cinemaList.observe(viewLifecycleOwner) {
         if (it == null) {
             this.binding.multiStateView.showError()
         } else if (it.isEmpty()) {
@@ -260,18 +261,18 @@ class CinemaListFragment : BaseFragment() {
             this.binding.recyclerView.scrollToPosition(0)
             // A short page marks the end. For example, 12 rows is less than 20, so there are no
             // more pages. A full page of 20 assumes another may follow.
-            this.cinemaAdapter.replaceCinemas(it, it.size < DEFAULT_CINEMA_PAGE_SIZE)
+            this.cinemaAdapter.setItems(it, it.size < DEFAULT_CINEMA_PAGE_SIZE)
         }
     }
 
     private fun observerMoreCinemaList() =
-        this.viewModel.observeMoreCinemaList().observe(viewLifecycleOwner) {
+        this.viewModel.moreCinemaList.observe(viewLifecycleOwner) {
             if (it == null) {
                 // A failed page only marks the load-more row. The rows already shown stay on
                 // screen.
-                this.cinemaAdapter.showLoadMoreFailed()
+                this.cinemaAdapter.showLoadMoreError()
             } else {
-                this.cinemaAdapter.appendCinemas(it, it.size < DEFAULT_CINEMA_PAGE_SIZE)
+                this.cinemaAdapter.appendItems(it, it.size < DEFAULT_CINEMA_PAGE_SIZE)
             }
         }
 

@@ -1,5 +1,6 @@
 package com.solnevel.android.movie.fragment
 
+import com.solnevel.android.uikit.statusview.setup
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,11 +16,11 @@ import com.solnevel.android.restfulapi.movie.model.CinemaOption
 import com.solnevel.android.restfulapi.movie.model.CinemaOptions
 import com.solnevel.android.restfulapi.movie.model.Filter
 import dialog.SingleChoiceDialog
-import formatter.MovieTextFormatter
+import app.movie.util.MovieTextFormatter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import w2.a
+import com.fondesa.recyclerviewdivider.dividerBuilder
 
 class MovieShowingFragment : BaseFragment() {
     private lateinit var binding: ButtonStatusListBinding
@@ -103,13 +104,13 @@ class MovieShowingFragment : BaseFragment() {
         binding.multiStateView.setup {
             onEmptyRetry()
         }
-        val mainDivider = requireContext().a().n(
-                resources.getDimensionPixelSize(R.dimen.s)).a().b()
-        mainDivider.m(binding.recyclerView)
+        val mainDivider = requireContext().dividerBuilder().size(
+                resources.getDimensionPixelSize(R.dimen.s)).asSpace().build()
+        mainDivider.addTo(binding.recyclerView)
         binding.recyclerView.adapter = adapter
         childFragmentManager.setFragmentResultListener("BRAND_REQUEST_KEY", viewLifecycleOwner, this::onBrandResult)
         binding.button.setOnClickListener(this::showBrandDialog)
-        movieViewModel.firstBatchMovies.observe(viewLifecycleOwner) { movies ->
+        movieViewModel.getFirstBatchMovies().observe(viewLifecycleOwner) { movies ->
             movies?.let {
                 // A null list shows the error state, and an empty list shows the empty state,
                 // whose retry goes through onEmptyRetry.
@@ -117,12 +118,12 @@ class MovieShowingFragment : BaseFragment() {
                     binding.multiStateView.showEmpty()
                 } else {
                     binding.multiStateView.showContent()
-                    binding.recyclerView.m1(0)
+                    binding.recyclerView.scrollToPosition(0)
                     adapter.setData(it, it.size < 10)
                 }
             } ?: binding.multiStateView.showError()
         }
-        movieViewModel.moreMovies.observe(viewLifecycleOwner) { moreMovies ->
+        movieViewModel.getMoreMovies().observe(viewLifecycleOwner) { moreMovies ->
             moreMovies?.let {
                 adapter.appendData(it, it.size < 10)
             } ?: adapter.loadMoreFailed()

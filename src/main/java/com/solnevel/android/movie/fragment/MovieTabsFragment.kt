@@ -65,7 +65,7 @@ class MovieTabsFragment : BaseFragment(), ActivityAttachListener {
     override fun onAttachActivity(activity: Activity) {
         val window = activity.window
         window.statusBarColor = ContextCompat.getColor(requireContext(), R.color.status_bar)
-        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
+        WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars = true
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -98,7 +98,7 @@ class MovieTabsFragment : BaseFragment(), ActivityAttachListener {
         // that already exists.
         binding.viewPager.currentItem = tabIndex
         adapter.setFilter(filter)
-        EventBus.getDefault().post(MovieShowingFragment.FilterEvent(filter))
+        EventBus.getDefault().post(MovieShowingFragment.TheProjectorEvent(filter))
     }
 
     private class TabsAdapter(fragment: Fragment): FragmentStateAdapter(fragment) {
@@ -115,7 +115,7 @@ class MovieTabsFragment : BaseFragment(), ActivityAttachListener {
                 0 -> CinemaListFragment.newInstance()
                 // The filter is handed to the next showing fragment only once
                 1 -> MovieShowingFragment.newInstance(filter).also { filter = null }
-                else -> MovieUpcomingFragment.newInstance()
+                else -> MovieUpcomingFragment.create()
             }
         }
 

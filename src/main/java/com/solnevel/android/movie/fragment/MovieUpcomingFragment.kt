@@ -1,5 +1,6 @@
 package com.solnevel.android.movie.fragment
 
+import com.solnevel.android.uikit.statusview.setup
 import app.movie.detail.MovieAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,7 +11,7 @@ import com.solnevel.android.base.view.BaseFragment
 import com.solnevel.android.movie.R
 import com.solnevel.android.movie.viewmodel.MovieViewModel
 import app.databinding.MultiStateListBinding
-import w2.e_2
+import com.fondesa.recyclerviewdivider.dividerBuilder
 
 internal class MovieUpcomingFragment : BaseFragment() {
 
@@ -47,15 +48,15 @@ internal class MovieUpcomingFragment : BaseFragment() {
         binding.multiStateView.setup(onRetry = ::reloadMovies)
         val recyclerView = binding.recyclerView
         val context = requireContext()
-        val divider = e_2.a(context)
-            .n(resources.getDimensionPixelSize(R.dimen.s))
-            .a()
-            .b()
-        divider.m(recyclerView)
+        val divider = context.dividerBuilder()
+            .size(resources.getDimensionPixelSize(R.dimen.s))
+            .asSpace()
+            .build()
+        divider.addTo(recyclerView)
         recyclerView.adapter = adapter
         // Observing with the view's lifecycle drops these observers when the view is destroyed, so
         // a recreated view does not register duplicates.
-        viewModel.firstBatchMovies.observe(viewLifecycleOwner) { state ->
+        viewModel.getFirstBatchMovies().observe(viewLifecycleOwner) { state ->
             when (state) {
                 // A null batch means the first load failed and shows the error state, while an
                 // empty list shows the empty state.
@@ -70,7 +71,7 @@ internal class MovieUpcomingFragment : BaseFragment() {
                 }
             }
         }
-        viewModel.moreMovies.observe(viewLifecycleOwner) { state ->
+        viewModel.getMoreMovies().observe(viewLifecycleOwner) { state ->
             if (state == null) {
                 // A null page means loading more failed.
                 adapter.showLoadMoreError()

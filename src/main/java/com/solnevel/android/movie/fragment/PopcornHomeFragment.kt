@@ -11,6 +11,8 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.AppBarLayout
+import com.solnevel.android.uikit.statusview.setRetryAction
 import app.common.ScreenMetrics
 import app.databinding.MovieDetailBinding
 import app.databinding.PosterItemBinding
@@ -29,9 +31,9 @@ import com.solnevel.android.movie.viewmodel.MovieViewModel
 import com.solnevel.android.restfulapi.movie.model.Filter
 import com.solnevel.android.restfulapi.movie.model.Movie
 import imageloader.ImageLoader
-import circlecrop.CircleCropTransform
-import centercrop.CenterCropTransform
-import w2.e_2
+import listener.CircleCropTransform
+import transform.CenterCropTransform
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import kotlin.math.abs
 
 class PopcornHomeFragment : BaseFragment(), ActivityAttachListener {
@@ -64,7 +66,7 @@ class PopcornHomeFragment : BaseFragment(), ActivityAttachListener {
         activity.window.statusBarColor = alpha
         // Dark status bar icons on light backgrounds
         WindowCompat.getInsetsController(activity.window, activity.window.decorView)
-            .c(ColorUtils.calculateLuminance(alpha) >= 0.5)
+            ?.setAppearanceLightStatusBars(ColorUtils.calculateLuminance(alpha) >= 0.5)
     }
 
     override fun onAttachActivity(activity: Activity) {
@@ -96,7 +98,7 @@ class PopcornHomeFragment : BaseFragment(), ActivityAttachListener {
             viewModel.loadHomepageMovies()
         }
 
-        binding.appBar.d { appBar, verticalOffset ->
+        binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBar, verticalOffset ->
             appBarState = when {
                 verticalOffset == 0 -> AppBarLayoutState.EXPANDED
                 abs(verticalOffset) >= appBar.totalScrollRange -> AppBarLayoutState.COLLAPSED
@@ -104,29 +106,29 @@ class PopcornHomeFragment : BaseFragment(), ActivityAttachListener {
             }
 
             activity?.let(::updateStatusBar)
-        }
+        })
 
         binding.frameTwo.setOnClickListener { SearchActivity.start(requireContext()) }
 
         // Horizontal dividers use R.dimen.r and all others R.dimen.s; the coming-soon list below
         // uses R.dimen.q for horizontal ones instead.
-        e_2.a(requireContext())
-            .o { _, divider, _ ->
+        requireContext().dividerBuilder()
+            .sizeProvider { _, divider, _ ->
                 resources.getDimensionPixelSize(
-                    if (divider.b() == Orientation.HORIZONTAL) R.dimen.r else R.dimen.s
+                    if (divider.orientation == Orientation.HORIZONTAL) R.dimen.r else R.dimen.s
                 )
-            }.a().b().m(binding.recyclerViewNowShowing)
+            }.asSpace().build().addTo(binding.recyclerViewNowShowing)
 
         binding.recyclerViewNowShowing.adapter = nowShowingAdapter
 
         binding.buttonTwo.setOnClickListener { AppUtils.restartToTabWithSubIndex(it.context, 1, 1) }
 
-        e_2.a(requireContext())
-            .o { _, divider, _ ->
+        requireContext().dividerBuilder()
+            .sizeProvider { _, divider, _ ->
                 resources.getDimensionPixelSize(
-                    if (divider.b() == Orientation.HORIZONTAL) R.dimen.r else R.dimen.s
+                    if (divider.orientation == Orientation.HORIZONTAL) R.dimen.r else R.dimen.s
                 )
-            }.a().b().m(binding.recyclerViewTheProjector)
+            }.asSpace().build().addTo(binding.recyclerViewTheProjector)
 
         binding.recyclerViewTheProjector.adapter = projectorAdapter
 
@@ -134,12 +136,12 @@ class PopcornHomeFragment : BaseFragment(), ActivityAttachListener {
             AppUtils.restartToTabWithPayload(it.context, 1, 1, Filter("cinema_line_id", "6"))
         }
 
-        e_2.a(requireContext())
-            .o { _, divider, _ ->
+        requireContext().dividerBuilder()
+            .sizeProvider { _, divider, _ ->
                 resources.getDimensionPixelSize(
-                    if (divider.b() == Orientation.HORIZONTAL) R.dimen.q else R.dimen.s
+                    if (divider.orientation == Orientation.HORIZONTAL) R.dimen.q else R.dimen.s
                 )
-            }.a().b().m(binding.recyclerViewComingSoon)
+            }.asSpace().build().addTo(binding.recyclerViewComingSoon)
 
         binding.recyclerViewComingSoon.adapter = comingSoonAdapter
 
@@ -147,7 +149,7 @@ class PopcornHomeFragment : BaseFragment(), ActivityAttachListener {
 
         // Bound to viewLifecycleOwner so updates stop once the view is destroyed and binding is
         // not touched afterwards.
-        viewModel.homepageMovies.observe(viewLifecycleOwner) {
+        viewModel.getHomepageMovies().observe(viewLifecycleOwner) {
             // A null result means loading failed; the error state offers the retry action set
             // above.
             if (it == null) {

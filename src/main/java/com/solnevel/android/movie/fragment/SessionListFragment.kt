@@ -1,5 +1,8 @@
 package com.solnevel.android.movie.fragment
 
+import com.solnevel.android.uikit.statusview.setViewForState
+import com.solnevel.android.uikit.statusview.showContentView
+import com.solnevel.android.uikit.statusview.showEmptyView
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

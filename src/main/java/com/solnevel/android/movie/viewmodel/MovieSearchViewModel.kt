@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import prefs.PointPrefs
+import storage.PointPrefs
 
 class MovieSearchViewModel(
     application: Application
@@ -28,7 +28,7 @@ class MovieSearchViewModel(
     }
 
     fun loadSearchHistory() {
-        val history = PointPrefs.getInstance(getApplication<Application>()).get(KEY_MOVIE_SEARCH_HISTORY, String::class.java) ?: emptyList<String>()
+        val history = PointPrefs.getInstance(getApplication<Application>()).get(KEY_MOVIE_SEARCH_HISTORY, ArrayList::class.java)?.filterIsInstance<String>() ?: emptyList<String>()
         // Only the first MAX_RECORD entries are kept. For example, 15 stored entries keep indices
         // 0 to 9.
         val maxRecord = history.subList(0, MAX_RECORD.coerceAtMost(history.size))
@@ -48,7 +48,7 @@ class MovieSearchViewModel(
                     data.add(0, keyword)
                     searchHistory.value = data
                     PointPrefs.getInstance(getApplication<Application>()).put(KEY_MOVIE_SEARCH_HISTORY, data,
-                        changed = true)
+                        true)
                 } else {
                     // With ten entries, the oldest at index 9 is dropped before prepending, so the
                     // list stays at ten.
@@ -58,7 +58,7 @@ class MovieSearchViewModel(
                     data.add(0, keyword)
                     searchHistory.value = data
                     PointPrefs.getInstance(getApplication<Application>()).put(KEY_MOVIE_SEARCH_HISTORY, data,
-                        changed = true)
+                        true)
                 }
             }
         }

@@ -74,6 +74,12 @@ public class RoundedCornersTransformation implements ImageTransformation {
         DIAGONAL_FROM_TOP_RIGHT,
     }
 
+    /** Rounds all four corners by the given radius in pixels. */
+    public RoundedCornersTransformation(int cornerRadius) {
+        this.cornerRadius = cornerRadius;
+        this.cornerType = CornerType.ALL;
+    }
+
     public CornerType getCornerType() {
         return cornerType;
     }
