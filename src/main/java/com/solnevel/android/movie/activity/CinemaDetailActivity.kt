@@ -1,7 +1,7 @@
 package com.solnevel.android.movie.activity
 
 import com.solnevel.android.uikit.statusview.setup
-import account.SessionManager
+import session.SessionManager2
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -221,7 +221,7 @@ class CinemaDetailActivity : BaseActivity() {
             // Only sessions that use seat selection need login and ticket options. Other sessions
             // are booked through their web URL.
             if (session.isSeatSelection) {
-                if (SessionManager.instance.isLoggedIn) {
+                if (SessionManager2.getInstance().isLoggedIn) {
                     showLoadingDialog()
                     sessionViewModel.loadTicketOption(session.id)
                 } else {

@@ -34,7 +34,7 @@ import com.solnevel.android.restfulapi.movie.model.Trailer
 import com.solnevel.android.review.event.ReviewEvent
 import deeplink.DeepLinkNavigator
 import imageviewer.ImageViewerLauncher
-import session.SessionManager
+import session.SessionManager2 as SessionManager
 import imageloader.ImageLoader
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
