@@ -78,7 +78,7 @@ public class NumberPicker extends ConstraintLayout {
             style = typedArray.getInt(R.styleable.X1, 1);
             typedArray.recycle();
         }
-        LayoutInflater.from(context).inflate(style == 1 ? R.layout.t : R.layout.u, this, true);
+        LayoutInflater.from(context).inflate(style == 1 ? R.layout.uikit_number_picker : R.layout.u, this, true);
         minusButton = findViewById(R.id.g);
         valueText = findViewById(R.id.e0);
         plusButton = findViewById(R.id.k);

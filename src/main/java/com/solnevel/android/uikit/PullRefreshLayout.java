@@ -251,7 +251,7 @@ public class PullRefreshLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
 
         // The layout must be attached before the lookups below, which expect these views to exist.
-        inflate(context, R.layout.x, this);
+        inflate(context, R.layout.uikit_pull_refresh, this);
 
         setOrientation(VERTICAL);
 

@@ -34,7 +34,7 @@ public class DatePickerDialog2 extends AlertDialog implements DialogInterface.On
 
     protected DatePickerDialog2(Context context, String title, @Nullable OnDateSetListener callBack, @Nullable Calendar calendar, boolean presentInclude, boolean present, int year, int monthOfYear, int dayOfMonth, boolean shownDay, boolean shownMonth) {
         super(context);
-        View view = (LayoutInflater.from(context).inflate(R.layout.k, null));
+        View view = (LayoutInflater.from(context).inflate(R.layout.uikit_date_picker_dialog, null));
         setView(view);
         this.datePicker = (DatePicker)view.findViewById(R.id.s);
         // Visibility and presentIncluded are set before init, so init's wheel refresh uses the
