@@ -56,7 +56,7 @@ public class NumberPicker extends ConstraintLayout {
     private void initDrawables() {
         // style 1 picks one corner radius (and layout in init). Any other style value picks the
         // other.
-        int dimenId = style == 1 ? R.dimen.g : R.dimen.h;
+        int dimenId = style == 1 ? R.dimen.uikit_number_picker_radius : R.dimen.uikit_number_picker_radius_round;
         float radius = getResources().getDimensionPixelSize(dimenId);
         enabledBackground = new GradientDrawable();
         enabledBackground.setShape(GradientDrawable.RECTANGLE);

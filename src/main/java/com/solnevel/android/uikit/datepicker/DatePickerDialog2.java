@@ -46,7 +46,7 @@ public class DatePickerDialog2 extends AlertDialog implements DialogInterface.On
             setTitle(title);
         }
 
-        setButton(BUTTON_POSITIVE, context.getString(R.string.d), (OnClickListener)this);
+        setButton(BUTTON_POSITIVE, context.getString(R.string.uikit_ok), (OnClickListener)this);
         setButton(BUTTON_NEGATIVE, context.getString(R.string.c), (OnClickListener)this);
         if (calendar != null) {
             // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. A given calendar overrides the

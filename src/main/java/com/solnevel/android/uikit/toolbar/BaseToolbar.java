@@ -74,7 +74,7 @@ public class BaseToolbar extends LinearLayout {
 			return;
 		}
 		this.elevated = elevated;
-		this.setElevation(elevated ? getResources().getDimension(R.dimen.b) : 0f);
+		this.setElevation(elevated ? getResources().getDimension(R.dimen.uikit_toolbar_elevation) : 0f);
 	}
 
 	public ColorStateList getTintList() {
