@@ -73,7 +73,7 @@ for f in "$OUT"/aar-files/test/*.aar; do [ -e "$f" ] && unpack "$f" "$OUT/test-a
 # ---- 2. resources: aapt -------------------------------------------------------------------
 # up to date? (inputs: app res, manifest, assets, the unpacked AARs)
 if [ -f "$OUT/app-res.apk" ] && [ -d "$GEN" ] && \
-   [ -z "$(find "$BASE/src/main/res" "$MANIFEST" "$BASE/src/main/assets" "$BASE/build/styleable-aliases.txt" "$OUT/aars" -newer "$OUT/app-res.apk" 2>/dev/null | head -1)" ]; then
+   [ -z "$(find "$BASE/src/main/res" "$MANIFEST" "$BASE/src/main/assets" "$BASE/build/styleable-aliases.txt" "$BASE/build/package-r.py" "$OUT/aars" -newer "$OUT/app-res.apk" 2>/dev/null | head -1)" ]; then
   echo "android-res.sh: resources up to date"
   exit 0
 fi
@@ -120,9 +120,9 @@ if [ -s "$BASE/build/styleable-aliases.txt" ]; then
 $aliases" "$APP_R"
 fi
 
-# ---- 3. the code's own packages that import an R of their own: a copy of the app's R ----------
-for pkg in ${EXTRA_PKGS//:/ }; do
-  dir=$GEN/${pkg//.//}; mkdir -p "$dir"
-  sed "s/^package ${APP_PKG//./\\.};/package $pkg;/" "$APP_R" > "$dir/R.java"
-done
+# ---- 3. the code's own packages that import an R of their own (<pkg>=<prefix>, ':'-separated):
+# a copy of the app's R in which each package's own minified names (resources <prefix><name>) take
+# their place (build/package-r.py)
+# shellcheck disable=SC2086
+python3 "$BASE/build/package-r.py" "$APP_R" "$GEN" ${EXTRA_PKGS//:/ }
 echo "android-res.sh: R.java for $APP_PKG and ${#lib_rtxt[@]} library packages; $OUT/app-res.apk"
