@@ -400,6 +400,8 @@ public class ImageLoader {
                     trans.add(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(((RoundedCornersTransformation) t).getRadius(), 0, RoundedCornersTransformation.toLibraryCornerType(((RoundedCornersTransformation) t).getCornerType())));
                 } else if (t instanceof CircleTransform) {
                     trans.add(new CircleCrop());
+                } else if (t instanceof imageloader.transform.FitCenterTransform) {
+                    trans.add(new com.bumptech.glide.load.resource.bitmap.FitCenter());
                 } else if (t instanceof HeightRatioTransform) {
                     trans.add(new HeightCropTransform(((HeightRatioTransform) t).getRatio()));
                 }

@@ -70,6 +70,10 @@ public class AppContext extends Application {
         return instance;
     }
 
+    public static Context get() {
+        return instance;
+    }
+
     /**
      * Static list. Only entries present when attachBaseContext and onCreate run receive those
      * callbacks.

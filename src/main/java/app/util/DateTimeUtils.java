@@ -92,6 +92,11 @@ public class DateTimeUtils {
         }
     }
 
+    /** The same for a time in milliseconds. */
+    public static String formatDate(long millis, String pattern) {
+        return formatDate(new Date(millis), pattern);
+    }
+
     public static String formatTimestamp(long timestamp, String pattern) {
         String dateStr = null;
 

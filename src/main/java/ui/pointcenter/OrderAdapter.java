@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.currency.BaseFeedAdapter;
 import app.util.DateTimeUtils;
-import imageloader.effect.CircleCropTransform;
+import listener.CircleCropTransform;
 import com.solnevel.android.restfulapi.common.model.Image;
 import com.solnevel.android.restfulapi.usercenter.point.model.Delivery;
 import com.solnevel.android.restfulapi.usercenter.point.model.Order;
 import com.solnevel.android.usercenter.R;
 import imageloader.ImageLoader;
-import imageloader.transform.CenterCropTransform;
+import transform.CenterCropTransform;
 
 public class OrderAdapter extends BaseFeedAdapter {
     /**

@@ -51,7 +51,8 @@ class PointCenterOrderViewModel: ViewModel() {
 
                 // HTTP error replies arrive here wrapped in Response rather than in the catch;
                 // null marks a network or parsing failure.
-                submitResult.value = response
+                @Suppress("UNCHECKED_CAST")
+                submitResult.value = response as Response<Status>?
             } catch (e: Exception) {
                 submitResult.value = null
             }

@@ -29,7 +29,7 @@ class ProductDetailViewModel : ViewModel() {
                 // is never requested.
                 val account = pointApi.getAccount()
                 val product = pointApi.getProduct(productId)
-                productAndAccountData.value = Pair(product, account)
+                productAndAccountData.value = product?.let { Pair(it, account) }
             } catch (ex: Exception) {
                 productAndAccountData.value = null
             }

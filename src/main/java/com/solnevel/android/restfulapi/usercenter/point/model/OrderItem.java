@@ -67,6 +67,14 @@ public class OrderItem extends DataModel {
         private String title;
 
         private Image img;
+
+        public String getName() {
+            return title;
+        }
+
+        public Image getImage() {
+            return img;
+        }
     }
 
     private Variant variant;
