@@ -15,10 +15,10 @@ import com.solnevel.android.usercenter.R;
 import java.util.List;
 
 import divider.DividerBuilder;
-import scheduler.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import app.net.RetrofitProvider;
-import pointcenter.ExchangeHistoryAdapter;
+import ui.pointcenter.OrderAdapter;
 import stateview.BalanceSummaryView;
 import stateview.EmptyView;
 
@@ -28,7 +28,7 @@ import stateview.EmptyView;
 public class ActivityPointCentreExchangeHistory extends BaseActivity {
   private RecyclerView recyclerView;
   private MultiStateView stateView;
-  private ExchangeHistoryAdapter adapter;
+  private OrderAdapter adapter;
 
   private boolean loading = false;
   private int offset;
@@ -131,7 +131,7 @@ public class ActivityPointCentreExchangeHistory extends BaseActivity {
         .showLastDivider()
         .attachTo(recyclerView);
 
-    adapter = new ExchangeHistoryAdapter(this::loadOrders);
+    adapter = new OrderAdapter(this::loadOrders);
     recyclerView.setAdapter(adapter);
 
     loadOrders();
