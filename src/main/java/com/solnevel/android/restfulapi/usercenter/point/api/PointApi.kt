@@ -108,7 +108,7 @@ interface PointApiKt {
      * matching draw endpoint (1 or 2). offset and limit page the records.
      */
     @GET("https://point.rewards.example/api/v1.0/reward/lucky-draw/winning-records")
-    suspend fun getDrawRecords(@Query("activity_type") activityType: Int, @Query("offset") offset: Int, @Query("limit") limit: Int): List<DrawRecord>?
+    suspend fun getDrawRecords(@Query("activity_type") kind: Int, @Query("offset") offset: Int, @Query("limit") max: Int): List<DrawRecord>
 
     @GET("https://point.rewards.example/api/v1.0/reward/lucky-draw?activity_type=2")
     suspend fun getLuckyEnergyDraw(): LuckyEnergyDraw?
@@ -126,7 +126,7 @@ interface PointApiKt {
      * as an empty one.
      */
     @GET("https://point.rewards.example/api/v1.0/reward/limited_redemption_games")
-    suspend fun getLimitedRedemptionList(@Query("offset") offset: Int, @Query("limit") limit: Int): List<LimitedRedemption>?
+    suspend fun getLimitedRedemptionList(@Query("offset") offset: Int, @Query("limit") limit: Int): List<LimitedRedemption>
 
     @GET("https://point.rewards.example/api/v1.0/reward/limited_redemption_games/{id}")
     suspend fun getLimitedRedemption(@Path("id") limitedRedemptionId: Int): LimitedRedemption?
@@ -136,7 +136,7 @@ interface PointApiKt {
       @Query("list_participated") listParticipated: Boolean,
       @Query("offset") offset: Int,
       @Query("limit") limit: Int
-    ): List<HuntingGame>?
+    ): List<HuntingGame>
 
     @GET("https://point.rewards.example/api/v1.0/reward/treasure_hunting_games/{id}")
     suspend fun getHuntingGame(@Path("id") huntingGameId: Int): HuntingGameDetailResponse?
