@@ -24,7 +24,7 @@ public class ScreenMetrics {
     }
 
     private static int computeScreenHeight() {
-        return AppUtils.getScreenSize(AppContext.getContext()).y;
+        return AppUtils.getScreenSize(AppContext.get()).y;
     }
 
     public static int getScreenWidth() {
@@ -36,7 +36,7 @@ public class ScreenMetrics {
     }
 
     private static int computeScreenWidth() {
-        return AppUtils.getScreenSize(AppContext.getContext()).x;
+        return AppUtils.getScreenSize(AppContext.get()).x;
     }
 
     private static int computeStatusBarHeight() {
@@ -44,10 +44,10 @@ public class ScreenMetrics {
 
         // Looks up the platform dimension by name. An id of 0 means it was not found, and the
         // height stays 0.
-        int resourceId = AppContext.getContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int resourceId = AppContext.get().getResources().getIdentifier("status_bar_height", "dimen", "android");
 
         if (resourceId > 0) {
-            result = AppContext.getContext().getResources().getDimensionPixelSize(resourceId);
+            result = AppContext.get().getResources().getDimensionPixelSize(resourceId);
         }
 
         return result;
