@@ -15,8 +15,8 @@ public class InboxDatabaseProvider {
         // not used.
         if(database == null) {
             database = Room.databaseBuilder(context, InboxDataBase.class, "solnevel_inbox.db")
-                    .a()
-                    .b();
+                    .allowMainThreadQueries()
+                    .build();
         }
         return database;
     }

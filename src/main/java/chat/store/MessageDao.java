@@ -5,7 +5,8 @@ import com.solnevel.android.restfulapi.conversation.model.Message;
 
 import java.util.List;
 
-import vf.s_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 /**
  * The query methods return messages whose sender carries only an id. The load and get methods swap
@@ -13,12 +14,12 @@ import vf.s_2;
  */
 public abstract class MessageDao {
 
-    private s_2 toSingle(List<Message> list) throws Exception {
-        return s_2.f(fillUserData(list));
+    private Single toSingle(List<Message> list) throws Exception {
+        return Single.just(fillUserData(list));
     }
 
-    private vf.e_2 toFlowable(List<Message> list) throws Exception {
-        return vf.e_2.p(fillUserData(list));
+    private Flowable toFlowable(List<Message> list) throws Exception {
+        return Flowable.just(fillUserData(list));
     }
 
     // Replaces each id-only sender with the full user row from the database.
@@ -31,12 +32,12 @@ public abstract class MessageDao {
         return list;
     }
 
-    public s_2<List<Message>> loadMessagesSingle(int conversationId) {
-        return queryMessagesSingle(conversationId).e(list -> toSingle(list));
+    public Single<List<Message>> loadMessagesSingle(int conversationId) {
+        return queryMessagesSingle(conversationId).flatMap(list -> toSingle(list));
     }
 
-    public vf.e_2<List<Message>> loadMessagesFlowable(int conversationId) {
-        return queryMessagesFlowable(conversationId).j(list -> toFlowable(list));
+    public Flowable<List<Message>> loadMessagesFlowable(int conversationId) {
+        return queryMessagesFlowable(conversationId).flatMap(list -> toFlowable(list));
     }
 
     public List<Message> getMessagesWithLimit(int conversationId, int limit) {
@@ -68,9 +69,9 @@ public abstract class MessageDao {
         }
     }
 
-    public abstract s_2<List<Message>> queryMessagesSingle(int id);
+    public abstract Single<List<Message>> queryMessagesSingle(int id);
 
-    public abstract vf.e_2<List<Message>> queryMessagesFlowable(int id);
+    public abstract Flowable<List<Message>> queryMessagesFlowable(int id);
 
     public abstract List<Message> queryMessagesWithLimit(int id, int limit);
 

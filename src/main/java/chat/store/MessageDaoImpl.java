@@ -9,20 +9,22 @@ import com.solnevel.android.restfulapi.common.model.User;
 import com.solnevel.android.restfulapi.conversation.model.Message;
 import com.solnevel.android.restfulapi.conversation.model.MessageContent;
 
-import g0.g_2;
-import g0.k_2;
-import g0.l_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import i0.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k0.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import vf.s_2;
+import io.reactivex.Single;
 
 /**
  * Implements MessageDao with explicit SQL over the messages and users tables. The ? placeholders
@@ -32,189 +34,189 @@ import vf.s_2;
 public final class MessageDaoImpl extends MessageDao {
   private final RoomDatabase __db;
 
-  private final g_2<User> __insertionAdapterOfUser;
+  private final EntityInsertionAdapter<User> __insertionAdapterOfUser;
 
-  private final g_2<Message> __insertionAdapterOfMessage;
+  private final EntityInsertionAdapter<Message> __insertionAdapterOfMessage;
 
-  private final g0.f_2<Message> __updateAdapterOfMessage;
+  private final EntityDeletionOrUpdateAdapter<Message> __updateAdapterOfMessage;
 
-  private final l_2 __preparedStmtOfDeleteOldMessages;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteOldMessages;
 
-  private final l_2 __preparedStmtOfUpdateStatusIfMatchInConversation;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateStatusIfMatchInConversation;
 
-  private final l_2 __preparedStmtOfUpdateStatusIfMatch;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateStatusIfMatch;
 
-  private final l_2 __preparedStmtOfUpdateStatusById;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateStatusById;
 
   public MessageDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUser = new g_2<User>(__db) {
+    this.__insertionAdapterOfUser = new EntityInsertionAdapter<User>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // On a key conflict, REPLACE deletes the stored row and writes this one. Any field that is
         // null here therefore overwrites what was stored.
         return "INSERT OR REPLACE INTO `users` (`_id`,`name`,`gender`,`age`,`country_code`,`phone`,`email`,`avatar`,`cea`,`licence_number`,`agency`,`is_me`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(m_2 stmt, User value) {
+      public void bind(SupportSQLiteStatement stmt, User value) {
         // getId(), gender, age, country_code and is_me are bound as plain ints with no null
         // branch.
-        stmt.j0(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getName() == null) {
-          stmt.s0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.Y(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
-        stmt.j0(3, value.getGender());
-        stmt.j0(4, value.getAge());
-        stmt.j0(5, value.getCountryCode());
+        stmt.bindLong(3, value.getGender());
+        stmt.bindLong(4, value.getAge());
+        stmt.bindLong(5, value.getCountryCode());
         if (value.getPhone() == null) {
-          stmt.s0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.Y(6, value.getPhone());
+          stmt.bindString(6, value.getPhone());
         }
         if (value.getEmail() == null) {
-          stmt.s0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.Y(7, value.getEmail());
+          stmt.bindString(7, value.getEmail());
         }
         if (value.getAvatar() == null) {
-          stmt.s0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.Y(8, value.getAvatar());
+          stmt.bindString(8, value.getAvatar());
         }
         // The cea column holds getAgentId(); the column name and the getter name differ.
-        if (value.getAgentId() == null) {
-          stmt.s0(9);
+        if (value.getCea() == null) {
+          stmt.bindNull(9);
         } else {
-          stmt.Y(9, value.getAgentId());
+          stmt.bindString(9, value.getCea());
         }
         if (value.getLicenceNo() == null) {
-          stmt.s0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.Y(10, value.getLicenceNo());
+          stmt.bindString(10, value.getLicenceNo());
         }
         if (value.getAgency() == null) {
-          stmt.s0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.Y(11, value.getAgency());
+          stmt.bindString(11, value.getAgency());
         }
-        stmt.j0(12, value.getIsMe());
+        stmt.bindLong(12, value.getIsMe());
       }
     };
-    this.__insertionAdapterOfMessage = new g_2<Message>(__db) {
+    this.__insertionAdapterOfMessage = new EntityInsertionAdapter<Message>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR IGNORE skips a message that breaks a uniqueness constraint and leaves the stored row
         // untouched. Re-inserting an existing message therefore does not update it.
         return "INSERT OR IGNORE INTO `messages` (`server_id`,`conversation_id`,`sender_id`,`type`,`prompt`,`create_time`,`message_content`,`_id`,`local_uuid`,`local_status`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(m_2 stmt, Message value) {
+      public void bind(SupportSQLiteStatement stmt, Message value) {
         // getId() is the server id for server_id. The local row id comes from getRowId() at index
         // 8.
         if (value.getId() == null) {
-          stmt.s0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.j0(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
-        stmt.j0(2, value.getConversationId());
+        stmt.bindLong(2, value.getConversationId());
         final Integer _tmp;
         // userIdOf turns a missing sender, or an id of zero or below, into NULL.
         _tmp = MessageConverters.userIdOf(value.getSender());
         if (_tmp == null) {
-          stmt.s0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.j0(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
-        stmt.j0(4, value.getType());
+        stmt.bindLong(4, value.getType());
         if (value.getPrompt() == null) {
-          stmt.s0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.Y(5, value.getPrompt());
+          stmt.bindString(5, value.getPrompt());
         }
-        stmt.j0(6, value.getCreateTime());
+        stmt.bindLong(6, value.getCreateTime());
         final String _tmp_1;
         // Content is stored as its encoded string; null content stays NULL.
         _tmp_1 = MessageConverters.contentToString(value.getMessageContent());
         if (_tmp_1 == null) {
-          stmt.s0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.Y(7, _tmp_1);
+          stmt.bindString(7, _tmp_1);
         }
         if (value.getRowId() == null) {
-          stmt.s0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.j0(8, value.getRowId());
+          stmt.bindLong(8, value.getRowId());
         }
         if (value.getLocalUUID() == null) {
-          stmt.s0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.Y(9, value.getLocalUUID());
+          stmt.bindString(9, value.getLocalUUID());
         }
-        stmt.j0(10, value.getStatus());
+        stmt.bindLong(10, value.getStatus());
       }
     };
-    this.__updateAdapterOfMessage = new g0.f_2<Message>(__db) {
+    this.__updateAdapterOfMessage = new EntityDeletionOrUpdateAdapter<Message>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Index 8 sets _id and index 11 selects the row, and both come from getRowId(). A null
         // rowId makes the WHERE compare with NULL, which matches no row, so nothing is updated.
         return "UPDATE OR ABORT `messages` SET `server_id` = ?,`conversation_id` = ?,`sender_id` = ?,`type` = ?,`prompt` = ?,`create_time` = ?,`message_content` = ?,`_id` = ?,`local_uuid` = ?,`local_status` = ? WHERE `_id` = ?";
       }
 
       @Override
-      public void g(m_2 stmt, Message value) {
+      public void bind(SupportSQLiteStatement stmt, Message value) {
         if (value.getId() == null) {
-          stmt.s0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.j0(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
-        stmt.j0(2, value.getConversationId());
+        stmt.bindLong(2, value.getConversationId());
         final Integer _tmp;
         _tmp = MessageConverters.userIdOf(value.getSender());
         if (_tmp == null) {
-          stmt.s0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.j0(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
-        stmt.j0(4, value.getType());
+        stmt.bindLong(4, value.getType());
         if (value.getPrompt() == null) {
-          stmt.s0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.Y(5, value.getPrompt());
+          stmt.bindString(5, value.getPrompt());
         }
-        stmt.j0(6, value.getCreateTime());
+        stmt.bindLong(6, value.getCreateTime());
         final String _tmp_1;
         _tmp_1 = MessageConverters.contentToString(value.getMessageContent());
         if (_tmp_1 == null) {
-          stmt.s0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.Y(7, _tmp_1);
+          stmt.bindString(7, _tmp_1);
         }
         if (value.getRowId() == null) {
-          stmt.s0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.j0(8, value.getRowId());
+          stmt.bindLong(8, value.getRowId());
         }
         if (value.getLocalUUID() == null) {
-          stmt.s0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.Y(9, value.getLocalUUID());
+          stmt.bindString(9, value.getLocalUUID());
         }
-        stmt.j0(10, value.getStatus());
+        stmt.bindLong(10, value.getStatus());
         if (value.getRowId() == null) {
-          stmt.s0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.j0(11, value.getRowId());
+          stmt.bindLong(11, value.getRowId());
         }
       }
     };
-    this.__preparedStmtOfDeleteOldMessages = new l_2(__db) {
+    this.__preparedStmtOfDeleteOldMessages = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Rows are sorted newest first, and OFFSET skips the first limit of them. LIMIT -1 means
         // no upper bound, so every row past the newest limit is deleted. For example, with 120
         // messages and a limit of 100, the 20 oldest are deleted. A limit of 0 deletes the whole
@@ -224,26 +226,26 @@ public final class MessageDaoImpl extends MessageDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateStatusIfMatchInConversation = new l_2(__db) {
+    this.__preparedStmtOfUpdateStatusIfMatchInConversation = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // matchStatus is part of the WHERE, so rows in any other status are left as they are.
         final String _query = "UPDATE messages SET local_status=? WHERE conversation_id=? AND local_status=?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateStatusIfMatch = new l_2(__db) {
+    this.__preparedStmtOfUpdateStatusIfMatch = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Changes the row only if its status still equals matchStatus. Otherwise zero rows change
         // and no error is raised.
         final String _query = "UPDATE messages SET local_status=? WHERE _id=? AND local_status=?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateStatusById = new l_2(__db) {
+    this.__preparedStmtOfUpdateStatusById = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Sets the status unconditionally, whatever the current value is.
         final String _query = "UPDATE messages SET local_status=? WHERE _id=?";
         return _query;
@@ -260,31 +262,31 @@ public final class MessageDaoImpl extends MessageDao {
   }
 
   @Override
-  public s_2<List<Message>> queryMessagesSingle(int id) {
+  public Single<List<Message>> queryMessagesSingle(int id) {
     // Sorts by newest create_time first. server_id and then _id break ties, so rows with the same
     // time keep a fixed order. SQLite sorts NULL lowest, so among equal times, messages with no
     // server_id come last. deleteOldMessages and queryMessagesWithLimit use the same keys, which
     // keeps their row sets consistent.
     final String _sql = "SELECT * FROM messages WHERE conversation_id=? ORDER BY create_time DESC, server_id DESC, _id DESC";
-    final k_2 _statement = k_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j0(_argIndex, id);
-    return RxRoom.c(new Callable<List<Message>>() {
+    _statement.bindLong(_argIndex, id);
+    return RxRoom.createSingle(new Callable<List<Message>>() {
       @Override
       public List<Message> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column indexes are looked up by name once per call, before the row loop.
-          final int _cursorIndexOfId = i0.b_2.e(_cursor, "server_id");
-          final int _cursorIndexOfConversationId = i0.b_2.e(_cursor, "conversation_id");
-          final int _cursorIndexOfSenderId = i0.b_2.e(_cursor, "sender_id");
-          final int _cursorIndexOfType = i0.b_2.e(_cursor, "type");
-          final int _cursorIndexOfPrompt = i0.b_2.e(_cursor, "prompt");
-          final int _cursorIndexOfCreateTime = i0.b_2.e(_cursor, "create_time");
-          final int _cursorIndexOfMessageContent = i0.b_2.e(_cursor, "message_content");
-          final int _cursorIndexOfRowId = i0.b_2.e(_cursor, "_id");
-          final int _cursorIndexOfLocalUUID = i0.b_2.e(_cursor, "local_uuid");
-          final int _cursorIndexOfStatus = i0.b_2.e(_cursor, "local_status");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id");
+          final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfPrompt = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+          final int _cursorIndexOfMessageContent = CursorUtil.getColumnIndexOrThrow(_cursor, "message_content");
+          final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfLocalUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "local_uuid");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "local_status");
           final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Message _item;
@@ -361,27 +363,27 @@ public final class MessageDaoImpl extends MessageDao {
   }
 
   @Override
-  public vf.e_2<List<Message>> queryMessagesFlowable(int id) {
+  public io.reactivex.Flowable<List<Message>> queryMessagesFlowable(int id) {
     // Uses the same SQL and row mapping as queryMessagesSingle; keep the two in step.
     final String _sql = "SELECT * FROM messages WHERE conversation_id=? ORDER BY create_time DESC, server_id DESC, _id DESC";
-    final k_2 _statement = k_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j0(_argIndex, id);
-    return RxRoom.a(__db, false, new String[]{"messages"}, new Callable<List<Message>>() {
+    _statement.bindLong(_argIndex, id);
+    return RxRoom.createFlowable(__db, false, new String[]{"messages"}, new Callable<List<Message>>() {
       @Override
       public List<Message> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = i0.b_2.e(_cursor, "server_id");
-          final int _cursorIndexOfConversationId = i0.b_2.e(_cursor, "conversation_id");
-          final int _cursorIndexOfSenderId = i0.b_2.e(_cursor, "sender_id");
-          final int _cursorIndexOfType = i0.b_2.e(_cursor, "type");
-          final int _cursorIndexOfPrompt = i0.b_2.e(_cursor, "prompt");
-          final int _cursorIndexOfCreateTime = i0.b_2.e(_cursor, "create_time");
-          final int _cursorIndexOfMessageContent = i0.b_2.e(_cursor, "message_content");
-          final int _cursorIndexOfRowId = i0.b_2.e(_cursor, "_id");
-          final int _cursorIndexOfLocalUUID = i0.b_2.e(_cursor, "local_uuid");
-          final int _cursorIndexOfStatus = i0.b_2.e(_cursor, "local_status");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id");
+          final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfPrompt = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+          final int _cursorIndexOfMessageContent = CursorUtil.getColumnIndexOrThrow(_cursor, "message_content");
+          final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfLocalUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "local_uuid");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "local_status");
           final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Message _item;
@@ -457,24 +459,24 @@ public final class MessageDaoImpl extends MessageDao {
     // Uses the same ordering as the other message queries, so the first limit rows here are the
     // ones deleteOldMessages keeps for the same limit. A negative limit means no limit in SQLite.
     final String _sql = "SELECT * FROM messages WHERE conversation_id=? ORDER BY create_time DESC, server_id DESC, _id DESC LIMIT ?";
-    final k_2 _statement = k_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.j0(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     _argIndex = 2;
-    _statement.j0(_argIndex, limit);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, limit);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = i0.b_2.e(_cursor, "server_id");
-      final int _cursorIndexOfConversationId = i0.b_2.e(_cursor, "conversation_id");
-      final int _cursorIndexOfSenderId = i0.b_2.e(_cursor, "sender_id");
-      final int _cursorIndexOfType = i0.b_2.e(_cursor, "type");
-      final int _cursorIndexOfPrompt = i0.b_2.e(_cursor, "prompt");
-      final int _cursorIndexOfCreateTime = i0.b_2.e(_cursor, "create_time");
-      final int _cursorIndexOfMessageContent = i0.b_2.e(_cursor, "message_content");
-      final int _cursorIndexOfRowId = i0.b_2.e(_cursor, "_id");
-      final int _cursorIndexOfLocalUUID = i0.b_2.e(_cursor, "local_uuid");
-      final int _cursorIndexOfStatus = i0.b_2.e(_cursor, "local_status");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+      final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id");
+      final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPrompt = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfMessageContent = CursorUtil.getColumnIndexOrThrow(_cursor, "message_content");
+      final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfLocalUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "local_uuid");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "local_status");
       final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Message _item;
@@ -543,22 +545,22 @@ public final class MessageDaoImpl extends MessageDao {
   @Override
   public Message queryMessageById(long rowId) {
     final String _sql = "SELECT * FROM messages WHERE _id=?";
-    final k_2 _statement = k_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j0(_argIndex, rowId);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, rowId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = i0.b_2.e(_cursor, "server_id");
-      final int _cursorIndexOfConversationId = i0.b_2.e(_cursor, "conversation_id");
-      final int _cursorIndexOfSenderId = i0.b_2.e(_cursor, "sender_id");
-      final int _cursorIndexOfType = i0.b_2.e(_cursor, "type");
-      final int _cursorIndexOfPrompt = i0.b_2.e(_cursor, "prompt");
-      final int _cursorIndexOfCreateTime = i0.b_2.e(_cursor, "create_time");
-      final int _cursorIndexOfMessageContent = i0.b_2.e(_cursor, "message_content");
-      final int _cursorIndexOfRowId = i0.b_2.e(_cursor, "_id");
-      final int _cursorIndexOfLocalUUID = i0.b_2.e(_cursor, "local_uuid");
-      final int _cursorIndexOfStatus = i0.b_2.e(_cursor, "local_status");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+      final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id");
+      final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPrompt = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfMessageContent = CursorUtil.getColumnIndexOrThrow(_cursor, "message_content");
+      final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfLocalUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "local_uuid");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "local_status");
       final Message _result;
       // Only the first row is read and any further rows are ignored. null comes back when no row
       // matches.
@@ -627,25 +629,25 @@ public final class MessageDaoImpl extends MessageDao {
   @Override
   public User queryUserById(int id) {
     final String _sql = "SELECT * FROM users WHERE _id=?";
-    final k_2 _statement = k_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j0(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = i0.b_2.e(_cursor, "_id");
-      final int _cursorIndexOfName = i0.b_2.e(_cursor, "name");
-      final int _cursorIndexOfGender = i0.b_2.e(_cursor, "gender");
-      final int _cursorIndexOfAge = i0.b_2.e(_cursor, "age");
-      final int _cursorIndexOfCountryCode = i0.b_2.e(_cursor, "country_code");
-      final int _cursorIndexOfPhone = i0.b_2.e(_cursor, "phone");
-      final int _cursorIndexOfEmail = i0.b_2.e(_cursor, "email");
-      final int _cursorIndexOfAvatar = i0.b_2.e(_cursor, "avatar");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+      final int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+      final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "country_code");
+      final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
       // The cea column is mapped to AgentId, matching the insert adapter.
-      final int _cursorIndexOfAgentId = i0.b_2.e(_cursor, "cea");
-      final int _cursorIndexOfLicenceNo = i0.b_2.e(_cursor, "licence_number");
-      final int _cursorIndexOfAgency = i0.b_2.e(_cursor, "agency");
-      final int _cursorIndexOfIsMe = i0.b_2.e(_cursor, "is_me");
+      final int _cursorIndexOfAgentId = CursorUtil.getColumnIndexOrThrow(_cursor, "cea");
+      final int _cursorIndexOfLicenceNo = CursorUtil.getColumnIndexOrThrow(_cursor, "licence_number");
+      final int _cursorIndexOfAgency = CursorUtil.getColumnIndexOrThrow(_cursor, "agency");
+      final int _cursorIndexOfIsMe = CursorUtil.getColumnIndexOrThrow(_cursor, "is_me");
       final User _result;
       // Returns null when no user row has this id; MessageDao then sets the sender to null.
       if(_cursor.moveToFirst()) {
@@ -688,7 +690,7 @@ public final class MessageDaoImpl extends MessageDao {
         } else {
           _tmpAgentId = _cursor.getString(_cursorIndexOfAgentId);
         }
-        _result.setAgentId(_tmpAgentId);
+        _result.setCea(_tmpAgentId);
         final String _tmpLicenceNo;
         if (_cursor.isNull(_cursorIndexOfLicenceNo)) {
           _tmpLicenceNo = null;
@@ -721,27 +723,27 @@ public final class MessageDaoImpl extends MessageDao {
    */
   @Override
   public long insertMessage(Message message) {
-    __db.e();
+    __db.beginTransaction();
     try {
       long _result = super.insertMessage(message);
-      __db.C();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   protected long insertRaw(Message message) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The returned id is what MessageDao writes back as the message's row id.
-      long _result = __insertionAdapterOfMessage.i(message);
-      __db.C();
+      long _result = __insertionAdapterOfMessage.insertAndReturnId(message);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -751,122 +753,122 @@ public final class MessageDaoImpl extends MessageDao {
    */
   @Override
   public void insertMessages(List<Message> messages) {
-    __db.e();
+    __db.beginTransaction();
     try {
       super.insertMessages(messages);
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void upsertUser(User user) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfUser.h(user);
-      __db.C();
+      __insertionAdapterOfUser.insert(user);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteOldMessages(int id, int limit) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement taken from the holder is handed back in the finally block, even when execution
     // throws.
-    final m_2 _stmt = __preparedStmtOfDeleteOldMessages.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOldMessages.acquire();
     int _argIndex = 1;
     // Index 1 is conversation_id and index 2 is the OFFSET, which is the number of newest rows
     // that survive.
-    _stmt.j0(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     _argIndex = 2;
-    _stmt.j0(_argIndex, limit);
-    __db.e();
+    _stmt.bindLong(_argIndex, limit);
+    __db.beginTransaction();
     try {
-      _stmt.t();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteOldMessages.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteOldMessages.release(_stmt);
     }
   }
 
   @Override
   public void updateMessage(Message message) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The row is matched by getRowId(); a message with no row id updates nothing.
-      __updateAdapterOfMessage.h(message);
-      __db.C();
+      __updateAdapterOfMessage.handle(message);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateStatusIfMatchInConversation(int conversationId, int matchStatus,
       int newStatus) {
-    __db.d();
-    final m_2 _stmt = __preparedStmtOfUpdateStatusIfMatchInConversation.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatusIfMatchInConversation.acquire();
     int _argIndex = 1;
     // newStatus binds first because the SET placeholder comes before the WHERE placeholders in the
     // SQL.
-    _stmt.j0(_argIndex, newStatus);
+    _stmt.bindLong(_argIndex, newStatus);
     _argIndex = 2;
-    _stmt.j0(_argIndex, conversationId);
+    _stmt.bindLong(_argIndex, conversationId);
     _argIndex = 3;
-    _stmt.j0(_argIndex, matchStatus);
-    __db.e();
+    _stmt.bindLong(_argIndex, matchStatus);
+    __db.beginTransaction();
     try {
-      _stmt.t();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateStatusIfMatchInConversation.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateStatusIfMatchInConversation.release(_stmt);
     }
   }
 
   @Override
   public void updateStatusById(long rowId, int newStatus) {
-    __db.d();
-    final m_2 _stmt = __preparedStmtOfUpdateStatusById.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatusById.acquire();
     int _argIndex = 1;
     // Bind order follows the SQL: the new status, then _id.
-    _stmt.j0(_argIndex, newStatus);
+    _stmt.bindLong(_argIndex, newStatus);
     _argIndex = 2;
-    _stmt.j0(_argIndex, rowId);
-    __db.e();
+    _stmt.bindLong(_argIndex, rowId);
+    __db.beginTransaction();
     try {
-      _stmt.t();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateStatusById.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateStatusById.release(_stmt);
     }
   }
 
   @Override
   public void updateStatusIfMatch(long rowId, int matchStatus, int newStatus) {
-    __db.d();
-    final m_2 _stmt = __preparedStmtOfUpdateStatusIfMatch.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatusIfMatch.acquire();
     int _argIndex = 1;
     // Bind order follows the SQL: the new status, then _id, then the status to match.
-    _stmt.j0(_argIndex, newStatus);
+    _stmt.bindLong(_argIndex, newStatus);
     _argIndex = 2;
-    _stmt.j0(_argIndex, rowId);
+    _stmt.bindLong(_argIndex, rowId);
     _argIndex = 3;
-    _stmt.j0(_argIndex, matchStatus);
-    __db.e();
+    _stmt.bindLong(_argIndex, matchStatus);
+    __db.beginTransaction();
     try {
-      _stmt.t();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateStatusIfMatch.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateStatusIfMatch.release(_stmt);
     }
   }
 }
