@@ -22,7 +22,7 @@ import imageloader.ImageLoader;
 
 import java.util.Date;
 
-import user.UserManager;
+import account.UserManager;
 
 import transform.CenterCropTransform;
 import transform.CircleTransform;

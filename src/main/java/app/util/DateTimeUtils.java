@@ -127,6 +127,8 @@ public class DateTimeUtils {
      */
     public static final Long MILLIS_PER_MONTH = MILLIS_PER_DAY * 30;
     public static final Long MILLIS_PER_YEAR = MILLIS_PER_DAY * 365;
+    /** Chat rows show a time header when this much time passed since the previous message. */
+    public static final long MESSAGE_TIME_INTERVAL = 5 * MILLIS_PER_MINUTE;
 
     private static final SimpleDateFormat shortDateFormat =
             new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());

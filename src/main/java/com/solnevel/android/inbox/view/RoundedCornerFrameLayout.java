@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
 
-import com.solnevel.android.library.R$styleable;
+import com.solnevel.android.library.R;
 
 /**
  * Paints a rounded background with an optional stroke and clips child drawing to the same rounded
@@ -40,29 +40,29 @@ public class RoundedCornerFrameLayout extends FrameLayout {
   public RoundedCornerFrameLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
 
-    TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.m1);
+    TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.m1);
     // No layout has happened yet, so both values are 0 here. The real clip rectangle is built in
     // onSizeChanged.
     width = getWidth();
     height = getHeight();
 
-    roundTopLeft = ta.getBoolean(R$styleable.r1, true);
-    roundTopRight = ta.getBoolean(R$styleable.s1, true);
-    roundBottomRight = ta.getBoolean(R$styleable.q1, true);
-    roundBottomLeft = ta.getBoolean(R$styleable.p1, true);
+    roundTopLeft = ta.getBoolean(R.styleable.r1, true);
+    roundTopRight = ta.getBoolean(R.styleable.s1, true);
+    roundBottomRight = ta.getBoolean(R.styleable.q1, true);
+    roundBottomLeft = ta.getBoolean(R.styleable.p1, true);
 
     // Defaults to 4dp in pixels, for example 8px at density 2.0.
-    cornerRadius = ta.getDimension(R$styleable.n1,
+    cornerRadius = ta.getDimension(R.styleable.n1,
       TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, context.getResources().getDisplayMetrics()));
 
     // The stroke width is truncated to whole pixels, because both the stroke and the clip inset
     // use an int.
-    strokeWidth = (int) ta.getDimension(R$styleable.u1, 0.0f);
+    strokeWidth = (int) ta.getDimension(R.styleable.u1, 0.0f);
 
-    strokeColor = ta.getColor(R$styleable.t1,
+    strokeColor = ta.getColor(R.styleable.t1,
       getResources().getColor(android.R.color.transparent));
 
-    backgroundColor = ta.getColor(R$styleable.o1,
+    backgroundColor = ta.getColor(R.styleable.o1,
       getResources().getColor(android.R.color.transparent));
 
     ta.recycle();

@@ -5,7 +5,9 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -138,5 +140,14 @@ public class MultiStateView extends FrameLayout {
 
     public void showLoading() {
         setViewState(VIEW_STATE_LOADING);
+    }
+
+    /** Adds a spinner for the loading state and an error view whose tap calls onRetry. */
+    public void setup(@NonNull Runnable onRetry) {
+        ProgressBar progress = new ProgressBar(getContext());
+        FrameLayout loading = new FrameLayout(getContext());
+        loading.addView(progress, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        setViewForState(loading, VIEW_STATE_LOADING);
+        setViewForState(new ErrorView(getContext()).setRetryListener(onRetry::run), VIEW_STATE_ERROR);
     }
 }

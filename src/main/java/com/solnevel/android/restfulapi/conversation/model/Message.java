@@ -117,6 +117,12 @@ public class Message extends DataModel {
         return createdAtAsLong;
     }
 
+    /** The message time in milliseconds: the local create time, else the parsed createdAt. */
+    @JsonIgnore
+    public long getTimestamp() {
+        return createTime != 0 ? createTime : getCreatedAtAsLong();
+    }
+
     @JsonIgnore
     public void setLocalUUID(String localUUID) {
         this.localUUID = localUUID;
