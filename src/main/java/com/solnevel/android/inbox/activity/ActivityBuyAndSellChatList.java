@@ -17,8 +17,8 @@ import com.solnevel.android.restfulapi.buynsell.api.BuyAndSellApiRx;
 import com.solnevel.android.uikit.toolbar.Toolbar;
 
 import app.net.RetrofitProvider;
-import mainthread.MainThreadSchedulers;
-import scheduling.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -112,8 +112,8 @@ public class ActivityBuyAndSellChatList extends BaseActivity {
         int itemId = getIntent().getIntExtra(INTENT_KEY_ITEM_ID, 0);
         RetrofitProvider.getService(BuyAndSellApiRx.class)
                 .getBuyerIds(itemId)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::onBuyerIdsLoaded,
                         this::onBuyerIdsError,

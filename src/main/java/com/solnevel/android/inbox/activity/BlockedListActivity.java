@@ -15,11 +15,11 @@ import adapter.BlockedUserAdapter;
 import app.net.RetrofitProvider;
 import databinding.ActivityBlockedListBinding;
 import deeplink.DeepLinkNavigator;
-import divider.DividerBuilder;
-import divider.DividerCell;
-import divider.DividerGrid;
-import mainthread.MainThreadSchedulers;
-import scheduling.BackgroundSchedulers;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.Divider;
+import com.fondesa.recyclerviewdivider.Grid;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.currency.DensityUtils;
 
 import java.util.ArrayList;
@@ -37,8 +37,8 @@ public class BlockedListActivity extends BaseActivity {
 	private BlockedUserAdapter adapter;
 
 	// Only two consecutive rows of view type 2 get a visible divider between them
-	private int getDividerSpacing(DividerGrid grid, DividerCell cell, Drawable divider) {
-		if (adapter.getItemViewType(cell.position()) == 2 && adapter.getItemViewType(cell.position() - 1) == 2) {
+	private int getDividerSpacing(Grid grid, Divider cell, Drawable divider) {
+		if (adapter.getItemViewType(cell.getOriginY()) == 2 && adapter.getItemViewType(cell.getOriginY() - 1) == 2) {
 			return DensityUtils.dpToPx(this, 1.0F);
 		} else {
 			return 0;
@@ -80,8 +80,8 @@ public class BlockedListActivity extends BaseActivity {
 		disposeOnDestroy(RetrofitProvider.getService(ConversationApiRx.class)
 				.getBlockList(null)
 				.map(BlockedListActivity::extractBlockedUsers)
-				.subscribeOn(BackgroundSchedulers.io())
-				.observeOn(MainThreadSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
 						this::onBlockListLoaded,
 						this::onBlockListError));

@@ -21,13 +21,13 @@ import com.solnevel.android.uikit.toolbar.Toolbar;
 
 import deeplink.DeepLinkNavigator;
 
-import iothread.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.net.RetrofitProvider;
 
@@ -71,12 +71,12 @@ public class InboxCommentsActivity extends BaseActivity implements CommentAdapte
      * exception here.
      */
     private void onLoadSuccess(Response response) throws Exception {
-        if (!response.f() || response.a() == null) throw new RuntimeException();
-        Headers headers = response.e();
+        if (!response.isSuccessful() || response.body() == null) throw new RuntimeException();
+        Headers headers = response.headers();
         // Kept so every later request for this screen carries it as "since".
-        lastMessageTimestamp = Long.parseLong(headers.a("X-Message_Timestamp"));
+        lastMessageTimestamp = Long.parseLong(headers.get("X-Message_Timestamp"));
 
-        List list = (List) response.a();
+        List list = (List) response.body();
         // Only the first page can show the empty state. Later pages always append, even when they
         // are empty.
         if (offset == 0) {
@@ -129,9 +129,9 @@ public class InboxCommentsActivity extends BaseActivity implements CommentAdapte
         }
 
         disposeOnDestroy(RetrofitProvider.getService(ConversationApiRx.class).getMessages(conversationId, offset, 10, params, 1)
-                .k(IoScheduler.get())
-                .h(MainThreadScheduler.get())
-                .i(this::onLoadSuccess, this::onLoadError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLoadSuccess, this::onLoadError));
     }
 
     /**
@@ -213,8 +213,8 @@ public class InboxCommentsActivity extends BaseActivity implements CommentAdapte
         recyclerView.setAdapter(adapter);
 
         DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        decoration.n(getResources().getDrawable(R.drawable.list_divider));
-        recyclerView.h(decoration);
+        decoration.setDrawable(getResources().getDrawable(R.drawable.list_divider));
+        recyclerView.addItemDecoration(decoration);
 
         // Must run before onCreate calls showLoading, which needs multiStateView.
         setupStateView();

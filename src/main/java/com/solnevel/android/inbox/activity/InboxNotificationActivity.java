@@ -20,13 +20,13 @@ import com.solnevel.android.uikit.toolbar.Toolbar;
 
 import deeplink.DeepLinkNavigator;
 
-import iothread.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.net.RetrofitProvider;
 
@@ -67,17 +67,17 @@ public class InboxNotificationActivity extends BaseActivity implements NoticeAda
     private void onLoadSuccess(Response response) throws Exception {
         // Runs on the main thread. A response that fails the check or has no body is turned into
         // an exception here.
-        if (!response.f() || response.a() == null) throw new RuntimeException();
+        if (!response.isSuccessful() || response.body() == null) throw new RuntimeException();
 
-        Headers headers = response.e();
+        Headers headers = response.headers();
         // If parsing fails, the previous value is kept. The next request then reuses the last
         // "since", or sends none.
         try {
-            lastMessageTimestamp = Long.parseLong(headers.a("X-Message_Timestamp"));
+            lastMessageTimestamp = Long.parseLong(headers.get("X-Message_Timestamp"));
         } catch (Exception ignore) {
         }
 
-        List list = (List) response.a();
+        List list = (List) response.body();
         // Only the first page can show the empty state. Later pages always append, even when they
         // are empty.
         if (offset == 0) {
@@ -128,9 +128,9 @@ public class InboxNotificationActivity extends BaseActivity implements NoticeAda
         }
 
         disposeOnDestroy(RetrofitProvider.getService(ConversationApiRx.class).getMessages(conversationId, offset, 10, params, 1)
-                .k(IoScheduler.get())
-                .h(MainThreadScheduler.get())
-                .i(this::onLoadSuccess, this::onLoadError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLoadSuccess, this::onLoadError));
     }
 
     /**

@@ -25,27 +25,27 @@ import com.solnevel.android.restfulapi.conversation.model.InboxConversation;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 
-import conversationutil.ConversationDialogs;
-import conversationutil.ConversationUtils;
+import conversation.ConversationDialogs;
+import conversation.ConversationUtils;
 
 import deeplink.DeepLinkNavigator;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import logging.Logger;
 
-import scheduler.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.net.RetrofitProvider;
 
-import reactive.RxSingle;
+import io.reactivex.Single;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import widget.BalanceSummaryView;
+import stateviews.LoadingView;
 
 /**
  * Base for inbox screens. It owns the swipe-to-refresh list, the loading/error/content state view
@@ -72,7 +72,7 @@ public class BaseInboxFragment extends BaseFragment implements ConversationAdapt
     private void clearAll(final int conversationId) {
         mAdapter.clearConversationUnread(conversationId);
         disposeOnDestroy(RetrofitProvider.getService(ConversationApiRx.class).deleteConversation(conversationId)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                 }, (Throwable error) -> {
@@ -87,7 +87,7 @@ public class BaseInboxFragment extends BaseFragment implements ConversationAdapt
     private void deleteConversation(final int conversationId, final int position) {
         mAdapter.removeItem(position);
         disposeOnDestroy(RetrofitProvider.getService(ConversationApiRx.class).deleteConversation(conversationId)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                 }, (Throwable error) -> {
@@ -115,7 +115,7 @@ public class BaseInboxFragment extends BaseFragment implements ConversationAdapt
      */
     public void initMultiStateView(View v) {
         mMultiStateView = (MultiStateView) v.findViewById(R.id.multi_state_view);
-        BalanceSummaryView loadingView = new BalanceSummaryView(getContext());
+        LoadingView loadingView = new LoadingView(getContext());
         mMultiStateView.setStateView(loadingView, 3);
         ErrorView errorView = new ErrorView(getContext());
         // Retry switches back to the loading view before reloading.
@@ -184,7 +184,7 @@ public class BaseInboxFragment extends BaseFragment implements ConversationAdapt
         EventBus.getDefault().post(new InboxUnreadCountEvent(0, 0, 0));
 
         disposeOnDestroy(RetrofitProvider.getService(ConversationApiRx.class).postReadAll()
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                 }, (Throwable error) -> {
@@ -198,7 +198,7 @@ public class BaseInboxFragment extends BaseFragment implements ConversationAdapt
      */
     public void refreshMyConversation() {
         // Refresh the conversation
-        disposeOnDestroy(RxSingle.zip(RetrofitProvider.getService(ConversationApiRx.class).getConversations(),
+        disposeOnDestroy(Single.zip(RetrofitProvider.getService(ConversationApiRx.class).getConversations(),
                 RetrofitProvider.getService(ConversationApiRx.class).getBlockList(null),
                 (InboxConversation conversation, List<Block> blocks) -> {
                     List<Integer> blocksIds = new ArrayList<>();
@@ -223,7 +223,7 @@ public class BaseInboxFragment extends BaseFragment implements ConversationAdapt
                     }
                     return new Pair<>(conversation, blocks);
                 })
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Pair<InboxConversation, List<Block>> conversationResult) -> {
                     isLoading = false;

@@ -20,26 +20,26 @@ import com.solnevel.android.restfulapi.conversation.model.InboxConversation;
 import com.solnevel.android.uikit.toolbar.BaseToolbar;
 import com.solnevel.android.uikit.toolbar.ToolbarButton;
 
-import conversationutil.ConversationUtils;
+import conversation.ConversationUtils;
 
 import deeplink.DeepLinkNavigator;
 
 import app.currency.DialogHelper;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import logging.Logger;
 
-import scheduler.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.net.RetrofitProvider;
 
-import reactive.RxSingle;
+import io.reactivex.Single;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import session.SessionManager2;
 
@@ -71,7 +71,7 @@ public class FragmentInbox extends BaseInboxFragment {
         final List<Integer> conversationIds = new ArrayList<>();
         conversationIds.add(conversationId);
         disposeOnDestroy(RetrofitProvider.getService(ConversationApiRx.class).postReadAll(conversationIds)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                 }, (Throwable error) -> {
@@ -83,7 +83,7 @@ public class FragmentInbox extends BaseInboxFragment {
      * and a failure of either goes to the error handler.
      */
     private void refreshChatList() {
-        disposeOnDestroy(RxSingle.zip(RetrofitProvider.getService(ConversationApiRx.class).getChatListConversations(mChatListReceiverIds),
+        disposeOnDestroy(Single.zip(RetrofitProvider.getService(ConversationApiRx.class).getChatListConversations(mChatListReceiverIds),
                 RetrofitProvider.getService(ConversationApiRx.class).getBlockList(null),
                 (List<Conversation> conversations, List<Block> blocks) -> {
                     InboxConversation inboxConversation = new InboxConversation();
@@ -112,7 +112,7 @@ public class FragmentInbox extends BaseInboxFragment {
 
                     return new Pair<>(inboxConversation, blocks);
                 })
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Pair<InboxConversation, List<Block>> conversationResult) -> {
                     isLoading = false;
@@ -156,7 +156,7 @@ public class FragmentInbox extends BaseInboxFragment {
     private void refreshConversationWithoutLogin() {
         mAdapter.setLoadingEnabled(false);
         disposeOnDestroy(RetrofitProvider.getService(ConversationApiRx.class).getConversations()
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((InboxConversation conversation) -> {
                     isLoading = false;

@@ -150,4 +150,10 @@ public class MultiStateView extends FrameLayout {
         setViewForState(loading, VIEW_STATE_LOADING);
         setViewForState(new ErrorView(getContext()).setRetryListener(onRetry::run), VIEW_STATE_ERROR);
     }
+
+    /** The error state: an icon and a message, and a tap calls onRetry. */
+    public void setRetry(int iconRes, int messageRes, @NonNull Runnable onRetry) {
+        setViewForState(new ErrorView(getContext()).setIcon(iconRes).setMessage(messageRes)
+                .setRetryListener(onRetry::run), VIEW_STATE_ERROR);
+    }
 }

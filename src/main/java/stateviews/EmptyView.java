@@ -1,0 +1,20 @@
+package stateviews;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.solnevel.android.library.R;
+
+/** The empty state of a MultiStateView: a short "nothing here" text in the middle. */
+public class EmptyView extends FrameLayout {
+    public EmptyView(@NonNull Context context) {
+        super(context);
+        TextView text = new TextView(context);
+        text.setText(R.string.inbox_empty);
+        addView(text, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+}
