@@ -12,10 +12,10 @@ import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.inbox.activity.InboxCommentsActivity
 import com.solnevel.android.inbox.activity.InboxNotificationActivity
 import com.solnevel.android.restfulapi.conversation.model.InboxConversation
-import dialog.AlertDialogBuilder
-import retrofit2.y_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import retrofit2.Response as y_2
 import ui.binding.RecyclerLayoutBinding
-import w2.e_2
+import com.fondesa.recyclerviewdivider.dividerBuilder
 
 class InboxActivity : BaseActivity() {
 
@@ -68,10 +68,10 @@ class InboxActivity : BaseActivity() {
 
         binding.pullRefreshLayout.setOnRefreshListener { onRefresh() }
 
-        e_2.a(this).n(
+        dividerBuilder().size(
             resources.getDimensionPixelSize(R.dimen.divider_middle)
-        ).d(R.color.divider).b()
-            .m(binding.recyclerView)
+        ).colorRes(R.color.divider).build()
+            .addTo(binding.recyclerView)
 
         inboxAdapter = ConversationAdapter().apply {
             setListener(object : ConversationAdapter.OnConversationActionListener {
