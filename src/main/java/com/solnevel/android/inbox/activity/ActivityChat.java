@@ -74,7 +74,7 @@ import app.util.ToastHelper;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import scheduler.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -450,7 +450,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
 
         long rowId;
         try {
-            rowId = database.messageDao().insert(message);
+            rowId = database.messageDao().insertMessage(message);
         } catch (Exception e) {
             ToastHelper.showText(ActivityChat.this, ActivityChat.this.getString(R.string.D), Toast.LENGTH_SHORT);
             rowId = -1;
@@ -612,7 +612,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
         messagePost.setEn(en);
 
         try {
-            database.messageDao().updateStatus(rowId, 1);
+            database.messageDao().updateStatusById(rowId, 1);
         } catch (Exception e) {
             e.printStackTrace();
             Logger.error("Update sending message failed");
@@ -740,7 +740,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
 
         long dbRowId;
         try {
-            dbRowId = database.messageDao().insert(message);
+            dbRowId = database.messageDao().insertMessage(message);
             // The input is cleared only after the row is stored, so a failed insert keeps the
             // typed text. Sending an emoticon or item card also clears any draft.
             inputField.setText("");
@@ -785,7 +785,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
         if (response.code() == 400) {
             if (result == null) {
                 // If error body does't contains sent message
-                result = database.messageDao().getByRowId(rowId);
+                result = database.messageDao().getMessageById(rowId);
             }
 
             // Status 2: failed, 3: failed and invalid, 4: failed and excess
@@ -822,7 +822,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
         result.setRowId(rowId);
 
         try {
-            database.messageDao().update(result);
+            database.messageDao().updateMessage(result);
         } catch (Exception e) {
             markMessageFailed(rowId);
             Logger.warn("postMessage update Exception: ");
@@ -835,7 +835,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
 
     // Marks the row as failed (2) if it is still sending (1)
     private void markMessageFailed(long rowId) {
-        database.messageDao().updateRowStatus(rowId, 1, 2);
+        database.messageDao().updateStatusIfMatch(rowId, 1, 2);
     }
 
     /**
@@ -899,9 +899,9 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
         if (conversation != null) {
             // Keeps at most 20 rows for this conversation. Rows still sending are then turned into
             // failed ones, the same 1-to-2 change that markMessageFailed makes for a single row.
-            database.messageDao().trimMessages(conversation.getId(), 20);
+            database.messageDao().deleteOldMessages(conversation.getId(), 20);
             try {
-                database.messageDao().updateConversationStatus(conversation.getId(), 1, 2);
+                database.messageDao().updateStatusIfMatchInConversation(conversation.getId(), 1, 2);
             } catch (Exception e) {
                 Logger.error("Update sending message failed");
             }
@@ -1097,7 +1097,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
         newerTimestamp = olderTimestamp = Long.parseLong(response.headers().get("X-Message_Timestamp"));
         List<Message> messages = response.body();
 
-        database.messageDao().insertAll(messages);
+        database.messageDao().insertMessages(messages);
         // The offset advances by the page size of 20, whatever the page actually held.
         messageOffset += 20;
         initialLoaded = true;
@@ -1145,7 +1145,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
                 }
             }
 
-            database.messageDao().insertAll(missingMessages);
+            database.messageDao().insertMessages(missingMessages);
         }
     }
 
@@ -1155,7 +1155,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
         }
 
         disposeOnDestroy(database.messageDao()
-                .findByConversation(conversation.getId())
+                .loadMessagesFlowable(conversation.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onLocalMessagesLoaded, ActivityChat::onUpdateError));
     }
@@ -1174,7 +1174,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
      * Reads synchronously on the calling thread; conversation must be non-null.
      */
     private void loadLocalMessages() {
-        List<Message> messages = database.messageDao().getLatestMessages(conversation.getId(), 20);
+        List<Message> messages = database.messageDao().getMessagesWithLimit(conversation.getId(), 20);
         messageAdapter.setMessages(messages);
     }
 
@@ -1355,7 +1355,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
         }
 
         messageSubscription = Single.zip(api.getMessages(conversation.getId(), 0, 1000, query, 2),
-                database.messageDao().countByConversation(conversation.getId()),
+                database.messageDao().loadMessagesSingle(conversation.getId()),
                 Pair::new)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
