@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.solnevel.android.uikit.R;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /** The app's stock dialogs, error messages and icon tips. */
 public final class DialogHelper {
