@@ -21,8 +21,16 @@ public final class Logger {
         Log.i(TAG, message);
     }
 
+    public static void error(String message) {
+        Log.e(TAG, message);
+    }
+
     public static void error(Throwable e, String message) {
         Log.e(TAG, message, e);
+    }
+
+    public static void log(String message) {
+        Log.d(TAG, message);
     }
 
     public static void warn(String message) {

@@ -32,6 +32,10 @@ internal object AdCellPool {
             adCellView.destroyAd()
             Logger.log(buildStatus("pending load failed"))
         }
+
+        override fun onCellDetached(adCellView: AdCellView) {
+            Logger.log(buildStatus("pending released"))
+        }
     }
 
     init {

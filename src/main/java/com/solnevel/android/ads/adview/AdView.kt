@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
 import app.net.RetrofitProvider
 import factory.AdFactory
 import adconfig.AdConfigUtils
+import adconfig.AdPlatformUtils
 
 class AdView @JvmOverloads constructor(
   context: Context,
@@ -117,8 +118,8 @@ class AdView @JvmOverloads constructor(
       try {
         val adApi = RetrofitProvider.getService(AdApi::class.java)
 
-        val channelId = AdFactory.getChannelId(context)
-        val appVersion = AdConfigUtils.getAppVersion(context)
+        val channelId = AdPlatformUtils.getPlatform(context)
+        val appVersion = AdConfigUtils.getAdParams(context)
 
         val adConfigs = adApi.getModuleAdConfigs(module, area, channelId, appVersion)
 
@@ -147,7 +148,7 @@ class AdView @JvmOverloads constructor(
     var returnedFinished = false
     // A cell from AdCellPool is reused when one is returned. Otherwise a new cell is created and
     // starts loading.
-    cellView = AdCellPool.instance.obtain(context, adSource, false, true)
+    cellView = AdCellPool.obtain(context, adSource, false, true)
       ?.also { returnedFinished = true } ?: AdCellView(context).also { cellView = it }.apply {
       loadAd(adSource)
     }

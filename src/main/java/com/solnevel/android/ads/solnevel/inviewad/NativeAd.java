@@ -18,6 +18,8 @@ import java.util.Random;
 import analytics.Analytics;
 import logging.Logger;
 import app.net.RetrofitProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Advertising wrapper that reports clicks and impressions to the ad server. It also reports to
@@ -71,8 +73,8 @@ public class NativeAd extends Advertising {
      */
     private void applyTrackConfigs(@NonNull AdditionalTrackConfigs configs) {
 
-        mClickUrl = buildTrackUrl(configs.getClickConfig());
-        mImpressionUrl = buildTrackUrl(configs.getImpressionConfig());
+        mClickUrl = buildTrackUrl(configs.getClick());
+        mImpressionUrl = buildTrackUrl(configs.getImpression());
     }
 
     /**
@@ -89,9 +91,9 @@ public class NativeAd extends Advertising {
             }
             Uri.Builder builder = url.buildUpon();
             for (AdditionalTrackParam param : config.getParams()) {
-                if (param.getType() == 1) {
+                if (param.getGenerationType() == 1) {
                     builder.appendQueryParameter(param.getKey(), param.getValue());
-                } else if (param.getType() == 2) {
+                } else if (param.getGenerationType() == 2) {
                     builder.appendQueryParameter(param.getKey(), Long.toString(System.currentTimeMillis()));
                 }
             }
@@ -135,9 +137,9 @@ public class NativeAd extends Advertising {
         // Requires setAdSource to have been called first, because mAdSource is dereferenced here.
         RetrofitProvider.getService(AdApiRx.class)
                 .logClick(getId(), mAdSource.getSourceApiId(), generateNonce())
-                .h(tg.a_2.c())
-                .d(yf.a_2.a())
-                .f(NativeAd::onClickLogged, NativeAd::onClickLogFailed);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(NativeAd::onClickLogged, NativeAd::onClickLogFailed);
 
         // The third-party request goes out only when a click URL was built. Failures of either
         // request are only logged.
@@ -145,9 +147,9 @@ public class NativeAd extends Advertising {
 
             RetrofitProvider.getService(CommonApi.class)
                     .requestUrl(mClickUrl)
-                    .h(tg.a_2.c())
-                    .d(yf.a_2.a())
-                    .f(NativeAd::onThirdClickLogged,
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(NativeAd::onThirdClickLogged,
                             NativeAd::onThirdClickLogFailed);
 
         }
@@ -170,18 +172,18 @@ public class NativeAd extends Advertising {
         // Requires setAdSource to have been called first, because mAdSource is dereferenced here.
         RetrofitProvider.getService(AdApiRx.class)
                 .logImpression(getId(), mAdSource.getSourceApiId(), generateNonce())
-                .h(tg.a_2.c())
-                .d(yf.a_2.a())
-                .f(NativeAd::onImpressionLogged,
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(NativeAd::onImpressionLogged,
                         NativeAd::onImpressionLogFailed);
 
         if (mImpressionUrl != null) {
 
             RetrofitProvider.getService(CommonApi.class)
                     .requestUrl(mImpressionUrl)
-                    .h(tg.a_2.c())
-                    .d(yf.a_2.a())
-                    .f(NativeAd::onThirdImpressionLogged,
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(NativeAd::onThirdImpressionLogged,
                             NativeAd::onThirdImpressionLogFailed);
 
         }

@@ -84,10 +84,10 @@ public class SolnevelAdBannerView extends FrameLayout {
         adapter.setAdViews(views);
         if (views.size() > 1) {
 
-            viewPager.g(new ViewPager2.OnPageChangeCallback() {
+            viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void a(int state) {
-                    super.a(state);
+                public void onPageScrollStateChanged(int state) {
+                    super.onPageScrollStateChanged(state);
                     // A drag cancels the pending advance. Idle after a drag restarts the full 5 s
                     // delay, so a manual swipe is not followed by an immediate jump.
                     if (state == ViewPager2.SCROLL_STATE_DRAGGING) {

@@ -12,7 +12,7 @@ import com.solnevel.android.ads.library.R;
 
 import java.util.List;
 
-import w2.e_2;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 
 /**
  * Chooses the layout by ad count. Three or more scroll horizontally with two items visible. Two
@@ -32,11 +32,11 @@ public class SolnevelAdListView extends FrameLayout {
 
         inflate(getContext(), R.layout.i, this);
         recyclerView = findViewById(R.id.d);
-        e_2.a(getContext())
-                .l(getContext().getResources().getDimensionPixelSize(R.dimen.b))
-                .a()
-                .b()
-                .m(recyclerView);
+        new DividerBuilder(getContext())
+                .size(getContext().getResources().getDimensionPixelSize(R.dimen.b))
+                .asSpace()
+                .build()
+                .addTo(recyclerView);
         adapter = new NativeAdGridAdapter();
         recyclerView.setAdapter(adapter);
     }

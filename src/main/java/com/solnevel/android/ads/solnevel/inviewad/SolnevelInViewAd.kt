@@ -17,11 +17,12 @@ import com.solnevel.android.ads.library.R
 import com.solnevel.android.restfulapi.ad.model.AdSource
 import app.common.ScreenMetrics
 import deeplink.DeepLinkNavigator
-import g1.c_2
-import n1.e_2
-import o1.j_2
-import o4.k_2
-import rk.a_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as c_2
+import com.bumptech.glide.request.RequestListener as d_2
+import com.bumptech.glide.request.RequestOptions as e_2
+import com.bumptech.glide.request.target.Target as j_2
+import com.google.android.material.shape.ShapeAppearanceModel as k_2
+import timber.log.Timber as a_2
 import java.util.Locale
 
 internal class SolnevelInViewAd : AdContent {
@@ -37,7 +38,7 @@ internal class SolnevelInViewAd : AdContent {
     private var height = 0
     private val listener = object : NativeAdListener {
         override fun onError(errorCode: Int) {
-            a_2.a.a(
+            a_2.d(
                 "Solnevel Ad is failed to load. Source=%d, Key=%s, Type=%s, Error=%d",
                 mAdSource.source, mAdSource.getSourceApiId(), mAdSource.getDisplayType(),
                 errorCode
@@ -46,12 +47,12 @@ internal class SolnevelInViewAd : AdContent {
         }
 
         override fun onImpression(ad: NativeAd) {
-            a_2.a.a("Solnevel Ad is logged an impression.")
+            a_2.d("Solnevel Ad is logged an impression.")
             callback?.onAdReleased()
         }
 
         override fun onAdClicked(ad: NativeAd) {
-            a_2.a.a("Solnevel Ad is clicked.")
+            a_2.d("Solnevel Ad is clicked.")
             callback?.onAdRefreshed()
         }
 
@@ -61,7 +62,7 @@ internal class SolnevelInViewAd : AdContent {
             if (destroyed) {
                 return
             }
-            a_2.a.a("Solnevel Ad is loaded.")
+            a_2.d("Solnevel Ad is loaded.")
             // Once any load succeeds, isDestroyable() reports false for the rest of this object's
             // life. Before that, and after errors alone, it reports true.
             visibleFlag = false
@@ -92,7 +93,7 @@ internal class SolnevelInViewAd : AdContent {
             ) as SolnevelNativeAdView
         solnevelNativeAdView.setNativeAd(ad)
         // Banner and slide items use the same options and resizing as a full native ad.
-        bindAdView(ad, solnevelNativeAdView, e_2().o(), true)
+        bindAdView(ad, solnevelNativeAdView, e_2().fitCenter(), true)
         return solnevelNativeAdView
     }
 
@@ -120,7 +121,7 @@ internal class SolnevelInViewAd : AdContent {
         bindAdView(
             nativeAd,
             solnevelNativeAdView,
-            e_2().o(),
+            e_2().fitCenter(),
             true
         )
     }
@@ -131,7 +132,7 @@ internal class SolnevelInViewAd : AdContent {
         bindAdView(
             nativeAd,
             solnevelNativeAdView,
-            e_2().e(),
+            e_2().centerCrop(),
             false
         )
     }
@@ -139,7 +140,7 @@ internal class SolnevelInViewAd : AdContent {
     private fun bindInterstitialAd(ad: NativeAd, view: SolnevelNativeAdView) {
         view.visibility = View.VISIBLE
         view.setNativeAd(ad)
-        bindAdView(ad, view, e_2().e(), false)
+        bindAdView(ad, view, e_2().centerCrop(), false)
     }
 
     private fun bindAdView(
@@ -155,20 +156,20 @@ internal class SolnevelInViewAd : AdContent {
         solnevelNativeAdView.setOnClickListener(listener)
         val imageView = solnevelNativeAdView.findViewById<ShapeableImageView>(R.id.ad_image)
         if (imageView != null) {
-            if (ad.hasRoundedCorners()) {
+            if (ad.isRoundedCorner()) {
                 imageView.shapeAppearanceModel =
-                    k_2.b(imageView.context, R.style.SolnevelAdImageRounded, 0)
-                    .m()
+                    k_2.builder(imageView.context, R.style.SolnevelAdImageRounded, 0)
+                    .build()
             } else {
                 imageView.shapeAppearanceModel =
-                    k_2.a().m()
+                    k_2.builder().build()
             }
             // Drop any previous drawable so a reused view does not show the old image while the
             // new one loads.
             imageView.setImageDrawable(null)
             if (resize) {
-                val imageWidth: Int = ad.getImageWidth()
-                val imageHeight: Int = ad.getImageHeight()
+                val imageWidth: Int = ad.getWidth()
+                val imageHeight: Int = ad.getHeight()
                 // Resizing runs only with both dimensions known and positive, which avoids
                 // dividing by zero. Otherwise the layout's own size stays.
                 if (imageWidth > 0 && imageHeight > 0) {
@@ -194,26 +195,26 @@ internal class SolnevelInViewAd : AdContent {
                 }
             }
             Glide.with(solnevelNativeAdView.context)
-                .load(ad.getImageUrl())
+                .load(ad.getCoverPicture())
                 .apply(options)
-                .a1(c_2.k())
-                .N0(ImageLoadListener(solnevelNativeAdView))
+                .transition(c_2.withCrossFade())
+                .listener(ImageLoadListener(solnevelNativeAdView))
                 .into(imageView)
             imageView.setOnClickListener(listener)
         }
         val textView = solnevelNativeAdView.findViewById<TextView>(R.id.ad_title)
-        textView?.text = ad.getTitle()
+        textView?.text = ad.getAdsTitle()
         textView?.setOnClickListener(listener)
         val textView2 = solnevelNativeAdView.findViewById<TextView>(R.id.ad_body)
-        textView2?.text = ad.getBody()
+        textView2?.text = ad.getAdsDesc()
         textView2?.setOnClickListener(listener)
 
         val textView3 = solnevelNativeAdView.findViewById<TextView>(R.id.ad_subtitle)
-        textView3?.text = ad.getSubtitle()
+        textView3?.text = ad.getSponsor()
         textView3?.setOnClickListener(listener)
 
         val callToActionButton = solnevelNativeAdView.findViewById<TextView>(R.id.ad_call_to_action)
-        callToActionButton?.text = ad.getCallToAction()
+        callToActionButton?.text = ad.getButtonText()
         return listener
     }
 
@@ -295,7 +296,7 @@ internal class SolnevelInViewAd : AdContent {
             solnevelAdBannerView.visibility = View.GONE
             nativeAdView = solnevelAdBannerView
         }
-        a_2.a.a("Solnevel Ad is starting to load...")
+        a_2.d("Solnevel Ad is starting to load...")
         val nativeAdLoader = NativeAdLoader()
         // The listener is attached before loading starts so no result can arrive without a
         // receiver.
@@ -305,9 +306,8 @@ internal class SolnevelInViewAd : AdContent {
         viewGroup.addView(solnevelAdBannerView)
     }
 
-    override fun isDestroyable(): Boolean {
-        return visibleFlag
-    }
+    override val isDestroyable: Boolean
+        get() = visibleFlag
 
     fun getBackgroundColor(): Int? {
         // Checked in priority order: native, then banner, then slide.
@@ -330,7 +330,7 @@ internal class SolnevelInViewAd : AdContent {
         ad.trackClick()
         // If no loader exists, the listener notification is skipped but the link still opens.
         solnevelInViewAd.loader?.getListener()?.onAdClicked(ad)
-        DeepLinkNavigator.openLink(view.context, ad.getLinkUrl())
+        DeepLinkNavigator.openLink(view.context, ad.getUrl())
     }
 
     override fun pause() {
@@ -341,9 +341,9 @@ internal class SolnevelInViewAd : AdContent {
     }
 
     private class ImageLoadListener(private val adView: SolnevelNativeAdView) :
-        n1.d_2<Drawable> {
-        override fun e(
-            drawable: Drawable?,
+        d_2<Drawable> {
+        override fun onResourceReady(
+            drawable: Drawable,
             model: Any,
             target: j_2<Drawable>,
             dataSource: DataSource,
@@ -356,9 +356,9 @@ internal class SolnevelInViewAd : AdContent {
             return false
         }
 
-        override fun f(
+        override fun onLoadFailed(
             glideException: GlideException?,
-            model: Any,
+            model: Any?,
             target: j_2<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
