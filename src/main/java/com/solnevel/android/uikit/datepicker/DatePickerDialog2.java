@@ -34,7 +34,7 @@ public class DatePickerDialog2 extends AlertDialog implements DialogInterface.On
 
     protected DatePickerDialog2(Context context, String title, @Nullable OnDateSetListener callBack, @Nullable Calendar calendar, boolean presentInclude, boolean present, int year, int monthOfYear, int dayOfMonth, boolean shownDay, boolean shownMonth) {
         super(context);
-        View view = (LayoutInflater.from(context).inflate(R.layout.k, null));
+        View view = (LayoutInflater.from(context).inflate(R.layout.uikit_date_picker_dialog, null));
         setView(view);
         this.datePicker = (DatePicker)view.findViewById(R.id.s);
         // Visibility and presentIncluded are set before init, so init's wheel refresh uses the
@@ -46,7 +46,7 @@ public class DatePickerDialog2 extends AlertDialog implements DialogInterface.On
             setTitle(title);
         }
 
-        setButton(BUTTON_POSITIVE, context.getString(R.string.d), (OnClickListener)this);
+        setButton(BUTTON_POSITIVE, context.getString(R.string.uikit_ok), (OnClickListener)this);
         setButton(BUTTON_NEGATIVE, context.getString(R.string.c), (OnClickListener)this);
         if (calendar != null) {
             // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. A given calendar overrides the
