@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.currency.BaseFeedAdapter;
-import app.log.Logger;
+import logging.Logger;
 import app.util.CollectionUtils;
 
 /**
@@ -97,7 +97,7 @@ public class AdAdapter extends BaseFeedAdapter {
         List<Object> origin = new ArrayList<>(items);
         List<AdSource> adList = new ArrayList<>();
         for (AdSource ad : adConfig.getAdList()) {
-            if (ad.getProperties() == null || ad.getProperties().getPosition() == null) {
+            if (ad.getProperties() == null || ad.getProperties().getInsertIndex() == null) {
                 continue;
             }
             adList.add(ad);
@@ -105,7 +105,7 @@ public class AdAdapter extends BaseFeedAdapter {
         Collections.sort(adList, AdAdapter::compareAdPosition);
         int offset = 0;
         for (AdSource ad : adList) {
-            int pos = ad.getProperties().getPosition();
+            int pos = ad.getProperties().getInsertIndex();
             if (origin.size() - offset < pos) {
                 // the insert position has exceeded the true size, break;
                 break;
@@ -117,7 +117,7 @@ public class AdAdapter extends BaseFeedAdapter {
     }
 
     private static int compareAdPosition(AdSource ad1, AdSource ad2) {
-        return ad1.getProperties().getPosition() - ad2.getProperties().getPosition();
+        return ad1.getProperties().getInsertIndex() - ad2.getProperties().getInsertIndex();
     }
 
     public void setItemsWithAds(@NonNull List<?> items, AdConfig adConfig, boolean notifyChange) {

@@ -14,6 +14,10 @@ import java.util.concurrent.ConcurrentHashMap
  */
 internal object AdCellPool {
 
+    /** The pool itself, as Java callers reach it. */
+    @JvmField
+    val instance: AdCellPool = this
+
     private val viewsByKey = ConcurrentHashMap<String, MutableList<AdCellView>>()
 
     private val pendingViews = ArrayList<AdCellView>()

@@ -197,7 +197,7 @@ class AdCellView @JvmOverloads constructor(
         listeners.clear()
 
         // 放入管理器中
-        AdCellPool.release(this@AdCellView)
+        AdCellPool.instance.release(this@AdCellView)
       } else {
         destroyAd()
       }

@@ -148,7 +148,7 @@ class AdView @JvmOverloads constructor(
     var returnedFinished = false
     // A cell from AdCellPool is reused when one is returned. Otherwise a new cell is created and
     // starts loading.
-    cellView = AdCellPool.obtain(context, adSource, false, true)
+    cellView = AdCellPool.instance.obtain(context, adSource, false, true)
       ?.also { returnedFinished = true } ?: AdCellView(context).also { cellView = it }.apply {
       loadAd(adSource)
     }
