@@ -22,7 +22,7 @@ public class EditingToolBar extends BaseToolbar {
 	}
 
 	public EditingToolBar(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr, R.layout.uikit_editing_toolbar);
+		super(context, attrs, defStyleAttr, R.layout.g);
 		cancelButton = findViewById(R.id.J);
 		titleView = findViewById(R.id.L);
 		doneButton = findViewById(R.id.K);
