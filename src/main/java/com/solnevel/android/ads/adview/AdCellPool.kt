@@ -14,6 +14,10 @@ import java.util.concurrent.ConcurrentHashMap
  */
 internal object AdCellPool {
 
+    /** The pool itself, as Java callers reach it. */
+    @JvmField
+    val instance: AdCellPool = this
+
     private val viewsByKey = ConcurrentHashMap<String, MutableList<AdCellView>>()
 
     private val pendingViews = ArrayList<AdCellView>()
@@ -31,6 +35,10 @@ internal object AdCellPool {
             pendingViews.remove(adCellView)
             adCellView.destroyAd()
             Logger.log(buildStatus("pending load failed"))
+        }
+
+        override fun onCellDetached(adCellView: AdCellView) {
+            Logger.log(buildStatus("pending released"))
         }
     }
 
