@@ -17,6 +17,14 @@ public final class Logger {
         Log.d(TAG, message);
     }
 
+    public static void debug(String format, Object... args) {
+        Log.d(TAG, String.format(format, args));
+    }
+
+    public static void error(String message) {
+        Log.e(TAG, message);
+    }
+
     public static void info(String message) {
         Log.i(TAG, message);
     }

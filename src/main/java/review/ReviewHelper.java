@@ -21,10 +21,10 @@ import app.currency.DialogHelper;
 import app.common.ErrorDialogs;
 
 import deeplink.DeepLinkNavigator;
-import app.session.SessionManager2;
-import app.log.Logger;
-import scheduler.IoScheduler;
-import scheduler.android.AndroidSchedulers;
+import session.SessionManager2;
+import logging.Logger;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -173,7 +173,7 @@ public class ReviewHelper {
         // Tied to the activity, so the request is disposed when the activity is destroyed.
         activity.disposeOnDestroy(RetrofitProvider.getService(ReviewApi.class)
                 .postReview(review)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleReviewResponse(activity, currentAct, listener, context, response)
                         , err -> handleReviewError(activity, context, err)));

@@ -32,7 +32,7 @@ public final class PhotoItemBinding implements ViewBinding {
   @NonNull
   public static PhotoItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.f, parent, false);
+    View root = inflater.inflate(R.layout.review_emoji_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -62,6 +62,13 @@ public final class ReviewEditorBinding implements ViewBinding {
   @NonNull
   public final TextView emptyText;
 
+  /** The dialog's names for commentInput and stickerButton (the input-mode switch). */
+  @NonNull
+  public final EmojiEditText editText;
+
+  @NonNull
+  public final ImageButton ibSwitch;
+
   private ReviewEditorBinding(@NonNull ConstraintLayout rootView, @NonNull Button sendButton,
       @NonNull EmojiEditText commentInput, @NonNull Group tagGroup, @NonNull View divider,
       @NonNull Group emojiGroup, @NonNull ImageButton emojiButton,
@@ -81,6 +88,8 @@ public final class ReviewEditorBinding implements ViewBinding {
     this.countText = countText;
     this.hintText = hintText;
     this.emptyText = emptyText;
+    this.editText = commentInput;
+    this.ibSwitch = stickerButton;
   }
 
   @Override
@@ -99,7 +108,7 @@ public final class ReviewEditorBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so parent only supplies layout params. With attachToParent true,
     // parent must not be null.
-    View root = inflater.inflate(R.layout.k, parent, false);
+    View root = inflater.inflate(R.layout.review_editor, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,7 +15,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bc.CircleCropTransform;
+import listener.CircleCropTransform;
 import com.solnevel.android.core.feedback.activity.ActivityFeedback;
 import com.solnevel.android.restfulapi.common.model.LikeRequest;
 import com.solnevel.android.restfulapi.common.model.Photo;
@@ -28,7 +28,7 @@ import com.solnevel.android.review.emoji.EmojiTextView;
 import app.util.AppUtils;
 import app.util.CollectionUtils;
 import app.util.DateTimeUtils;
-import ic.SessionManager2;
+import session.SessionManager2;
 import java.util.List;
 import app.net.RetrofitProvider;
 import app.ads.AdAdapter;
@@ -37,14 +37,14 @@ import deeplink.DeepLinkNavigator;
 import pd.ReviewCallback;
 import review.ReviewHelper;
 import retrofit2.Response;
-import rk.Logger;
+import logging.Logger;
 import app.currency.BaseFeedAdapter;
-import tg.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import imageloader.ImageLoader;
-import scheduler.android.AndroidSchedulers;
-import zb.ImageTransform;
-import zf.Disposable;
-import zf.DisposableContainer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import transform.CenterCropTransform;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Feed adapter that adds top-level review rows (type 1) and reply rows (type 2) on top of the ad
@@ -57,7 +57,7 @@ public class ReviewAdapter extends AdAdapter implements DefaultLifecycleObserver
 	private static final int VIEW_TYPE_REPLY = -3001;
 
 	private final ReviewActionListener actionListener = new ActionHandler();
-	protected final DisposableContainer disposables = new DisposableContainer();
+	protected final CompositeDisposable disposables = new CompositeDisposable();
 
 	private int avatarSize;
 	private String requestTag;
@@ -141,7 +141,7 @@ public class ReviewAdapter extends AdAdapter implements DefaultLifecycleObserver
 		} else if (viewType == VIEW_TYPE_REPLY) {
 			View view = LayoutInflater
 					.from(parent.getContext())
-					.inflate(R.layout.g, parent, false);
+					.inflate(R.layout.review_reply_item, parent, false);
 			return new ReplyViewHolder(view);
 		}
 
@@ -257,7 +257,7 @@ public class ReviewAdapter extends AdAdapter implements DefaultLifecycleObserver
 			Disposable disposable = RetrofitProvider
 					.getService(ReviewApi.class)
 					.postLikeReview(review.getId(), new LikeRequest(review.isPraise()))
-					.subscribeOn(IoScheduler.io())
+					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(this::onGoalRewardResponse, ActionHandler::onError);
 
@@ -368,7 +368,7 @@ public class ReviewAdapter extends AdAdapter implements DefaultLifecycleObserver
 							.placeholder(R.drawable.a)
 							.error(R.drawable.a)
 							.override(avatarSize, avatarSize)
-							.transform(new ImageTransform())
+							.transform(new CenterCropTransform())
 							.setListener(new CircleCropTransform())
 							.into(avatarView);
 				}
@@ -437,7 +437,7 @@ public class ReviewAdapter extends AdAdapter implements DefaultLifecycleObserver
 				tagFlow.removeView(view);
 			}
 			for (String tag : tags) {
-				int layoutId = containsTag(tag, selectedTags) ? R.layout.b : R.layout.a;
+				int layoutId = containsTag(tag, selectedTags) ? R.layout.review_tag_selected : R.layout.review_tag;
 				TextView view = (TextView) LayoutInflater
 						.from(itemView.getContext())
 						.inflate(layoutId, itemLayout, false);

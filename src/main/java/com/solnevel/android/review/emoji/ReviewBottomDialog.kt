@@ -20,15 +20,15 @@ import com.skydoves.balloon.ArrowOrientationRules
 import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
-import config.RegionConfig
+import app.core.RegionConfig
 import review.binding.ReviewEditorBinding
 import deeplink.DeepLinkNavigator
-import scheduler.android.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import membership.MembershipLevelFormatter
 import app.net.RetrofitProvider
-import prefs.PointPrefs
+import storage.PointPrefs
 import review.ReviewHelper
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers as IoScheduler
 import app.util.AppUtils
 
 /**
@@ -238,25 +238,25 @@ class ReviewBottomDialog(context: Context, defaultContent: String?, hint: String
                 if (PointPrefs.getInstance(context).get(spKey, Boolean::class.javaObjectType) != true) {
                     PointPrefs.getInstance(context).put(spKey, true, true)
                     Balloon.Builder(context)
-                        .f(10)
+                        .setArrowSize(10)
                         .setArrowOrientation(ArrowOrientation.LEFT)
                         .setArrowOrientationRules(ArrowOrientationRules.ALIGN_FIXED)
                         .setArrowPositionRules(ArrowPositionRules.ALIGN_BALLOON)
-                        .d(0.5f)
-                        .v(Integer.MIN_VALUE)
-                        .l(Integer.MIN_VALUE)
-                        .n(8)
-                        .u(R.dimen.tip_text_size)
-                        .j(4f)
-                        .t(textRes)
-                        .s(Color.WHITE)
-                        .h(R.color.tip_background)
+                        .setArrowPosition(0.5f)
+                        .setWidth(Integer.MIN_VALUE)
+                        .setHeight(Integer.MIN_VALUE)
+                        .setPadding(8)
+                        .setTextSizeResource(R.dimen.tip_text_size)
+                        .setCornerRadius(4f)
+                        .setTextResource(textRes)
+                        .setTextColor(Color.WHITE)
+                        .setBackgroundColorResource(R.color.tip_background)
                         .setBalloonAnimation(BalloonAnimation.FADE)
-                        .g(5000)
+                        .setAutoDismissDuration(5000)
                         .setLifecycleOwner(activity as LifecycleOwner)
-                        .k(false)
+                        .setDismissWhenTouchOutside(false)
                         .build()
-                        .A0(anchor)
+                        .showAlignRight(anchor)
                 }
             }
 
@@ -265,7 +265,7 @@ class ReviewBottomDialog(context: Context, defaultContent: String?, hint: String
 
     private fun updateInputMode() {
         if (inputMode == InputMode.TEXT) {
-            n().D0(peekHeight)
+            behavior.peekHeight = peekHeight
             binding.ibSwitch.setImageResource(R.drawable.ic_emoji)
             showEmojiTip()
             binding.tagGroup.visibility = View.GONE
@@ -276,7 +276,7 @@ class ReviewBottomDialog(context: Context, defaultContent: String?, hint: String
             // visible change.
             if (isDataMissing()) return
 
-            n().D0(-1)
+            behavior.peekHeight = -1
             binding.ibSwitch.setImageResource(R.drawable.ic_keyboard)
             showTextTip()
 

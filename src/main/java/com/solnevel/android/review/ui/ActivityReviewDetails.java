@@ -19,11 +19,11 @@ import com.solnevel.android.review.adapter.ReviewListAdapter;
 
 import review.binding.ReviewListBinding;
 import deeplink.DeepLinkNavigator;
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.net.RetrofitProvider;
 import review.ReviewHelper;
-import scheduler.IoScheduler;
-import uischeduler.UiScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +166,7 @@ public class ActivityReviewDetails extends BaseActivity {
 
     private boolean onMenuItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_more) {
-            AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
             dialogBuilder.setItems(new String[]{getString(R.string.review_open_link), getString(R.string.review_notifications)},
                     this::onActionSelected);
             dialogBuilder.show();
@@ -180,8 +180,8 @@ public class ActivityReviewDetails extends BaseActivity {
         // where the views are touched.
         disposeOnDestroy(RetrofitProvider.getService(ReviewApi.class)
                 .getCompositeReviewDetails(reviewId)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(UiScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleDetailsResponse, this::handleDetailsError));
     }
 }

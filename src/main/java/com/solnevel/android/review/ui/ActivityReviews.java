@@ -26,15 +26,15 @@ import com.skydoves.balloon.ArrowPositionRules;
 import com.skydoves.balloon.Balloon;
 import com.skydoves.balloon.BalloonAnimation;
 
-import ads.AdConfigUtils;
+import adconfig.AdConfigUtils;
 import review.binding.ReviewListRefreshBinding;
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import app.net.RetrofitProvider;
-import prefs.PointPrefs;
+import storage.PointPrefs;
 import review.ReviewHelper;
-import rx.RxSingle;
-import scheduler.IoScheduler;
-import uischeduler.UiScheduler;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class ActivityReviews extends BaseActivity {
         event.setRelatedId(review.getRelatedId());
         event.setReview(review);
 
-        EventHub.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 
     private boolean onMenuItemSelected(MenuItem menuItem) {
@@ -155,7 +155,7 @@ public class ActivityReviews extends BaseActivity {
 
     private void loadReviews() {
         String blockId = AdConfigUtils.getBlockId(this, "review", "list");
-        RxSingle<Response<CompositeReviews>> single;
+        Single<Response<CompositeReviews>> single;
         // The highlight id is sent only when positive; otherwise the overload without it is used.
         if (highlightId > 0) {
             single = RetrofitProvider.getService(ReviewApi.class)
@@ -165,8 +165,8 @@ public class ActivityReviews extends BaseActivity {
                     .getCompositeReviews(blockId, businessLineId, reviewSource, relatedId, loadedCount, 20);
         }
         disposeOnDestroy(single
-                .subscribeOn(IoScheduler.io())
-                .observeOn(UiScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleReviewsResponse, this::handleReviewsError));
     }
 

@@ -17,8 +17,8 @@ import review.binding.WriteReviewBinding;
 import app.common.ErrorDialogs;
 import app.net.RetrofitProvider;
 import review.ReviewHelper;
-import scheduler.IoScheduler;
-import uischeduler.UiScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import retrofit2.Response;
 
@@ -39,8 +39,8 @@ public class RatingbarReviewActivity extends BaseActivity {
         showLoadingDialog();
         disposeOnDestroy(RetrofitProvider.getService(ReviewApi.class)
                 .postReview(ReviewHelper.buildReplyReview(8, relatedId, rating, text))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(UiScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleSubmitResponse, this::handleSubmitError));
     }
 

@@ -12,4 +12,6 @@ data class AppConfig(
     val search: Search?,
     val wallet: WalletConfig?,
     val homepage: List<Any>?
-) : Serializable
+) : Serializable {
+    fun getUserConfig(): UserConfig? = user
+}
