@@ -69,7 +69,7 @@ public class ImageGridAdapter extends BaseRecyclerAdapter<Image> {
             // 이미지 설정
             if (!TextUtils.isEmpty(thumbnailUrl)) {
                 // An empty URL sends no request, so the view keeps its previous image.
-                Glide.with(itemView.getContext()).v(thumbnailUrl).L0(image);
+                Glide.with(itemView.getContext()).load(thumbnailUrl).into(image);
             }
 
             // 정보가 없으면 정보 레이어를 가린다.

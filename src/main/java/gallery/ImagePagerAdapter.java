@@ -22,8 +22,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.solnevel.imagegallery.model.Image;
-import com.solnevel.imagegallery.view.subscaleview.ImageSource;
-import com.solnevel.imagegallery.view.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,13 +31,13 @@ import java.util.List;
 
 import image.ImageLoadResult;
 
-import n1.d_2;
+import com.bumptech.glide.request.RequestListener;
 
-import o1.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import util.ScreenUtils;
 
-import vf.l_2;
+import io.reactivex.Observable;
 
 /**
  * 이미지를 보여주는 페이저 뷰 아답터.
@@ -72,14 +72,14 @@ public class ImagePagerAdapter extends PagerAdapter {
         if (url.contains("http") || url.contains("https")) {
             // Any string containing "http" counts as a URL, and that also covers https. The result
             // is cast to File, and the file's path replaces the string.
-            File imageFile = (File) Glide.with(context).v(url).E0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            File imageFile = (File) Glide.with(context).download(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             url = imageFile.getPath();
         }
         // 숫자 이면
         else if (ScreenUtils.isNumeric(url)) {
             // An all-numeric string is passed on as an Integer, and the resulting file's path
             // replaces it. Any other string is kept as a local path.
-            File imageFile = (File) Glide.with(context).u(Integer.valueOf(url)).E0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            File imageFile = (File) Glide.with(context).download(Integer.valueOf(url)).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             url = imageFile.getPath();
         }
 
@@ -131,22 +131,22 @@ public class ImagePagerAdapter extends PagerAdapter {
             ImageView gifView = new ImageView(context);
 
             // GIF 설정
-            Glide.with(context).l()
-                .S0(url)
-                .N0(new d_2<i1.c_2>() {
+            Glide.with(context).asGif()
+                .load(url)
+                .listener(new RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
                     @Override
-                    public boolean e(i1.c_2 resource, Object model, j_2<i1.c_2> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(com.bumptech.glide.load.resource.gif.GifDrawable resource, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Success and failure both hide the progress bar.
                         progressBar.setVisibility(View.GONE);
                         return false;
                     }
                     @Override
-                    public boolean f(@Nullable GlideException error, Object model, j_2<i1.c_2> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException error, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
                         return false;
                     }
                 })
-                .L0(gifView);
+                .into(gifView);
 
             // GIF 적용
             containerView.addView(gifView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -154,8 +154,8 @@ public class ImagePagerAdapter extends PagerAdapter {
             // 이미지 뷰 이벤트 리스너
             imageView.setOnImageEventListener(new SubsamplingScaleImageView.DefaultOnImageEventListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onReady() {
+                    super.onReady();
 
                     // Checked again because this callback runs later, possibly after the activity
                     // began finishing.
@@ -169,8 +169,8 @@ public class ImagePagerAdapter extends PagerAdapter {
                 }
 
                 @Override
-                public void f(Exception e) {
-                    super.f(e);
+                public void onImageLoadError(Exception e) {
+                    super.onImageLoadError(e);
 
                     // On a load error, the scaling view is replaced by a plain ImageView for the
                     // same URL.
@@ -186,19 +186,19 @@ public class ImagePagerAdapter extends PagerAdapter {
                     ImageView imageView = new ImageView(context);
 
                     // 이미지 설정
-                    Glide.with(context).v(url).N0(new d_2<Drawable>() {
+                    Glide.with(context).load(url).listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean e(Drawable resource, Object model, j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 progressBar.setVisibility(View.GONE);
                                 return false;
                             }
                             @Override
-                            public boolean f(@Nullable GlideException error, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 progressBar.setVisibility(View.GONE);
                                 return false;
                             }
                         })
-                        .L0(imageView);
+                        .into(imageView);
 
                     // Removes the failed scaling view and the progress bar, leaving only the
                     // fallback image.
@@ -208,7 +208,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             });
 
             // 이미지 적용
-            imageView.setImage(ImageSource.m(url));
+            imageView.setImage(ImageSource.uri(url));
 
             // 이미지 콘테이너에 추가
             containerView.addView(imageView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -268,11 +268,11 @@ public class ImagePagerAdapter extends PagerAdapter {
             }
 
             // 이미지 로딩 처리
-            l_2.y(imageUrl)
-                .z(url -> decodeImage(url))
-                .N(tg.a_2.c())
-                .B(yf.a_2.a())
-                .J(item2 -> loadImage(imageView, progressBar, layout, item2), error -> logError(error));
+            Observable.just(imageUrl)
+                .map(url -> decodeImage(url))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(item2 -> loadImage(imageView, progressBar, layout, item2), error -> logError(error));
         }
 
         // 컨테이너에 추가

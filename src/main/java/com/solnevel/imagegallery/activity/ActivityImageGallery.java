@@ -213,7 +213,7 @@ public class ActivityImageGallery extends BaseActivity {
         if (likeCount != 0)
             likeButton.setText(String.valueOf(likeCount));
         else
-            likeButton.setText(getString(R.string.c));
+            likeButton.setText(getString(R.string.gallery_like));
 
         updateInfoTexts(title, description);
     }
@@ -274,14 +274,14 @@ public class ActivityImageGallery extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.a);
+        setContentView(R.layout.image_gallery);
 
         readIntent(getIntent());
         // With no images there is nothing to page through, so the user is told and the screen
         // closes before any view is set up.
         if (images == null || images.size() == 0)
         {
-            Toast.makeText(this, R.string.d, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.gallery_no_images, Toast.LENGTH_SHORT).show();
             onBackPressed();
         } else {
             initViews();
@@ -317,7 +317,7 @@ public class ActivityImageGallery extends BaseActivity {
         if (liked) {
             likeButton.setText(String.valueOf(++likeCount));
         } else {
-            likeButton.setText(--likeCount != 0 ? "" + likeCount : getString(R.string.c));
+            likeButton.setText(--likeCount != 0 ? "" + likeCount : getString(R.string.gallery_like));
         }
 
         image.setLiked(liked);
@@ -330,12 +330,12 @@ public class ActivityImageGallery extends BaseActivity {
     protected void saveImage(Image image) {
 
         if (image == null) {
-            Toast.makeText(this, R.string.e, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.gallery_save_failed, Toast.LENGTH_SHORT).show();
         } else {
             Glide.with(this)
-                    .f()
-                    .S0(image.getUrl())
-                    .I0(new LoadTarget<Bitmap>() {
+                    .asBitmap()
+                    .load(image.getUrl())
+                    .into(new LoadTarget<Bitmap>() {
                         @Override
                         public void onLoaded(Bitmap resource, LoadTransition<? super Bitmap> transition) {
                             // Runs once the bitmap has loaded. One toast reports whether the
@@ -343,7 +343,7 @@ public class ActivityImageGallery extends BaseActivity {
                             if (MediaSaver.saveBitmapToGallery(ActivityImageGallery.this, resource)) {
                                 Toast.makeText(ActivityImageGallery.this, R.string.f, Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(ActivityImageGallery.this, R.string.e, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ActivityImageGallery.this, R.string.gallery_save_failed, Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.solnevel.imagegallery.R$styleable;
+import com.solnevel.imagegallery.R.styleable;
 
 /**
  * Height follows the measured width and the ratio, and the height spec is ignored.
@@ -24,10 +24,10 @@ public class AspectRatioRelativeLayout extends RelativeLayout{
 
     private void initAttributes(final Context context, final AttributeSet attrs){
 
-        final TypedArray ta = context.obtainStyledAttributes(attrs, R$com.solnevel.imagegallery.view.AspectRatioRelativeLayout);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, styleable.AspectRatioRelativeLayout);
         //default to 4:3
-        ratioWidth = ta.getFloat(R$styleable.AspectRatioRelativeLayout_ratioWidth, 4f);
-        ratioHeight = ta.getFloat(R$styleable.AspectRatioRelativeLayout_ratioHeight, 3f);
+        ratioWidth = ta.getFloat(styleable.AspectRatioRelativeLayout_ratioWidth, 4f);
+        ratioHeight = ta.getFloat(styleable.AspectRatioRelativeLayout_ratioHeight, 3f);
         // TypedArray must be recycled after the reads.
         ta.recycle();
     }

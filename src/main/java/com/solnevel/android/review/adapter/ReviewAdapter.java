@@ -423,7 +423,7 @@ public class ReviewAdapter extends AdAdapter implements DefaultLifecycleObserver
 			if (this.review.getPraiseCount() > 0) {
 				likeCountView.setText(String.valueOf(this.review.getPraiseCount()));
 			} else {
-				likeCountView.setText(R.string.e);
+				likeCountView.setText(R.string.review_like);
 			}
 			likeCountView.setSelected(this.review.isPraise());
 		}
@@ -489,7 +489,7 @@ public class ReviewAdapter extends AdAdapter implements DefaultLifecycleObserver
 			if (review.getPraiseCount() > 0) {
 				likeCountView.setText(AppUtils.formatCount(review.getPraiseCount()));
 			} else {
-				likeCountView.setText(R.string.e);
+				likeCountView.setText(R.string.review_like);
 			}
 
 			actionListener.onLike(review);
@@ -571,7 +571,7 @@ public class ReviewAdapter extends AdAdapter implements DefaultLifecycleObserver
 			if (this.review.getPraiseCount() > 0) {
 				likeCountView.setText(String.valueOf(this.review.getPraiseCount()));
 			} else {
-				likeCountView.setText(R.string.e);
+				likeCountView.setText(R.string.review_like);
 			}
 
 			actionListener.onLike(this.review);
@@ -620,7 +620,7 @@ public class ReviewAdapter extends AdAdapter implements DefaultLifecycleObserver
 			if (this.review.getPraiseCount() > 0) {
 				likeCountView.setText(String.valueOf(this.review.getPraiseCount()));
 			} else {
-				likeCountView.setText(R.string.e);
+				likeCountView.setText(R.string.review_like);
 			}
 
 			likeCountView.setSelected(this.review.isPraise());
