@@ -29,7 +29,7 @@ public class ActivityNativeVideoPlayer extends BaseActivity {
       // goes.
       handler.removeCallbacksAndMessages(null);
 
-      player.removeTasks2();
+      player.removeTasks();
       super.onBackPressed();
     } else {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -42,7 +42,7 @@ public class ActivityNativeVideoPlayer extends BaseActivity {
 
     // Rotation is forwarded so the player can relayout. The activity handles configuration changes
     // itself instead of being recreated.
-    player.onConfigurationChanged(newConfig);
+    player.onOrientationChanged(newConfig);
   }
 
   @Override
@@ -83,18 +83,18 @@ public class ActivityNativeVideoPlayer extends BaseActivity {
   @Override
   protected void onPause() {
     super.onPause();
-    player.pause2();
+    player.pause();
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    player.resume2();
+    player.resume();
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    player.stop2();
+    player.stop();
   }
 }

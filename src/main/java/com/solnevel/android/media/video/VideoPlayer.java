@@ -51,7 +51,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import app.net.RetrofitProvider;
 import app.util.AppUtils;
 
-import effects.CircleCropTransform;
+import listener.CircleCropTransform;
 
 import com.solnevel.android.media.R;
 import com.solnevel.android.restfulapi.news.api.NewsApiRx;
@@ -59,7 +59,7 @@ import com.solnevel.android.restfulapi.news.model.News;
 import com.solnevel.android.restfulapi.news.model.VideoPlayerError;
 import com.solnevel.android.uikit.aspectratio.AspectRatioFrameLayout;
 
-import prefs.PointPrefs;
+import storage.PointPrefs;
 
 import imageloader.ImageLoader;
 
@@ -69,9 +69,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import transforms.ImageTransform;
+import transform.CenterCropTransform;
 
 public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextureListener,
         View.OnClickListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener,
@@ -164,7 +164,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     }
 
     private void init(Context context) {
-        View view = LayoutInflater.from(context).inflate(R.layout.c, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.video_player, this, true);
         bindViews(context, view);
         activity = AppUtils.findActivityFromView(this);
         handler = new PlayerHandler(this);
@@ -209,7 +209,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     private void bindBackButton(Context context, View view) {
         backButton = view.findViewById(R.id.d);
         backButton.setOnClickListener(this);
-        Drawable back = ContextCompat.getDrawable(context, R.drawable.a);
+        Drawable back = ContextCompat.getDrawable(context, R.drawable.video_back);
         if (back != null) {
             backButton.setImageDrawable(tintDrawable(back, Color.WHITE));
         }
@@ -434,10 +434,10 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     public void setThumbImageUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.with(activity)
-                    .load(url)
-                    .centerCrop()
-                    .apply(new ImageTransform())
-                    .transform(new CircleCropTransform())
+                    .url(url)
+                    .transform(new CenterCropTransform())
+                    .asThumbnail()
+                    .setListener(new CircleCropTransform())
                     .into(thumbImage);
         } else {
             thumbImage.setImageDrawable(null);
@@ -590,7 +590,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     private void enterLandscapeLayout() {
         portrait = false;
         setFullSizeLayout();
-        screenSwitchButton.setImageResource(R.drawable.c);
+        screenSwitchButton.setImageResource(R.drawable.video_screen_c);
         if (controlsVisible) {
             qualityButton.setVisibility(
                     !TextUtils.isEmpty(qualityButton.getText()) ? VISIBLE : GONE);
@@ -989,7 +989,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
             errorMsg += " url: " + videoUrl;
             RetrofitProvider.getService(NewsApiRx.class)
                     .postVideoPlayerError(new VideoPlayerError(errorMsg))
-                    .subscribeOn(IoScheduler.get())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(
                             () -> onLogSuccess(),
                             throwable -> onLogFailure(throwable));
@@ -1112,7 +1112,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
                         preparePlayer(surfaceTexture);
                     }
                 };
-        showErrorPanel(R.string.b, R.string.e, retryListener);
+        showErrorPanel(R.string.video_b, R.string.video_e, retryListener);
         playPauseButton.setVisibility(GONE);
         loadingProgress.setVisibility(GONE);
         // buildErrorMessage returns "" when neither code matches, and reportError then posts
@@ -1216,7 +1216,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
             handler.removeMessages(MSG_WHAT_HIDE_CONTROLS);
             unregisterNetworkReceiver();
 
-            playPauseButton.setImageResource(R.drawable.b);
+            playPauseButton.setImageResource(R.drawable.video_replay);
 
             // errorView is shown without title or action, as a backdrop for the replay button.
             errorView.setVisibility(VISIBLE);
@@ -1265,7 +1265,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
                                         PointPrefs.getInstance(activity).put(PREF_KEY_MOBILE_DATA_PLAY, false, false);
                                     }
                                 };
-                        showErrorPanel(R.string.d, R.string.a, mobileListener);
+                        showErrorPanel(R.string.video_d, R.string.video_a, mobileListener);
                     } else {
                         preparePlayer(surfaceTexture);
                         showMobileDataTip();
@@ -1361,7 +1361,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
                                         PointPrefs.getInstance(activity).put(PREF_KEY_MOBILE_DATA_PLAY, false, false);
                                     }
                                 };
-                        showErrorPanel(R.string.d, R.string.a, playListener);
+                        showErrorPanel(R.string.video_d, R.string.video_a, playListener);
                     } else {
                         preparePlayer(surfaceTexture);
                         showMobileDataTip();
@@ -1463,7 +1463,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
                         PointPrefs.getInstance(activity).put(PREF_KEY_MOBILE_DATA_PLAY, false, false);
                     }
                 };
-        showErrorPanel(R.string.d, R.string.a, confirmListener);
+        showErrorPanel(R.string.video_d, R.string.video_a, confirmListener);
     }
 
     /**
@@ -1472,7 +1472,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     public void showMobileDataTip() {
         // The toast appears at most once, since the flag is stored as TRUE afterwards.
         if (!Boolean.TRUE.equals(PointPrefs.getInstance(activity).get(PREF_KEY_MOBILE_DATA_TIP, Boolean.class))) {
-            Toast.makeText(activity, R.string.c, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.video_c, Toast.LENGTH_SHORT).show();
             PointPrefs.getInstance(activity).put(PREF_KEY_MOBILE_DATA_TIP, Boolean.TRUE, false);
         }
     }
@@ -1578,7 +1578,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
         }
 
         private void initView(Context context) {
-            View view = View.inflate(context, R.layout.b, null);
+            View view = View.inflate(context, R.layout.video_quality_popup, null);
             optionContainer = view.findViewById(R.id.i);
             textColor = ContextCompat.getColorStateList(context, R.color.a);
             itemSize = AppUtils.dpToPx(context, 48);

@@ -8,27 +8,26 @@ import android.view.View;
 import app.util.AppUtils;
 import videocontrols.YouTubeControls;
 import app.video.TimeUtils;
-import youtubelistener.YouTubeListener;
-import youtubeplayer.YouTubePlayerHandle;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 import com.solnevel.android.base.view.BaseActivity;
-import com.solnevel.android.media.R$id;
-import com.solnevel.android.media.R$layout;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants$PlayerState;
+import com.solnevel.android.media.R;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 public class ActivityYouTubePlayer extends BaseActivity {
 
   private String videoSourceId;
   private YouTubePlayerView youTubePlayerView;
-  private YouTubePlayerHandle youTubePlayer;
+  private YouTubePlayer youTubePlayer;
 
   private int currentSeconds;
 
   @Override
   public void onBackPressed() {
-    if (youTubePlayerView.o()) {
-      youTubePlayerView.l();
+    if (youTubePlayerView.isFullScreen()) {
+      youTubePlayerView.exitFullScreen();
     } else {
       super.onBackPressed();
     }
@@ -37,7 +36,7 @@ public class ActivityYouTubePlayer extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R$layout.a);
+    setContentView(R.layout.youtube_player);
 
     Intent intent = getIntent();
     if (intent != null && intent.hasExtra("EXTRA_VIDEO_SOURCE_ID")) {
@@ -70,38 +69,38 @@ public class ActivityYouTubePlayer extends BaseActivity {
   }
 
   private void initPlayer() {
-    youTubePlayerView = findViewById(R$id.z);
+    youTubePlayerView = findViewById(R.id.z);
     // youTubePlayer stays null until onReady stores it. On later calls the ready player is reused
     // and only the video is cued.
     if (youTubePlayer == null) {
-      youTubePlayerView.n(new YouTubeListener() {
+      youTubePlayerView.initialize(new AbstractYouTubePlayerListener() {
         @Override
-        public void onReady(YouTubePlayerHandle youTubePlayer) {
+        public void onReady(YouTubePlayer youTubePlayer) {
           YouTubeControls controls = new YouTubeControls(ActivityYouTubePlayer.this, youTubePlayer, youTubePlayerView);
           youTubePlayer.addListener(controls);
-          youTubePlayerView.j(controls);
+          youTubePlayerView.addFullScreenListener(controls);
           // The handle is stored before cueVideo because cueVideo calls loadVideo on this field.
           ActivityYouTubePlayer.this.youTubePlayer = youTubePlayer;
           cueVideo(videoSourceId);
         }
 
         @Override
-        public void onCurrentSecond(YouTubePlayerHandle youTubePlayer, float second) {
+        public void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
           // Despite the field name, this stores milliseconds, for example 12.5s becomes 12500. The
           // cast truncates.
           currentSeconds = (int) (second * 1000);
         }
 
         @Override
-        public void onStateChange(YouTubePlayerHandle youTubePlayer, PlayerConstants$PlayerState state) {
-          if (state == PlayerConstants$PlayerState.PLAYING || state == PlayerConstants$PlayerState.BUFFERING) {
+        public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState state) {
+          if (state == PlayerConstants.PlayerState.PLAYING || state == PlayerConstants.PlayerState.BUFFERING) {
             AppUtils.setKeepScreenOn(ActivityYouTubePlayer.this, true);
-          } else if (state == PlayerConstants$PlayerState.PAUSED) {
+          } else if (state == PlayerConstants.PlayerState.PAUSED) {
             // Pausing saves the position under the video id, so the next launch of the same video
             // resumes there.
             TimeUtils.putIntPref(ActivityYouTubePlayer.this, videoSourceId, currentSeconds);
             AppUtils.setKeepScreenOn(ActivityYouTubePlayer.this, false);
-          } else if (state == PlayerConstants$PlayerState.ENDED) {
+          } else if (state == PlayerConstants.PlayerState.ENDED) {
             // When the video ends, the saved position is cleared, so a replay starts from 0.
             currentSeconds = 0;
             TimeUtils.removePref(ActivityYouTubePlayer.this, videoSourceId);
