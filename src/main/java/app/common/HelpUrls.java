@@ -96,7 +96,7 @@ public class HelpUrls {
     public static String toLocalizedUrl(String url) {
         // The region is read on every call, so a region change applies to later URLs without a
         // restart.
-        if ("china".equals(RegionConfig.getInstance().getRegion().getName())) {
+        if ("china".equals(RegionConfig.getInstance().getConfig().getRegion())) {
             Uri uri = Uri.parse(url);
             String host = uri.getHost();
             if (AppUtils.matchesPackageName(host, "mall.example")) {

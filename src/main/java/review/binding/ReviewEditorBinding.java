@@ -108,7 +108,7 @@ public final class ReviewEditorBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so parent only supplies layout params. With attachToParent true,
     // parent must not be null.
-    View root = inflater.inflate(R.layout.review_editor, parent, false);
+    View root = inflater.inflate(R.layout.k, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

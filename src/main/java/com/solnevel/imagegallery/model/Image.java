@@ -2,7 +2,6 @@ package com.solnevel.imagegallery.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.text.TextUtils;
 
 import java.io.Serializable;
 
@@ -10,8 +9,9 @@ import lombok.Data;
 import lombok.NoArgsConstructor;
 
 /**
- * One picture of the image gallery: its address (or local file), texts, size, thumbnail, GIF flag
- * and like state. Parcelable for the gallery's bundle, Serializable for the image-list extra.
+ * One picture of the image gallery: its address, the thumbnail for the grid, the texts shown with
+ * it and its like state. Parcelable for the gallery's result bundle, Serializable for the image
+ * lists passed as a serializable extra.
  */
 @Data
 @NoArgsConstructor
@@ -19,49 +19,37 @@ public class Image implements Parcelable, Serializable {
     private static final long serialVersionUID = 1L;
 
     private String url;
-    private String localPath;
     private String thumbnailUrl;
     private String title;
     private String subtitle;
     private String description;
-    private int width;
-    private int height;
-    private boolean gif;
-    private boolean liked;
     private int likeCount;
+    private boolean liked;
 
-    /** What to load: the local file when there is one, else the url. */
+    /** The address to show full size: the image's URL (a web address or a local path). */
     public String getImageUrl() {
-        return TextUtils.isEmpty(localPath) ? url : localPath;
+        return url;
     }
 
     protected Image(Parcel in) {
         url = in.readString();
-        localPath = in.readString();
         thumbnailUrl = in.readString();
         title = in.readString();
         subtitle = in.readString();
         description = in.readString();
-        width = in.readInt();
-        height = in.readInt();
-        gif = in.readByte() != 0;
-        liked = in.readByte() != 0;
         likeCount = in.readInt();
+        liked = in.readByte() != 0;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(url);
-        dest.writeString(localPath);
         dest.writeString(thumbnailUrl);
         dest.writeString(title);
         dest.writeString(subtitle);
         dest.writeString(description);
-        dest.writeInt(width);
-        dest.writeInt(height);
-        dest.writeByte((byte) (gif ? 1 : 0));
-        dest.writeByte((byte) (liked ? 1 : 0));
         dest.writeInt(likeCount);
+        dest.writeByte((byte) (liked ? 1 : 0));
     }
 
     @Override

@@ -164,7 +164,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     }
 
     private void init(Context context) {
-        View view = LayoutInflater.from(context).inflate(R.layout.video_player, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.c, this, true);
         bindViews(context, view);
         activity = AppUtils.findActivityFromView(this);
         handler = new PlayerHandler(this);
@@ -209,7 +209,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     private void bindBackButton(Context context, View view) {
         backButton = view.findViewById(R.id.d);
         backButton.setOnClickListener(this);
-        Drawable back = ContextCompat.getDrawable(context, R.drawable.video_back);
+        Drawable back = ContextCompat.getDrawable(context, R.drawable.a);
         if (back != null) {
             backButton.setImageDrawable(tintDrawable(back, Color.WHITE));
         }
@@ -590,7 +590,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     private void enterLandscapeLayout() {
         portrait = false;
         setFullSizeLayout();
-        screenSwitchButton.setImageResource(R.drawable.video_screen_c);
+        screenSwitchButton.setImageResource(R.drawable.c);
         if (controlsVisible) {
             qualityButton.setVisibility(
                     !TextUtils.isEmpty(qualityButton.getText()) ? VISIBLE : GONE);
@@ -1112,7 +1112,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
                         preparePlayer(surfaceTexture);
                     }
                 };
-        showErrorPanel(R.string.video_b, R.string.video_e, retryListener);
+        showErrorPanel(R.string.b, R.string.e, retryListener);
         playPauseButton.setVisibility(GONE);
         loadingProgress.setVisibility(GONE);
         // buildErrorMessage returns "" when neither code matches, and reportError then posts
@@ -1216,7 +1216,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
             handler.removeMessages(MSG_WHAT_HIDE_CONTROLS);
             unregisterNetworkReceiver();
 
-            playPauseButton.setImageResource(R.drawable.video_replay);
+            playPauseButton.setImageResource(R.drawable.b);
 
             // errorView is shown without title or action, as a backdrop for the replay button.
             errorView.setVisibility(VISIBLE);
@@ -1265,7 +1265,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
                                         PointPrefs.getInstance(activity).put(PREF_KEY_MOBILE_DATA_PLAY, false, false);
                                     }
                                 };
-                        showErrorPanel(R.string.video_d, R.string.video_a, mobileListener);
+                        showErrorPanel(R.string.d, R.string.a, mobileListener);
                     } else {
                         preparePlayer(surfaceTexture);
                         showMobileDataTip();
@@ -1361,7 +1361,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
                                         PointPrefs.getInstance(activity).put(PREF_KEY_MOBILE_DATA_PLAY, false, false);
                                     }
                                 };
-                        showErrorPanel(R.string.video_d, R.string.video_a, playListener);
+                        showErrorPanel(R.string.d, R.string.a, playListener);
                     } else {
                         preparePlayer(surfaceTexture);
                         showMobileDataTip();
@@ -1463,7 +1463,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
                         PointPrefs.getInstance(activity).put(PREF_KEY_MOBILE_DATA_PLAY, false, false);
                     }
                 };
-        showErrorPanel(R.string.video_d, R.string.video_a, confirmListener);
+        showErrorPanel(R.string.d, R.string.a, confirmListener);
     }
 
     /**
@@ -1472,7 +1472,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     public void showMobileDataTip() {
         // The toast appears at most once, since the flag is stored as TRUE afterwards.
         if (!Boolean.TRUE.equals(PointPrefs.getInstance(activity).get(PREF_KEY_MOBILE_DATA_TIP, Boolean.class))) {
-            Toast.makeText(activity, R.string.video_c, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.c, Toast.LENGTH_SHORT).show();
             PointPrefs.getInstance(activity).put(PREF_KEY_MOBILE_DATA_TIP, Boolean.TRUE, false);
         }
     }
@@ -1578,7 +1578,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
         }
 
         private void initView(Context context) {
-            View view = View.inflate(context, R.layout.video_quality_popup, null);
+            View view = View.inflate(context, R.layout.b, null);
             optionContainer = view.findViewById(R.id.i);
             textColor = ContextCompat.getColorStateList(context, R.color.a);
             itemSize = AppUtils.dpToPx(context, 48);

@@ -141,7 +141,7 @@ public class ReviewAdapter extends AdAdapter implements DefaultLifecycleObserver
 		} else if (viewType == VIEW_TYPE_REPLY) {
 			View view = LayoutInflater
 					.from(parent.getContext())
-					.inflate(R.layout.review_reply_item, parent, false);
+					.inflate(R.layout.g, parent, false);
 			return new ReplyViewHolder(view);
 		}
 
@@ -423,7 +423,7 @@ public class ReviewAdapter extends AdAdapter implements DefaultLifecycleObserver
 			if (this.review.getPraiseCount() > 0) {
 				likeCountView.setText(String.valueOf(this.review.getPraiseCount()));
 			} else {
-				likeCountView.setText(R.string.review_like);
+				likeCountView.setText(R.string.e);
 			}
 			likeCountView.setSelected(this.review.isPraise());
 		}
@@ -437,7 +437,7 @@ public class ReviewAdapter extends AdAdapter implements DefaultLifecycleObserver
 				tagFlow.removeView(view);
 			}
 			for (String tag : tags) {
-				int layoutId = containsTag(tag, selectedTags) ? R.layout.review_tag_selected : R.layout.review_tag;
+				int layoutId = containsTag(tag, selectedTags) ? R.layout.b : R.layout.a;
 				TextView view = (TextView) LayoutInflater
 						.from(itemView.getContext())
 						.inflate(layoutId, itemLayout, false);
@@ -489,7 +489,7 @@ public class ReviewAdapter extends AdAdapter implements DefaultLifecycleObserver
 			if (review.getPraiseCount() > 0) {
 				likeCountView.setText(AppUtils.formatCount(review.getPraiseCount()));
 			} else {
-				likeCountView.setText(R.string.review_like);
+				likeCountView.setText(R.string.e);
 			}
 
 			actionListener.onLike(review);
@@ -571,7 +571,7 @@ public class ReviewAdapter extends AdAdapter implements DefaultLifecycleObserver
 			if (this.review.getPraiseCount() > 0) {
 				likeCountView.setText(String.valueOf(this.review.getPraiseCount()));
 			} else {
-				likeCountView.setText(R.string.review_like);
+				likeCountView.setText(R.string.e);
 			}
 
 			actionListener.onLike(this.review);
@@ -620,7 +620,7 @@ public class ReviewAdapter extends AdAdapter implements DefaultLifecycleObserver
 			if (this.review.getPraiseCount() > 0) {
 				likeCountView.setText(String.valueOf(this.review.getPraiseCount()));
 			} else {
-				likeCountView.setText(R.string.review_like);
+				likeCountView.setText(R.string.e);
 			}
 
 			likeCountView.setSelected(this.review.isPraise());

@@ -36,7 +36,7 @@ public class ActivityYouTubePlayer extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.youtube_player);
+    setContentView(R.layout.a);
 
     Intent intent = getIntent();
     if (intent != null && intent.hasExtra("EXTRA_VIDEO_SOURCE_ID")) {
