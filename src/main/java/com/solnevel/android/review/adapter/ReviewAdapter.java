@@ -270,7 +270,7 @@ public class ReviewAdapter extends AdAdapter implements DefaultLifecycleObserver
 		 * the adapter context.
 		 */
 		private void onGoalRewardResponse(Response<?> response) throws Exception {
-			GoalReward goalReward = GoalRewardUtils.parseReward(response.e().a("X-Goal-Reward"));
+			GoalReward goalReward = GoalRewardUtils.parseReward(response.headers().get("X-Goal-Reward"));
 			GoalRewardUtils.showReward(AppUtils.findActivity(context), goalReward);
 		}
 

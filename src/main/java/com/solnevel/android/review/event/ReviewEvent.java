@@ -11,6 +11,7 @@ import lombok.Data;
  * their defaults.
  */
 @Data
+@lombok.experimental.Accessors(prefix = "m")
 public class ReviewEvent implements Serializable {
 
     private static final long serialVersionUID = -6378337948126233535L;

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.net.RetrofitProvider;
 import storage.PointPrefs;
 import review.ReviewHelper;
-import io.reactivex.Single;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.util.CollectionUtils;
@@ -65,7 +65,7 @@ public class ActivityReviews extends BaseActivity {
     private int highlightId;
 
     private void publishReviewEvent(Review review) {
-        binding.recyclerView.m1(0);
+        binding.recyclerView.scrollToPosition(0);
 
         // The new review is shown locally and broadcast with its related id, so other screens can
         // update without reloading.
@@ -155,7 +155,7 @@ public class ActivityReviews extends BaseActivity {
 
     private void loadReviews() {
         String blockId = AdConfigUtils.getBlockId(this, "review", "list");
-        Single<Response<CompositeReviews>> single;
+        Observable<Response<CompositeReviews>> single;
         // The highlight id is sent only when positive; otherwise the overload without it is used.
         if (highlightId > 0) {
             single = RetrofitProvider.getService(ReviewApi.class)
@@ -241,26 +241,26 @@ public class ActivityReviews extends BaseActivity {
             ActionMenuView actionMenuView = ToolbarUtils.getActionMenuView(toolbar);
             if (actionMenuView != null) {
                 Balloon balloon = new Balloon.Builder(this)
-                        .f(10)
+                        .setArrowSize(10)
                         .setArrowOrientation(ArrowOrientation.TOP)
                         .setArrowOrientationRules(ArrowOrientationRules.ALIGN_FIXED)
                         .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
-                        .d(0.5f)
-                        .v(Integer.MIN_VALUE)
-                        .l(Integer.MIN_VALUE)
-                        .n(8)
-                        .u(R.dimen.comment_tip_size)
-                        .j(4f)
-                        .t(R.string.comment_tip)
-                        .s(Color.WHITE)
-                        .h(R.color.comment_tip_color)
+                        .setArrowPosition(0.5f)
+                        .setWidth(Integer.MIN_VALUE)
+                        .setHeight(Integer.MIN_VALUE)
+                        .setPadding(8)
+                        .setTextSizeResource(R.dimen.comment_tip_size)
+                        .setCornerRadius(4f)
+                        .setTextResource(R.string.comment_tip)
+                        .setTextColor(Color.WHITE)
+                        .setBackgroundColorResource(R.color.comment_tip_color)
                         .setBalloonAnimation(BalloonAnimation.FADE)
-                        .g(5000L)
-                        .k(false)
+                        .setAutoDismissDuration(5000L)
+                        .setDismissWhenTouchOutside(false)
                         .setLifecycleOwner(this)
                         .build();
 
-                balloon.w0(actionMenuView);
+                balloon.showAlignBottom(actionMenuView);
             }
         }
     }

@@ -94,7 +94,7 @@ public class RatingbarReviewActivity extends BaseActivity {
             finish();
         } else {
             if (response.code() == 400) {
-                ErrorDialogs.showResponseError(this, response);
+                ErrorDialogs.showApiError(this, response);
             } else {
                 DialogHelper.showNetworkError(this);
             }

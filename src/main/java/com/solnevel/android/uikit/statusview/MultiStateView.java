@@ -139,4 +139,26 @@ public class MultiStateView extends FrameLayout {
     public void showLoading() {
         setViewState(VIEW_STATE_LOADING);
     }
+    /**
+     * Installs plain state views: a spinner for loading, the empty text (with its icon when
+     * iconRes is not 0) for empty, and a "tap to retry" text that runs onRetry for error.
+     */
+    public void setup(int iconRes, int emptyTextRes, @Nullable Runnable onRetry) {
+        android.widget.ProgressBar loading = new android.widget.ProgressBar(getContext());
+        android.widget.TextView empty = new android.widget.TextView(getContext());
+        empty.setGravity(android.view.Gravity.CENTER);
+        empty.setText(emptyTextRes);
+        empty.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
+        android.widget.TextView error = new android.widget.TextView(getContext());
+        error.setGravity(android.view.Gravity.CENTER);
+        error.setText(com.solnevel.android.uikit.R.string.state_tap_to_retry);
+        if (onRetry != null) error.setOnClickListener(v -> onRetry.run());
+        FrameLayout.LayoutParams center = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER);
+        loading.setLayoutParams(center);
+        empty.setLayoutParams(new FrameLayout.LayoutParams(center));
+        error.setLayoutParams(new FrameLayout.LayoutParams(center));
+        setViewForState(loading, VIEW_STATE_LOADING);
+        setViewForState(empty, VIEW_STATE_EMPTY);
+        setViewForState(error, VIEW_STATE_ERROR);
+    }
 }
