@@ -11,14 +11,13 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.social.model.ShareContent;
-import com.solnevel.imagegallery.R$id;
-import com.solnevel.imagegallery.R$layout;
+import com.solnevel.imagegallery.R;
 import com.solnevel.imagegallery.model.Image;
 
 import app.util.TypefaceSpan;
@@ -57,8 +56,8 @@ public class ActivityImageList extends BaseActivity {
 
 	private void initViews(){
 
-		tabLayout = (TabLayout) findViewById(R$id.id_tab);
-		viewPager = (ViewPager) findViewById(R$id.id_viewpager);
+		tabLayout = (TabLayout) findViewById(R.id.id_tab);
+		viewPager = (ViewPager) findViewById(R.id.id_viewpager);
 
 		mAdapter = new ImagePagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(mAdapter);
@@ -153,7 +152,7 @@ public class ActivityImageList extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R$layout.activity_image_list);
+		setContentView(R.layout.activity_image_list);
 
 		// Fields must be read before initViews, because the adapter and start page depend on them.
 		readIntent(getIntent());
@@ -195,7 +194,7 @@ public class ActivityImageList extends BaseActivity {
 		}
 	}
 
-	private class ImagePagerAdapter extends x_2 {
+	private class ImagePagerAdapter extends FragmentPagerAdapter {
 
 		ImagePagerAdapter(FragmentManager fm) {
 			super(fm);
