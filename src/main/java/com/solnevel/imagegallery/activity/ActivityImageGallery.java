@@ -333,9 +333,9 @@ public class ActivityImageGallery extends BaseActivity {
             Toast.makeText(this, R.string.e, Toast.LENGTH_SHORT).show();
         } else {
             Glide.with(this)
-                    .f()
-                    .S0(image.getUrl())
-                    .I0(new LoadTarget<Bitmap>() {
+                    .asBitmap()
+                    .load(image.getUrl())
+                    .into(new LoadTarget<Bitmap>() {
                         @Override
                         public void onLoaded(Bitmap resource, LoadTransition<? super Bitmap> transition) {
                             // Runs once the bitmap has loaded. One toast reports whether the

@@ -51,7 +51,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import app.net.RetrofitProvider;
 import app.util.AppUtils;
 
-import effects.CircleCropTransform;
+import listener.CircleCropTransform;
 
 import com.solnevel.android.media.R;
 import com.solnevel.android.restfulapi.news.api.NewsApiRx;
@@ -59,7 +59,7 @@ import com.solnevel.android.restfulapi.news.model.News;
 import com.solnevel.android.restfulapi.news.model.VideoPlayerError;
 import com.solnevel.android.uikit.aspectratio.AspectRatioFrameLayout;
 
-import prefs.PointPrefs;
+import storage.PointPrefs;
 
 import imageloader.ImageLoader;
 
@@ -69,9 +69,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import transforms.ImageTransform;
+import transform.CenterCropTransform;
 
 public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextureListener,
         View.OnClickListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener,
@@ -434,10 +434,10 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     public void setThumbImageUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.with(activity)
-                    .load(url)
-                    .centerCrop()
-                    .apply(new ImageTransform())
-                    .transform(new CircleCropTransform())
+                    .url(url)
+                    .transform(new CenterCropTransform())
+                    .asThumbnail()
+                    .setListener(new CircleCropTransform())
                     .into(thumbImage);
         } else {
             thumbImage.setImageDrawable(null);
@@ -989,7 +989,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
             errorMsg += " url: " + videoUrl;
             RetrofitProvider.getService(NewsApiRx.class)
                     .postVideoPlayerError(new VideoPlayerError(errorMsg))
-                    .subscribeOn(IoScheduler.get())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(
                             () -> onLogSuccess(),
                             throwable -> onLogFailure(throwable));
