@@ -29,10 +29,6 @@ public final class Logger {
         Log.i(TAG, message);
     }
 
-    public static void error(String message) {
-        Log.e(TAG, message);
-    }
-
     public static void error(Throwable e, String message) {
         Log.e(TAG, message, e);
     }
