@@ -11,7 +11,7 @@ import app.util.JsonUtils;
 
 import retrofit2.Response;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public class ErrorDialogs {
     /**
@@ -25,7 +25,7 @@ public class ErrorDialogs {
         if (alertType == 2) {
             Toast.makeText(context, alertContent, Toast.LENGTH_SHORT).show();
         } else {
-            new AlertDialogBuilder(context).setMessage(alertContent)
+            new MaterialAlertDialogBuilder(context).setMessage(alertContent)
                     .setPositiveButton(R.string.ok, listener)
                     .show();
         }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.solnevel.android.usercenter.R$id;
-import com.solnevel.android.usercenter.R$layout;
+import com.solnevel.android.usercenter.R;
+import com.solnevel.android.usercenter.R;
 
 /**
  * View binding for layout/group_text.
@@ -71,7 +71,7 @@ public final class GroupTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // There is no one-argument overload, so callers must always pass a parent, which may be null,
     // and a flag.
-    View root = inflater.inflate(R$layout.group_text, parent, false);
+    View root = inflater.inflate(R.layout.group_text, parent, false);
     // A null parent with attachToParent true throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -86,37 +86,37 @@ public final class GroupTextBinding implements ViewBinding {
     missingId: {
       // The ids carry a group_ prefix that the field names lack, except content_group. Keep both
       // in step with group_text, not with each other.
-      id = R$id.group_action_button;
+      id = R.id.group_action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R$id.content_group;
+      id = R.id.content_group;
       Group contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
-      id = R$id.group_title_text;
+      id = R.id.group_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R$id.group_subtitle_text;
+      id = R.id.group_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R$id.group_value_text;
+      id = R.id.group_value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = R$id.group_caption_text;
+      id = R.id.group_caption_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;

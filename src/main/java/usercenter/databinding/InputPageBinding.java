@@ -19,7 +19,7 @@ import com.solnevel.android.usercenter.R;
  * Views of the input_page layout: two buttons, the SquareInputView field, a status view, a
  * toolbar, and title and subtitle texts. Every one is required; there is no optional field.
  */
-public final class InputPageBinding implements q0.a_2 {
+public final class InputPageBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final CoordinatorLayout rootView;
 
@@ -90,25 +90,25 @@ public final class InputPageBinding implements q0.a_2 {
             id = R.id.first_button;
             // A view with this ID but of another class fails here with ClassCastException, before
             // any later ID is checked.
-            Button firstButton = (Button) q0.b_2.a(rootView, id);
+            Button firstButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstButton != null) {
                 id = R.id.second_button;
-                Button secondButton = (Button) q0.b_2.a(rootView, id);
+                Button secondButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (secondButton != null) {
                     id = R.id.input_field;
-                    SquareInputView inputField = (SquareInputView) q0.b_2.a(rootView, id);
+                    SquareInputView inputField = (SquareInputView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (inputField != null) {
                         id = R.id.status_view;
-                        MultiStateView statusView = (MultiStateView) q0.b_2.a(rootView, id);
+                        MultiStateView statusView = (MultiStateView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (statusView != null) {
                             id = R.id.toolbar;
-                            MaterialToolbar toolbar = (MaterialToolbar) q0.b_2.a(rootView, id);
+                            MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (toolbar != null) {
                                 id = R.id.title_text;
-                                TextView titleText = (TextView) q0.b_2.a(rootView, id);
+                                TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (titleText != null) {
                                     id = R.id.subtitle_text;
-                                    TextView subtitleText = (TextView) q0.b_2.a(rootView, id);
+                                    TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (subtitleText != null) {
                                         return new InputPageBinding((CoordinatorLayout) rootView, firstButton,
                                                 secondButton, inputField, statusView, toolbar, titleText, subtitleText);

@@ -18,7 +18,7 @@ import com.solnevel.android.usercenter.R;
  * Views of the list_page layout: a toolbar, a status view, a recycler view and two plain views.
  * All of them are required.
  */
-public final class ListPageBinding3 implements q0.a_2 {
+public final class ListPageBinding3 implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final CoordinatorLayout rootView;
 
@@ -79,19 +79,19 @@ public final class ListPageBinding3 implements q0.a_2 {
         missingId:
         {
             id = R.id.divider;
-            View divider = q0.b_2.a(rootView, id);
+            View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (divider != null) {
                 id = R.id.status_view;
-                MultiStateView statusView = (MultiStateView) q0.b_2.a(rootView, id);
+                MultiStateView statusView = (MultiStateView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (statusView != null) {
                     id = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) q0.b_2.a(rootView, id);
+                    RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (recyclerView != null) {
                         id = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) q0.b_2.a(rootView, id);
+                        MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
                             id = R.id.spacer;
-                            Space spacer = (Space) q0.b_2.a(rootView, id);
+                            Space spacer = (Space) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (spacer != null) {
                                 // The cast requires the layout root to be a CoordinatorLayout.
                                 return new ListPageBinding3((CoordinatorLayout) rootView, divider, statusView,

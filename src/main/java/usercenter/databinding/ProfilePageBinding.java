@@ -24,7 +24,7 @@ import com.solnevel.android.usercenter.R;
  * ConstraintLayout helpers, a status view, a web view, an avatar, a refresh layout and a toolbar.
  * All 43 child views are required; bind fails on the first one absent.
  */
-public final class ProfilePageBinding implements q0.a_2 {
+public final class ProfilePageBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final CoordinatorLayout rootView;
 
@@ -290,175 +290,175 @@ public final class ProfilePageBinding implements q0.a_2 {
             // separator_three and group_extra. This order decides which ID is reported when more
             // than one is absent.
             id = R.id.btn_first;
-            Button btnFirst = (Button) q0.b_2.a(rootView, id);
+            Button btnFirst = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnFirst != null) {
                 id = R.id.btn_second;
-                Button btnSecond = (Button) q0.b_2.a(rootView, id);
+                Button btnSecond = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (btnSecond != null) {
                     id = R.id.btn_third;
-                    Button btnThird = (Button) q0.b_2.a(rootView, id);
+                    Button btnThird = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (btnThird != null) {
                         id = R.id.btn_fourth;
-                        Button btnFourth = (Button) q0.b_2.a(rootView, id);
+                        Button btnFourth = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (btnFourth != null) {
                             id = R.id.btn_fifth;
-                            Button btnFifth = (Button) q0.b_2.a(rootView, id);
+                            Button btnFifth = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (btnFifth != null) {
                                 id = R.id.btn_sixth;
-                                Button btnSixth = (Button) q0.b_2.a(rootView, id);
+                                Button btnSixth = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (btnSixth != null) {
                                     id = R.id.btn_seventh;
-                                    Button btnSeventh = (Button) q0.b_2.a(rootView, id);
+                                    Button btnSeventh = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (btnSeventh != null) {
                                         id = R.id.btn_eighth;
-                                        Button btnEighth = (Button) q0.b_2.a(rootView, id);
+                                        Button btnEighth = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (btnEighth != null) {
                                             id = R.id.btn_ninth;
-                                            Button btnNinth = (Button) q0.b_2.a(rootView, id);
+                                            Button btnNinth = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (btnNinth != null) {
                                                 // There is no cast on this plain View lookup, so
                                                 // only absence can fail here, not the view's class.
                                                 id = R.id.divider_top;
-                                                View dividerTop = q0.b_2.a(rootView, id);
+                                                View dividerTop = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (dividerTop != null) {
                                                     // The cast fails with ClassCastException if
                                                     // flow_helper is some other class in the layout.
                                                     id = R.id.flow_helper;
-                                                    Flow flowHelper = (Flow) q0.b_2.a(rootView, id);
+                                                    Flow flowHelper = (Flow) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                     if (flowHelper != null) {
                                                         id = R.id.divider_bottom;
-                                                        View dividerBottom = q0.b_2.a(rootView, id);
+                                                        View dividerBottom = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                         if (dividerBottom != null) {
                                                             id = R.id.group_header;
-                                                            Group groupHeader = (Group) q0.b_2.a(rootView, id);
+                                                            Group groupHeader = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                             if (groupHeader != null) {
                                                                 id = R.id.status_view;
                                                                 MultiStateView statusView =
-                                                                        (MultiStateView) q0.b_2.a(rootView, id);
+                                                                        (MultiStateView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                 if (statusView != null) {
                                                                     // The cast fails with ClassCastException if web_view
                                                                     // is declared as another view class in the layout.
                                                                     id = R.id.web_view;
                                                                     SolnevelWebView webView =
-                                                                            (SolnevelWebView) q0.b_2.a(rootView, id);
+                                                                            (SolnevelWebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                     if (webView != null) {
                                                                         id = R.id.separator_one;
                                                                         View separatorOne =
-                                                                                q0.b_2.a(rootView, id);
+                                                                                androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                         if (separatorOne != null) {
                                                                             id = R.id.separator_two;
                                                                             View separatorTwo =
-                                                                                    q0.b_2.a(rootView, id);
+                                                                                    androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                             if (separatorTwo != null) {
                                                                                 id = R.id.group_footer;
                                                                                 Group groupFooter =
-                                                                                        (Group) q0.b_2.a(rootView, id);
+                                                                                        (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                 if (groupFooter != null) {
                                                                                     id = R.id.avatar_image;
                                                                                     ShapeableImageView avatarImage =
-                                                                                            (ShapeableImageView) q0.b_2.a(rootView, id);
+                                                                                            (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                     if (avatarImage != null) {
                                                                                         // If refresh_layout is absent or of another class,
                                                                                         // bind stops before the toolbar and texts are
                                                                                         // checked.
                                                                                         id = R.id.refresh_layout;
                                                                                         SwipeRefreshLayout refreshLayout =
-                                                                                                (SwipeRefreshLayout) q0.b_2.a(rootView, id);
+                                                                                                (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                         if (refreshLayout != null) {
                                                                                             id = R.id.toolbar;
                                                                                             MaterialToolbar toolbar =
-                                                                                                    (MaterialToolbar) q0.b_2.a(rootView, id);
+                                                                                                    (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                             if (toolbar != null) {
                                                                                                 // Twenty TextView lookups follow in numeric order.
                                                                                                 // If one is absent, the message names its text_NN
                                                                                                 // ID, and later texts go unchecked.
                                                                                                 id = R.id.text_01;
                                                                                                 TextView text01 =
-                                                                                                        (TextView) q0.b_2.a(rootView, id);
+                                                                                                        (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (text01 != null) {
                                                                                                     id = R.id.text_02;
                                                                                                     TextView text02 =
-                                                                                                            (TextView) q0.b_2.a(rootView, id);
+                                                                                                            (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (text02 != null) {
                                                                                                         id = R.id.text_03;
                                                                                                         TextView text03=
-                                                                                                                (TextView) q0.b_2.a(rootView, id);
+                                                                                                                (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (text03 != null) {
                                                                                                             id = R.id.text_04;
                                                                                                             TextView text04 =
-                                                                                                                    (TextView) q0.b_2.a(rootView, id);
+                                                                                                                    (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (text04 != null) {
                                                                                                                 id = R.id.text_05;
                                                                                                                 TextView text05 =
-                                                                                                                        (TextView) q0.b_2.a(rootView, id);
+                                                                                                                        (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (text05 != null) {
                                                                                                                     id = R.id.text_06;
                                                                                                                     TextView text06 =
-                                                                                                                            (TextView) q0.b_2.a(rootView, id);
+                                                                                                                            (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (text06 != null) {
                                                                                                                         id = R.id.text_07;
                                                                                                                         TextView text07 =
-                                                                                                                                (TextView) q0.b_2.a(rootView, id);
+                                                                                                                                (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (text07 != null) {
                                                                                                                             id = R.id.text_08;
                                                                                                                             TextView text08 =
-                                                                                                                                    (TextView) q0.b_2.a(rootView, id);
+                                                                                                                                    (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (text08 != null) {
                                                                                                                                 id = R.id.text_09;
                                                                                                                                 TextView text09 =
-                                                                                                                                        (TextView) q0.b_2.a(rootView, id);
+                                                                                                                                        (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (text09 != null) {
                                                                                                                                     id = R.id.text_10;
                                                                                                                                     TextView text10 =
-                                                                                                                                            (TextView) q0.b_2.a(rootView, id);
+                                                                                                                                            (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (text10 != null) {
                                                                                                                                         id = R.id.text_11;
                                                                                                                                         TextView text11 =
-                                                                                                                                                (TextView) q0.b_2.a(rootView, id);
+                                                                                                                                                (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                         if (text11 != null) {
                                                                                                                                             id = R.id.text_12;
                                                                                                                                             TextView text12 =
-                                                                                                                                                    (TextView) q0.b_2.a(rootView, id);
+                                                                                                                                                    (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                             if (text12 != null) {
                                                                                                                                                 id = R.id.text_13;
                                                                                                                                                 TextView text13 =
-                                                                                                                                                        (TextView) q0.b_2.a(rootView, id);
+                                                                                                                                                        (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                 if (text13 != null) {
                                                                                                                                                     id = R.id.text_14;
                                                                                                                                                     TextView text14 =
-                                                                                                                                                            (TextView) q0.b_2.a(rootView, id);
+                                                                                                                                                            (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                     if (text14 != null) {
                                                                                                                                                         id = R.id.text_15;
                                                                                                                                                         TextView text15 =
-                                                                                                                                                                (TextView) q0.b_2.a(rootView, id);
+                                                                                                                                                                (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                         if (text15 != null) {
                                                                                                                                                             id = R.id.text_16;
                                                                                                                                                             TextView text16 =
-                                                                                                                                                                    (TextView) q0.b_2.a(rootView, id);
+                                                                                                                                                                    (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                             if (text16 != null) {
                                                                                                                                                                 id = R.id.text_17;
                                                                                                                                                                 TextView text17 =
-                                                                                                                                                                        (TextView) q0.b_2.a(rootView, id);
+                                                                                                                                                                        (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                 if (text17 != null) {
                                                                                                                                                                     id = R.id.text_18;
                                                                                                                                                                     TextView text18 =
-                                                                                                                                                                            (TextView) q0.b_2.a(rootView, id);
+                                                                                                                                                                            (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                     if (text18 != null) {
                                                                                                                                                                         id = R.id.text_19;
                                                                                                                                                                         TextView text19 =
-                                                                                                                                                                                (TextView) q0.b_2.a(rootView, id);
+                                                                                                                                                                                (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                         if (text19 != null) {
                                                                                                                                                                             id = R.id.text_20;
                                                                                                                                                                             TextView text20 =
-                                                                                                                                                                                    (TextView) q0.b_2.a(rootView, id);
+                                                                                                                                                                                    (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                             if (text20 != null) {
                                                                                                                                                                                 id = R.id.separator_three;
                                                                                                                                                                                 View separatorThree =
-                                                                                                                                                                                        q0.b_2.a(rootView, id);
+                                                                                                                                                                                        androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                 if (separatorThree != null) {
                                                                                                                                                                                     id = R.id.group_extra;
                                                                                                                                                                                     Group groupExtra =
-                                                                                                                                                                                            (Group) q0.b_2.a(rootView, id);
+                                                                                                                                                                                            (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                     if (groupExtra != null) {
                                                                                                                                                                                         // Reached only when all 43 lookups returned
                                                                                                                                                                                         // non-null. The cast requires the layout root to be

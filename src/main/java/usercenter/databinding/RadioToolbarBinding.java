@@ -18,7 +18,7 @@ import com.solnevel.android.usercenter.R;
  * Holds an app bar, a toolbar and a radio group with three buttons under a CoordinatorLayout root.
  * Instances come only from bind, with every field non-null.
  */
-public final class RadioToolbarBinding implements q0.a_2 {
+public final class RadioToolbarBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -68,26 +68,26 @@ public final class RadioToolbarBinding implements q0.a_2 {
     int id;
     missingId: {
       id = R.id.k;
-      AppBarLayout appBar = (AppBarLayout) q0.b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.w5;
       // Each cast throws ClassCastException if the view found under the id is of another type.
-      RadioButton radioOne = (RadioButton) q0.b_2.a(rootView, id);
+      RadioButton radioOne = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (radioOne == null) {
         break missingId;
       }
 
       id = R.id.z5;
-      RadioButton radioTwo = (RadioButton) q0.b_2.a(rootView, id);
+      RadioButton radioTwo = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (radioTwo == null) {
         break missingId;
       }
 
       id = R.id.C5;
-      RadioButton radioThree = (RadioButton) q0.b_2.a(rootView, id);
+      RadioButton radioThree = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (radioThree == null) {
         break missingId;
       }
@@ -95,13 +95,13 @@ public final class RadioToolbarBinding implements q0.a_2 {
       // The group is looked up after its three buttons. The order only decides which id is
       // reported when several are absent.
       id = R.id.P5;
-      RadioGroup radioGroup = (RadioGroup) q0.b_2.a(rootView, id);
+      RadioGroup radioGroup = (RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = R.id.U6;
-      MaterialToolbar toolbar = (MaterialToolbar) q0.b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

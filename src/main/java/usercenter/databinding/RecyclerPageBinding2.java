@@ -15,7 +15,7 @@ import com.solnevel.android.usercenter.R;
 /**
  * Binding for a list page whose root is a SwipeRefreshLayout. Instances come only from bind.
  */
-public final class RecyclerPageBinding2 implements q0.a_2 {
+public final class RecyclerPageBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final SwipeRefreshLayout rootView;
 
@@ -51,13 +51,13 @@ public final class RecyclerPageBinding2 implements q0.a_2 {
       // Only two views are looked up. The third field comes from the root, so a missing-view error
       // can name only these two ids.
       id = R.id.V3;
-      MultiStateView stateView = (MultiStateView) q0.b_2.a(rootView, id);
+      MultiStateView stateView = (MultiStateView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
       }
 
       id = R.id.E5;
-      RecyclerView recyclerView = (RecyclerView) q0.b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

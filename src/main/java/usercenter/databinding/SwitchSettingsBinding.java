@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.switchmaterial.SwitchMaterial;
-import com.solnevel.android.usercenter.R$id;
-import com.solnevel.android.usercenter.R$layout;
+import com.solnevel.android.usercenter.R;
+import com.solnevel.android.usercenter.R;
 
 /**
  * View binding for layout/switch_settings.
@@ -148,7 +148,7 @@ public final class SwitchSettingsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached keeps the returned view as the layout root that bind expects. parent,
     // if non-null, is used only to build layout params.
-    View root = inflater.inflate(R$layout.switch_settings, parent, false);
+    View root = inflater.inflate(R.layout.switch_settings, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -162,103 +162,103 @@ public final class SwitchSettingsBinding implements ViewBinding {
     // id is set before every lookup, so after a break it names the first missing view in this
     // order. Views after that one are not examined.
     missingId: {
-      id = R$id.scroll_view;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R$id.first_switch;
+      id = R.id.first_switch;
       SwitchMaterial firstSwitch = ViewBindings.findChildViewById(rootView, id);
       if (firstSwitch == null) {
         break missingId;
       }
 
-      id = R$id.second_switch;
+      id = R.id.second_switch;
       SwitchMaterial secondSwitch = ViewBindings.findChildViewById(rootView, id);
       if (secondSwitch == null) {
         break missingId;
       }
 
-      id = R$id.first_divider;
+      id = R.id.first_divider;
       View firstDivider = ViewBindings.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
 
-      id = R$id.third_switch;
+      id = R.id.third_switch;
       SwitchMaterial thirdSwitch = ViewBindings.findChildViewById(rootView, id);
       if (thirdSwitch == null) {
         break missingId;
       }
 
-      id = R$id.second_divider;
+      id = R.id.second_divider;
       View secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;
       }
 
-      id = R$id.fourth_switch;
+      id = R.id.fourth_switch;
       SwitchMaterial fourthSwitch = ViewBindings.findChildViewById(rootView, id);
       if (fourthSwitch == null) {
         break missingId;
       }
 
-      id = R$id.third_divider;
+      id = R.id.third_divider;
       View thirdDivider = ViewBindings.findChildViewById(rootView, id);
       if (thirdDivider == null) {
         break missingId;
       }
 
-      id = R$id.fifth_switch;
+      id = R.id.fifth_switch;
       SwitchMaterial fifthSwitch = ViewBindings.findChildViewById(rootView, id);
       if (fifthSwitch == null) {
         break missingId;
       }
 
-      id = R$id.fourth_divider;
+      id = R.id.fourth_divider;
       View fourthDivider = ViewBindings.findChildViewById(rootView, id);
       if (fourthDivider == null) {
         break missingId;
       }
 
-      id = R$id.sixth_switch;
+      id = R.id.sixth_switch;
       SwitchMaterial sixthSwitch = ViewBindings.findChildViewById(rootView, id);
       if (sixthSwitch == null) {
         break missingId;
       }
 
-      id = R$id.fifth_divider;
+      id = R.id.fifth_divider;
       View fifthDivider = ViewBindings.findChildViewById(rootView, id);
       if (fifthDivider == null) {
         break missingId;
       }
 
-      id = R$id.seventh_switch;
+      id = R.id.seventh_switch;
       SwitchMaterial seventhSwitch = ViewBindings.findChildViewById(rootView, id);
       if (seventhSwitch == null) {
         break missingId;
       }
 
-      id = R$id.eighth_switch;
+      id = R.id.eighth_switch;
       SwitchMaterial eighthSwitch = ViewBindings.findChildViewById(rootView, id);
       if (eighthSwitch == null) {
         break missingId;
       }
 
-      id = R$id.sixth_divider;
+      id = R.id.sixth_divider;
       View sixthDivider = ViewBindings.findChildViewById(rootView, id);
       if (sixthDivider == null) {
         break missingId;
       }
 
-      id = R$id.ninth_switch;
+      id = R.id.ninth_switch;
       SwitchMaterial ninthSwitch = ViewBindings.findChildViewById(rootView, id);
       if (ninthSwitch == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -267,19 +267,19 @@ public final class SwitchSettingsBinding implements ViewBinding {
       // The field is titleText but the id is settings_title_text; subtitle follows the same
       // pattern. Renaming a field does not change which id is looked up, and the reverse is also
       // true.
-      id = R$id.settings_title_text;
+      id = R.id.settings_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R$id.settings_subtitle_text;
+      id = R.id.settings_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R$id.summary_text;
+      id = R.id.summary_text;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;

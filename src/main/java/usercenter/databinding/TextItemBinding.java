@@ -13,7 +13,7 @@ import com.solnevel.android.usercenter.R;
 /**
  * Binding for text_item. Its root is the only view, so there are no child lookups.
  */
-public final class TextItemBinding implements q0.a_2 {
+public final class TextItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final TextView rootView;
 

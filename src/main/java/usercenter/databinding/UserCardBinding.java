@@ -16,7 +16,7 @@ import com.solnevel.android.usercenter.R;
  * Views of the user_card layout: tagText plus the same avatar, name and description set as a user
  * row.
  */
-public final class UserCardBinding implements q0.a_2 {
+public final class UserCardBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -65,17 +65,17 @@ public final class UserCardBinding implements q0.a_2 {
         missingId:
         {
             id = R.id.card_avatar;
-            ShapeableImageView avatarImage = (ShapeableImageView) q0.b_2.a(rootView, id);
+            ShapeableImageView avatarImage = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (avatarImage != null) {
                 id = R.id.card_name;
-                TextView nameText = (TextView) q0.b_2.a(rootView, id);
+                TextView nameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (nameText != null) {
                     id = R.id.tag_text;
-                    TextView tagText = (TextView) q0.b_2.a(rootView, id);
+                    TextView tagText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (tagText != null) {
                         // desc_text is the same ID name that UserInfoItemBinding2 binds.
                         id = R.id.desc_text;
-                        TextView descText = (TextView) q0.b_2.a(rootView, id);
+                        TextView descText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (descText != null) {
                             return new UserCardBinding((ConstraintLayout) rootView, avatarImage, nameText,
                                     tagText, descText);

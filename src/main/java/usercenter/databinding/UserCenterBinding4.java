@@ -18,8 +18,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.core.webview.SolnevelWebView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
-import com.solnevel.android.usercenter.R$id;
-import com.solnevel.android.usercenter.R$layout;
+import com.solnevel.android.usercenter.R;
+import com.solnevel.android.usercenter.R;
 
 /**
  * This class holds typed references to the views of one layout: the CoordinatorLayout root plus 51
@@ -281,167 +281,167 @@ public final class UserCenterBinding4 implements ViewBinding {
       // lookup added without first updating `id` would make a failure there report the previous
       // view's name. Each nested branch continues only on a non-null result. A null at any depth
       // falls past all the closing braces to the throw at the end of the method.
-      int id = R$id.J;
+      int id = R.id.J;
       // findChildViewById searches below the passed view, not the view itself. The result gets an
       // unchecked cast to the field's type. If the identifier is attached to a view of another
       // class in the layout, this throws ClassCastException. That exception is not caught, escapes
       // bind, and carries no resource name, unlike the null case.
       Button button1 = (Button)ViewBindings.findChildViewById(view, id);
       if (button1 != null) {
-         id = R$id.K;
+         id = R.id.K;
          Button button2 = (Button)ViewBindings.findChildViewById(view, id);
          if (button2 != null) {
-            id = R$id.L;
+            id = R.id.L;
             Button button3 = (Button)ViewBindings.findChildViewById(view, id);
             if (button3 != null) {
-               id = R$id.N;
+               id = R.id.N;
                Button button4 = (Button)ViewBindings.findChildViewById(view, id);
                if (button4 != null) {
-                  id = R$id.P;
+                  id = R.id.P;
                   Button button5 = (Button)ViewBindings.findChildViewById(view, id);
                   if (button5 != null) {
-                     id = R$id.U;
+                     id = R.id.U;
                      Button button6 = (Button)ViewBindings.findChildViewById(view, id);
                      if (button6 != null) {
-                        id = R$id.W;
+                        id = R.id.W;
                         Button button7 = (Button)ViewBindings.findChildViewById(view, id);
                         if (button7 != null) {
-                           id = R$id.b0;
+                           id = R.id.b0;
                            Button button8 = (Button)ViewBindings.findChildViewById(view, id);
                            if (button8 != null) {
-                              id = R$id.p0;
+                              id = R.id.p0;
                               // Helper views such as Flow and Group go through the same search as
                               // ordinary views. A layout that drops one of them fails here just as
                               // it would for a visible view.
                               Flow flow = (Flow)ViewBindings.findChildViewById(view, id);
                               if (flow != null) {
-                                 id = R$id.N0;
+                                 id = R.id.N0;
                                  View headerView = ViewBindings.findChildViewById(view, id);
                                  if (headerView != null) {
-                                    id = R$id.O0;
+                                    id = R.id.O0;
                                     Group group = (Group)ViewBindings.findChildViewById(view, id);
                                     if (group != null) {
-                                       id = R$id.V3;
+                                       id = R.id.V3;
                                        MultiStateView stateView = (MultiStateView)ViewBindings.findChildViewById(view, id);
                                        if (stateView != null) {
-                                          id = R$id.T4;
+                                          id = R.id.T4;
                                           SolnevelWebView webView = (SolnevelWebView)ViewBindings.findChildViewById(view, id);
                                           if (webView != null) {
-                                             id = R$id.U4;
+                                             id = R.id.U4;
                                              View separatorTop = ViewBindings.findChildViewById(view, id);
                                              if (separatorTop != null) {
-                                                id = R$id.M5;
+                                                id = R.id.M5;
                                                 View separatorMiddle = ViewBindings.findChildViewById(view, id);
                                                 if (separatorMiddle != null) {
-                                                   id = R$id.k6;
+                                                   id = R.id.k6;
                                                    View separatorBottom = ViewBindings.findChildViewById(view, id);
                                                    if (separatorBottom != null) {
-                                                      id = R$id.u6;
+                                                      id = R.id.u6;
                                                       SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout)ViewBindings.findChildViewById(view, id);
                                                       if (swipeRefresh != null) {
-                                                         id = R$id.U6;
+                                                         id = R.id.U6;
                                                          MaterialToolbar toolbar = (MaterialToolbar)ViewBindings.findChildViewById(view, id);
                                                          if (toolbar != null) {
                                                             // From here on, 31 consecutive lookups expect
                                                             // TextView. A Button would also pass the cast, since
                                                             // Button extends TextView.
-                                                            id = R$id.e7;
+                                                            id = R.id.e7;
                                                             TextView textView1 = (TextView)ViewBindings.findChildViewById(view, id);
                                                             if (textView1 != null) {
-                                                               id = R$id.f7;
+                                                               id = R.id.f7;
                                                                TextView textView2 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                if (textView2 != null) {
-                                                                  id = R$id.T7;
+                                                                  id = R.id.T7;
                                                                   TextView textView3 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                   if (textView3 != null) {
-                                                                     id = R$id.b8;
+                                                                     id = R.id.b8;
                                                                      TextView textView4 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                      if (textView4 != null) {
-                                                                        id = R$id.c8;
+                                                                        id = R.id.c8;
                                                                         TextView textView5 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                         if (textView5 != null) {
-                                                                           id = R$id.o8;
+                                                                           id = R.id.o8;
                                                                            TextView textView6 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                            if (textView6 != null) {
-                                                                              id = R$id.p8;
+                                                                              id = R.id.p8;
                                                                               TextView textView7 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                               if (textView7 != null) {
-                                                                                 id = R$id.F9;
+                                                                                 id = R.id.F9;
                                                                                  TextView textView8 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                  if (textView8 != null) {
-                                                                                    id = R$id.ia;
+                                                                                    id = R.id.ia;
                                                                                     TextView textView9 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                     if (textView9 != null) {
-                                                                                       id = R$id.la;
+                                                                                       id = R.id.la;
                                                                                        TextView textView10 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                        if (textView10 != null) {
-                                                                                          id = R$id.ma;
+                                                                                          id = R.id.ma;
                                                                                           TextView textView11 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                           if (textView11 != null) {
-                                                                                             id = R$id.sa;
+                                                                                             id = R.id.sa;
                                                                                              TextView textView12 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                              if (textView12 != null) {
-                                                                                                id = R$id.ta;
+                                                                                                id = R.id.ta;
                                                                                                 TextView textView13 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                                 if (textView13 != null) {
-                                                                                                   id = R$id.bb;
+                                                                                                   id = R.id.bb;
                                                                                                    TextView textView14 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                                    if (textView14 != null) {
-                                                                                                      id = R$id.cb;
+                                                                                                      id = R.id.cb;
                                                                                                       TextView textView15 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                                       if (textView15 != null) {
-                                                                                                         id = R$id.db;
+                                                                                                         id = R.id.db;
                                                                                                          TextView textView16 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                                          if (textView16 != null) {
-                                                                                                            id = R$id.lb;
+                                                                                                            id = R.id.lb;
                                                                                                             TextView textView17 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                                             if (textView17 != null) {
-                                                                                                               id = R$id.mb;
+                                                                                                               id = R.id.mb;
                                                                                                                TextView textView18 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                                                if (textView18 != null) {
-                                                                                                                  id = R$id.sb;
+                                                                                                                  id = R.id.sb;
                                                                                                                   TextView textView19 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                                                   if (textView19 != null) {
-                                                                                                                     id = R$id.tb;
+                                                                                                                     id = R.id.tb;
                                                                                                                      TextView textView20 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                                                      if (textView20 != null) {
-                                                                                                                        id = R$id.Jb;
+                                                                                                                        id = R.id.Jb;
                                                                                                                         TextView textView21 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                                                         if (textView21 != null) {
-                                                                                                                           id = R$id.Kb;
+                                                                                                                           id = R.id.Kb;
                                                                                                                            TextView textView22 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                                                            if (textView22 != null) {
-                                                                                                                              id = R$id.Mb;
+                                                                                                                              id = R.id.Mb;
                                                                                                                               TextView textView23 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                                                               if (textView23 != null) {
-                                                                                                                                 id = R$id.Nb;
+                                                                                                                                 id = R.id.Nb;
                                                                                                                                  TextView textView24 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                                                                  if (textView24 != null) {
-                                                                                                                                    id = R$id.Ob;
+                                                                                                                                    id = R.id.Ob;
                                                                                                                                     TextView textView25 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                                                                     if (textView25 != null) {
-                                                                                                                                       id = R$id.ac;
+                                                                                                                                       id = R.id.ac;
                                                                                                                                        TextView textView26 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                                                                        if (textView26 != null) {
-                                                                                                                                          id = R$id.sc;
+                                                                                                                                          id = R.id.sc;
                                                                                                                                           TextView textView27 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                                                                           if (textView27 != null) {
-                                                                                                                                             id = R$id.xc;
+                                                                                                                                             id = R.id.xc;
                                                                                                                                              TextView textView28 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                                                                              if (textView28 != null) {
-                                                                                                                                                id = R$id.yc;
+                                                                                                                                                id = R.id.yc;
                                                                                                                                                 TextView textView29 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                                                                                 if (textView29 != null) {
-                                                                                                                                                   id = R$id.Sc;
+                                                                                                                                                   id = R.id.Sc;
                                                                                                                                                    TextView textView30 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                                                                                    if (textView30 != null) {
-                                                                                                                                                      id = R$id.Vc;
+                                                                                                                                                      id = R.id.Vc;
                                                                                                                                                       TextView textView31 = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                                                                                       if (textView31 != null) {
-                                                                                                                                                         id = R$id.wd;
+                                                                                                                                                         id = R.id.wd;
                                                                                                                                                          View bottomView = ViewBindings.findChildViewById(view, id);
                                                                                                                                                          if (bottomView != null) {
-                                                                                                                                                            id = R$id.zd;
+                                                                                                                                                            id = R.id.zd;
                                                                                                                                                             // This is the last lookup. Only once it succeeds
                                                                                                                                                             // does bind build the binding, so every field seen
                                                                                                                                                             // by callers has been found in the passed view.
@@ -599,7 +599,7 @@ public final class UserCenterBinding4 implements ViewBinding {
       // With true, LayoutInflater.inflate returns the parent instead of the inflated root, and
       // bind needs the layout's own root. When parent is not null, it is still used to build the
       // root's LayoutParams from its layout attributes.
-      View view = inflater.inflate(R$layout.T, parent, false);
+      View view = inflater.inflate(R.layout.T, parent, false);
       // When attachToParent is true, parent must not be null, or addView throws
       // NullPointerException. Attaching happens before bind runs, so if bind throws, the freshly
       // inflated view has already been added to parent.

@@ -24,7 +24,7 @@ import com.solnevel.android.usercenter.R;
  * and helpers. The constructor is private, so every instance comes from bind with all fields
  * non-null.
  */
-public final class UserCenterPageBinding implements q0.a_2 {
+public final class UserCenterPageBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -244,104 +244,104 @@ public final class UserCenterPageBinding implements q0.a_2 {
       id = R.id.B;
       // A view found under this id but of another type throws ClassCastException here, not the
       // missing-view exception below.
-      Button primaryButton = (Button) q0.b_2.a(rootView, id);
+      Button primaryButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.K;
-      Button secondaryButton = (Button) q0.b_2.a(rootView, id);
+      Button secondaryButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.P;
-      Button thirdButton = (Button) q0.b_2.a(rootView, id);
+      Button thirdButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = R.id.S;
-      Button fourthButton = (Button) q0.b_2.a(rootView, id);
+      Button fourthButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       id = R.id.U;
-      Button fifthButton = (Button) q0.b_2.a(rootView, id);
+      Button fifthButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
       id = R.id.o0;
       // Fields typed as plain View take no cast, so any widget under this id is accepted.
-      View dividerTop = q0.b_2.a(rootView, id);
+      View dividerTop = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
       id = R.id.p0;
-      Flow tagFlow = (Flow) q0.b_2.a(rootView, id);
+      Flow tagFlow = (Flow) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tagFlow == null) {
         break missingId;
       }
 
       id = R.id.N0;
-      View dividerMiddle = q0.b_2.a(rootView, id);
+      View dividerMiddle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerMiddle == null) {
         break missingId;
       }
 
       id = R.id.O0;
-      Group groupFirst = (Group) q0.b_2.a(rootView, id);
+      Group groupFirst = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (groupFirst == null) {
         break missingId;
       }
 
       id = R.id.V3;
-      MultiStateView stateView = (MultiStateView) q0.b_2.a(rootView, id);
+      MultiStateView stateView = (MultiStateView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
       }
 
       id = R.id.T4;
-      SolnevelWebView webView = (SolnevelWebView) q0.b_2.a(rootView, id);
+      SolnevelWebView webView = (SolnevelWebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
       id = R.id.U4;
-      View spacerOne = q0.b_2.a(rootView, id);
+      View spacerOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (spacerOne == null) {
         break missingId;
       }
 
       id = R.id.e5;
-      View spacerTwo = q0.b_2.a(rootView, id);
+      View spacerTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (spacerTwo == null) {
         break missingId;
       }
 
       id = R.id.f5;
-      Group groupSecond = (Group) q0.b_2.a(rootView, id);
+      Group groupSecond = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (groupSecond == null) {
         break missingId;
       }
 
       id = R.id.H5;
-      View spacerThree = q0.b_2.a(rootView, id);
+      View spacerThree = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (spacerThree == null) {
         break missingId;
       }
 
       id = R.id.I5;
-      Group groupThird = (Group) q0.b_2.a(rootView, id);
+      Group groupThird = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (groupThird == null) {
         break missingId;
       }
 
       id = R.id.q6;
-      ShapeableImageView avatar = (ShapeableImageView) q0.b_2.a(rootView, id);
+      ShapeableImageView avatar = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
@@ -349,157 +349,157 @@ public final class UserCenterPageBinding implements q0.a_2 {
       id = R.id.u6;
       // The refresh layout is looked up as a child here. In RecyclerPageBinding2 the refresh
       // layout is the root itself.
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) q0.b_2.a(rootView, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.U6;
-      MaterialToolbar toolbar = (MaterialToolbar) q0.b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.l7;
-      TextView titleText = (TextView) q0.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.B7;
-      TextView subtitleText = (TextView) q0.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.C7;
-      TextView infoText = (TextView) q0.b_2.a(rootView, id);
+      TextView infoText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
       id = R.id.D7;
-      TextView summaryText = (TextView) q0.b_2.a(rootView, id);
+      TextView summaryText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
       id = R.id.T7;
-      TextView detailText = (TextView) q0.b_2.a(rootView, id);
+      TextView detailText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = R.id.b8;
-      TextView captionText = (TextView) q0.b_2.a(rootView, id);
+      TextView captionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = R.id.c8;
-      TextView valueOne = (TextView) q0.b_2.a(rootView, id);
+      TextView valueOne = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
 
       id = R.id.o8;
-      TextView valueTwo = (TextView) q0.b_2.a(rootView, id);
+      TextView valueTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
 
       id = R.id.p8;
-      TextView valueThree = (TextView) q0.b_2.a(rootView, id);
+      TextView valueThree = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueThree == null) {
         break missingId;
       }
 
       id = R.id.F9;
-      TextView valueFour = (TextView) q0.b_2.a(rootView, id);
+      TextView valueFour = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueFour == null) {
         break missingId;
       }
 
       id = R.id.ia;
-      TextView valueFive = (TextView) q0.b_2.a(rootView, id);
+      TextView valueFive = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueFive == null) {
         break missingId;
       }
 
       id = R.id.ja;
-      TextView valueSix = (TextView) q0.b_2.a(rootView, id);
+      TextView valueSix = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueSix == null) {
         break missingId;
       }
 
       id = R.id.pa;
-      TextView valueSeven = (TextView) q0.b_2.a(rootView, id);
+      TextView valueSeven = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueSeven == null) {
         break missingId;
       }
 
       id = R.id.qa;
-      TextView valueEight = (TextView) q0.b_2.a(rootView, id);
+      TextView valueEight = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueEight == null) {
         break missingId;
       }
 
       id = R.id.nb;
-      TextView valueNine = (TextView) q0.b_2.a(rootView, id);
+      TextView valueNine = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueNine == null) {
         break missingId;
       }
 
       id = R.id.ob;
-      TextView valueTen = (TextView) q0.b_2.a(rootView, id);
+      TextView valueTen = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueTen == null) {
         break missingId;
       }
 
       id = R.id.ac;
-      TextView valueEleven = (TextView) q0.b_2.a(rootView, id);
+      TextView valueEleven = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueEleven == null) {
         break missingId;
       }
 
       id = R.id.mc;
-      TextView valueTwelve = (TextView) q0.b_2.a(rootView, id);
+      TextView valueTwelve = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueTwelve == null) {
         break missingId;
       }
 
       id = R.id.nc;
-      TextView valueThirteen = (TextView) q0.b_2.a(rootView, id);
+      TextView valueThirteen = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueThirteen == null) {
         break missingId;
       }
 
       id = R.id.sc;
-      TextView valueFourteen = (TextView) q0.b_2.a(rootView, id);
+      TextView valueFourteen = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueFourteen == null) {
         break missingId;
       }
 
       id = R.id.zc;
-      TextView valueFifteen = (TextView) q0.b_2.a(rootView, id);
+      TextView valueFifteen = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueFifteen == null) {
         break missingId;
       }
 
       id = R.id.Ac;
-      TextView valueSixteen = (TextView) q0.b_2.a(rootView, id);
+      TextView valueSixteen = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueSixteen == null) {
         break missingId;
       }
 
       id = R.id.Cc;
-      TextView valueSeventeen = (TextView) q0.b_2.a(rootView, id);
+      TextView valueSeventeen = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueSeventeen == null) {
         break missingId;
       }
 
       id = R.id.Dc;
-      TextView valueEighteen = (TextView) q0.b_2.a(rootView, id);
+      TextView valueEighteen = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueEighteen == null) {
         break missingId;
       }

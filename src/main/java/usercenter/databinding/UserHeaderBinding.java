@@ -17,7 +17,7 @@ import com.solnevel.android.usercenter.R;
  * Holds the ten views of the user header layout. The private constructor means every instance
  * comes from bind with all fields non-null.
  */
-public final class UserHeaderBinding implements q0.a_2 {
+public final class UserHeaderBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -86,62 +86,62 @@ public final class UserHeaderBinding implements q0.a_2 {
       id = R.id.S;
       // A view of the wrong type under this id throws ClassCastException rather than the
       // missing-view exception.
-      Button actionButton = (Button) q0.b_2.a(rootView, id);
+      Button actionButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.P0;
       // Typed as plain View with no cast, so any widget with this id is accepted.
-      View divider = q0.b_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.t2;
-      ShapeableImageView avatar = (ShapeableImageView) q0.b_2.a(rootView, id);
+      ShapeableImageView avatar = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.l7;
-      TextView titleText = (TextView) q0.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.B7;
-      TextView subtitleText = (TextView) q0.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.ua;
-      TextView balanceText = (TextView) q0.b_2.a(rootView, id);
+      TextView balanceText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (balanceText == null) {
         break missingId;
       }
 
       id = R.id.Wa;
-      TextView pointsText = (TextView) q0.b_2.a(rootView, id);
+      TextView pointsText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pointsText == null) {
         break missingId;
       }
 
       id = R.id.ac;
-      TextView levelText = (TextView) q0.b_2.a(rootView, id);
+      TextView levelText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (levelText == null) {
         break missingId;
       }
 
       id = R.id.dc;
-      TextView statusText = (TextView) q0.b_2.a(rootView, id);
+      TextView statusText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.tc;
-      TextView badgeText = (TextView) q0.b_2.a(rootView, id);
+      TextView badgeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }

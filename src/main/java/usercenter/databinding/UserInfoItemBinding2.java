@@ -13,7 +13,7 @@ import com.solnevel.android.usercenter.R;
  * Holds the avatar, name and description views of a user row. The constructor is private and there
  * is no inflate, so the caller inflates the layout and passes its root to bind.
  */
-public final class UserInfoItemBinding2 implements q0.a_2 {
+public final class UserInfoItemBinding2 implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -42,13 +42,13 @@ public final class UserInfoItemBinding2 implements q0.a_2 {
         missingId:
         {
             id = R.id.item_avatar;
-            ShapeableImageView avatarImage = (ShapeableImageView) q0.b_2.a(rootView, id);
+            ShapeableImageView avatarImage = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (avatarImage != null) {
                 id = R.id.item_name;
-                TextView nameText = (TextView) q0.b_2.a(rootView, id);
+                TextView nameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (nameText != null) {
                     id = R.id.desc_text;
-                    TextView descText = (TextView) q0.b_2.a(rootView, id);
+                    TextView descText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (descText != null) {
                         // The cast requires the layout root to be a ConstraintLayout; any other
                         // root fails with ClassCastException instead.

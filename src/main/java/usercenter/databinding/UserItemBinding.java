@@ -16,7 +16,7 @@ import com.solnevel.android.usercenter.R;
  * Holds the views of one item layout. The constructor is private, so instances come only from
  * bind, which guarantees every field is non-null.
  */
-public final class UserItemBinding implements q0.a_2 {
+public final class UserItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -51,19 +51,19 @@ public final class UserItemBinding implements q0.a_2 {
     // so reordering them changes the reported id but not the outcome.
     missingId: {
       id = R.id.c3;
-      ImageView avatar = (ImageView) q0.b_2.a(rootView, id);
+      ImageView avatar = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.N7;
-      TextView nameText = (TextView) q0.b_2.a(rootView, id);
+      TextView nameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.tc;
-      TextView descriptionText = (TextView) q0.b_2.a(rootView, id);
+      TextView descriptionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
