@@ -1,6 +1,7 @@
 package com.solnevel.android.movie.activity
 
-import account.SessionManager
+import com.solnevel.android.uikit.statusview.setup
+import session.SessionManager2
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -33,10 +34,10 @@ import databinding.ActivityCinemaDetailBinding
 import dateutil.isToday
 import deeplink.DeepLinkNavigator
 import dialogs.showConfirmDialog
-import imagelistener.CircleCropTransform
+import listener.CircleCropTransform
 import imageloader.ImageLoader
-import imagetransform.CenterCropTransform
-import imagetransform.RoundedCornersTransform
+import transform.CenterCropTransform
+import com.solnevel.android.base.imageloader.transform.RoundedCornersTransformation as RoundedCornersTransform
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -220,7 +221,7 @@ class CinemaDetailActivity : BaseActivity() {
             // Only sessions that use seat selection need login and ticket options. Other sessions
             // are booked through their web URL.
             if (session.isSeatSelection) {
-                if (SessionManager.instance.isLoggedIn) {
+                if (SessionManager2.getInstance().isLoggedIn) {
                     showLoadingDialog()
                     sessionViewModel.loadTicketOption(session.id)
                 } else {
