@@ -18,19 +18,19 @@ import com.solnevel.android.restfulapi.usercenter.point.model.InviteCode;
 
 import java.io.IOException;
 
-import cache.PointPrefs;
+import storage.PointPrefs;
 import session.SessionManager2;
 import navigation.ActivityNavigator;
 import push.PushManager;
-import eventbus.EventBus;
-import user.UserManager;
+import org.greenrobot.eventbus.EventBus;
+import account.UserManager;
 import retrofit2.Response;
-import scheduler.android.AndroidSchedulers;
-import scheduler.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import settings.LoginSettings;
 import lock.LockManager;
 import lock.LockSettings;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shared base for the login presenters. Requests run on the io scheduler, results arrive on the
@@ -112,7 +112,7 @@ public class BaseLoginPresenter {
      */
     private void logoutRemote(final LogoutCallback verifyCallback) {
         RetrofitProvider.getService(LoginApiRx.class)
-                .logout(SessionManager2.getInstance().getToken())
+                .logout(new Token(SessionManager2.getInstance().getRefreshToken(), SessionManager2.getInstance().getToken()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> onLogoutSuccess(verifyCallback), throwable -> onLogoutFailure(verifyCallback, throwable));
@@ -189,7 +189,7 @@ public class BaseLoginPresenter {
      * Local state is wiped at once without waiting for the remote logout; the callback only
      * reports the server call.
      */
-    public void logout2(FragmentActivity activity, LogoutCallback logoutCallback) {
+    public void logout(FragmentActivity activity, LogoutCallback logoutCallback) {
         // Must run before SessionManager2 is cleared, because the token argument is read
         // synchronously when the request is built.
         logoutRemote(logoutCallback);

@@ -12,7 +12,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.Task;
-import com.huawei.hms.common.ApiException;
+import com.google.android.gms.common.api.ApiException;
 
 /**
  * Process-wide singleton that wraps the Google sign-in client and one result callback.

@@ -9,9 +9,9 @@ import java.io.IOException;
 import app.net.RetrofitProvider;
 import app.util.JsonUtils;
 import retrofit2.Response;
-import scheduler.android.AndroidSchedulers;
-import scheduler.Schedulers;
-import disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for signing in with a Verify payload and for requesting a login code.

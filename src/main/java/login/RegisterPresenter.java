@@ -6,9 +6,9 @@ import com.solnevel.android.restfulapi.usercenter.model.login.Verify;
 
 import app.net.RetrofitProvider;
 import retrofit2.Response;
-import scheduler.android.AndroidSchedulers;
-import scheduler.Schedulers;
-import disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for sign-up: the contact check, sending a code, and registering, each tracked by its

@@ -7,9 +7,9 @@ import com.solnevel.android.restfulapi.usercenter.model.login.Verify;
 
 import app.net.RetrofitProvider;
 import retrofit2.Response;
-import scheduler.android.AndroidSchedulers;
-import scheduler.Schedulers;
-import disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for social-account login and registration, plus the contact check, code sending and

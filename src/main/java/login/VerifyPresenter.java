@@ -5,9 +5,9 @@ import com.solnevel.android.restfulapi.usercenter.model.login.Verify;
 
 import app.net.RetrofitProvider;
 import retrofit2.Response;
-import scheduler.android.AndroidSchedulers;
-import scheduler.Schedulers;
-import disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for sending and checking verification codes, with or without an auth token.

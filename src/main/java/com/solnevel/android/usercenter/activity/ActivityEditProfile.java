@@ -29,11 +29,11 @@ import app.util.JsonUtils;
 import app.currency.DialogHelper;
 import app.net.RetrofitProvider;
 import imageloader.ImageLoader;
-import scheduler.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import usercenter.databinding.ToolbarPageBinding;
 
 import dialog.AlertDialogBuilder;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.Calendar;
@@ -46,7 +46,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Response;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import account.UserManager;
 
@@ -137,7 +137,7 @@ public class ActivityEditProfile extends BaseActivity {
         disposeOnDestroy(RetrofitProvider.getService(LoginApiRx.class)
                 .getNationalityDict()
                 .map(nationalityDicts -> buildCountryMap(nationalityDicts))
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onNationalitiesLoaded, this::onNationalitiesError));
     }
@@ -387,7 +387,7 @@ public class ActivityEditProfile extends BaseActivity {
             showLoadingDialog();
             disposeOnDestroy(RetrofitProvider.getService(UserCenterApiRx.class)
                     .patchMyProfile(userRequest)
-                    .subscribeOn(IoScheduler.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onPatchProfileResult, this::onPatchProfileError));
         }
@@ -443,7 +443,7 @@ public class ActivityEditProfile extends BaseActivity {
         disposeOnDestroy(RetrofitProvider.getService(UserCenterApiRx.class)
                 .updateMyAvatar(RequestBody.create(avatarFile, MediaType.g("image/*")),
                         ImageLoader.toSizeSuffix(240, 240))
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> onAvatarUploaded(user), throwable -> onAvatarUploadError(throwable)));
     }

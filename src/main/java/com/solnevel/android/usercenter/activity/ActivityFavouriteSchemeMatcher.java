@@ -9,7 +9,7 @@ import com.solnevel.android.restfulapi.common.model.LoginEvent;
 
 import deeplink.DeepLinkNavigator;
 import session.SessionManager;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;

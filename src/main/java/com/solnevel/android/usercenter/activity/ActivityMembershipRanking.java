@@ -18,7 +18,7 @@ import app.helpers.MembershipUtils;
 import app.net.RetrofitProvider;
 import imageloader.ImageLoader;
 import imagetransform.CircleCropTransformation;
-import scheduler.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.common.model.Photo;
@@ -32,7 +32,7 @@ import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.android.usercenter.R;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import adapter.MembershipRankingAdapter;
 
@@ -94,7 +94,7 @@ public class ActivityMembershipRanking extends BaseActivity {
     private void loadRanking() {
         disposeOnDestroy(RetrofitProvider.getService(PointApi.class)
                 .getMembershipRanking(monthOffset)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRankingLoaded, this::onRankingError));
     }

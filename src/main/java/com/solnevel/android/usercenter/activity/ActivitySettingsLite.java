@@ -8,7 +8,7 @@ import android.view.View;
 import app.currency.DialogHelper;
 import app.helpers.MembershipUtils;
 import session.SessionManager2;
-import user.UserManager;
+import account.UserManager;
 import com.solnevel.android.restfulapi.common.model.User;
 import com.solnevel.android.usercenter.R;
 import usercenter.databinding.DetailBinding;

@@ -22,6 +22,14 @@ public class Task<TResult> {
         return result;
     }
 
+    /** Throws the failure itself when it is of the given type, as the real Task does. */
+    public <X extends Throwable> TResult getResult(Class<X> type) throws X {
+        if (exception != null && type.isInstance(exception)) {
+            throw type.cast(exception);
+        }
+        return getResult();
+    }
+
     public Exception getException() {
         return exception;
     }

@@ -44,7 +44,7 @@ import login.SocialLoginPresenter;
 import login.VerifyCallback;
 import login.VerifyPresenter;
 
-import user.UserManager;
+import account.UserManager;
 
 import app.util.AppUtils;
 

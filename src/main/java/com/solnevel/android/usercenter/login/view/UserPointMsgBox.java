@@ -14,9 +14,9 @@ import com.solnevel.android.usercenter.R;
 import app.util.AppUtils;
 import app.net.RetrofitProvider;
 import storage.PointPrefs;
-import schedulers.Schedulers;
-import scheduler.android.AndroidSchedulers;
-import disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;

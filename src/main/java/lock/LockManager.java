@@ -1,0 +1,15 @@
+package lock;
+
+import android.content.Context;
+
+/** Holds the app-lock PIN; clearing it removes the saved PIN. */
+public final class LockManager {
+    private static final String KEY_PIN = "lock_pin";
+
+    private LockManager() {
+    }
+
+    public static void clearLock(Context context) {
+        context.getSharedPreferences(LockSettings.PREFS, Context.MODE_PRIVATE).edit().remove(KEY_PIN).apply();
+    }
+}

@@ -1,0 +1,16 @@
+package lock;
+
+import android.content.Context;
+
+/** The app-lock switch, kept in the app-lock preferences. */
+public final class LockSettings {
+    static final String PREFS = "app_lock";
+    private static final String KEY_ENABLED = "lock_enabled";
+
+    private LockSettings() {
+    }
+
+    public static void setLockEnabled(Context context, boolean enabled) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_ENABLED, enabled).apply();
+    }
+}
