@@ -17,7 +17,7 @@ import com.solnevel.android.usercenter.R;
 
 import imageloader.ImageLoader;
 
-import effect.CircleCropTransform;
+import listener.CircleCropTransform;
 import transform.AvatarTransform;
 import transform.CenterCropTransform;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.solnevel.android.usercenter.R;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Pages come from the fragment list. Only the first two pages have titles.
  */
-public class UserCenterPagerAdapter extends x_2 {
+public class UserCenterPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
     private Context context;
 
@@ -22,7 +22,7 @@ public class UserCenterPagerAdapter extends x_2 {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 
