@@ -13,6 +13,11 @@ public final class Logger {
         Log.e(TAG, message);
     }
 
+    /** Formats the message with String.format before logging it as an error. */
+    public static void e(String format, Object... args) {
+        Log.e(TAG, String.format(format, args));
+    }
+
     public static void warn(String message) {
         Log.w(TAG, message);
     }

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import dialog.AlertDialogBuilder;
-import event.AppEventBus;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import org.greenrobot.eventbus.EventBus;
 import app.helpers.MembershipUtils;
-import session.SessionManager;
+import session.SessionManager2;
 import com.solnevel.android.base.view.BaseActivity;
 import login.BaseLoginPresenter;
 import com.solnevel.android.restfulapi.common.model.LogoutEvent;
@@ -55,7 +55,7 @@ public abstract class SettingsBaseActivity extends BaseActivity {
      * in.
      */
     protected void updateLoginViews() {
-        if (!SessionManager.getInstance().isLoggedIn()) {
+        if (!SessionManager2.getInstance().isLoggedIn()) {
             deleteAccountView.setVisibility(View.GONE);
             logoutButton.setVisibility(View.GONE);
         } else {
@@ -78,7 +78,7 @@ public abstract class SettingsBaseActivity extends BaseActivity {
         hideLoadingDialog();
         updateLoginViews();
 
-        AppEventBus.getDefault().post(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
     }
 
     private void onLanguageClick(View v) {
@@ -90,7 +90,7 @@ public abstract class SettingsBaseActivity extends BaseActivity {
     }
 
     private void showDeleteAccountDialog() {
-        new AlertDialogBuilder(this)
+        new MaterialAlertDialogBuilder(this)
                 .setTitle(R.string.delete_account_title)
                 .setMessage(R.string.delete_account_message)
                 .setNegativeButton(R.string.cancel, null)

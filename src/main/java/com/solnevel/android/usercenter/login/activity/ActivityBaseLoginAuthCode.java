@@ -23,9 +23,9 @@ import com.solnevel.android.uikit.AuthCodeInputView;
 import com.solnevel.android.usercenter.R;
 import com.solnevel.android.usercenter.login.view.InputEditText;
 
-import base.BaseActivity;
+import com.solnevel.android.base.view.BaseActivity;
 
-import helper.ActivityNavigator;
+import navigation.ActivityNavigator;
 import helper.LoginButtonHelper;
 import helper.SmsCodeListener;
 import helper.SmsCodeReader;

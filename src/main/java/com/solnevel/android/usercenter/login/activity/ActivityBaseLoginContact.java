@@ -22,9 +22,9 @@ import com.solnevel.android.usercenter.R;
 import com.solnevel.android.usercenter.login.view.CountryCodeItemView;
 import com.solnevel.android.usercenter.login.view.InputEditText;
 
-import base.BaseActivity;
+import com.solnevel.android.base.view.BaseActivity;
 
-import helper.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 /**
  * Base screen for entering a phone number or an e-mail address.

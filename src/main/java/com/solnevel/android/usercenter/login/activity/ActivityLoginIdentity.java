@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.c_2;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import navigation.ActivityNavigator;
 import app.util.AppUtils;
@@ -69,7 +69,7 @@ public class ActivityLoginIdentity extends ActivityBaseLoginAuthCode {
         avatarUrl = getIntent().getStringExtra("com.solnevel.android.usercenter.login.activity.ActivityBaseLoginPassword.EXTRA_BASE_LOGIN_PASSWORD_AVATAR");
 
         toolbar = findViewById(R.id.login_identity_toolbar);
-        toolbar.setNavIcon(b_2.e(this, R.drawable.login_nav_icon));
+        toolbar.setNavIcon(ContextCompat.getDrawable(this, R.drawable.login_nav_icon));
 
         container = findViewById(R.id.login_root);
         // Returning false leaves the touch unconsumed, so the keyboard is updated without blocking

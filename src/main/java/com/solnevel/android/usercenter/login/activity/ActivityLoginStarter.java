@@ -13,11 +13,11 @@ import app.helpers.MembershipUtils;
 import log.Logger;
 import navigation.ActivityNavigator;
 import session.SessionManager2;
-import wechat.WechatApi;
+import app.core.WxApiHolder;
 
 import com.facebook.FacebookException;
-import com.facebook.e_2;
-import com.facebook.f_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.login.LoginManager;
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.common.model.Token;
@@ -37,11 +37,11 @@ import login.VerifyCallback;
 import java.util.Arrays;
 import java.util.List;
 
-import oj.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r2.c_2;
+import com.facebook.login.LoginResult;
 
 public class ActivityLoginStarter extends BaseActivity implements View.OnClickListener {
 
@@ -93,7 +93,7 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
     private TextView wechatButton;
     private UserPointMsgBox pointMsgBox;
 
-    private e_2 callbackManager;
+    private CallbackManager callbackManager;
     private SocialLoginPresenter loginPresenter;
 
     private int requestCode = 10;
@@ -156,12 +156,12 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
     }
 
     private void startFacebookLogin() {
-        callbackManager = e_2.a_2.a();
+        callbackManager = CallbackManager.Factory.create();
 
-        LoginManager.e().o(callbackManager, new f_2<c_2>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
 
             @Override
-            public void a(FacebookException exception) {
+            public void onError(FacebookException exception) {
                 Logger.e("Facebook onError: exception %s", exception.toString());
                 exception.printStackTrace();
 
@@ -170,13 +170,13 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onSuccess(c_2 loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 Logger.e("Facebook registerCallback onSuccess: ");
                 int socialType = 1;
                 showLoadingDialog();
                 // The same token goes to the server and on to handleSocialToken, so a later verify
                 // step can reuse it.
-                final String userSocialToken = loginResult.a().m();
+                final String userSocialToken = loginResult.getAccessToken().getToken();
                 SocialLoginRequest request = new SocialLoginRequest(userSocialToken, socialType);
                 loginPresenter.socialLogin(request, new VerifyCallback() {
                     @Override
@@ -209,8 +209,8 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
             }
         });
 
-        LoginManager.e().k();
-        LoginManager.e().j(this, Arrays.asList("public_profile", "email"));
+        LoginManager.getInstance().logOut();
+        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
     }
 
     private GoogleSignInHelper.GoogleSignInCallback googleCallback =
@@ -343,7 +343,7 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
         // Set only after a Facebook login has been started. Every result is passed to it, because
         // that login reports back through onActivityResult.
         if (callbackManager != null) {
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
 
         if (resultCode == RESULT_OK) {
@@ -402,7 +402,7 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "none";
-            WechatApi.getApi().sendReq(req);
+            WxApiHolder.getApi().sendReq(req);
         }
     }
 
@@ -411,7 +411,7 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_starter);
 
-        oj.c_2.c().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         loginPresenter = new SocialLoginPresenter();
 
@@ -424,14 +424,14 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         if (loginPresenter != null) loginPresenter.cancel();
 
-        oj.c_2.c().r(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
      * Delivered on the main thread, so the loading dialog and navigation calls in
      * handleWechatLogin are allowed. Null events are ignored.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWxLoginEvent(WXlogin code) {
         if (code == null) return;
         handleWechatLogin(code);

@@ -25,7 +25,7 @@ import com.solnevel.android.restfulapi.usercenter.model.login.VerifyError;
 import com.solnevel.android.uikit.AuthCodeInputView;
 import com.solnevel.android.usercenter.R;
 
-import base.BaseActivity;
+import com.solnevel.android.base.view.BaseActivity;
 
 import deeplink.DeepLinkNavigator;
 
@@ -33,7 +33,7 @@ import app.currency.DialogHelper;
 
 import event.EventBus;
 
-import helper.ActivityNavigator;
+import navigation.ActivityNavigator;
 import helper.LoginButtonHelper;
 import helper.SmsCodeListener;
 import helper.SmsCodeReader;

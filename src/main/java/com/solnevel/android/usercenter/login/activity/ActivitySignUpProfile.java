@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import base.BaseActivity;
+import com.solnevel.android.base.view.BaseActivity;
 
 import com.solnevel.android.restfulapi.common.model.Image;
 import com.solnevel.android.restfulapi.common.model.Token;
