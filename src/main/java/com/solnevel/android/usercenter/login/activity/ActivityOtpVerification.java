@@ -31,7 +31,7 @@ import deeplink.DeepLinkNavigator;
 
 import app.currency.DialogHelper;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import navigation.ActivityNavigator;
 import helper.LoginButtonHelper;

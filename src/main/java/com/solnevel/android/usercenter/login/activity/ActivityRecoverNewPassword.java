@@ -20,7 +20,7 @@ import java.io.Serializable;
 
 import app.util.AppUtils;
 
-import ie.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 import login.PasswordPresenter;
 import login.VerifyCallback;

@@ -15,7 +15,7 @@ import com.solnevel.android.usercenter.R;
 import app.currency.DialogHelper;
 import app.util.AppUtils;
 
-import ie.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 import login.BaseLoginPresenter;
 import login.VerifyCallback;

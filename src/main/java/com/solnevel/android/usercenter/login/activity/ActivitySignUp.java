@@ -21,9 +21,9 @@ import app.common.HelpUrls;
 import app.currency.DialogHelper;
 import app.util.AppUtils;
 
-import ic.SessionManager2;
+import session.SessionManager2;
 
-import ie.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 import login.RegisterPresenter;
 import login.VerifyCallback;

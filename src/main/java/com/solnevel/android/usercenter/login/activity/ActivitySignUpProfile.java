@@ -46,8 +46,8 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
-import okhttp3.a0;
-import okhttp3.w_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Last sign-up step. The user sets a name, a password and an optional avatar, and the filled
@@ -263,7 +263,7 @@ public class ActivitySignUpProfile extends BaseActivity implements View.OnClickL
     	showLoadingDialog();
         // Both outcomes of the upload hide the loading dialog shown above.
         disposeOnDestroy(RetrofitProvider.getService(LoginApiRx.class).registerUploadAvatar(
-                a0.d(w_2.g("application/octet-stream"), photo))
+                RequestBody.create(MediaType.get("application/octet-stream"), photo))
                 .N(tg.a_2.c())
                 .B(yf.a_2.a())
                 .J(image -> ActivitySignUpProfile.this.onUploadSuccess(image),
