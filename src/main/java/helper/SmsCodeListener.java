@@ -1,0 +1,21 @@
+package helper;
+
+/** Receives the verification code read from an incoming SMS. */
+public class SmsCodeListener {
+    public interface OnCodeReceived {
+        void onCodeReceived(String code);
+    }
+
+    private OnCodeReceived onCodeReceived;
+
+    public SmsCodeListener setOnCodeReceived(OnCodeReceived onCodeReceived) {
+        this.onCodeReceived = onCodeReceived;
+        return this;
+    }
+
+    void deliver(String code) {
+        if (onCodeReceived != null) {
+            onCodeReceived.onCodeReceived(code);
+        }
+    }
+}
