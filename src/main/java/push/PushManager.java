@@ -19,4 +19,9 @@ public class PushManager {
             PushTokenStore.clear(context);
         }
     }
+
+    /** Detaches push from a session that ended; state 0 drops the saved token for the next init. */
+    public static void unbind(Context context, int state) {
+        setState(context, state);
+    }
 }
