@@ -25,15 +25,15 @@ import com.solnevel.android.restfulapi.usercenter.model.login.VerifyError;
 import com.solnevel.android.uikit.AuthCodeInputView;
 import com.solnevel.android.usercenter.R;
 
-import base.BaseActivity;
+import com.solnevel.android.base.view.BaseActivity;
 
 import deeplink.DeepLinkNavigator;
 
 import app.currency.DialogHelper;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import helper.ActivityNavigator;
+import navigation.ActivityNavigator;
 import helper.LoginButtonHelper;
 import helper.SmsCodeListener;
 import helper.SmsCodeReader;
@@ -44,7 +44,7 @@ import login.SocialLoginPresenter;
 import login.VerifyCallback;
 import login.VerifyPresenter;
 
-import user.UserManager;
+import account.UserManager;
 
 import app.util.AppUtils;
 

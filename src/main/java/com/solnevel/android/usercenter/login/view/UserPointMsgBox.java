@@ -14,9 +14,9 @@ import com.solnevel.android.usercenter.R;
 import app.util.AppUtils;
 import app.net.RetrofitProvider;
 import storage.PointPrefs;
-import schedulers.Schedulers;
-import scheduler.android.AndroidSchedulers;
-import disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +44,8 @@ public class UserPointMsgBox extends FrameLayout {
         // loadRules reads index 0 and switches on it, so the attribute must be present and
         // non-null. A switch on a null String throws NullPointerException.
         if (view != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(view, R.styleable.u1);
-            this.ruleNames.add(typedArray.getString(R.styleable.v1));
+            TypedArray typedArray = context.obtainStyledAttributes(view, R.styleable.UserPointMsgBox);
+            this.ruleNames.add(typedArray.getString(R.styleable.UserPointMsgBox_upmRuleName));
             typedArray.recycle();
         }
         loadRules(context, this.ruleNames);
