@@ -18,7 +18,6 @@ import com.solnevel.android.uikit.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import com.solnevel.android.movie.R;
 
 /**
  * Base adapter of the paged lists: holds the items (subclasses give their own rows view types and
@@ -268,8 +267,4 @@ public class BaseFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
     }
-
-    private final List<Object> items = new ArrayList<>();
-    private boolean end = true;
-    private boolean loadMoreFailed;
 }
