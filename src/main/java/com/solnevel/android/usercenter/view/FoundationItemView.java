@@ -45,17 +45,17 @@ public class FoundationItemView extends FrameLayout {
         // Attribute defaults: divider and right icon shown, left icon and sub-key hidden, colour 0
         // meaning "keep the layout's colour".
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.FoundationItemView);
-            String key = array.getString(R.styleable.FoundationItemView_fivKey);
-            boolean showDivider = array.getBoolean(R.styleable.FoundationItemView_fivShowDivider, true);
-            int tintColor = array.getColor(R.styleable.FoundationItemView_fivTintColor, 0);
-            Drawable rightIconDrawable = array.getDrawable(R.styleable.FoundationItemView_fivRightIcon);
-            Drawable leftIconDrawable = array.getDrawable(R.styleable.FoundationItemView_fivLeftIcon);
-            boolean showLeftIcon = array.getBoolean(R.styleable.FoundationItemView_fivShowLeftIcon, false);
-            int subKeyColor = array.getColor(R.styleable.FoundationItemView_fivSubKeyColor, 0);
-            String subKeyText = array.getString(R.styleable.FoundationItemView_fivSubKeyText);
-            boolean showSubKey = array.getBoolean(R.styleable.FoundationItemView_fivShowSubKey, false);
-            boolean showRightIcon = array.getBoolean(R.styleable.FoundationItemView_fivShowRightIcon, true);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.q2);
+            String key = array.getString(R.styleable.r2);
+            boolean showDivider = array.getBoolean(R.styleable.v2, true);
+            int tintColor = array.getColor(R.styleable.u2, 0);
+            Drawable rightIconDrawable = array.getDrawable(R.styleable.t2);
+            Drawable leftIconDrawable = array.getDrawable(R.styleable.s2);
+            boolean showLeftIcon = array.getBoolean(R.styleable.w2, false);
+            int subKeyColor = array.getColor(R.styleable.A2, 0);
+            String subKeyText = array.getString(R.styleable.z2);
+            boolean showSubKey = array.getBoolean(R.styleable.y2, false);
+            boolean showRightIcon = array.getBoolean(R.styleable.x2, true);
             // A right-icon drawable is applied only while the icon is shown. A hidden icon ignores
             // it.
             if (showRightIcon) {

@@ -57,14 +57,14 @@ public class InputEditText extends ConstraintLayout implements View.OnClickListe
      */
     private void readAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.InputEditText);
-            state = typedArray.getInt(R.styleable.InputEditText_ietState, 0);
-            inputType = typedArray.getInt(R.styleable.InputEditText_ietInputType, 0);
-            textInit = typedArray.getString(R.styleable.InputEditText_ietText);
-            textHint = typedArray.getString(R.styleable.InputEditText_ietHint);
-            textColor = typedArray.getColor(R.styleable.InputEditText_ietTextColor, ContextCompat.getColor(context, R.color.m));
-            textSizeColor = typedArray.getColor(R.styleable.InputEditText_ietHintColor, ContextCompat.getColor(context, R.color.n));
-            titleSwitch = typedArray.getBoolean(R.styleable.InputEditText_ietTitleSwitch, true);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.e2);
+            state = typedArray.getInt(R.styleable.k2, 0);
+            inputType = typedArray.getInt(R.styleable.i2, 0);
+            textInit = typedArray.getString(R.styleable.l2);
+            textHint = typedArray.getString(R.styleable.g2);
+            textColor = typedArray.getColor(R.styleable.f2, ContextCompat.getColor(context, R.color.m));
+            textSizeColor = typedArray.getColor(R.styleable.h2, ContextCompat.getColor(context, R.color.n));
+            titleSwitch = typedArray.getBoolean(R.styleable.j2, true);
             typedArray.recycle();
         }
     }
@@ -251,7 +251,7 @@ public class InputEditText extends ConstraintLayout implements View.OnClickListe
                     this.editText.setHint(this.context.getResources().getString(R.string.J4));
                     this.editText.setInputType(145);
                     this.operationBtn.setVisibility(View.VISIBLE);
-                    this.operationBtn.setBackgroundResource(R.drawable.uc_password_shown);
+                    this.operationBtn.setBackgroundResource(R.drawable.F);
                     this.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.MAX_VALUE)});
                     return;
                 }

@@ -44,8 +44,8 @@ public class UserPointMsgBox extends FrameLayout {
         // loadRules reads index 0 and switches on it, so the attribute must be present and
         // non-null. A switch on a null String throws NullPointerException.
         if (view != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(view, R.styleable.UserPointMsgBox);
-            this.ruleNames.add(typedArray.getString(R.styleable.UserPointMsgBox_upmRuleName));
+            TypedArray typedArray = context.obtainStyledAttributes(view, R.styleable.u1);
+            this.ruleNames.add(typedArray.getString(R.styleable.v1));
             typedArray.recycle();
         }
         loadRules(context, this.ruleNames);
