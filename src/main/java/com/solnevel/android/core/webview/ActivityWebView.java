@@ -34,25 +34,31 @@ import com.solnevel.android.uikit.FakeProgressView;
 import java.io.File;
 import java.io.Serializable;
 
-import lj.o_2;
+import okio.Okio;
 
 import util.MediaSaver;
 
 import app.net.RetrofitProvider;
 
-import o1.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import okhttp3.c0_2;
+import okhttp3.ResponseBody;
 
 import session.SessionManager2;
 
-import user.UserManager;
+import account.UserManager;
 
 import app.util.AppUtils;
 import app.util.ToastHelper;
 
-import vf.l_2;
-import vf.m_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import permission.PermissionRequester;
 
 public class ActivityWebView extends BaseActivity {
 
@@ -80,25 +86,25 @@ public class ActivityWebView extends BaseActivity {
     }
 
     private void requestStoragePermission() {
-        (new tf.b_2(this)).l("android.permission.WRITE_EXTERNAL_STORAGE").J(this::onPermissionResult, ActivityWebView::ignoreError);
+        (new PermissionRequester(this)).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(this::onPermissionResult, ActivityWebView::ignoreError);
     }
 
     private boolean isMediaUrl() {
         return this.options.isDocumentUrl || (this.options.getUrlString().matches(".*?(jpg|JPG|jpeg|JPEG|png|PNG|webp|WEBP|gif|GIF|bmp|BMP)"));
     }
 
-    private static void saveResponseToDownloads(String fileName, c0_2 response, m_2 emitter) throws Exception {
+    private static void saveResponseToDownloads(String fileName, ResponseBody response, ObservableEmitter<File> emitter) throws Exception {
         var targetDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsoluteFile();
         var targetFile = new File(targetDir, fileName);
-        var sink = o_2.c(o_2.f(targetFile));
-        sink.l0(response.s());
+        var sink = Okio.buffer(Okio.sink(targetFile));
+        sink.writeAll(response.source());
         sink.close();
-        emitter.b(targetFile);
+        emitter.onNext(targetFile);
         emitter.onComplete();
     }
 
-    private static vf.o_2<File> createDownloadObservable(String fileName, c0_2 response) throws Exception {
-        return l_2.k(emitter -> saveResponseToDownloads(fileName, response, emitter));
+    private static ObservableSource<File> createDownloadObservable(String fileName, ResponseBody response) throws Exception {
+        return Observable.<File>create(emitter -> saveResponseToDownloads(fileName, response, emitter));
     }
 
     private void onDownloadSuccess(File file) throws Exception {
@@ -122,9 +128,9 @@ public class ActivityWebView extends BaseActivity {
 
         this.downloading = true;
         if (this.options.getUrlString().matches(".*?(jpg|JPG|jpeg|JPEG|png|PNG|webp|WEBP|gif|GIF|bmp|BMP)")) {
-            com.bumptech.glide.b_2.w(this).f().S0(this.options.getUrlString()).I0(new h_2<Bitmap>() {
+            Glide.with(this).asBitmap().load(this.options.getUrlString()).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void c(Bitmap bitmap, p1.d_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap bitmap, Transition<? super Bitmap> transition) {
                     if (MediaSaver.saveBitmapToGallery(ActivityWebView.this, bitmap)) {
                         Toast.makeText(ActivityWebView.this, R.string.j0, Toast.LENGTH_SHORT).show();
                     } else {
@@ -135,7 +141,7 @@ public class ActivityWebView extends BaseActivity {
         } else {
             var fileName = this.options.getUrl().substring(this.options.getUrl().lastIndexOf("/") + 1);
             var service = RetrofitProvider.getService(CommonApi.class);
-            service.downloadFile(this.options.getUrl()).r(response -> createDownloadObservable(fileName, response)).N(tg.a_2.c()).B(yf.a_2.a()).J(this::onDownloadSuccess, this::onDownloadError);
+            service.downloadFile(this.options.getUrl()).flatMap(response -> createDownloadObservable(fileName, response)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDownloadSuccess, this::onDownloadError);
         }
     }
 

@@ -9,7 +9,7 @@ import com.solnevel.android.base.view.NoAdActivity;
 
 import session.SessionManager2;
 
-import user.UserManager;
+import account.UserManager;
 
 import app.util.AppUtils;
 
@@ -25,7 +25,7 @@ public class ActivityWebViewSchemeMatcher extends NoAdActivity {
             var shellOpen = uri.getBooleanQueryParameter("shell_open", false);
 
             if (uri.getBooleanQueryParameter("chrome_custom_tabs", false)) {
-                (new k.d_2.a_2()).a().a(this, Uri.parse(url));
+                (new androidx.browser.customtabs.CustomTabsIntent.Builder()).build().launchUrl(this, Uri.parse(url));
             } else if (shellOpen) {
                 var urlBuilder = Uri.parse(url).buildUpon();
                 if (SolnevelWebView.isSolnevelUrl(url)) {

@@ -23,7 +23,7 @@ import com.solnevel.android.restfulapi.job.model.LinkedInAuthUrl;
 import com.solnevel.android.restfulapi.social.model.ShareContent;
 
 import deeplink.DeepLinkNavigator;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import session.SessionManager2;
 
 public class ActivityWebViewWithSharing extends ActivityWebView {
@@ -61,7 +61,7 @@ public class ActivityWebViewWithSharing extends ActivityWebView {
     private void applyTitleText(String titleText) {
         // "-!-" is sent when the page defines no title of its own
         if ("-!-".equals(titleText)) {
-            titleView.setText(defaultTitle);
+            titleView.setText(title);
         } else {
             titleView.setText(titleText);
         }
@@ -126,7 +126,7 @@ public class ActivityWebViewWithSharing extends ActivityWebView {
             String solnevelString = DeepLinkNavigator.toSolnevelScheme(baseUri.toString());
             if (solnevelString != null) {
                 if (solnevelString.startsWith("nestiamovie://job/signin")) {
-                    EventDispatcher.getInstance().post(new LinkedInAuthUrl(solnevelString));
+                    EventBus.getDefault().post(new LinkedInAuthUrl(solnevelString));
                     finish();
                     return true;
                 }
