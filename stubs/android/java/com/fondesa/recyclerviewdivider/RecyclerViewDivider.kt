@@ -27,12 +27,17 @@ fun interface SizeProvider {
     fun getDividerSize(grid: Grid, divider: Divider, dividerDrawable: Drawable): Int
 }
 
+fun interface DrawableProvider {
+    fun getDividerDrawable(grid: Grid, divider: Divider): Drawable
+}
+
 fun Context.dividerBuilder(): DividerBuilder = DividerBuilder(this)
 
 class DividerBuilder(private val context: Context) {
     private var asSpace = false
     @ColorInt private var color: Int? = null
     private var sizeProvider: SizeProvider? = null
+    private var drawableProvider: DrawableProvider? = null
 
     fun asSpace(): DividerBuilder = apply { asSpace = true }
 
@@ -46,17 +51,22 @@ class DividerBuilder(private val context: Context) {
 
     fun sizeProvider(provider: SizeProvider): DividerBuilder = apply { sizeProvider = provider }
 
+    fun drawableProvider(provider: DrawableProvider): DividerBuilder = apply { drawableProvider = provider }
+
     fun build(): BaseDividerItemDecoration {
         // Without a size the divider is 1dp, as in the library.
         val provider = sizeProvider ?: SizeProvider { _, _, _ ->
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context.resources.displayMetrics).toInt()
         }
-        return BaseDividerItemDecoration(if (asSpace) null else (color ?: 0x1F000000), provider)
+        return BaseDividerItemDecoration(if (asSpace) null else (color ?: 0x1F000000), provider, drawableProvider)
     }
 }
 
 /** Puts a divider after every item but the last; draws it in [color] unless the divider is a space. */
-open class BaseDividerItemDecoration(@ColorInt private val color: Int?, private val sizeProvider: SizeProvider) :
+open class BaseDividerItemDecoration(
+    @ColorInt private val color: Int?, private val sizeProvider: SizeProvider,
+    private val drawableProvider: DrawableProvider? = null
+) :
     RecyclerView.ItemDecoration() {
 
     private val paint = Paint().apply { color?.let { this.color = it } }
@@ -88,12 +98,21 @@ open class BaseDividerItemDecoration(@ColorInt private val color: Int?, private 
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        if (color == null) return
+        if (color == null && drawableProvider == null) return
         val grid = grid(parent)
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
             val size = sizeAfter(parent, grid, parent.getChildAdapterPosition(child))
             if (size <= 0) continue
+            drawableProvider?.let { provider ->
+                val position = parent.getChildAdapterPosition(child)
+                val orientation = if (grid.orientation == Orientation.VERTICAL) Orientation.HORIZONTAL else Orientation.VERTICAL
+                provider.getDividerDrawable(grid, Divider(position, orientation)).apply {
+                    if (grid.orientation == Orientation.VERTICAL) setBounds(child.left, child.bottom, child.right, child.bottom + size)
+                    else setBounds(child.right, child.top, child.right + size, child.bottom)
+                }.draw(c)
+                continue
+            }
             if (grid.orientation == Orientation.VERTICAL) {
                 c.drawRect(child.left.toFloat(), child.bottom.toFloat(), child.right.toFloat(), (child.bottom + size).toFloat(), paint)
             } else {

@@ -35,10 +35,16 @@ import com.solnevel.android.restfulapi.group.model.BusinessCard
 import com.solnevel.android.restfulapi.social.model.ShareContent
 import com.twitter.sdk.android.tweetcomposer.TweetComposer
 import app.util.AppUtils
-import prefs.PointPrefs
+import storage.PointPrefs
 import deeplink.DeepLinkNavigator
 import session.SessionManager2
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.facebook.share.Sharer
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -214,8 +220,8 @@ class ActivityShare : BaseActivity(), ShareDialogFragment.OnTargetSelectedListen
 
         // Only callers that started with a positive id get this extra post, tagged with that id.
         if (uniqueId > 0) {
-            result.uniqueId = uniqueId
-            oj.c_2.c().l(result)
+            result.setUniqueId(uniqueId)
+            EventBus.getDefault().post(result)
         }
     }
 
@@ -259,8 +265,8 @@ class ActivityShare : BaseActivity(), ShareDialogFragment.OnTargetSelectedListen
         val shareDialog = ShareDialog(this)
         // Callbacks arrive through facebookCallbackManager, which onActivityResult feeds. Each
         // outcome finishes with its matching status.
-        shareDialog.registerCallback(facebookCallbackManager, object : FacebookCallback<u2.a_2> {
-            override fun onSuccess(sharerResult: u2.a_2) {
+        shareDialog.registerCallback(facebookCallbackManager, object : FacebookCallback<Sharer.Result> {
+            override fun onSuccess(sharerResult: Sharer.Result) {
                 Toast.makeText(this@ActivityShare, R.string.s, Toast.LENGTH_SHORT).show()
 
                 finishWithResult(Result(TargetFacebook(Target.Status.SUCCESS, null)))
@@ -391,11 +397,11 @@ class ActivityShare : BaseActivity(), ShareDialogFragment.OnTargetSelectedListen
         }
 
         disposeOnDestroy(
-            vf.l_2.y(shareContent)
-                    .z(mapToTweetBuilder)
-                    .N(tg.a_2.c())
-                    .B(yf.a_2.a())
-                    .J({ tweetBuilder ->
+            Observable.just(shareContent)
+                    .map(mapToTweetBuilder)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ tweetBuilder ->
                         tweetBuilder.show()
 
                         finishWithResult(Result(TargetTwitter()))
@@ -421,12 +427,12 @@ class ActivityShare : BaseActivity(), ShareDialogFragment.OnTargetSelectedListen
             val sendWeChatRequest = ShareByWeChatSender
 
             disposeOnDestroy(
-                vf.l_2.y(shareContent)
-                        .z { mapToWeChatMessage(it) }
-                        .z { mapToWeChatRequest(it) }
-                        .N(tg.a_2.c())
-                        .B(yf.a_2.a())
-                        .J({ weChatReq -> sendWeChatRequest.sendWeChatReq(weChatReq) },
+                Observable.just(shareContent)
+                        .map { mapToWeChatMessage(it) }
+                        .map { mapToWeChatRequest(it) }
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ weChatReq -> sendWeChatRequest.sendWeChatReq(weChatReq) },
                                 { throwable ->
                                     finishWithResult(
                                             Result(if (isMoment) TargetMoment(Target.Status.ERROR, throwable.message)
@@ -555,13 +561,13 @@ class ActivityShare : BaseActivity(), ShareDialogFragment.OnTargetSelectedListen
         }
 
         // Paired with the matching call in onDestroy.
-        oj.c_2.c().p(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
 
-        oj.c_2.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -598,7 +604,7 @@ class ActivityShare : BaseActivity(), ShareDialogFragment.OnTargetSelectedListen
         }
     }
 
-    @oj.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginEvent(event: LoginEvent) {
         // Both id and channel must match, so logins started elsewhere never trigger this share.
         if (event.uniqueId == loginRequestCode && event.channel == SOCIAL_CHANNEL_COMMUNITY) {
@@ -606,16 +612,16 @@ class ActivityShare : BaseActivity(), ShareDialogFragment.OnTargetSelectedListen
         }
     }
 
-    @oj.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWechatShareEvent(event: WeChatShareEvent) {
         finishWithResult(
-                Result(if (shareTarget is TargetWechat) TargetWechat(event.status, event.errorMessage)
-                else TargetMoment(event.status, event.errorMessage))
+                Result(if (shareTarget is TargetWechat) TargetWechat(event.getStatus(), event.getErrorMessage())
+                else TargetMoment(event.getStatus(), event.getErrorMessage()))
         )
 
-        if (event.status == Target.Status.SUCCESS) {
+        if (event.getStatus() == Target.Status.SUCCESS) {
             Toast.makeText(this, R.string.s, Toast.LENGTH_SHORT).show()
-        } else if (event.status == Target.Status.ERROR) {
+        } else if (event.getStatus() == Target.Status.ERROR) {
             Toast.makeText(this, R.string.m, Toast.LENGTH_SHORT).show()
         }
 

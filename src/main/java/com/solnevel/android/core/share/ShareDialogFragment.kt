@@ -21,8 +21,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.tabs.TabLayout
 import com.solnevel.android.core.R
 import deeplink.DeepLinkNavigator
-import w2.d_2
-import w2.e_2
+import com.fondesa.recyclerviewdivider.dividerBuilder
 
 class ShareDialogFragment : BottomSheetDialogFragment() {
     private lateinit var dialogBinding : ShareDialogBinding
@@ -132,30 +131,30 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
         shareOption = arguments?.getSerializable(BUNDLE_KEY_OPTION) as? ShareOption
 
         shareOption?.let { shareOption ->
-            d_2.n(e_2.a(requireContext()), resources.getDimensionPixelSize(R.dimen.share_target_spacing), 0, 2, null)
-                .a().b()
-                .m(dialogBinding.rvShare)
+            requireContext().dividerBuilder().size(resources.getDimensionPixelSize(R.dimen.share_target_spacing))
+                .asSpace().build()
+                .addTo(dialogBinding.rvShare)
             dialogBinding.rvShare.adapter = targetAdapter
 
             // Items for which isFirstInGroup is true get the group divider size and drawable, and
             // all others get the plain one.
-            e_2.a(requireContext())
-                .o { _, divider, _ ->
-                    if (actionAdapter.isFirstInGroup(divider.c())) {
+            requireContext().dividerBuilder()
+                .sizeProvider { _, divider, _ ->
+                    if (actionAdapter.isFirstInGroup(divider.position)) {
                         resources.getDimensionPixelSize(R.dimen.action_group_divider_size)
                     } else {
                         resources.getDimensionPixelSize(R.dimen.action_divider_size)
                     }
                 }
-                .f { _, divider ->
-                    ContextCompat.getDrawable(requireContext(), if (actionAdapter.isFirstInGroup(divider.c())) {
+                .drawableProvider { _, divider ->
+                    ContextCompat.getDrawable(requireContext(), if (actionAdapter.isFirstInGroup(divider.position)) {
                         R.drawable.action_group_divider
                     } else {
                         R.drawable.action_divider
                     }) ?: throw NullPointerException("Cannot load the drawable of the action list's divider.")
                 }
-                .b()
-                .m(dialogBinding.rvCustomAction)
+                .build()
+                .addTo(dialogBinding.rvCustomAction)
             dialogBinding.rvCustomAction.adapter = actionAdapter
 
             // ---------- Hide or Show Share Targets View ----------
@@ -427,7 +426,7 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
                 // Tab index 0..3 maps small to extra large. This mapping must match the one in
                 // onTabSelected.
                 binding.tabFontSize.selectTab(binding.tabFontSize.getTabAt(
-                    when (actionFontSize.fontSize) {
+                    when (actionFontSize.getFontSize()) {
                         ShareOption.ActionFontSize.FontSize.FONT_SIZE_SMALL -> 0
                         ShareOption.ActionFontSize.FontSize.FONT_SIZE_MEDIUM -> 1
                         ShareOption.ActionFontSize.FontSize.FONT_SIZE_LARGE -> 2

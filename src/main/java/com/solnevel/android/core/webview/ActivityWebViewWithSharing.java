@@ -102,7 +102,7 @@ public class ActivityWebViewWithSharing extends ActivityWebView {
                 ShareOption shareOption = new ShareOption.ShareOptionBuilder()
                         .setShareContent(shareContent)
                         .build();
-                ActivityShare.launch(this, shareOption);
+                ActivityShare.start(this, shareOption);
                 return true;
             } else if ("logininfo".equals(baseUri.getHost())) {
                 String pageUrl = webView.getUrl();
@@ -122,7 +122,7 @@ public class ActivityWebViewWithSharing extends ActivityWebView {
                 this.finish();
                 return true;
             }
-        } else if (DeepLinkNavigator.isSolnevelLink(baseUri)) {
+        } else if (DeepLinkNavigator.isSolnevelUri(baseUri)) {
             String solnevelString = DeepLinkNavigator.toSolnevelScheme(baseUri.toString());
             if (solnevelString != null) {
                 if (solnevelString.startsWith("nestiamovie://job/signin")) {
