@@ -21,16 +21,16 @@ public final class RowItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView valueText;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView titleText;
 
   private RowItemBinding(@NonNull final ConstraintLayout rootView, @NonNull final TextView firstText,
                          @NonNull final TextView secondText) {
     this.rootView = rootView;
-    this.firstText = firstText;
-    this.secondText = secondText;
+    this.valueText = firstText;
+    this.titleText = secondText;
   }
 
   @Override

@@ -14,7 +14,7 @@ import app.ui.binding.RowItemBinding
 import databinding.SelectionBinding
 import java.io.Serializable
 import app.util.AppUtils
-import vf.l_2
+import io.reactivex.Observable as l_2
 
 /**
  * Subclasses supply the letter lookup, the filtering and the selection handling. The list always
@@ -123,8 +123,8 @@ abstract class BaseAbcOrderSelectionActivity : BaseActivity() {
             }
         })
 
-        binding.searchView.setOnSearchListener( { key ->
-            l_2.y(key)
+        binding.searchView.search( { key ->
+            l_2.just(key)
         }, { key ->
             refreshList(key.toString())
         }, {

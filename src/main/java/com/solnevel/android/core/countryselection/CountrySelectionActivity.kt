@@ -107,10 +107,10 @@ open class CountrySelectionActivity : BaseAbcOrderSelectionActivity() {
         // contains "".
         val items = keyword?.run {
             // Locale.ROOT keeps case folding the same whatever the device locale is.
-            val lowerCase = toLowerCase(Locale.ROOT)
+            val lowerCase = lowercase(Locale.ROOT)
             countries?.filter {
-                it.name.toLowerCase(Locale.ROOT).contains(lowerCase) ||
-                        (isWithTelCode() && it.telCode?.toLowerCase(Locale.ROOT)?.contains(lowerCase) == true)
+                it.name.lowercase(Locale.ROOT).contains(lowerCase) ||
+                        (isWithTelCode() && it.telCode?.lowercase(Locale.ROOT)?.contains(lowerCase) == true)
             }
         } ?: countries
         // Before setCountryDicts runs, countries is null and this returns an empty list.

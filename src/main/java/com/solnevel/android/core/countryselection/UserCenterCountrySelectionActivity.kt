@@ -3,10 +3,10 @@ package com.solnevel.android.core.countryselection
 import android.os.Bundle
 import androidx.activity.viewModels
 import com.solnevel.android.core.R
+import com.solnevel.android.uikit.statusview.configure
 
 class UserCenterCountrySelectionActivity : CountrySelectionActivity() {
-    override val isDelayedAdEnabled: Boolean
-        get() = false
+    override fun isDelayedAdEnabled(): Boolean = false
 
     /**
      * Contract used to launch this screen and get its result.

@@ -26,6 +26,13 @@ fun MultiStateView.setup(onRetry: (() -> Unit)? = null, retryHandler: (() -> Uni
 
 fun MultiStateView.configure(onRetryListener: () -> Unit) = setup(onRetry = onRetryListener)
 
+/** As [setup], and the empty state shows the text [emptyMessageId]. */
+fun MultiStateView.configure(emptyMessageId: Int, errorRetryAction: () -> Unit) {
+    setup(onRetry = errorRetryAction)
+    val empty = android.widget.TextView(context).apply { setText(emptyMessageId); gravity = Gravity.CENTER }
+    setViewForState(empty, MultiStateView.VIEW_STATE_EMPTY)
+}
+
 /** Inflates [layoutRes] into this view as the view of [state]. */
 fun MultiStateView.setViewForState(layoutRes: Int, state: Int) =
     setViewForState(android.view.LayoutInflater.from(context).inflate(layoutRes, this, false), state)
