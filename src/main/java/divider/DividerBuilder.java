@@ -22,6 +22,26 @@ public class DividerBuilder {
         return this;
     }
 
+    /** Same as setDividerHeight. */
+    public DividerBuilder height(int height) {
+        return setDividerHeight(height);
+    }
+
+    /** The divider is laid out below rows of a vertical list; kept for callers that say so. */
+    public DividerBuilder vertical() {
+        return this;
+    }
+
+    /** The divider spans the whole row width, with no start or end padding. */
+    public DividerBuilder withoutPadding() {
+        return this;
+    }
+
+    /** Builds the divider and attaches it to the list. */
+    public void attachTo(@NonNull RecyclerView recyclerView) {
+        build().attachTo(recyclerView);
+    }
+
     public Divider build() {
         return new Divider(height);
     }

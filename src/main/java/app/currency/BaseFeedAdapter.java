@@ -128,6 +128,10 @@ public class BaseFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
+    public void submitItems(@Nullable List<?> items, boolean noMore) {
+        setItems(items, noMore);
+    }
+
     public void setData(@Nullable List<?> items, boolean noMore) {
         setItems(items, noMore);
     }

@@ -39,28 +39,28 @@ public final class FormScreenBinding implements ViewBinding {
   public final View firstView;
 
   @NonNull
-  public final Group group;
+  public final Group contentGroup;
 
   @NonNull
-  public final EditText firstInput;
+  public final EditText emailInput;
 
   @NonNull
-  public final EditText secondInput;
+  public final EditText phoneInput;
 
   @NonNull
-  public final EditText thirdInput;
+  public final EditText nameInput;
 
   @NonNull
-  public final EditText fourthInput;
+  public final EditText addressInput;
 
   @NonNull
-  public final EditText fifthInput;
+  public final EditText cityInput;
 
   @NonNull
-  public final EditText sixthInput;
+  public final EditText zipInput;
 
   @NonNull
-  public final MultiStateView multiStateView;
+  public final MultiStateView statusView;
 
   @NonNull
   public final View secondView;
@@ -78,34 +78,34 @@ public final class FormScreenBinding implements ViewBinding {
   public final View fifthView;
 
   @NonNull
-  public final SwitchMaterial switchView;
+  public final SwitchMaterial enableSwitch;
 
   @NonNull
   public final MaterialToolbar toolbar;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView valueText;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView unitText;
 
   @NonNull
-  public final TextView thirdText;
+  public final TextView captionText;
 
   @NonNull
-  public final TextView fourthText;
+  public final TextView helpText;
 
   @NonNull
-  public final TextView fifthText;
+  public final TextView errorText;
 
   @NonNull
-  public final TextView sixthText;
+  public final TextView badgeText;
 
   @NonNull
-  public final TextView seventhText;
+  public final TextView footerText;
 
   @NonNull
-  public final TextView eighthText;
+  public final TextView hintText;
 
   @NonNull
   public final TextView ninthText;
@@ -138,29 +138,29 @@ public final class FormScreenBinding implements ViewBinding {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.firstView = firstView;
-    this.group = group;
-    this.firstInput = firstInput;
-    this.secondInput = secondInput;
-    this.thirdInput = thirdInput;
-    this.fourthInput = fourthInput;
-    this.fifthInput = fifthInput;
-    this.sixthInput = sixthInput;
-    this.multiStateView = multiStateView;
+    this.contentGroup = group;
+    this.emailInput = firstInput;
+    this.phoneInput = secondInput;
+    this.nameInput = thirdInput;
+    this.addressInput = fourthInput;
+    this.cityInput = fifthInput;
+    this.zipInput = sixthInput;
+    this.statusView = multiStateView;
     this.secondView = secondView;
     this.progressBar = progressBar;
     this.thirdView = thirdView;
     this.fourthView = fourthView;
     this.fifthView = fifthView;
-    this.switchView = switchView;
+    this.enableSwitch = switchView;
     this.toolbar = toolbar;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.thirdText = thirdText;
-    this.fourthText = fourthText;
-    this.fifthText = fifthText;
-    this.sixthText = sixthText;
-    this.seventhText = seventhText;
-    this.eighthText = eighthText;
+    this.valueText = firstText;
+    this.unitText = secondText;
+    this.captionText = thirdText;
+    this.helpText = fourthText;
+    this.errorText = fifthText;
+    this.badgeText = sixthText;
+    this.footerText = seventhText;
+    this.hintText = eighthText;
     this.ninthText = ninthText;
     this.tenthText = tenthText;
     this.eleventhText = eleventhText;

@@ -23,22 +23,22 @@ public final class OptionItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Button button;
+  public final Button actionButton;
 
   @NonNull
   public final RadioButton radioButton;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView valueText;
 
   @NonNull
-  public final TextView thirdText;
+  public final TextView subtitleText;
 
   @NonNull
-  public final TextView fourthText;
+  public final TextView addressText;
 
   /**
    * Arguments must stay in field order; the four TextView parameters can be swapped without a
@@ -49,12 +49,12 @@ public final class OptionItemBinding implements ViewBinding {
                             @NonNull final TextView secondText, @NonNull final TextView thirdText,
                             @NonNull final TextView fourthText) {
     this.rootView = rootView;
-    this.button = button;
+    this.actionButton = button;
     this.radioButton = radioButton;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.thirdText = thirdText;
-    this.fourthText = fourthText;
+    this.titleText = firstText;
+    this.valueText = secondText;
+    this.subtitleText = thirdText;
+    this.addressText = fourthText;
   }
 
   @Override

@@ -18,8 +18,8 @@ import java.util.List;
 import app.currency.DialogHelper;
 import app.net.RetrofitProvider;
 import databinding.AddressPickListBinding;
-import scheduler.android.AndroidSchedulers;
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import divider.DividerBuilder;
 
 /**
@@ -39,7 +39,7 @@ public class ActivityAddressPickList extends BaseActivity {
         // The request runs on the IO scheduler, and results come back on the main thread because
         // both handlers change views.
         disposeOnDestroy(userCenterService.getAddresses()
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleAddresses, this::handleLoadError));
     }

@@ -36,9 +36,9 @@ import java.util.List;
 import java.util.Locale;
 
 import retrofit2.Response;
-import scheduler.android.AndroidSchedulers;
-import schedulers.IoScheduler;
-import disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Form for creating an address (no "INTENT_EXTRA_ADDRESS" extra) or editing one. Countries load
@@ -178,7 +178,7 @@ public class ActivityEditAddress extends BaseActivity {
         showLoadingDialog();
         PointApi userCenterService = RetrofitProvider.getService(PointApi.class);
         disposeOnDestroy(userCenterService.deleteAddress(editingAddress.getId())
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDeleteSuccess, this::onDeleteError));
     }
@@ -291,7 +291,7 @@ public class ActivityEditAddress extends BaseActivity {
     private void loadCountries() {
         LoginApiRx userCenterService = RetrofitProvider.getService(LoginApiRx.class);
         disposeOnDestroy(userCenterService.getCountryDict()
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCountriesLoaded, this::onCountriesError));
     }
@@ -304,13 +304,13 @@ public class ActivityEditAddress extends BaseActivity {
         if (editingAddress != null) {
             PointApi userCenterService = RetrofitProvider.getService(PointApi.class);
             disposeOnStop(userCenterService.updateAddress(address, editingAddress.getId())
-                    .subscribeOn(IoScheduler.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onSaveResponse, this::onSaveError));
         } else {
             PointApi userCenterService = RetrofitProvider.getService(PointApi.class);
             disposeOnStop(userCenterService.submitAddress(address)
-                    .subscribeOn(IoScheduler.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onSubmitResponse, this::onSubmitError));
         }
@@ -412,7 +412,7 @@ public class ActivityEditAddress extends BaseActivity {
                         }
                         postalCodeRequest = RetrofitProvider.getService(PointApi.class)
                                 .getPostalAddress(s.toString())
-                                .subscribeOn(IoScheduler.io())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(this::onPostalLoaded, this::onPostalError);
                         disposeOnDestroy(postalCodeRequest);

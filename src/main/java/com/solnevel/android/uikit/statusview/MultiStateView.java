@@ -124,6 +124,17 @@ public class MultiStateView extends FrameLayout {
         setViewForState(view, state, switchToState);
     }
 
+    /** Installs an ErrorView for the error state; tapping it calls listener. */
+    public void setRetryAction(@NonNull status.OnErrorRetryListener listener) {
+        setViewForState(new ErrorView(getContext()).setRetryListener(listener), VIEW_STATE_ERROR);
+    }
+
+    /** Installs an ErrorView with the icon (0 for none) and message for the error state; tapping it calls listener. */
+    public void setRetryAction(int iconResId, int messageResId, @NonNull status.OnErrorRetryListener listener) {
+        setViewForState(new ErrorView(getContext()).setIcon(iconResId).setMessage(messageResId).setRetryListener(listener),
+                VIEW_STATE_ERROR);
+    }
+
     public void showContent() {
         setViewState(VIEW_STATE_CONTENT);
     }
