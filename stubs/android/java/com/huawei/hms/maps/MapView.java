@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private boolean created;
+    private HuaweiMap map;
 
     public MapView(Context context) {
         super(context);
@@ -21,6 +22,20 @@ public class MapView extends FrameLayout {
     }
 
     public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onLowMemory() {
+    }
+
+    /** Hands the view's map to the callback on the main thread, as the real view does once it is ready. */
+    public void getMapAsync(OnMapReadyCallback callback) {
+        if (map == null) {
+            map = new HuaweiMap();
+        }
+        post(() -> callback.onMapReady(map));
     }
 
     public void onDestroy() {

@@ -2,7 +2,7 @@ package com.solnevel.android.base.map;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 
-import mobileservice.MobileServiceManager;
+import services.MobileServicesManager;
 
 public class MapCameraUpdateFactory {
 
@@ -11,9 +11,9 @@ public class MapCameraUpdateFactory {
      * type is active.
      */
     public static MapCameraUpdate createLatLngZoom(MapLatLng latLng, float zoom) {
-        if (MobileServiceManager.getInstance().getServiceType() == 1) {
+        if (MobileServicesManager.getInstance().getServiceType() == 1) {
             return new MapCameraUpdate(CameraUpdateFactory.newLatLngZoom(latLng.googleLatLng, zoom));
-        } else if (MobileServiceManager.getInstance().getServiceType() == 2) {
+        } else if (MobileServicesManager.getInstance().getServiceType() == 2) {
             return new MapCameraUpdate(com.huawei.hms.maps.CameraUpdateFactory.newLatLngZoom(latLng.huaweiLatLng, zoom));
         }
         return null;

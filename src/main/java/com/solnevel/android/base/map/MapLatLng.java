@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.maps.model.LatLng;
 import com.solnevel.android.base.app.InvalidMobileServiceException;
 
-import mobileservice.MobileServiceManager;
+import services.MobileServicesManager;
 
 public class MapLatLng {
 
@@ -17,9 +17,9 @@ public class MapLatLng {
      * is unusable under the other.
      */
     public MapLatLng(double latitude, double longitude) {
-        if (MobileServiceManager.getInstance().getServiceType() == 1) {
+        if (MobileServicesManager.getInstance().getServiceType() == 1) {
             googleLatLng = new LatLng(latitude, longitude);
-        } else if (MobileServiceManager.getInstance().getServiceType() == 2) {
+        } else if (MobileServicesManager.getInstance().getServiceType() == 2) {
             huaweiLatLng = new com.huawei.hms.maps.model.LatLng(latitude, longitude);
         } else {
             throw new InvalidMobileServiceException();

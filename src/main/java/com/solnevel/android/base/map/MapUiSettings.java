@@ -34,4 +34,12 @@ public class MapUiSettings {
             huaweiSettings.setMyLocationButtonEnabled(myLocationButtonEnabled);
         }
     }
+
+    public void setZoomControlsEnabled(boolean zoomControlsEnabled) {
+        if (googleSettings != null) {
+            googleSettings.setZoomControlsEnabled(zoomControlsEnabled);
+        } else if (huaweiSettings != null) {
+            huaweiSettings.setZoomControlsEnabled(zoomControlsEnabled);
+        }
+    }
 }

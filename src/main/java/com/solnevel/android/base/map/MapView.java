@@ -13,7 +13,7 @@ import com.huawei.hms.maps.HuaweiMap;
 import com.solnevel.android.base.app.InvalidMobileServiceException;
 
 import mapcallback.MapReadyCallback;
-import mobileservice.MobileServiceManager;
+import services.MobileServicesManager;
 
 /**
  * Holds exactly one vendor map view, picked once at construction from the active service. Every
@@ -34,10 +34,10 @@ public class MapView extends FrameLayout {
 
     private void initMap(Context context) {
         // 1: Google Mobile Services, 2: Huawei Mobile Services
-        if (MobileServiceManager.getInstance().getServiceType() == 1) {
+        if (MobileServicesManager.getInstance().getServiceType() == 1) {
             googleMapView = new com.google.android.gms.maps.MapView(context);
             addView(googleMapView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        } else if (MobileServiceManager.getInstance().getServiceType() == 2) {
+        } else if (MobileServicesManager.getInstance().getServiceType() == 2) {
             huaweiMapView = new com.huawei.hms.maps.MapView(context);
             addView(huaweiMapView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         } else {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import location.LocationHelper;
+import locator.LocationHelper;
 
 import com.solnevel.android.base.map.MapBitmapDescriptor;
 import com.solnevel.android.base.map.MapBitmapFactory;
@@ -27,7 +27,7 @@ import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.core.R;
 import com.solnevel.android.uikit.toolbar.Toolbar;
 
-import mapcallback.OnMapReadyCallback;
+import mapcallback.MapReadyCallback;
 
 import deeplink.DeepLinkNavigator;
 
@@ -41,7 +41,7 @@ import permission.PermissionRequester;
  */
 public class ActivityLocationMap
     extends BaseActivity
-    implements OnMapReadyCallback {
+    implements MapReadyCallback {
 
   /**
    * Reuses the single infoView inflated in onCreate and refills it with the name and address each
@@ -101,7 +101,7 @@ public class ActivityLocationMap
    */
   private void onLocationPermissionResult(Boolean granted) throws Exception {
     if (granted) {
-      locationHelper.requestLocation(this::onLocationReceived);
+      locationHelper.requestLocation(location -> { onLocationReceived(location); return kotlin.Unit.INSTANCE; });
     }
   }
 
