@@ -26,28 +26,28 @@ public final class ListScreenBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final Button button;
+  public final Button actionButton;
 
   @NonNull
   public final View view;
 
   @NonNull
-  public final EditText firstInput;
+  public final EditText etEmail;
 
   @NonNull
-  public final EditText secondInput;
+  public final EditText etInput;
 
   @NonNull
-  public final EditText thirdInput;
+  public final EditText etWhatsapp;
 
   @NonNull
   public final MultiStateView multiStateView;
 
   @NonNull
-  public final RecyclerView firstList;
+  public final RecyclerView rvFeedbackOptions;
 
   @NonNull
-  public final RecyclerView secondList;
+  public final RecyclerView rvImages;
 
   @NonNull
   public final MaterialToolbar toolbar;
@@ -72,14 +72,14 @@ public final class ListScreenBinding implements ViewBinding {
                             @NonNull final MaterialToolbar toolbar, @NonNull final TextView firstText,
                             @NonNull final TextView secondText, @NonNull final TextView thirdText) {
     this.rootView = rootView;
-    this.button = button;
+    this.actionButton = button;
     this.view = view;
-    this.firstInput = firstInput;
-    this.secondInput = secondInput;
-    this.thirdInput = thirdInput;
+    this.etEmail = firstInput;
+    this.etInput = secondInput;
+    this.etWhatsapp = thirdInput;
     this.multiStateView = multiStateView;
-    this.firstList = firstList;
-    this.secondList = secondList;
+    this.rvFeedbackOptions = firstList;
+    this.rvImages = secondList;
     this.toolbar = toolbar;
     this.firstText = firstText;
     this.secondText = secondText;

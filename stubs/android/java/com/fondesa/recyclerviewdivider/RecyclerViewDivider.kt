@@ -43,6 +43,8 @@ class DividerBuilder(private val context: Context) {
 
     fun color(@ColorInt color: Int): DividerBuilder = apply { this.color = color }
 
+    fun colorRes(@androidx.annotation.ColorRes colorRes: Int): DividerBuilder = color(androidx.core.content.ContextCompat.getColor(context, colorRes))
+
     @JvmOverloads
     fun size(size: Int, sizeUnit: Int = TypedValue.COMPLEX_UNIT_PX): DividerBuilder = apply {
         val px = TypedValue.applyDimension(sizeUnit, size.toFloat(), context.resources.displayMetrics).toInt()

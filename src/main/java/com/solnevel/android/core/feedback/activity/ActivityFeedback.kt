@@ -20,17 +20,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.core.R
 import com.solnevel.android.core.feedback.viewmodel.FeedbackViewModel
+import com.solnevel.android.uikit.statusview.configure
 import com.solnevel.android.restfulapi.common.model.Image
 import com.solnevel.android.restfulapi.usercenter.model.Feedback
 import com.solnevel.android.restfulapi.usercenter.model.FeedbackOption
 import app.util.AppUtils
 import app.util.ResponseUtils
-import picker.PhotoSelector
+import app.picker.PhotoPicker as PhotoSelector
 import app.ui.binding.ListScreenBinding
 import feedbackoptions.FeedbackOptionsAdapter
 import imagegrid.ImageAdapter
 import files.FileUtils
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import divider.ContextUtils
 import account.UserManager
 import session.SessionManager2

@@ -1,0 +1,30 @@
+package files
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import java.io.File
+import java.io.FileOutputStream
+
+/** File helpers for uploads. */
+object FileUtils {
+    private const val MAX_SIDE = 2048
+
+    /**
+     * Returns a copy of the picture at [path] scaled down so its longer side is at most 2048 px and
+     * stored as JPEG in the cache, ready to upload; the original file when it cannot be decoded.
+     */
+    @JvmStatic
+    fun prepareFile(context: Context, path: String): File {
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(path, bounds)
+        var sample = 1
+        while (maxOf(bounds.outWidth, bounds.outHeight) / sample > MAX_SIDE) sample *= 2
+        val bitmap = BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample })
+            ?: return File(path)
+        val out = File.createTempFile("upload_", ".jpg", context.cacheDir)
+        FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 85, it) }
+        bitmap.recycle()
+        return out
+    }
+}
