@@ -26,7 +26,7 @@ import app.databinding.CompactListBinding
 import app.databinding.RecyclerTextBinding
 import app.databinding.ShapeImageBinding2
 import app.databinding.ButtonItemBinding
-import app.movie.util.ImageViewerLauncher
+import imageviewer.ImageViewerLauncher
 import app.movie.util.MovieTextFormatter
 import app.util.AppUtils
 import imageloader.ImageLoader
@@ -47,11 +47,11 @@ class MovieDetailAdapter(private val lifecycleOwner: LifecycleOwner) : RecyclerV
         private const val TYPE_REVIEW = 4
     }
 
-    interface RetryListener {
+    fun interface RetryListener {
         fun onRetry()
     }
 
-    interface ReviewsMoreListener {
+    fun interface ReviewsMoreListener {
         fun onReviewsMore(movieId: Int)
     }
 
@@ -383,7 +383,7 @@ class MovieDetailAdapter(private val lifecycleOwner: LifecycleOwner) : RecyclerV
 
                 private fun openImage(view: View) {
                     image?.let {
-                        image -> ImageViewerLauncher.launch(itemView.context, movie, image)
+                        image -> ImageViewerLauncher.open(itemView.context, movie, image)
                     }
                 }
 

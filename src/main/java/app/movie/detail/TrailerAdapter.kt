@@ -17,7 +17,7 @@ import listener.CircleCropTransform
  */
 class TrailerAdapter : RecyclerView.Adapter<TrailerAdapter.TrailerViewHolder>() {
 
-    interface TrailerSelectListener {
+    fun interface TrailerSelectListener {
         fun onTrailerSelected(index: Int, trailer: Trailer)
     }
 

@@ -33,7 +33,7 @@ import com.solnevel.android.uikit.behavior.AppBarLayoutRefreshableBehavior
 import databinding.ActivityCinemaDetailBinding
 import dateutil.isToday
 import deeplink.DeepLinkNavigator
-import dialogs.showConfirmDialog
+import app.currency.showConfirmDialog
 import listener.CircleCropTransform
 import imageloader.ImageLoader
 import transform.CenterCropTransform
@@ -66,8 +66,8 @@ class CinemaDetailActivity : BaseActivity() {
     private val cinemaViewModel by viewModels<CinemaViewModel>()
     private val sessionViewModel by viewModels<SessionViewModel>()
 
-    public override val isL2AdEnabled: Boolean get() = false
-    public override val isDelayedAdEnabled: Boolean get() = false
+    public override fun isL2AdEnabled(): Boolean = false
+    public override fun isDelayedAdEnabled(): Boolean = false
 
     private var loginPending = false
     private val uniqueId = getUniqueId()
@@ -191,7 +191,7 @@ class CinemaDetailActivity : BaseActivity() {
             }
         }
 
-        sessionViewModel.ticketOption.observe(this) { ticketOption ->
+        sessionViewModel.getTicketOption().observe(this) { ticketOption ->
             hideLoadingDialog()
             if (ticketOption == null) {
                 showConfirmDialog()
@@ -216,7 +216,7 @@ class CinemaDetailActivity : BaseActivity() {
             }
         }
 
-        sessionViewModel.session.observe(this) { session ->
+        sessionViewModel.getSession().observe(this) { session ->
             selectedSession = session
             // Only sessions that use seat selection need login and ticket options. Other sessions
             // are booked through their web URL.

@@ -8,8 +8,8 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
-import background.IoScheduler;
-import mainthread.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.net.RetrofitProvider;
 
 import com.solnevel.android.core.webview.ActivityWebView;
@@ -60,8 +60,8 @@ public class MovieBookingWebViewActivity extends ActivityWebView {
       pendingUrls.add(url);
 
       RetrofitProvider.getService(MovieApi.class).postMovieBooking(new MovieBooking(url))
-              .subscribeOn(IoScheduler.io())
-              .observeOn(MainThreadScheduler.mainThread())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(() -> onBookingSaved(), e -> removePendingUrl(url, e));
     }
 

@@ -200,7 +200,7 @@ class MovieDetailsActivity : BaseActivity() {
             // Share does nothing until the movie and its share content are loaded, but the menu
             // item still counts as handled.
             movie?.shareMovie?.let { shareContent ->
-                val option = ShareOption.Builder()
+                val option = ShareOption.ShareOptionBuilder()
                     .setShareContent(shareContent)
                     .setBusinessCard(BusinessCard(
                         movieId,
@@ -406,6 +406,6 @@ class MovieDetailsActivity : BaseActivity() {
         /**
          * Marker for the trailing "more trailers" button (view type 3). It carries no data.
          */
-        private class MoreItem
+        private inner class MoreItem
     }
 }

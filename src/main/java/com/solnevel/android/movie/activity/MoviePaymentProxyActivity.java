@@ -14,7 +14,7 @@ import android.widget.CompoundButton;
 
 import androidx.annotation.Nullable;
 
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import app.common.PaymentCrypto;
 import app.databinding.DetailScreenBinding;
 import app.currency.DialogHelper;
@@ -23,7 +23,7 @@ import events.EventBusHolder;
 import listener.CircleCropTransform;
 import imageloader.ImageLoader;
 import transform.CenterCropTransform;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.net.RetrofitProvider;
 import reactive.RxSingle;
 import statusviews.BalanceSummaryView;
@@ -325,8 +325,8 @@ public class MoviePaymentProxyActivity extends BaseActivity {
     disposeOnDestroy(RxSingle.zip(RetrofitProvider.getService(MovieApi.class).getCardInfos()
                     , RetrofitProvider.getService(PointApi.class).getAddresses()
                     , (Pair::new))
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(pair -> onDataLoaded(pair), e -> onDataError(e)));
 
   }
@@ -355,8 +355,8 @@ public class MoviePaymentProxyActivity extends BaseActivity {
             RetrofitProvider
                     .getService(MovieApi.class)
                     .postPayment(session.getId(), request)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onPaymentResponse(response), e -> onError(e))
     );
   }

@@ -115,37 +115,37 @@ class MovieTrailerActivity : BaseActivity() {
         super.onResume()
         // The player only gets lifecycle calls once a url has been set on it.
         if (trailerLoaded)
-            binding.videoPlayer.onResume()
+            binding.videoPlayer.resume()
     }
 
     override fun onPause() {
         super.onPause()
         if (trailerLoaded)
-            binding.videoPlayer.onPause()
+            binding.videoPlayer.pause()
     }
 
     override fun onStop() {
         super.onStop()
         // The player is reset and the screen-on flag cleared on every stop, whether or not a
         // trailer was loaded.
-        binding.videoPlayer.reset()
+        binding.videoPlayer.stop()
         AppUtils.setKeepScreenOn(this, false)
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onBackPressed() {
-        if (!binding.videoPlayer.isFullScreen) {
+        if (!binding.videoPlayer.isPortrait) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         } else {
             handler.removeCallbacksAndMessages(null)
-            binding.videoPlayer.exitFullScreen()
+            binding.videoPlayer.removeTasks()
             super.onBackPressed()
         }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        binding.videoPlayer.onConfigurationChanged(newConfig)
+        binding.videoPlayer.onOrientationChanged(newConfig)
         // Landscape hides the toolbar and title and goes fullscreen; portrait restores both and
         // drops the fullscreen flag.
         when (newConfig.orientation) {
@@ -167,7 +167,7 @@ class MovieTrailerActivity : BaseActivity() {
         // The previous trailer is reset before the new url is set, so two videos never share the
         // player.
         if (trailerLoaded)
-            binding.videoPlayer.reset()
+            binding.videoPlayer.stop()
         // Start playback automatically only on Wi-Fi
         val autoPlay = (AppUtils.getNetworkType(this) == ConnectivityManager.TYPE_WIFI)
         binding.videoPlayer.setAutoPlay(autoPlay)

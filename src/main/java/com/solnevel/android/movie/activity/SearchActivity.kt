@@ -172,7 +172,7 @@ class SearchActivity : BaseActivity() {
             }
         }
 
-        searchHistoryViewModel.searchHistory.observe(this) { searchHistory ->
+        searchHistoryViewModel.getSearchHistory().observe(this) { searchHistory ->
             if (searchHistory == null || searchHistory.isEmpty()) {
                 removeHistoryViews()
                 binding.primaryButton.visibility = View.GONE

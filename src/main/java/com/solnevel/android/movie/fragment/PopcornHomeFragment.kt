@@ -20,7 +20,7 @@ import app.databinding.ProfileItemBinding
 import app.util.AppUtils
 import com.fondesa.recyclerviewdivider.Orientation
 import com.solnevel.android.ads.adview.AdView
-import com.solnevel.android.ads.solnevel.inviewad.InViewAdController
+import com.solnevel.android.ads.solnevel.inviewad.SolnevelInViewAd as InViewAdController
 import com.solnevel.android.base.view.ActivityAttachListener
 import com.solnevel.android.base.view.BaseFragment
 import com.solnevel.android.movie.R
@@ -169,7 +169,7 @@ class PopcornHomeFragment : BaseFragment(), ActivityAttachListener {
             // Only an InViewAdController with a non-null background color changes anything; the
             // header frame and status bar then take that color.
             override fun onAdClicked(adView: AdView) {
-                (adView.ad as? InViewAdController)?.backgroundColor?.let {
+                (adView.ad as? InViewAdController)?.getBackgroundColor()?.let {
                     statusBarColor = it
                     binding.frameOne.setBackgroundColor(it)
 
