@@ -18,15 +18,15 @@ import io.reactivex.schedulers.Schedulers;
 import app.common.PaymentCrypto;
 import app.databinding.DetailScreenBinding;
 import app.currency.DialogHelper;
-import errors.ApiErrorHandler;
-import events.EventBusHolder;
+import app.common.ErrorDialogs;
+import org.greenrobot.eventbus.EventBus;
 import listener.CircleCropTransform;
 import imageloader.ImageLoader;
 import transform.CenterCropTransform;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.net.RetrofitProvider;
-import reactive.RxSingle;
-import statusviews.BalanceSummaryView;
+import io.reactivex.Observable;
+import stateview.BalanceSummaryView;
 import textformat.TextFormatWatcher;
 import app.util.DateTimeUtils;
 import app.util.HtmlWrapper;
@@ -35,7 +35,7 @@ import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.core.address.AddressHelper;
 import com.solnevel.android.core.address.AddressView;
 import com.solnevel.android.core.webview.ActivityWebView;
-import com.solnevel.android.movie.R$string;
+import com.solnevel.android.movie.R;
 import com.solnevel.android.movie.fragment.PriceSummarySheet;
 import com.solnevel.android.restfulapi.common.model.Image;
 import com.solnevel.android.restfulapi.movie.api.MovieApi;
@@ -87,7 +87,7 @@ public class MoviePaymentProxyActivity extends BaseActivity {
   private void setupErrorView() {
     // State indices: 3 is loading, 1 is error, 0 is content, matching showLoading, showError and
     // showContent.
-    binding.stateView.setStateView(new BalanceSummaryView(this), 3, true);
+    binding.stateView.setViewForState(new BalanceSummaryView(this), 3, true);
     ErrorView errorView = new ErrorView(this);
     errorView.setRetryListener(() -> reload());
     binding.stateView.addStateView(errorView, 1);
@@ -144,7 +144,7 @@ public class MoviePaymentProxyActivity extends BaseActivity {
     // of the promotion while checked relies on this. Checking before the listener is attached
     // avoids calling updateTotals ahead of bindSessionInfo.
     binding.linearContainer.setVisibility(seatResponse.getUsePromotion() != null ? View.VISIBLE : View.GONE);
-    binding.checkBox.setText(seatResponse.getUsePromotion() == null ? null : seatResponse.getUsePromotion().getLabel());
+    binding.checkBox.setText(seatResponse.getUsePromotion() == null ? null : seatResponse.getUsePromotion().getText());
     binding.checkBox.setChecked(seatResponse.getUsePromotion() != null);
     binding.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> onCheckedChanged(buttonView, isChecked));
     binding.firstFrame.setOnClickListener(v -> showPriceDetail(v));
@@ -203,7 +203,7 @@ public class MoviePaymentProxyActivity extends BaseActivity {
     int month = calendar.get(2);
     int day = calendar.get(5);
 
-    DatePickerDialog2 dialog = new DatePickerDialog2(view.getContext(), getString(R$string.b), (picker, fromUser, pickedYear, pickedMonth, pickedDay) -> {
+    DatePickerDialog2 dialog = new DatePickerDialog2(view.getContext(), getString(R.string.b), (picker, fromUser, pickedYear, pickedMonth, pickedDay) -> {
       onDatePicked(picker, fromUser, pickedYear, pickedMonth, pickedDay);
     }, false, year, month, day);
 
@@ -231,7 +231,7 @@ public class MoviePaymentProxyActivity extends BaseActivity {
     // Promotion prices are used only while the box is checked. It can only be checked when a
     // promotion exists.
     double originPrice = isChecked ? seatResponse.getUsePromotion().getPrice() : seatResponse.getPrice();
-    PriceSummarySheet.newInstance(
+    PriceSummarySheet.create(
             originPrice,
             seatResponse.getBookingFeeNew(),
             isChecked ? seatResponse.getUsePromotion().getServiceFee() : seatResponse.getServiceFee(),
@@ -266,16 +266,16 @@ public class MoviePaymentProxyActivity extends BaseActivity {
       options.setUrl(paymentInfo.getUrl());
       options.setCookie(paymentInfo.getCookies());
       // A missing session order passes a null id.
-      String sessionId = seatResponse.getSessionOrder() == null ? null : seatResponse.getSessionOrder().getId();
+      String sessionId = seatResponse.getSessionOrder() == null ? null : seatResponse.getSessionOrder().getOrderNo();
       MoviePaymentWebViewActivity.start(this, options, session, sessionId);
 
       // The event is posted and the screen closes only after a successful response. A 400 goes to
       // ApiErrorHandler; other codes show a generic dialog.
-      EventBusHolder.getDefault().post(new SelectSeatSuccessEvent());
+      EventBus.getDefault().post(new SelectSeatSuccessEvent());
       finish();
     } else {
       if (response.code() == 400) {
-        ApiErrorHandler.handle(this, response);
+        ErrorDialogs.showApiError(this, response);
       } else {
         DialogHelper.showErrorDialog(this);
       }
@@ -322,7 +322,7 @@ public class MoviePaymentProxyActivity extends BaseActivity {
   private void loadData() {
     // zip waits for both cards and addresses. Either failure shows the error view, whose retry
     // calls reload.
-    disposeOnDestroy(RxSingle.zip(RetrofitProvider.getService(MovieApi.class).getCardInfos()
+    disposeOnDestroy(Observable.zip(RetrofitProvider.getService(MovieApi.class).getCardInfos()
                     , RetrofitProvider.getService(PointApi.class).getAddresses()
                     , (Pair::new))
             .subscribeOn(Schedulers.io())
@@ -382,7 +382,7 @@ public class MoviePaymentProxyActivity extends BaseActivity {
   }
 
   private void updateTotals(boolean isChecked) {
-    binding.label9.setText(getString(R$string.E,
+    binding.label9.setText(getString(R.string.E,
             isChecked ? seatResponse.getUsePromotion().getPricePerTicket() : seatResponse.getPricePerTicket()));
     // Two decimals in the default locale, for example 12.5 becomes "12.50". Some locales use a
     // comma.
@@ -390,7 +390,7 @@ public class MoviePaymentProxyActivity extends BaseActivity {
   }
 
   private void bindSessionInfo() {
-    binding.addressView.bindAddress(address, hasAddresses, AddressView.AddressDisplayType.EMAIL);
+    binding.addressView.bind(address, hasAddresses, AddressView.AddressDisplayType.EMAIL);
     // Shows, for example, "x2". Locale.US keeps ASCII digits.
     binding.label10.setText(String.format(Locale.US, "x%d", seatResponse.getQuantity()));
     updateTotals(binding.checkBox.isChecked());
@@ -403,11 +403,11 @@ public class MoviePaymentProxyActivity extends BaseActivity {
 
       // Segments are joined with the D separator. The tags segment is skipped when empty, and the
       // cinema is assumed non-null.
-      StringBuilder builder = new StringBuilder(movie.getMainTitle()).append(getString(R$string.D)).append(DateTimeUtils.formatDate(new Date(session.getTimestamp()), "dd/MM/yyyy HH:mm"))
-              .append(getString(R$string.D));
+      StringBuilder builder = new StringBuilder(movie.getMainTitle()).append(getString(R.string.D)).append(DateTimeUtils.formatDate(new Date(session.getTimestamp()), "dd/MM/yyyy HH:mm"))
+              .append(getString(R.string.D));
       String tags = session.joinTagNames();
       if (!TextUtils.isEmpty(tags)) {
-        builder.append(tags).append(getString(R$string.D));
+        builder.append(tags).append(getString(R.string.D));
       }
 
       builder.append(session.getCinema().getName());

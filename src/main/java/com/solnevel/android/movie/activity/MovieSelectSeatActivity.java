@@ -2,7 +2,7 @@ package com.solnevel.android.movie.activity;
 
 import stateview.BalanceSummaryView;
 import stateview.EmptyView;
-import stateview.LoadingView;
+import stateviews.LoadingView;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -47,7 +47,7 @@ import deeplink.DeepLinkNavigator;
 
 import app.currency.DialogHelper;
 
-import helper.ApiErrorHandler;
+import app.common.ErrorDialogs;
 import helper.SeatValidator;
 
 import java.util.ArrayList;
@@ -59,9 +59,13 @@ import java.util.Map;
 import app.net.RetrofitProvider;
 
 import retrofit2.Response;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.util.AppUtils;
 import app.util.DateTimeUtils;
+import app.video.TimeUtils;
 
 public class MovieSelectSeatActivity extends BaseActivity {
 
@@ -209,18 +213,18 @@ public class MovieSelectSeatActivity extends BaseActivity {
                 buildSeatMap(seatInfo);
                 // One button of the notice only dismisses it, while the other closes the screen.
                 if (!TextUtils.isEmpty(seatInfo.getBookingNotice())) {
-                    new e4.b_2(this)
-                            .i(seatInfo.getBookingNotice())
-                            .H(R.string.I, null)
-                            .E(R.string.G, this::onNoticeConfirmed)
-                            .t();
+                    new MaterialAlertDialogBuilder(this)
+                            .setMessage(seatInfo.getBookingNotice())
+                            .setPositiveButton(R.string.I, null)
+                            .setNegativeButton(R.string.G, this::onNoticeConfirmed)
+                            .show();
                 }
             } else {
                 showError(binding.secondaryStateView);
             }
         } else if (response.code() == 400) {
             showError(binding.secondaryStateView);
-            ApiErrorHandler.showErrorDialog(this, response, this::onErrorConfirmed);
+            ErrorDialogs.showApiErrorWithListener(this, response, this::onErrorConfirmed);
         } else {
             showError(binding.secondaryStateView);
         }
@@ -271,14 +275,14 @@ public class MovieSelectSeatActivity extends BaseActivity {
                 } else {
                     if (!TextUtils.isEmpty(selectedResponse.getOrderNo())) {
                         Analytics.logEvent("movie_booking_finished");
-                        oj.c_2.c().l(new SelectSeatSuccessEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new SelectSeatSuccessEvent());
                         DeepLinkNavigator.openOrderDetail(this, response.body().getOrderNo(), 5, true);
                         finish();
                     }
                 }
             }
         } else if (response.code() == 400) {
-            ApiErrorHandler.showErrorMessage(this, response);
+            ErrorDialogs.showApiError(this, response);
         } else {
             DialogHelper.showGeneralError(this);
         }
@@ -291,16 +295,16 @@ public class MovieSelectSeatActivity extends BaseActivity {
 
     private void loadSeatInfo(int sessionId, Map<String, Integer> ticketOptions) {
         disposeOnDestroy(RetrofitProvider.getService(MovieApi.class).getSeatInfo(sessionId, ticketOptions)
-                .N(tg.a_2.c())
-                .B(yf.a_2.a())
-                .J(this::onSeatInfoLoaded, this::onSeatInfoError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSeatInfoLoaded, this::onSeatInfoError));
     }
 
     private void loadSession(int sessionId) {
         disposeOnDestroy(RetrofitProvider.getService(MovieApi.class).getMovieSession(sessionId)
-                .N(tg.a_2.c())
-                .B(yf.a_2.a())
-                .J(this::onSessionLoaded, this::onSessionError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSessionLoaded, this::onSessionError));
     }
 
     private void toggleSeat(ImageView seatView) {
@@ -329,13 +333,13 @@ public class MovieSelectSeatActivity extends BaseActivity {
             binding.toolbar.setTitle(session.getCinema().getName());
         }
         if (session.getMovie() != null) {
-            binding.labelSix.setText(session.getMovie().getTitle());
-            binding.labelEight.setText(session.getMovie().getSubtitle());
+            binding.labelSix.setText(session.getMovie().getMainTitle());
+            binding.labelEight.setText(session.getMovie().getSubTitle());
         }
 
         StringBuilder builder = new StringBuilder();
         // The session timestamp is read as epoch milliseconds.
-        builder.append(DateTimeUtils.format(new Date(session.getTimestamp()), "dd/MM HH:mm"));
+        builder.append(DateTimeUtils.formatDate(new Date(session.getTimestamp()), "dd/MM HH:mm"));
         if (session.getTags() != null && session.getTags().size() > 0) {
             builder.append(" ").append(TextUtils.join(" ", session.getTags()));
         }
@@ -451,17 +455,17 @@ public class MovieSelectSeatActivity extends BaseActivity {
 
                 seatAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                     @Override
-                    public void a() {
+                    public void onChanged() {
                         updateSummary(seatInfo);
                     }
 
                     @Override
-                    public void d(int positionStart, int itemCount) {
+                    public void onItemRangeInserted(int positionStart, int itemCount) {
                         updateSummary(seatInfo);
                     }
 
                     @Override
-                    public void f(int positionStart, int itemCount) {
+                    public void onItemRangeRemoved(int positionStart, int itemCount) {
                         updateSummary(seatInfo);
                     }
                 });
@@ -479,17 +483,17 @@ public class MovieSelectSeatActivity extends BaseActivity {
                     countDownTimer = new CountDownTimer(remainingMillis, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
-                            binding.labelOne.setText(AppUtils.formatDuration(millisUntilFinished));
+                            binding.labelOne.setText(TimeUtils.formatDuration(millisUntilFinished));
                         }
 
                         @Override
                         public void onFinish() {
                             // When the hold expires, the only option the dialog offers closes the
                             // screen.
-                            new e4.b_2(MovieSelectSeatActivity.this)
-                                    .C(R.string.n)
-                                    .H(R.string.I, this::finishActivity)
-                                    .t();
+                            new MaterialAlertDialogBuilder(MovieSelectSeatActivity.this)
+                                    .setMessage(R.string.n)
+                                    .setPositiveButton(R.string.I, this::finishActivity)
+                                    .show();
                         }
 
                         private void finishActivity(DialogInterface dialog, int which) {
@@ -506,10 +510,10 @@ public class MovieSelectSeatActivity extends BaseActivity {
         // Validation happens before the loading dialog appears, so a rejected selection shows only
         // the message.
         if (!seatValidator.validate(seatInfo, seatAdapter.getSeats())) {
-            new e4.b_2(this)
-                    .i(seatValidator.getErrorMessage())
-                    .H(R.string.I, null)
-                    .t();
+            new MaterialAlertDialogBuilder(this)
+                    .setMessage(seatValidator.getErrorMessage())
+                    .setPositiveButton(R.string.I, null)
+                    .show();
             return;
         }
         showLoadingDialog();
@@ -520,9 +524,9 @@ public class MovieSelectSeatActivity extends BaseActivity {
         request.setSeatIds(seatAdapter.getSeatIds());
         request.setSeatNumbers(seatAdapter.getSeatNumbers());
         disposeOnDestroy(RetrofitProvider.getService(MovieApi.class).postSelectedSeats(sessionId, request)
-                .N(tg.a_2.c())
-                .B(yf.a_2.a())
-                .J(this::onSeatSelectedResponse, this::onSelectSeatError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSeatSelectedResponse, this::onSelectSeatError));
     }
 
     private void bindSeatView(Seat seat, ImageView seatView) {
@@ -613,7 +617,7 @@ public class MovieSelectSeatActivity extends BaseActivity {
             }
 
             @Override
-            public void onScrollChanged(int scrollX, int scrollY) {
+            public void onScrolled(int scrollX, int scrollY) {
                 // The footer is already scaled, so the scroll offset is divided by the scale. At
                 // scroll 300 and scale 1.5 it moves 200.
                 binding.footerLayout.scrollTo(0, (int) (scrollY / binding.zoomLayout.getScale()));
