@@ -5,9 +5,14 @@ import android.content.Context;
 import com.solnevel.android.restfulapi.ad.model.AdConfig;
 import com.solnevel.android.restfulapi.ad.model.AdSource;
 
+import com.fasterxml.jackson.core.type.TypeReference;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import app.util.JsonUtils;
+import retrofit2.Response;
 
 /**
  * Helpers around the ad server's config: the request parameters and picking sources out of the
@@ -59,5 +64,31 @@ public final class AdConfigUtils {
             list.addAll(source.getBackupSources());
         }
         return list;
+    }
+
+    /**
+     * The Accept-Ad header of a feed request that may carry ads: the module and area of the feed
+     * with the same accepted sources and installer as a config request.
+     */
+    public static String getBlockId(Context context, String module, String areaId) {
+        return "module=" + module + "&area_id=" + areaId + "&accept_sources=" + AdPlatformUtils.getPlatform(context)
+                + "&installer=" + getAdParams(context);
+    }
+
+    /**
+     * The config of this module and area that the server sent back with a feed page in the
+     * X-Ad-Config header (a JSON list of configs), or null when there is none.
+     */
+    public static AdConfig getAdConfig(Response<?> response, String module, String areaId) {
+        String header = response == null ? null : response.headers().get("X-Ad-Config");
+        List<AdConfig> configs = header == null ? null : JsonUtils.fromJson(header, new TypeReference<List<AdConfig>>() {});
+        if (configs != null) {
+            for (AdConfig config : configs) {
+                if (module.equals(config.getModule()) && areaId.equals(config.getAreaId())) {
+                    return config;
+                }
+            }
+        }
+        return null;
     }
 }

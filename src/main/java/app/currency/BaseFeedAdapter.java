@@ -49,6 +49,7 @@ public class BaseFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private int footerState = STATE_MORE;
     private boolean loadingMore;
     private boolean loaded;
+    private int headerCount;
 
     public BaseFeedAdapter() {
         this(null, false, false);
@@ -121,11 +122,30 @@ public class BaseFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /** Replaces the items; noMore: this was the last page. */
     public void setItems(@Nullable List<?> items, boolean noMore) {
         dataList.clear();
+        headerCount = 0;
         if (items != null) {
             dataList.addAll(items);
         }
         onPageLoaded(noMore);
         notifyDataSetChanged();
+    }
+
+    /** Replaces the items with the header rows followed by the items; new rows go in after the headers. */
+    public void setItems(@Nullable List<?> headers, @Nullable List<?> items, boolean noMore) {
+        List<Object> all = new ArrayList<>();
+        if (headers != null) {
+            all.addAll(headers);
+        }
+        if (items != null) {
+            all.addAll(items);
+        }
+        setItems(all, noMore);
+        headerCount = headers == null ? 0 : headers.size();
+    }
+
+    /** Where a row added by the user goes: right after the header rows. */
+    public int getInsertIndex() {
+        return Math.min(headerCount, dataList.size());
     }
 
     public void submitItems(@Nullable List<?> items, boolean noMore) {

@@ -242,7 +242,7 @@ public class ReviewAdapter extends AdAdapter implements DefaultLifecycleObserver
 				DeepLinkNavigator.openLogin(context);
 				return;
 			}
-			ActivityFeedback.startWithRelatedId(context, "review", String.valueOf(review.getId()), null);
+			ActivityFeedback.launch(context, "review", String.valueOf(review.getId()), null);
 		}
 
 		@Override

@@ -92,7 +92,7 @@ public class ActivityReviewDetails extends BaseActivity {
             if (!TextUtils.isEmpty(businessLineCode)) {
                 items.add(businessLineData);
             }
-            List<Object> reviewItems = ReviewHelper.flattenReviews(reviews);
+            List<Review> reviewItems = ReviewHelper.flattenReviews(reviews);
             adapter.setItems(items, reviewItems, true);
         } else if (response.code() == 404) {
             binding.stateView.showEmpty();
