@@ -20,11 +20,11 @@ import java.util.ArrayList;
 
 import imageloader.ImageLoader;
 
-import n1.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import o1.h_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import p1.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import gallery.ImageGalleryBuilder;
 
@@ -133,10 +133,10 @@ public class ImageMessageView extends ChatItemView {
             // still sending, or a thumbnail is available
             Glide.with(context)
                 .load(thumbnailUrl)
-                .apply(new e_2().h0(R.color.c))
-                .into(new h_2<Drawable>() {
+                .apply(new RequestOptions().placeholder(R.color.c))
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void c(Drawable resource, d_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         applySize(resource.getIntrinsicWidth(), resource.getIntrinsicHeight(), resource);
                     }
                 });
@@ -148,10 +148,10 @@ public class ImageMessageView extends ChatItemView {
             if ((content.getPhoto().getWidth() == 0) || (content.getPhoto().getHeight() == 0)) {
                 Glide.with(context)
                         .load(imageUrl)
-                        .apply(new e_2().h0(R.color.c))
-                        .into(new h_2<Drawable>() {
+                        .apply(new RequestOptions().placeholder(R.color.c))
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void c(Drawable resource, d_2<? super Drawable> transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 applySize(resource.getIntrinsicWidth(), resource.getIntrinsicHeight(), resource);
                             }
                         });
@@ -160,10 +160,10 @@ public class ImageMessageView extends ChatItemView {
                 // first as a preview, sized by the stated dimensions. GIF urls are unchanged.
                 Glide.with(context)
                         .load(ImageLoader.resizeUrl(imageUrl, 0, 0))
-                        .apply(new e_2().h0(R.color.c))
-                        .into(new h_2<Drawable>() {
+                        .apply(new RequestOptions().placeholder(R.color.c))
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void c(Drawable resource, d_2<? super Drawable> transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 applySize(content.getPhoto().getWidth(), content.getPhoto().getHeight(), resource);
 
                                 Log.i("ChatImageView", "### ChatImageView: NORMAL = [" + message.toString() + "], getIntrinsicWidth = " + resource.getIntrinsicWidth() + ", getIntrinsicHeight = " + resource.getIntrinsicHeight());
@@ -171,10 +171,10 @@ public class ImageMessageView extends ChatItemView {
                                 // the preview can never replace the full image.
                                 Glide.with(context)
                                         .load(imageUrl)
-                                        .apply(new e_2().h0(R.color.c))
-                                        .into(new h_2<Drawable>() {
+                                        .apply(new RequestOptions().placeholder(R.color.c))
+                                        .into(new SimpleTarget<Drawable>() {
                                             @Override
-                                            public void c(Drawable resource, d_2<? super Drawable> transition) {
+                                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                                 applySize(resource.getIntrinsicWidth(), resource.getIntrinsicHeight(), resource);
                                             }
                                         });

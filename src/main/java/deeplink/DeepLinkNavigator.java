@@ -222,6 +222,10 @@ public class DeepLinkNavigator {
         openUri(context, builder.build());
     }
 
+    public static void openFollowList(Context context) {
+        openFollowing(context, null);
+    }
+
     public static void openJoinedGroups(Context context) {
         Uri.Builder builder = new Uri.Builder();
         builder.scheme("nestiamovie")

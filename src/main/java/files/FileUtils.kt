@@ -3,8 +3,12 @@ package files
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
+import androidx.core.content.FileProvider
+import app.core.AppContext
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 /** File helpers for uploads. */
 object FileUtils {
@@ -27,4 +31,15 @@ object FileUtils {
         bitmap.recycle()
         return out
     }
+
+    /** A new empty JPEG file in the app's cache folder, named after [prefix]. */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun createTempFile(prefix: String): File =
+        File.createTempFile(prefix + "_", ".jpg", AppContext.getInstance().cacheDir)
+
+    /** A content uri for a cache file that other apps (e.g. the camera) may write. */
+    @JvmStatic
+    fun getUriForFile(context: Context, file: File): Uri =
+        FileProvider.getUriForFile(context, context.packageName + ".cachefileprovider", file)
 }

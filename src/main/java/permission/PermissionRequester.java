@@ -27,6 +27,10 @@ public class PermissionRequester {
         this.activity = activity;
     }
 
+    public Observable<Boolean> permissions(String... permissions) {
+        return request(permissions);
+    }
+
     public Observable<Boolean> request(String... permissions) {
         boolean granted = true;
         for (String permission : permissions) {

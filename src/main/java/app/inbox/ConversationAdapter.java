@@ -48,6 +48,9 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
     private final List<Conversation> systems = new ArrayList<>();
     private final List<Conversation> conversations = new ArrayList<>();
     private ConversationListener listener;
+    private boolean chatListOnly;
+    /** Off for the signed-out inbox; this adapter has no paging row, so nothing else reads it yet. */
+    private boolean loadingEnabled = true;
 
     public ConversationAdapter(boolean showSystems) {
         this.showSystems = showSystems;
@@ -60,9 +63,19 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
     public void setInbox(InboxConversation inbox) {
         systems.clear();
         conversations.clear();
-        if (showSystems && inbox.getSystems() != null) systems.addAll(inbox.getSystems());
+        if (showSystems && !chatListOnly && inbox.getSystems() != null) systems.addAll(inbox.getSystems());
         if (inbox.getConversations() != null) conversations.addAll(inbox.getConversations());
         notifyDataSetChanged();
+    }
+
+    /** Shows the inbox; a chat list (chatListOnly) leaves the system conversations out. */
+    public void setInboxMode(InboxConversation inbox, boolean chatListOnly) {
+        this.chatListOnly = chatListOnly;
+        setInbox(inbox);
+    }
+
+    public void setLoadingEnabled(boolean loadingEnabled) {
+        this.loadingEnabled = loadingEnabled;
     }
 
     public void clearConversationUnread(int conversationId) {

@@ -21,7 +21,10 @@ enum class Orientation { HORIZONTAL, VERTICAL }
 class Grid(val spanCount: Int, val orientation: Orientation)
 
 /** One divider: the item position it follows and the direction of the line it draws. */
-class Divider(val position: Int, val orientation: Orientation)
+class Divider(val position: Int, val orientation: Orientation) {
+    /** The line index of a horizontal divider: the one after item 0 is line 1. */
+    val originY: Int get() = position + 1
+}
 
 fun interface SizeProvider {
     fun getDividerSize(grid: Grid, divider: Divider, dividerDrawable: Drawable): Int
@@ -38,6 +41,8 @@ class DividerBuilder(private val context: Context) {
     @ColorInt private var color: Int? = null
     private var sizeProvider: SizeProvider? = null
     private var drawableProvider: DrawableProvider? = null
+    private var insetStart = 0
+    private var insetEnd = 0
 
     fun asSpace(): DividerBuilder = apply { asSpace = true }
 
@@ -51,6 +56,9 @@ class DividerBuilder(private val context: Context) {
         sizeProvider = SizeProvider { _, _, _ -> px }
     }
 
+    /** Space in px left free at the start and end of each line. */
+    fun insets(start: Int, end: Int): DividerBuilder = apply { insetStart = start; insetEnd = end }
+
     fun sizeProvider(provider: SizeProvider): DividerBuilder = apply { sizeProvider = provider }
 
     fun drawableProvider(provider: DrawableProvider): DividerBuilder = apply { drawableProvider = provider }
@@ -60,14 +68,15 @@ class DividerBuilder(private val context: Context) {
         val provider = sizeProvider ?: SizeProvider { _, _, _ ->
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context.resources.displayMetrics).toInt()
         }
-        return BaseDividerItemDecoration(if (asSpace) null else (color ?: 0x1F000000), provider, drawableProvider)
+        return BaseDividerItemDecoration(if (asSpace) null else (color ?: 0x1F000000), provider, drawableProvider, insetStart, insetEnd)
     }
 }
 
 /** Puts a divider after every item but the last; draws it in [color] unless the divider is a space. */
 open class BaseDividerItemDecoration(
     @ColorInt private val color: Int?, private val sizeProvider: SizeProvider,
-    private val drawableProvider: DrawableProvider? = null
+    private val drawableProvider: DrawableProvider? = null,
+    private val insetStart: Int = 0, private val insetEnd: Int = 0
 ) :
     RecyclerView.ItemDecoration() {
 
@@ -110,15 +119,15 @@ open class BaseDividerItemDecoration(
                 val position = parent.getChildAdapterPosition(child)
                 val orientation = if (grid.orientation == Orientation.VERTICAL) Orientation.HORIZONTAL else Orientation.VERTICAL
                 provider.getDividerDrawable(grid, Divider(position, orientation)).apply {
-                    if (grid.orientation == Orientation.VERTICAL) setBounds(child.left, child.bottom, child.right, child.bottom + size)
-                    else setBounds(child.right, child.top, child.right + size, child.bottom)
+                    if (grid.orientation == Orientation.VERTICAL) setBounds(child.left + insetStart, child.bottom, child.right - insetEnd, child.bottom + size)
+                    else setBounds(child.right, child.top + insetStart, child.right + size, child.bottom - insetEnd)
                 }.draw(c)
                 continue
             }
             if (grid.orientation == Orientation.VERTICAL) {
-                c.drawRect(child.left.toFloat(), child.bottom.toFloat(), child.right.toFloat(), (child.bottom + size).toFloat(), paint)
+                c.drawRect((child.left + insetStart).toFloat(), child.bottom.toFloat(), (child.right - insetEnd).toFloat(), (child.bottom + size).toFloat(), paint)
             } else {
-                c.drawRect(child.right.toFloat(), child.top.toFloat(), (child.right + size).toFloat(), child.bottom.toFloat(), paint)
+                c.drawRect(child.right.toFloat(), (child.top + insetStart).toFloat(), (child.right + size).toFloat(), (child.bottom - insetEnd).toFloat(), paint)
             }
         }
     }

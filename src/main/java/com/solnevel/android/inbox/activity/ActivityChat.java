@@ -62,7 +62,7 @@ import files.FileUtils;
 import logging.Logger;
 import deeplink.DeepLinkNavigator;
 import app.net.RetrofitProvider;
-import permissions.PermissionRequester;
+import permission.PermissionRequester;
 import app.picker.PhotoPicker;
 import session.SessionManager2;
 import app.util.AppUtils;
@@ -1219,7 +1219,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
         loadingMore = true;
 
         ConversationApiRx api = RetrofitProvider.getService(ConversationApiRx.class);
-        Map query = new HashMap<>();
+        Map<String, Long> query = new HashMap<>();
 
         disposeOnDestroy(api.getMessages(conversation.getId(), messageOffset, 20, query, 1)
                 .subscribeOn(Schedulers.io())
@@ -1241,7 +1241,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
     private void loadOlderMessages() {
         if (initialLoaded) {
             ConversationApiRx api = RetrofitProvider.getService(ConversationApiRx.class);
-            Map query = new HashMap<>();
+            Map<String, Long> query = new HashMap<>();
 
             // A null or 0 timestamp sends no since filter.
             if (olderTimestamp != null && olderTimestamp != 0) {
@@ -1348,7 +1348,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
         }
 
         ConversationApiRx api = RetrofitProvider.getService(ConversationApiRx.class);
-        Map query = new HashMap<>();
+        Map<String, Long> query = new HashMap<>();
 
         if (newerTimestamp != null && newerTimestamp != 0) {
             query.put("since", newerTimestamp);
@@ -1396,8 +1396,8 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
         if (b) {
             // If successfully got the permissions, proceed with selecting images
             PhotoPicker.builder()
-                    .setPhotoCount(9)
-                    .start(ActivityChat.this, 1045);
+                    .setMaxCount(9)
+                    .startForResult(ActivityChat.this, 1045);
         } else {
             Toast.makeText(ActivityChat.this, getString(R.string.B), Toast.LENGTH_SHORT).show();
         }
@@ -1440,7 +1440,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
             User user = ConversationUtils.getOtherUser(conversation);
 
             if (user != null) {
-                ActivityFeedback.start(ActivityChat.this, "inbox", user.getId());
+                ActivityFeedback.startWithRelatedIntId(ActivityChat.this, "inbox", user.getId());
             }
         } else {
             loginRequestId = BaseActivity.getUniqueId();

@@ -123,7 +123,7 @@ public class InboxCommentsActivity extends BaseActivity implements CommentAdapte
      * page.
      */
     private void loadMessages() {
-        Map params = new HashMap<>();
+        Map<String, Long> params = new HashMap<>();
         if (lastMessageTimestamp != 0) {
             params.put("since", lastMessageTimestamp);
         }

@@ -122,7 +122,7 @@ public class InboxNotificationActivity extends BaseActivity implements NoticeAda
      * Requests 10 messages from the current offset. The adapter calls this for further pages.
      */
     private void loadMessages() {
-        Map params = new HashMap<>();
+        Map<String, Long> params = new HashMap<>();
         if (lastMessageTimestamp != 0) {
             params.put("since", lastMessageTimestamp);
         }

@@ -41,7 +41,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.net.RetrofitProvider;
 
-import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -198,7 +198,7 @@ public class BaseInboxFragment extends BaseFragment implements ConversationAdapt
      */
     public void refreshMyConversation() {
         // Refresh the conversation
-        disposeOnDestroy(Single.zip(RetrofitProvider.getService(ConversationApiRx.class).getConversations(),
+        disposeOnDestroy(Observable.zip(RetrofitProvider.getService(ConversationApiRx.class).getConversations(),
                 RetrofitProvider.getService(ConversationApiRx.class).getBlockList(null),
                 (InboxConversation conversation, List<Block> blocks) -> {
                     List<Integer> blocksIds = new ArrayList<>();

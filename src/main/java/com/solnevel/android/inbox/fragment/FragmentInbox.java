@@ -37,7 +37,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.net.RetrofitProvider;
 
-import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -83,7 +83,7 @@ public class FragmentInbox extends BaseInboxFragment {
      * and a failure of either goes to the error handler.
      */
     private void refreshChatList() {
-        disposeOnDestroy(Single.zip(RetrofitProvider.getService(ConversationApiRx.class).getChatListConversations(mChatListReceiverIds),
+        disposeOnDestroy(Observable.zip(RetrofitProvider.getService(ConversationApiRx.class).getChatListConversations(mChatListReceiverIds),
                 RetrofitProvider.getService(ConversationApiRx.class).getBlockList(null),
                 (List<Conversation> conversations, List<Block> blocks) -> {
                     InboxConversation inboxConversation = new InboxConversation();

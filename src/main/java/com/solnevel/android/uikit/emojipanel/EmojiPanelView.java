@@ -75,6 +75,12 @@ public class EmojiPanelView extends FrameLayout {
 		}
 	}
 
+	public void hidePanel() {
+		if (isPanelShown()) {
+			toggle();
+		}
+	}
+
 	public void setOnEmojiClickListener(OnEmoticonClickListener listener) {
 		adapter.setOnEmoticonClickListener(listener);
 	}

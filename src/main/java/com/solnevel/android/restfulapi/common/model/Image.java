@@ -20,6 +20,7 @@ public class Image extends DataModel
 	
 	private String path;
 	private String url;
+	private String thumbnail;
 
 	private String sourceUrl;
 	private String description;

@@ -1,5 +1,6 @@
 package com.solnevel.android.restfulapi.common.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.solnevel.android.restfulapi.usercenter.point.model.MembershipInfo;
 
@@ -126,6 +127,15 @@ public class User extends DataModel {
 		String email;
 		String telCode;
 		Integer status;
+		String countryCode;
+		String requestId;
+		Long expireTime;
+
+		/** The contact type (1 phone), as contactType. */
+		@JsonIgnore
+		public Integer getType() {
+			return contactType;
+		}
 
 		@Override
 		public boolean isValid() {

@@ -15,6 +15,7 @@ public class MessageExt extends DataModel {
     private static final long serialVersionUID = -2751517919574008499L;
 
     private Integer relatedId;
+    private int type;
 
     /**
      * Always valid; relatedId may be null, so callers must check it before unboxing.
