@@ -35,11 +35,15 @@ fun Context.dividerBuilder(): DividerBuilder = DividerBuilder(this)
 
 class DividerBuilder(private val context: Context) {
     private var asSpace = false
+    private var showLast = false
     @ColorInt private var color: Int? = null
     private var sizeProvider: SizeProvider? = null
     private var drawableProvider: DrawableProvider? = null
 
     fun asSpace(): DividerBuilder = apply { asSpace = true }
+
+    /** Puts a divider after the last item too. */
+    fun showLastDivider(): DividerBuilder = apply { showLast = true }
 
     fun color(@ColorInt color: Int): DividerBuilder = apply { this.color = color }
 
@@ -60,14 +64,15 @@ class DividerBuilder(private val context: Context) {
         val provider = sizeProvider ?: SizeProvider { _, _, _ ->
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context.resources.displayMetrics).toInt()
         }
-        return BaseDividerItemDecoration(if (asSpace) null else (color ?: 0x1F000000), provider, drawableProvider)
+        return BaseDividerItemDecoration(if (asSpace) null else (color ?: 0x1F000000), provider, drawableProvider, showLast)
     }
 }
 
-/** Puts a divider after every item but the last; draws it in [color] unless the divider is a space. */
+/** Puts a divider after every item but the last (unless showLast); draws it in [color] unless the divider is a space. */
 open class BaseDividerItemDecoration(
     @ColorInt private val color: Int?, private val sizeProvider: SizeProvider,
-    private val drawableProvider: DrawableProvider? = null
+    private val drawableProvider: DrawableProvider? = null,
+    private val showLast: Boolean = false
 ) :
     RecyclerView.ItemDecoration() {
 
@@ -87,7 +92,7 @@ open class BaseDividerItemDecoration(
 
     private fun sizeAfter(parent: RecyclerView, grid: Grid, position: Int): Int {
         val count = parent.adapter?.itemCount ?: 0
-        if (position == RecyclerView.NO_POSITION || position >= count - grid.spanCount) return 0
+        if (position == RecyclerView.NO_POSITION || position >= count - (if (showLast) 0 else grid.spanCount)) return 0
         // A vertical list is divided by horizontal lines, a horizontal one by vertical lines.
         val orientation = if (grid.orientation == Orientation.VERTICAL) Orientation.HORIZONTAL else Orientation.VERTICAL
         return sizeProvider.getDividerSize(grid, Divider(position, orientation), drawable)

@@ -12,12 +12,13 @@ import com.solnevel.android.ads.adview.AdView
 import com.solnevel.android.base.view.BaseFragment
 import com.solnevel.android.restfulapi.common.model.LoginEvent
 import com.solnevel.android.usercenter.R
+import com.solnevel.android.uikit.statusview.configure
 import com.solnevel.android.usercenter.viewmodel.PointCenterViewModel
 import usercenter.databinding.AdPageBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import w2.e_2
+import com.fondesa.recyclerviewdivider.dividerBuilder
 
 class PointCenterFragment : BaseFragment() {
     /**
@@ -71,12 +72,12 @@ class PointCenterFragment : BaseFragment() {
             reloadData()
         }
         val context = requireContext()
-        e_2.a(context)
-            .n(resources.getDimensionPixelSize(R.dimen.point_tab_divider_size))
-            .c(ContextCompat.getColor(requireContext(), R.color.point_tab_divider))
-            .k()
-            .b()
-            .m(binding.recyclerViewTabs)
+        context.dividerBuilder()
+            .size(resources.getDimensionPixelSize(R.dimen.point_tab_divider_size))
+            .color(ContextCompat.getColor(requireContext(), R.color.point_tab_divider))
+            .showLastDivider()
+            .build()
+            .addTo(binding.recyclerViewTabs)
 
         binding.recyclerViewTabs.adapter = tabAdapter
         // Swiping is disabled, so pages change only through tab taps routed to selectTab.

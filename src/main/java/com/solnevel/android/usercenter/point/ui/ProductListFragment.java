@@ -29,12 +29,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mainthread.MainSchedulers;
-import background.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import adapters.ProductAdapter;
-import dividers.DividerDecorationBuilder;
-import dividers.DividerInfo;
-import dividers.GridInfo;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.Divider;
+import com.fondesa.recyclerviewdivider.Grid;
 
 /**
  * One tab of point products. The tab's conditions become query parameters of every product
@@ -67,7 +67,7 @@ public class ProductListFragment extends BaseFragment {
 
         RecyclerView list = (RecyclerView) view.findViewById(R.id.recycler_view);
         initMultiStateView(view);
-        new DividerDecorationBuilder(requireContext()).sizeProvider(this::dividerSize).asSpace().build().addTo(list);
+        new DividerBuilder(requireContext()).sizeProvider(this::dividerSize).asSpace().build().addTo(list);
         list.setAdapter(adapter = new ProductAdapter(this::loadNextPage));
         loadFirstPage();
 
@@ -155,7 +155,7 @@ public class ProductListFragment extends BaseFragment {
      * Horizontal and vertical dividers use separate dimensions; the grid info and drawable are
      * ignored.
      */
-    private int dividerSize(GridInfo gridLayoutManager, DividerInfo params, Drawable drawable) {
+    private int dividerSize(Grid gridLayoutManager, Divider params, Drawable drawable) {
         return getResources().getDimensionPixelSize(params.getOrientation() == Orientation.HORIZONTAL
                 ? R.dimen.product_divider_horizontal : R.dimen.product_divider_vertical);
     }
@@ -168,8 +168,8 @@ public class ProductListFragment extends BaseFragment {
         // The first page always starts at offset 0, whatever loadedCount holds.
         disposeOnDestroy(RetrofitProvider.getService(PointApi.class)
                 .getProducts(20, 0, params)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onProductsLoaded, this::onLoadError));
     }
 
@@ -181,8 +181,8 @@ public class ProductListFragment extends BaseFragment {
         // Unlike the first page, this request is disposed when the fragment stops.
         disposeOnStop(RetrofitProvider.getService(PointApi.class)
                 .getProducts(20, loadedCount, params)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMoreLoaded, this::onMoreError));
     }
 
