@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solnevel.android.base.view.BaseFragment
 import com.solnevel.android.restfulapi.usercenter.point.model.Goal
 import com.solnevel.android.usercenter.R
-import com.solnevel.android.usercenter.point.ui.GoalDetailDialog
+import com.solnevel.android.usercenter.point.ui.GoalDetailDialogFragment as GoalDetailDialog
 import usercenter.databinding.HeaderBinding
 import app.util.AppUtils
 import deeplink.DeepLinkNavigator

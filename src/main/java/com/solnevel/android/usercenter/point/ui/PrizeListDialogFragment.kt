@@ -17,8 +17,10 @@ import com.solnevel.android.usercenter.R
 import usercenter.databinding.AvatarItemBinding
 import usercenter.databinding.ButtonListBinding
 import imageloader.ImageLoader
-import imagetransform.CenterCropTransform
-import w2.e_2
+import transform.CenterCropTransform
+import com.fondesa.recyclerviewdivider.Divider
+import com.fondesa.recyclerviewdivider.Grid
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import java.util.ArrayList
 
 class PrizeListDialogFragment : DialogFragment() {
@@ -31,13 +33,13 @@ class PrizeListDialogFragment : DialogFragment() {
     }
 
     private fun getDividerSize(
-        i: w2.i_2,
-        divider: w2.c_2,
+        i: Grid,
+        divider: Divider,
         drawable: Drawable
     ): Int {
         // Only Orientation.HORIZONTAL picks the horizontal dimension. Every other value falls back
         // to the vertical one.
-        val size = when (divider.b()) {
+        val size = when (divider.orientation) {
             Orientation.HORIZONTAL -> R.dimen.prize_divider_horizontal
             else -> R.dimen.prize_divider_vertical
         }
@@ -61,11 +63,11 @@ class PrizeListDialogFragment : DialogFragment() {
                 return if (position == adapter.itemCount - 1) 2 else 1
             }
         })
-        e_2.a(requireContext())
-            .o(::getDividerSize)
-            .a()
-            .b()
-            .m(binding.recyclerView)
+        requireContext().dividerBuilder()
+            .sizeProvider(::getDividerSize)
+            .asSpace()
+            .build()
+            .addTo(binding.recyclerView)
         // The adapter is attached before the prizes arrive. setPrizes then notifies it, so order
         // here does not matter.
         binding.recyclerView.adapter = adapter

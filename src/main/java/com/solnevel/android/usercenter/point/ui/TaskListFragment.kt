@@ -11,7 +11,7 @@ import com.solnevel.android.usercenter.R
 import com.solnevel.android.usercenter.point.adapter.TaskAdapter
 import com.solnevel.android.usercenter.point.viewmodel.RewardEarningViewModel
 import usercenter.databinding.ListStateBinding
-import w2.e_2
+import com.fondesa.recyclerviewdivider.dividerBuilder
 
 /**
  * TaskListFragment shows goal lists from the shared page data. The "type" argument picks the list:
@@ -47,17 +47,17 @@ class TaskListFragment : BaseFragment() {
         // type there still ends up as 0 (daily). Null only happens when arguments were never set.
         val type = arguments?.getInt(BUNDLE_KEY_TYPE)
         adapter = TaskAdapter(this)
-        binding.rvTasks.adapter = adapter
+        binding.listView.adapter = adapter
 
-        e_2.a(requireContext())
-            .c(ContextCompat.getColor(requireContext(), R.color.task_divider))
-            .n(resources.getDimensionPixelSize(R.dimen.task_divider_height))
-            .b()
-            .m(binding.rvTasks)
+        requireContext().dividerBuilder()
+            .color(ContextCompat.getColor(requireContext(), R.color.task_divider))
+            .size(resources.getDimensionPixelSize(R.dimen.task_divider_height))
+            .build()
+            .addTo(binding.listView)
 
-        viewModel.pageData.observe(viewLifecycleOwner) { item ->
+        viewModel.getPageData().observe(viewLifecycleOwner) { item ->
             binding.stateView.showContent()
-            binding.rvTasks.m1(0)
+            binding.listView.scrollToPosition(0)
             // A null item leaves the label and list as they were, but the state view still
             // switches to content.
             if (item != null) {
@@ -65,12 +65,12 @@ class TaskListFragment : BaseFragment() {
                     // without a type the daily tasks are shown
                     null, 0 -> {
                         binding.label.visibility = View.VISIBLE
-                        val total = item.rewardEarningPageResponse.dailyTotal
+                        val total = item.rewardEarningPageResponse.dailyLimit
                         // Without a daily total the label keeps its previous text. A missing
                         // obtained count shows as 0, e.g. obtained null with total 5.0 formats as
                         // 0 and 5.
                         if (total != null) {
-                            val obtained = item.rewardEarningPageResponse.dailyObtained?.toInt() ?: 0
+                            val obtained = item.rewardEarningPageResponse.obtained?.toInt() ?: 0
                             binding.label.text =
                                 String.format(getString(R.string.nuc_task_daily_obtained), obtained, total.toInt())
                         }
@@ -82,7 +82,7 @@ class TaskListFragment : BaseFragment() {
                     // Any type other than null, 0 or 1 leaves the label and the list untouched.
                     1 -> {
                         binding.label.visibility = View.GONE
-                        item.rewardEarningPageResponse.extraGoals?.let {
+                        item.rewardEarningPageResponse.unlimitedGoals?.let {
                             adapter.updateGoals(it)
                         }
                     }
