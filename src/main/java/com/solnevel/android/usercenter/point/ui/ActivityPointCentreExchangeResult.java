@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.usercenter.R;
 
-import imagecrop.CenterCropTransform;
+import transform.CenterCropTransform;
 import imageloader.ImageLoader;
 
 /**
