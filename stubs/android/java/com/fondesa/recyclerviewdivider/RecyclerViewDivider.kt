@@ -38,6 +38,7 @@ fun Context.dividerBuilder(): DividerBuilder = DividerBuilder(this)
 
 class DividerBuilder(private val context: Context) {
     private var asSpace = false
+    private var showLast = false
     @ColorInt private var color: Int? = null
     private var sizeProvider: SizeProvider? = null
     private var drawableProvider: DrawableProvider? = null
@@ -45,6 +46,9 @@ class DividerBuilder(private val context: Context) {
     private var insetEnd = 0
 
     fun asSpace(): DividerBuilder = apply { asSpace = true }
+
+    /** Puts a divider after the last item too. */
+    fun showLastDivider(): DividerBuilder = apply { showLast = true }
 
     fun color(@ColorInt color: Int): DividerBuilder = apply { this.color = color }
 
@@ -69,14 +73,16 @@ class DividerBuilder(private val context: Context) {
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context.resources.displayMetrics).toInt()
         }
         return BaseDividerItemDecoration(if (asSpace) null else (color ?: 0x1F000000), provider, drawableProvider, insetStart, insetEnd)
+        return BaseDividerItemDecoration(if (asSpace) null else (color ?: 0x1F000000), provider, drawableProvider, showLast)
     }
 }
 
-/** Puts a divider after every item but the last; draws it in [color] unless the divider is a space. */
+/** Puts a divider after every item but the last (unless showLast); draws it in [color] unless the divider is a space. */
 open class BaseDividerItemDecoration(
     @ColorInt private val color: Int?, private val sizeProvider: SizeProvider,
     private val drawableProvider: DrawableProvider? = null,
     private val insetStart: Int = 0, private val insetEnd: Int = 0
+    private val showLast: Boolean = false
 ) :
     RecyclerView.ItemDecoration() {
 
@@ -96,7 +102,7 @@ open class BaseDividerItemDecoration(
 
     private fun sizeAfter(parent: RecyclerView, grid: Grid, position: Int): Int {
         val count = parent.adapter?.itemCount ?: 0
-        if (position == RecyclerView.NO_POSITION || position >= count - grid.spanCount) return 0
+        if (position == RecyclerView.NO_POSITION || position >= count - (if (showLast) 0 else grid.spanCount)) return 0
         // A vertical list is divided by horizontal lines, a horizontal one by vertical lines.
         val orientation = if (grid.orientation == Orientation.VERTICAL) Orientation.HORIZONTAL else Orientation.VERTICAL
         return sizeProvider.getDividerSize(grid, Divider(position, orientation), drawable)
