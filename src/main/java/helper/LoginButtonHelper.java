@@ -34,6 +34,16 @@ public class LoginButtonHelper {
         startCountdown();
     }
 
+    /** Stops the countdown: the button is enabled again and the hint hidden. */
+    public void reset() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        counting = false;
+        button.setEnabled(true);
+        hintText.setVisibility(View.GONE);
+    }
+
     /** Restarts the countdown from the full time. */
     public void startCountdown() {
         if (timer != null) {

@@ -13,6 +13,10 @@ public class SmsCodeListener {
         return this;
     }
 
+    public SmsCodeListener setCallback(OnCodeReceived callback) {
+        return setOnCodeReceived(callback);
+    }
+
     void deliver(String code) {
         if (onCodeReceived != null) {
             onCodeReceived.onCodeReceived(code);

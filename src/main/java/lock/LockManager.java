@@ -9,6 +9,10 @@ public final class LockManager {
     private LockManager() {
     }
 
+    public static void savePin(Context context, String pin) {
+        context.getSharedPreferences(LockSettings.PREFS, Context.MODE_PRIVATE).edit().putString(KEY_PIN, pin).apply();
+    }
+
     public static void clearLock(Context context) {
         context.getSharedPreferences(LockSettings.PREFS, Context.MODE_PRIVATE).edit().remove(KEY_PIN).apply();
     }

@@ -40,4 +40,12 @@ public final class Logger {
     public static void warn(String message) {
         Log.w(TAG, message);
     }
+
+    public static void warn(String format, Object... args) {
+        Log.w(TAG, String.format(format, args));
+    }
+
+    public static void exception(Throwable e, String message) {
+        Log.e(TAG, message, e);
+    }
 }

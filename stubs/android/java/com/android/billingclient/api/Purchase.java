@@ -38,6 +38,33 @@ public class Purchase {
         return products;
     }
 
+    public String getPackageName() {
+        return json.optString("packageName", null);
+    }
+
+    public String getPurchaseToken() {
+        return json.optString("purchaseToken", null);
+    }
+
+    /** The stand-in's own field: the product type ("inapp" or "subs") the purchase was made as. */
+    String getProductType() {
+        return json.optString("productType", BillingClient.SkuType.INAPP);
+    }
+
+    /** PURCHASED, or PENDING when Play reports the purchase state 4. */
+    public int getPurchaseState() {
+        return json.optInt("purchaseState", 0) == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
+    }
+
+    public static final class PurchaseState {
+        public static final int UNSPECIFIED_STATE = 0;
+        public static final int PURCHASED = 1;
+        public static final int PENDING = 2;
+
+        private PurchaseState() {
+        }
+    }
+
     public String getOriginalJson() {
         return originalJson;
     }

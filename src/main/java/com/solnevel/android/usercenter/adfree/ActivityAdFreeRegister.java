@@ -13,10 +13,10 @@ import com.solnevel.android.restfulapi.usercenter.model.AdFreePaymentStatus;
 import com.solnevel.android.restfulapi.usercenter.model.AdFreePurchase;
 import com.solnevel.android.usercenter.R;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.net.RetrofitProvider;
-import rx.IoScheduler;
-import scheduler.android.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class ActivityAdFreeRegister extends BaseActivity {
                 showLoadingDialog(2);
                 RetrofitProvider.getService(UserCenterApiRx.class)
                         .verifyAdFreePayment(purchase)
-                        .subscribeOn(IoScheduler.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onPaymentVerified, this::onPaymentFailed);
             }

@@ -25,13 +25,13 @@ import com.solnevel.android.usercenter.R;
 import billing.SkuItemView;
 import billing.TextUtil;
 import app.currency.DialogHelper;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.common.HelpUrls;
 import logging.Logger;
 import app.net.RetrofitProvider;
-import rx.IoScheduler;
-import scheduler.android.AndroidSchedulers;
-import views.BalanceSummaryView;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import stateview.BalanceSummaryView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,12 +90,12 @@ public class ActivityAdFreeSkuList extends BaseActivity {
                 if (resultCode == BillingClient.BillingResponseCode.OK && !purchases.isEmpty()) {
                     showLoadingDialog();
                     Purchase purchase = purchases.get(0);
-                    AdFreePurchase adFreePurchase = new AdFreePurchase(purchase.f()
-                            , purchase.d().get(0), purchase.c());
+                    AdFreePurchase adFreePurchase = new AdFreePurchase(purchase.getPurchaseToken()
+                            , purchase.getProducts().get(0), purchase.getPackageName());
 
                     disposeOnDestroy(RetrofitProvider.getService(UserCenterApiRx.class)
                             .verifyAdFreePayment(adFreePurchase)
-                            .subscribeOn(IoScheduler.io())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(adFreePaymentStatus ->
                                     onPurchaseVerified(purchase, adFreePaymentStatus), tr ->
@@ -107,10 +107,10 @@ public class ActivityAdFreeSkuList extends BaseActivity {
                 hideLoadingDialog();
                 // If the first entry of d() is empty, the purchase is recorded in
                 // AdFreeSubscriptionManager. Otherwise it is consumed.
-                if (TextUtil.isEmpty(purchase.d().get(0))) {
+                if (TextUtil.isEmpty(purchase.getProducts().get(0))) {
                     AdFreeSubscriptionManager.getInstance().saveSubscription(purchase);
                 } else {
-                    billingManager.consumePurchase(purchase.f());
+                    billingManager.consumePurchase(purchase.getPurchaseToken());
                 }
 
                 EventBus.getDefault().post(adFreePaymentStatus);

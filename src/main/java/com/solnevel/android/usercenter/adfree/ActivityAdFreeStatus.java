@@ -20,10 +20,10 @@ import com.solnevel.android.usercenter.R;
 import account.UserManager;
 import billing.TextUtil;
 import app.currency.DialogHelper;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.net.RetrofitProvider;
-import rx.IoScheduler;
-import scheduler.android.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.util.DateTimeUtils;
 
 import java.util.List;
@@ -67,12 +67,12 @@ public class ActivityAdFreeStatus extends BaseActivity {
                 if (resultCode == BillingClient.BillingResponseCode.OK && !purchases.isEmpty()) {
                     showLoadingDialog();
                     Purchase purchase = purchases.get(0);
-                    AdFreePurchase adFreePurchase = new AdFreePurchase(purchase.f()
-                            , purchase.d().get(0), purchase.c());
+                    AdFreePurchase adFreePurchase = new AdFreePurchase(purchase.getPurchaseToken()
+                            , purchase.getProducts().get(0), purchase.getPackageName());
 
                     disposeOnDestroy(RetrofitProvider.getService(UserCenterApiRx.class)
                             .verifyAdFreePayment(adFreePurchase)
-                            .subscribeOn(IoScheduler.io())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(adFreePaymentStatus ->
                                     onPurchaseVerified(purchase, adFreePaymentStatus), tr ->
@@ -84,10 +84,10 @@ public class ActivityAdFreeStatus extends BaseActivity {
                 hideLoadingDialog();
                 // If the first entry of d() is empty, the purchase is recorded locally. Otherwise
                 // it is consumed.
-                if (TextUtil.isEmpty(purchase.d().get(0))) {
+                if (TextUtil.isEmpty(purchase.getProducts().get(0))) {
                     AdFreeSubscriptionManager.getInstance().saveSubscription(purchase);
                 } else {
-                    billingManager.consumePurchase(purchase.f());
+                    billingManager.consumePurchase(purchase.getPurchaseToken());
                 }
 
                 EventBus.getDefault().post(adFreePaymentStatus);

@@ -22,6 +22,11 @@ public class ErrorCode extends DataModel {
     int errorCode;
     int userErrorCode;
 
+    /** The error code (error_code). */
+    public int getCode() {
+        return errorCode;
+    }
+
     @Override
     public boolean isValid() {
         return true;

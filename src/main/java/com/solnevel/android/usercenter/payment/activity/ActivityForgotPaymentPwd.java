@@ -28,20 +28,20 @@ import app.util.JsonUtils;
 
 import app.currency.DialogHelper;
 import app.net.RetrofitProvider;
-import scheduler.android.AndroidSchedulers;
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import account.UserManager;
 
-import otp.LoginButtonHelper;
-import otp.SmsCodeListener;
-import otp.SmsCodeReader;
+import helper.LoginButtonHelper;
+import helper.SmsCodeListener;
+import helper.SmsCodeReader;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -98,12 +98,12 @@ public class ActivityForgotPaymentPwd extends BaseActivity implements View.OnCli
         keyboardHeight = diff - statusbarHeight;
 
         ConstraintSet set = new ConstraintSet();
-        set.r(rootLayout);
+        set.clone(rootLayout);
 
         // The value is the keyboard height plus 16dp in pixels, so the manual auth button keeps a
         // 16dp gap above the keyboard.
-        set.Z(manualAuthButton.getId(), 4, (keyboardHeight + AppUtils.dpToPx(this, 16.0F)));
-        set.i(rootLayout);
+        set.setMargin(manualAuthButton.getId(), 4, (keyboardHeight + AppUtils.dpToPx(this, 16.0F)));
+        set.applyTo(rootLayout);
     }
 
     private void verifyCodeLater(String code) {
@@ -221,7 +221,7 @@ public class ActivityForgotPaymentPwd extends BaseActivity implements View.OnCli
     private void sendVerifyCode2() {
         disposeOnDestroy(RetrofitProvider.getService(PaymentApiRx.class)
                 .sendVerifyCode()
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onVerifyFailed, this::onSendVerifyCodeError));
     }
@@ -274,7 +274,7 @@ public class ActivityForgotPaymentPwd extends BaseActivity implements View.OnCli
         paymentPwd.setVerifyCode(code);
         disposeOnDestroy(RetrofitProvider.getService(PaymentApiRx.class)
                 .verifyOtpCode(paymentPwd)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> onVerifyOtpResult(code, res), this::onVerifyOtpError));
     }

@@ -30,13 +30,13 @@ import app.picker.PhotoPicker;
 import app.net.RetrofitProvider;
 import app.currency.DialogHelper;
 import imageloader.ImageLoader;
-import shape.CircleCropTransform;
-import crop.CenterCropTransform;
+import listener.CircleCropTransform;
+import transform.CenterCropTransform;
 import permission.PermissionRequester;
-import schedulers.IoScheduler;
-import scheduler.android.AndroidSchedulers;
-import reactive.RxSingle;
-import eventbus.EventBus;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -99,9 +99,9 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
                         // maxCount(1) means each slot holds at most one photo, and the current
                         // pick is passed in as preselected.
                         PhotoPicker.builder()
-                                .maxCount(1)
-                                .columns(4)
-                                .selectedPhotos(isFrontPhoto ? frontPhotoPaths : backPhotoPaths)
+                                .setMaxCount(1)
+                                .setColumn(4)
+                                .setOriginalPhotos(isFrontPhoto ? frontPhotoPaths : backPhotoPaths)
                                 .start(this);
                     }
                 });
@@ -138,11 +138,11 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
         DialogHelper.showNetworkError(this);
     }
 
-    private static RxSingle uploadImage2(String filePath) throws Exception {
+    private static Observable<Image> uploadImage2(String filePath) throws Exception {
         File file = new File(filePath);
         // The whole file is sent as the request body.
         RequestBody requestBody =
-                RequestBody.create(MediaType.g("application/octet-stream"), file);
+                RequestBody.create(MediaType.parse("application/octet-stream"), file);
         return RetrofitProvider.getService(CommonApi.class)
                 .uploadImage(requestBody);
     }
@@ -185,7 +185,7 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
         manual.setCountryCode(countryCodeView.getCountryCode());
         disposeOnDestroy(RetrofitProvider.getService(PaymentApiRx.class)
                 .uploadManualApply(manual)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onManualApplySuccess, this::onManualApplyError));
     }
@@ -194,16 +194,16 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
         // The dialog is hidden by onUploadError, onManualApplySuccess or onManualApplyError.
         showLoadingDialog(2);
         // Upload images at first.
-        List photos = new ArrayList<>();
+        List<String> photos = new ArrayList<>();
         // get(0) needs both lists to be non-empty. This holds because submit is only enabled when
         // both containers are visible.
         photos.add(frontPhotoPaths.get(0));
         photos.add(backPhotoPaths.get(0));
-        disposeOnDestroy(RxSingle.from(photos)
+        disposeOnDestroy(Observable.fromIterable(photos)
                 .flatMap(file -> uploadImage2((String) file))
-                .toObservable()
+                .toList().toObservable()
                 .map(this::onImagesUploaded)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ActivityManualAuthentication::onUploadComplete, this::onUploadError));
     }
@@ -229,7 +229,7 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
                         ImageLoader.with(this).url(frontPhotoPaths.get(0))
                                 .transform(new CenterCropTransform())
                                 .error(R.color.h)
-                                .addTransform(new CircleCropTransform())
+                                .setListener(new CircleCropTransform())
                                 .into(frontPhotoImage);
                     }
                 } else if (pickingBackPhoto) {
@@ -243,7 +243,7 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
                         ImageLoader.with(this).url(backPhotoPaths.get(0))
                                 .transform(new CenterCropTransform())
                                 .error(R.color.h)
-                                .addTransform(new CircleCropTransform())
+                                .setListener(new CircleCropTransform())
                                 .into(backPhotoImage);
                     }
                 }

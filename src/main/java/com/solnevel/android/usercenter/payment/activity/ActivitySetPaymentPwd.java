@@ -37,10 +37,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Response;
 
-import app.session.SessionManager2;
-import app.account.UserManager;
-import app.lock.LockManager;
-import app.lock.LockSettings;
+import session.SessionManager2;
+import account.UserManager;
+import lock.LockManager;
+import lock.LockSettings;
 import deeplink.DeepLinkNavigator;
 
 public class ActivitySetPaymentPwd extends BaseActivity {
@@ -403,15 +403,15 @@ public class ActivitySetPaymentPwd extends BaseActivity {
     private void submitPassword() {
         showLoadingDialog(2);
         final PaymentPwd paymentPwd = new PaymentPwd();
-        zf.b_2 disposable = null;
+        io.reactivex.disposables.Disposable disposable = null;
         switch (setType) {
             case SET_TYPE_SET:
                 paymentPwd.setPin(repeatPassword);
                 disposable = RetrofitProvider.getService(PaymentApiRx.class)
                         .setPaymentPassword(paymentPwd)
-                        .N(tg.a_2.c())
-                        .B(yf.a_2.a())
-                        .J(response ->
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(response ->
                                         onSetPasswordResponse(paymentPwd, response)
                                 ,
                                 (Throwable throwable) -> {
@@ -423,9 +423,9 @@ public class ActivitySetPaymentPwd extends BaseActivity {
                 paymentPwd.setPin(repeatPassword);
                 disposable = RetrofitProvider.getService(PaymentApiRx.class)
                         .resetPaymentPassword(paymentPwd)
-                        .N(tg.a_2.c())
-                        .B(yf.a_2.a())
-                        .J(response ->
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(response ->
                                         onResetPasswordResponse(paymentPwd, response)
                                 ,
                                 (Throwable throwable) -> {
@@ -440,9 +440,9 @@ public class ActivitySetPaymentPwd extends BaseActivity {
                 paymentPwd.setVerifyCode(getIntent().getStringExtra(EXTRA_VERIFY_CODE));
                 disposable = RetrofitProvider.getService(PaymentApiRx.class)
                         .forgotToResetPaymentPassword(paymentPwd)
-                        .N(tg.a_2.c())
-                        .B(yf.a_2.a())
-                        .J(response ->
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(response ->
                                         onForgotPasswordResponse(paymentPwd, response)
                                 ,
                                 (Throwable throwable) -> {
@@ -458,11 +458,11 @@ public class ActivitySetPaymentPwd extends BaseActivity {
     }
 
     private void verifyOldPassword(final PaymentPwd paymentPwd) {
-        zf.b_2 disposable = RetrofitProvider.getService(PaymentApiRx.class)
+        io.reactivex.disposables.Disposable disposable = RetrofitProvider.getService(PaymentApiRx.class)
                 .verifyPaymentPassword(paymentPwd)
-                .N(tg.a_2.c())
-                .B(yf.a_2.a())
-                .J(response ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response ->
                                 onVerifyPasswordResponse(paymentPwd, response)
                         ,
                         (Throwable throwable) -> {
@@ -475,11 +475,11 @@ public class ActivitySetPaymentPwd extends BaseActivity {
         showLoadingDialog(2);
         PaymentPwd paymentPwd = new PaymentPwd();
         paymentPwd.setVerifyCode(getIntent().getStringExtra(EXTRA_VERIFY_CODE));
-        zf.b_2 disposable = RetrofitProvider.getService(PaymentApiRx.class)
+        io.reactivex.disposables.Disposable disposable = RetrofitProvider.getService(PaymentApiRx.class)
                 .verifyOtpCode(paymentPwd)
-                .N(tg.a_2.c())
-                .B(yf.a_2.a())
-                .J(response ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response ->
                                 onVerifyOtpResponse(response)
                         ,
                         (Throwable throwable) -> {

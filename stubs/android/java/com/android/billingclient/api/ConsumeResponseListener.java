@@ -1,0 +1,6 @@
+// Stand-in for the Google Play Billing Library (com.android.billingclient:billing), not rebuilt here.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}
