@@ -45,6 +45,8 @@ public final class LocalBackend {
     private static final JsonNodeFactory NODES = JsonNodeFactory.instance;
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Google Play's record of paid purchases (token to product id), which only tests fill. */
+    private static final Map<String, String> playPurchases = new ConcurrentHashMap<>();
     private static LocalBackend shared;
 
     private final HttpServer server;
@@ -76,6 +78,11 @@ public final class LocalBackend {
     /** The last verify code issued for a phone number or e-mail address (null if none): for tests. */
     public static String lastCode(String contact) {
         return codes.get(contact);
+    }
+
+    /** For tests: Google Play reports the purchase with this token as paid for the product. */
+    public static void recordPlayPurchase(String token, String productId) {
+        playPurchases.put(token, productId);
     }
 
     /** The ad impressions and clicks recorded so far (each: kind, id, api_id, random_id). */
@@ -119,10 +126,17 @@ public final class LocalBackend {
     /** An HTTP status with an error body in the app's ErrorContent shape. */
     private static final class Failure extends Exception {
         final int status;
+        final int code;
 
         Failure(int status, String message) {
+            this(status, status, message);
+        }
+
+        /** With an error_code of its own (the payment screens tell errors apart by it). */
+        Failure(int status, int code, String message) {
             super(message);
             this.status = status;
+            this.code = code;
         }
     }
 
@@ -194,7 +208,7 @@ public final class LocalBackend {
                 if (out == null) status = 204;
             } catch (Failure f) {
                 status = f.status;
-                out = NODES.objectNode().put("error_code", f.status).put("alert_type", 1).put("alert_content", f.getMessage());
+                out = NODES.objectNode().put("error_code", f.code).put("alert_type", 1).put("alert_content", f.getMessage());
             }
             send(ex, status, "application/json", out == null ? new byte[0] : JSON.writeValueAsBytes(out));
         } catch (Exception e) {
@@ -267,7 +281,9 @@ public final class LocalBackend {
 
     private static ObjectNode publicUser(ObjectNode user) {
         ObjectNode out = user.deepCopy();
-        out.remove(List.of("password", "points", "cards", "records"));
+        out.remove(List.of("password", "points", "cards", "records", "pin_hash", "pin_salt", "ad_free", "pin_applications"));
+        out.put("has_pay_pin", user.has("pin_hash"));
+        if (user.hasNonNull("phone")) out.putArray("verify_contacts").addObject().put("contact_type", 1).put("phone", user.get("phone").asText());
         return out;
     }
 
@@ -317,6 +333,41 @@ public final class LocalBackend {
                 .put("description_type", 1).put("create_time", System.currentTimeMillis() / 1000);
         r.putObject("description").put("title", title).put("text", text);
         records.insert(0, r);
+    }
+
+    /** The PIN's salted SHA-256, hex. */
+    private static String pinHash(String salt, String pin) throws Exception {
+        byte[] d = java.security.MessageDigest.getInstance("SHA-256").digest((salt + ":" + pin).getBytes(StandardCharsets.UTF_8));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : d) hex.append(String.format("%02x", b));
+        return hex.toString();
+    }
+
+    /** Stores a new payment PIN (6 digits) for the user, hashed with a fresh salt. */
+    private static void savePin(ObjectNode user, String pin) throws Exception {
+        if (pin == null || !pin.matches("\\d{6}")) throw new Failure(400, 1, "The PIN must be 6 digits");
+        String salt = UUID.randomUUID().toString();
+        user.put("pin_salt", salt).put("pin_hash", pinHash(salt, pin));
+    }
+
+    private static boolean pinMatches(ObjectNode user, String pin) throws Exception {
+        return pin != null && user.has("pin_hash") && user.get("pin_hash").asText().equals(pinHash(user.get("pin_salt").asText(), pin));
+    }
+
+    /** The phone the forget-PIN code goes to. */
+    private static String pinContact(ObjectNode user) throws Failure {
+        if (!user.hasNonNull("phone")) throw new Failure(400, 1, "No phone number is linked to this account");
+        return user.get("phone").asText();
+    }
+
+    private static void checkPinCode(Call c, ObjectNode user) throws Failure {
+        String code = codes.get(pinContact(user));
+        if (code == null || !code.equals(c.in("verify_code"))) throw new Failure(400, 1, "The verification code is wrong");
+    }
+
+    private static ObjectNode adFree(ObjectNode user) {
+        return user.has("ad_free") ? (ObjectNode) user.get("ad_free")
+                : NODES.objectNode().putNull("product_id").put("product_type", 0).put("platform_type", 0).put("pay_time", 0).put("expire_time", 0);
     }
 
     // ---- endpoints ----
@@ -559,6 +610,71 @@ public final class LocalBackend {
                 }
             }
             throw new Failure(404, "No such product");
+        });
+
+        // payment PIN: set, change, verify; forget-PIN by a code sent to the user's phone
+        String pay = "payment\\.service\\.example/api/v1\\.0/";
+        on("POST " + pay + "pin", c -> {
+            ObjectNode user = c.user();
+            if (user.has("pin_hash")) throw new Failure(400, 2, "A payment PIN is already set");
+            savePin(user, c.in("pin"));
+            return null;
+        });
+        on("PATCH " + pay + "pin", c -> {
+            ObjectNode user = c.user();
+            if (!pinMatches(user, c.in("old_pin"))) throw new Failure(400, 1, "The payment PIN is wrong");
+            savePin(user, c.in("pin"));
+            return null;
+        });
+        on("POST " + pay + "pin/verify", c -> {
+            ObjectNode user = c.user();
+            if (!user.has("pin_hash")) throw new Failure(400, 2, "No payment PIN is set");
+            if (!pinMatches(user, c.in("pin"))) throw new Failure(400, 1, "The payment PIN is wrong");
+            return null;
+        });
+        on("POST " + pay + "forget_pin/send_verify_code", c -> {
+            codes.put(pinContact(c.user()), String.format("%06d", RANDOM.nextInt(1_000_000)));
+            return null;
+        });
+        on("POST " + pay + "forget_pin/verify", c -> {
+            checkPinCode(c, c.user());
+            return null;
+        });
+        on("POST " + pay + "forget_pin/reset", c -> {
+            ObjectNode user = c.user();
+            checkPinCode(c, user);
+            savePin(user, c.in("pin"));
+            codes.remove(pinContact(user));
+            return null;
+        });
+        on("POST " + pay + "forget_pin/upload_apply", c -> {
+            ObjectNode user = c.user();
+            if (c.in("full_name") == null || c.in("phone") == null || c.body.path("pictures").size() < 2) {
+                throw new Failure(400, 1, "Name, phone and both ID photos are required");
+            }
+            ArrayNode applications = user.has("pin_applications") ? (ArrayNode) user.get("pin_applications") : user.putArray("pin_applications");
+            applications.add(c.body.deepCopy());
+            return null;
+        });
+
+        // ad-free: the status, and a Play purchase checked against Play's record (each token once)
+        String adFree = "promo\\.example/api/v1\\.0/ad_free/";
+        on("GET " + adFree + "payment/stat", c -> adFree(c.user()));
+        on("POST " + adFree + "payment/google_pay_verify", c -> {
+            ObjectNode user = c.user();
+            String token = c.in("token");
+            String product = token == null ? null : playPurchases.get(token);
+            if (product == null || !product.equals(c.in("product_id"))) throw new Failure(400, "Google Play has no such purchase");
+            JsonNode item = seed.path("ad_free_products").get(product);
+            if (item == null) throw new Failure(400, "Not an ad-free product: " + product);
+            playPurchases.remove(token);
+            long now = System.currentTimeMillis();
+            ObjectNode status = adFree(user);
+            long from = Math.max(now, status.path("expire_time").asLong());
+            user.set("ad_free", status.put("product_id", product).put("product_type", item.get("product_type").asInt())
+                    .put("platform_type", 1).put("pay_time", now)
+                    .put("expire_time", java.time.Instant.ofEpochMilli(from).atZone(ZoneId.systemDefault()).plusMonths(item.get("months").asInt()).toInstant().toEpochMilli()));
+            return status;
         });
 
         // ads
