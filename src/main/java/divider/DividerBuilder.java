@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class DividerBuilder {
     private int height;
+    private boolean showFirst;
+    private boolean showLast;
 
     public DividerBuilder(@NonNull Context context) {
     }
@@ -25,6 +27,50 @@ public class DividerBuilder {
     /** Same as setDividerHeight. */
     public DividerBuilder height(int height) {
         return setDividerHeight(height);
+    }
+
+    /** Same as setDividerHeight. */
+    public DividerBuilder spacing(int height) {
+        return setDividerHeight(height);
+    }
+
+    /** Same as setDividerHeight. */
+    public DividerBuilder size(int height) {
+        return setDividerHeight(height);
+    }
+
+    /** Same as setDividerHeight. */
+    public DividerBuilder setSize(int height) {
+        return setDividerHeight(height);
+    }
+
+    /** Adds the gap above the first row too. */
+    public DividerBuilder includeFirst() {
+        showFirst = true;
+        return this;
+    }
+
+    /** Adds the gap below the last row too. */
+    public DividerBuilder includeLast() {
+        showLast = true;
+        return this;
+    }
+
+    /** No gap above the first row (the default). */
+    public DividerBuilder skipFirst() {
+        showFirst = false;
+        return this;
+    }
+
+    /** No gap below the last row (the default). */
+    public DividerBuilder skipLast() {
+        showLast = false;
+        return this;
+    }
+
+    /** The gap is empty space (the only kind this builder makes). */
+    public DividerBuilder transparent() {
+        return this;
     }
 
     /** The divider is laid out below rows of a vertical list; kept for callers that say so. */
@@ -43,12 +89,16 @@ public class DividerBuilder {
     }
 
     public Divider build() {
-        return new Divider(height);
+        Divider divider = new Divider(height);
+        divider.showFirst = showFirst;
+        divider.showLast = showLast;
+        return divider;
     }
 
     public static class Divider extends RecyclerView.ItemDecoration {
         private final int height;
         private boolean showLast;
+        private boolean showFirst;
 
         Divider(int height) {
             this.height = height;
@@ -68,7 +118,7 @@ public class DividerBuilder {
                                    @NonNull RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view);
             boolean last = position == state.getItemCount() - 1;
-            outRect.set(0, 0, 0, (last && !showLast) ? 0 : height);
+            outRect.set(0, (position == 0 && showFirst) ? height : 0, 0, (last && !showLast) ? 0 : height);
         }
     }
 }

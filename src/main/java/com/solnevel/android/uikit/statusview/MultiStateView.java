@@ -189,4 +189,9 @@ public class MultiStateView extends FrameLayout {
         setViewForState(empty, VIEW_STATE_EMPTY);
         setViewForState(error, VIEW_STATE_ERROR);
     }
+
+    /** Same as setup(iconRes, emptyTextRes, onRetry), with the retry as an OnErrorRetryListener. */
+    public void configure(int iconRes, int emptyTextRes, @NonNull status.OnErrorRetryListener onRetry) {
+        setup(iconRes, emptyTextRes, onRetry::onRetry);
+    }
 }

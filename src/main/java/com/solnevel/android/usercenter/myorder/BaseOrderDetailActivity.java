@@ -1,6 +1,6 @@
 package com.solnevel.android.usercenter.myorder;
 
-import widget.BalanceSummaryView;
+import stateview.BalanceSummaryView;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.net.RetrofitProvider;
 import app.util.AppUtils;
 
-import transform.CircleCropTransform;
+import listener.CircleCropTransform;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.payment.api.PaymentApiRx;
@@ -27,7 +27,7 @@ import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.android.usercenter.R;
 
-import filter.ImageFilter;
+import transform.CenterCropTransform;
 
 import imageloader.ImageLoader;
 
@@ -162,14 +162,14 @@ public abstract class BaseOrderDetailActivity<T> extends BaseActivity {
         disposeOnDestroy(
                 RetrofitProvider.getService(PaymentApiRx.class)
                         .refreshOrderNO(orderId)
-                        .b(createRequest(orderId))
-                        .N(tg.a_2.c())
-                        .B(yf.a_2.a())
-                        .J(this::onLoadSuccess, this::onLoadError)
+                        .andThen(createRequest(orderId))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this::onLoadSuccess, this::onLoadError)
         );
     }
 
-    public abstract vf.l_2<T> createRequest(String orderId);
+    public abstract io.reactivex.Observable<T> createRequest(String orderId);
 
     public abstract String getOrderNo();
 
@@ -306,7 +306,7 @@ public abstract class BaseOrderDetailActivity<T> extends BaseActivity {
             ImageLoader.with(this)
                     .url(imageUrl)
                     .disableResize()
-                    .transform(new ImageFilter())
+                    .transform(new CenterCropTransform())
                     .setListener(new CircleCropTransform())
                     .into(imageView);
         }

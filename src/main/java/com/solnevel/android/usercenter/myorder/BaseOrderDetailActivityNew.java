@@ -1,6 +1,6 @@
 package com.solnevel.android.usercenter.myorder;
 
-import app.balance.BalanceSummaryView;
+import stateview.BalanceSummaryView;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -39,7 +39,7 @@ import app.util.HtmlWrapper;
 import app.util.JsonUtils;
 
 import app.currency.DialogHelper;
-import app.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.net.RetrofitProvider;
 import deeplink.DeepLinkNavigator;
 
@@ -115,7 +115,7 @@ public abstract class BaseOrderDetailActivityNew<T> extends BaseActivity {
     @Nullable
     protected abstract String getOrderRemark();
 
-    protected abstract vf.l_2<T> fetchOrder(String id);
+    protected abstract io.reactivex.Observable<T> fetchOrder(String id);
 
     @Nullable
     protected abstract String getDescriptionHtml();
@@ -360,7 +360,7 @@ public abstract class BaseOrderDetailActivityNew<T> extends BaseActivity {
     }
 
     private void showAddressDialog() {
-        new app.dialog.AlertDialogBuilder(this)
+        new MaterialAlertDialogBuilder(this)
                 .setTitle(R.string.order_receipt_dialog_title)
                 .setMessage(R.string.order_receipt_dialog_message)
                 .setNegativeButton(R.string.cancel, null)
@@ -390,10 +390,10 @@ public abstract class BaseOrderDetailActivityNew<T> extends BaseActivity {
         disposeOnDestroy(
                 RetrofitProvider.getService(PaymentApiRx.class)
                         .refreshOrderNO(orderNo)
-                        .b(fetchOrder(orderNo))
-                        .N(tg.a_2.c())
-                        .B(yf.a_2.a())
-                        .J(this::onRefreshSuccess, this::onRefreshError));
+                        .andThen(fetchOrder(orderNo))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this::onRefreshSuccess, this::onRefreshError));
     }
 
     private void onRefreshSuccess(T order) throws Exception {
@@ -459,9 +459,9 @@ public abstract class BaseOrderDetailActivityNew<T> extends BaseActivity {
         disposeOnDestroy(
                 RetrofitProvider.getService(UserCenterApiRx.class)
                         .postOrderReceipt(orderNoFromOrders, email)
-                        .N(tg.a_2.c())
-                        .B(yf.a_2.a())
-                        .J(this::onPostReceiptResponse, this::onPostReceiptError));
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this::onPostReceiptResponse, this::onPostReceiptError));
     }
 
     /**

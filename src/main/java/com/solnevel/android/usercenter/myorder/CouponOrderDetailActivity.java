@@ -154,7 +154,7 @@ public class CouponOrderDetailActivity extends BaseOrderDetailActivityNew<Groupo
     }
 
     @Override
-    protected vf.l_2<GrouponOrder> fetchOrder(String orderNo) {
+    protected io.reactivex.Observable<GrouponOrder> fetchOrder(String orderNo) {
         return RetrofitProvider.getService(PromotionApiRx.class)
                 .getGrouponOrderById(orderNo);
     }

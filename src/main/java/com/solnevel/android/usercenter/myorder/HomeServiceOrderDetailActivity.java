@@ -20,13 +20,13 @@ import com.solnevel.android.review.ui.RatingbarReviewActivity;
 import com.solnevel.android.usercenter.R;
 import com.solnevel.imagegallery.model.Image;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import usercenter.databinding.AddressPageBinding;
 
 import deeplink.DeepLinkNavigator;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import divider.DividerBuilder;
 
@@ -39,11 +39,11 @@ import imageloader.ImageLoader;
 
 import app.net.RetrofitProvider;
 
-import reactive.RxSingle;
+import io.reactivex.Observable;
 
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import uithread.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,8 +98,8 @@ public class HomeServiceOrderDetailActivity extends BaseOrderDetailActivityNew<H
         // updateViews runs. The subscription is disposed with the activity.
         disposeOnDestroy(RetrofitProvider.getService(HomeServiceApi.class)
                 .getHomeServiceAirconConfig()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(airConConfig -> onConfigLoaded(isQuiet, airConConfig), error -> onLoadConfigError(error)));
     }
 
@@ -381,7 +381,7 @@ public class HomeServiceOrderDetailActivity extends BaseOrderDetailActivityNew<H
     }
 
     @Override
-    protected LayoutBinding inflateBinding() {
+    protected ViewBinding inflateBinding() {
         // Stored in the field before returning so bindViews and updateViews can reach the typed
         // views.
         binding = AddressPageBinding.inflate(getLayoutInflater());
@@ -492,7 +492,7 @@ public class HomeServiceOrderDetailActivity extends BaseOrderDetailActivityNew<H
     }
 
     @Override
-    public RxSingle<HomeServiceOrder> fetchOrder(String orderNo) {
+    public Observable<HomeServiceOrder> fetchOrder(String orderNo) {
         return RetrofitProvider.getService(HomeServiceApi.class).getOrder(orderNo);
     }
 
@@ -544,7 +544,7 @@ public class HomeServiceOrderDetailActivity extends BaseOrderDetailActivityNew<H
      * Asks for confirmation first. Cancel has no listener and only dismisses the dialog.
      */
     private void showFinishConfirmDialog() {
-        new AlertDialogBuilder(this)
+        new MaterialAlertDialogBuilder(this)
                 .setTitle(R.string.finish_order_title)
                 .setMessage(R.string.finish_order_message)
                 .setNegativeButton(R.string.cancel, null)
@@ -567,8 +567,8 @@ public class HomeServiceOrderDetailActivity extends BaseOrderDetailActivityNew<H
     private void finishOrder2() {
         showLoadingDialog();
         disposeOnDestroy(RetrofitProvider.getService(HomeServiceApi.class).finishOrder(order.getOrderNo())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFinishOrderSuccess, this::onFinishOrderError));
     }
 

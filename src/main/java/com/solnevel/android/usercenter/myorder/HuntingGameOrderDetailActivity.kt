@@ -22,7 +22,7 @@ import imageloader.ImageLoader
 import app.net.RetrofitProvider
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rx.RxSingle
+import io.reactivex.Observable as RxSingle
 import java.math.BigDecimal
 import java.util.Locale
 

@@ -20,14 +20,14 @@ import com.solnevel.android.restfulapi.mart.model.TicketItem;
 import com.solnevel.android.restfulapi.payment.model.PayNow;
 import com.solnevel.android.usercenter.R;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import usercenter.databinding.UserCenterBinding3;
 import usercenter.databinding.UserItemBinding;
 
 import deeplink.DeepLinkNavigator;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import divider.DividerBuilder;
 import divider.DividerItem;
@@ -40,13 +40,13 @@ import imageloader.ImageLoader;
 
 import app.net.RetrofitProvider;
 
-import reactive.RxSingle;
+import io.reactivex.Observable;
 
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import usercenter.ui.TicketAdapter;
 
-import uithread.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.util.CollectionUtils;
 
@@ -96,8 +96,8 @@ public class MartOrderDetailActivity extends BaseOrderDetailActivityNew<MartOrde
     private void refundOrder2(int shopPosition) {
         showLoadingDialog();
         disposeOnDestroy(RetrofitProvider.getService(MartApi.class).refundOrder(order.getOrderNo(), shopPosition)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRefundSuccess, this::onRefundError));
     }
 
@@ -293,7 +293,7 @@ public class MartOrderDetailActivity extends BaseOrderDetailActivityNew<MartOrde
     }
 
     @Override
-    protected LayoutBinding inflateBinding() {
+    protected ViewBinding inflateBinding() {
         binding = UserCenterBinding3.inflate(getLayoutInflater());
         return binding;
     }
@@ -390,7 +390,7 @@ public class MartOrderDetailActivity extends BaseOrderDetailActivityNew<MartOrde
     }
 
     @Override
-    protected RxSingle<MartOrder> fetchOrder(String orderNo) {
+    protected Observable<MartOrder> fetchOrder(String orderNo) {
         return RetrofitProvider.getService(MartApi.class).getOrder(orderNo);
     }
 
@@ -406,7 +406,7 @@ public class MartOrderDetailActivity extends BaseOrderDetailActivityNew<MartOrde
                 .placeholder(R.drawable.ic_qrcode_placeholder)
                 .into(body.avatar);
         body.nameText.setText(CardNumberFormatter.formatCardNumber(shopVerifyCode));
-        new AlertDialogBuilder(this)
+        new MaterialAlertDialogBuilder(this)
                 .setView(body.getRoot())
                 .show();
     }
@@ -415,7 +415,7 @@ public class MartOrderDetailActivity extends BaseOrderDetailActivityNew<MartOrde
      * Finishing applies to one shop, identified by its position.
      */
     private void showFinishDialog(int shopPosition) {
-        new AlertDialogBuilder(this)
+        new MaterialAlertDialogBuilder(this)
                 .setTitle(R.string.finish_shop_order_title)
                 .setMessage(R.string.finish_shop_order_message)
                 .setNegativeButton(R.string.cancel, null)
@@ -431,7 +431,7 @@ public class MartOrderDetailActivity extends BaseOrderDetailActivityNew<MartOrde
      * No title is shown. The negative button only dismisses the dialog.
      */
     private void showRefundDialog(int shopPosition) {
-        new AlertDialogBuilder(this)
+        new MaterialAlertDialogBuilder(this)
                 .setTitleText(null)
                 .setMessage(R.string.refund_message)
                 .setNegativeButton(R.string.refund_dismiss, null)
@@ -449,8 +449,8 @@ public class MartOrderDetailActivity extends BaseOrderDetailActivityNew<MartOrde
     private void finishOrder3(int shopPosition) {
         showLoadingDialog();
         disposeOnDestroy(RetrofitProvider.getService(MartApi.class).finishOrder(order.getOrderNo(), shopPosition)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFinishOrderSuccess, this::onFinishOrderError));
     }
 

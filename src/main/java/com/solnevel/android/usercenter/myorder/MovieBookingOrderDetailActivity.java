@@ -24,8 +24,8 @@ import deeplink.DeepLinkNavigator;
 import gallery.ImageGalleryBuilder;
 import imageloader.ImageLoader;
 import app.net.RetrofitProvider;
-import decoration.DividerBuilder;
-import vf.l_2;
+import divider.DividerBuilder;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class MovieBookingOrderDetailActivity extends BaseOrderDetailActivity<Mov
     }
 
     @Override
-    public l_2<MovieBookingOrder> createRequest(String orderNo) {
+    public Observable<MovieBookingOrder> createRequest(String orderNo) {
         return RetrofitProvider.getService(PromotionApiRx.class).getMovieBookingOrderById(orderNo);
     }
 

@@ -17,9 +17,9 @@ import com.solnevel.android.usercenter.R;
 import usercenter.databinding.WebPageBinding2;
 import deeplink.DeepLinkNavigator;
 import app.currency.DensityUtils;
-import vf.l_2;
+import io.reactivex.Observable;
 import app.net.RetrofitProvider;
-import decoration.DividerBuilder;
+import divider.DividerBuilder;
 import app.util.DateTimeUtils;
 
 /**
@@ -127,7 +127,7 @@ public class MovieProxyBookingOrderDetailActivity extends BaseOrderDetailActivit
     }
 
     @Override
-    protected l_2<MovieProxyBookingOrder> fetchOrder(String orderNo) {
+    protected Observable<MovieProxyBookingOrder> fetchOrder(String orderNo) {
         return RetrofitProvider.getService(MovieApi.class).getMovieProxyBookingOrder(orderNo);
     }
 

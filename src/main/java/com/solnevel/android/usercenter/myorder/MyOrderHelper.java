@@ -33,9 +33,9 @@ import com.solnevel.android.usercenter.R;
 import app.net.RetrofitProvider;
 import app.currency.DialogHelper;
 import app.util.AppUtils;
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import imageloader.ImageLoader;
-import scheduler.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import permission.PermissionRequester;
 import usercenter.databinding.InputFormBinding;
@@ -473,7 +473,7 @@ public class MyOrderHelper {
      */
     public static void showPaymentDialog(final BaseActivity activity,
                                                       final String code) {
-        final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
         InputFormBinding inputForm = InputFormBinding.inflate(activity.getLayoutInflater(), null, false);
         // The window exists only after create(). Clearing its background leaves just the inflated
         // layout visible.
@@ -542,7 +542,7 @@ public class MyOrderHelper {
 
     // 显示保存图片对话框
     public static void showSaveImageDialog(BaseActivity activity, String imageUrl, String code, boolean showRetryButton) {
-        final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
         ProfileBinding2 layoutBinding = ProfileBinding2.inflateWithParent(
                 activity.getLayoutInflater(), null, false);
         final AlertDialog alertDialog = builder.setView(layoutBinding.getRoot()).create();

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.usercenter.R;
@@ -57,7 +57,7 @@ public class MyOrderListActivity extends BaseActivity {
         setupViewPager();
     }
 
-    class OrderPagerAdapter extends a0 {
+    class OrderPagerAdapter extends FragmentStatePagerAdapter {
 
         public OrderPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -65,7 +65,7 @@ public class MyOrderListActivity extends BaseActivity {
 
         @NonNull
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (position == 1) {
                 return MyOrderListFragment.newInstance(1);
             } else if (position == 2) {

@@ -36,7 +36,7 @@ import log.Logger;
 import usercenter.databinding.ButtonListBinding2;
 import usercenter.databinding.UserHeaderBinding;
 
-import widget.DividerBuilder;
+import divider.DividerBuilder;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.solnevel.android.usercenter.myorder;
 
-import listener.OnErrorRetryListener;
+import status.OnErrorRetryListener;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -108,7 +108,7 @@ public class MyOrderListFragment extends BaseListFragment {
     }
 
     private void loadOrders() {
-        vf.l_2<List<Order>> orderObservable;
+        io.reactivex.Observable<List<Order>> orderObservable;
         // The type "0" requests all orders through the overload that takes no type filter. Any
         // other value, including a comma list, is passed through as the filter.
         if (TextUtils.equals(orderListType, String.valueOf(0))) {
@@ -116,8 +116,8 @@ public class MyOrderListFragment extends BaseListFragment {
         } else {
             orderObservable = RetrofitProvider.getService(UserCenterApiRx.class).getMyOrders(orderListType, pageOffset, 20);
         }
-        disposeOnDestroy(orderObservable.N(tg.a_2.c()).B(yf.a_2.a())
-                .J(this::onOrdersLoaded, this::onLoadError));
+        disposeOnDestroy(orderObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onOrdersLoaded, this::onLoadError));
     }
 
     /**
@@ -164,12 +164,11 @@ public class MyOrderListFragment extends BaseListFragment {
         });
         adapter.setOrderClickListener(orderClickListener);
 
-        new w2.d_2(requireContext())
-                .a()
-                .l(getResources().getDimensionPixelSize(R.dimen.order_list_spacing))
-                .j()
-                .b()
-                .m(binding.recyclerView);
+        new com.fondesa.recyclerviewdivider.DividerBuilder(requireContext())
+                .asSpace()
+                .size(getResources().getDimensionPixelSize(R.dimen.order_list_spacing))
+                .build()
+                .addTo(binding.recyclerView);
         binding.recyclerView.setAdapter(adapter);
         binding.refreshLayout.setColorSchemeResources(R.color.refresh_indicator);
         binding.refreshLayout.setOnRefreshListener(()->{

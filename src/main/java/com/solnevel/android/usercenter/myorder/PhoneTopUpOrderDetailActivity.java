@@ -27,7 +27,7 @@ import imageloader.ImageLoader;
 
 import usercenter.databinding.ProfilePageBinding;
 
-import async.RxSingle;
+import io.reactivex.Observable;
 
 import java.util.Locale;
 
@@ -128,7 +128,7 @@ public class PhoneTopUpOrderDetailActivity extends BaseOrderDetailActivityNew<To
     }
 
     @Override
-    protected RxSingle<TopUpProductOrder> fetchOrder(String orderNo) {
+    protected Observable<TopUpProductOrder> fetchOrder(String orderNo) {
         return RetrofitProvider.getService(TopUpApi.class).getOrder(orderNo);
     }
 

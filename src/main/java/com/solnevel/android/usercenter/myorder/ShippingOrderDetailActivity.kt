@@ -24,7 +24,7 @@ import java.util.Locale
 import kotlin.jvm.JvmStatic
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rx.RxSingle
+import io.reactivex.Observable as RxSingle
 
 /**
  * Shows one shipping order. Every `order` read here needs `setOrder` to have run first, since

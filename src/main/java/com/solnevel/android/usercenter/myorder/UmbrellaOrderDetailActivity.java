@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import scheduler.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.solnevel.android.core.feedback.activity.ActivityFeedback;
 import com.solnevel.android.restfulapi.payment.model.PayNow;
@@ -25,9 +25,9 @@ import app.util.DateTimeUtils;
 
 import deeplink.DeepLinkNavigator;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.BackpressureStrategy;
 
@@ -37,16 +37,16 @@ import java.util.concurrent.TimeUnit;
 
 import app.net.RetrofitProvider;
 
-import reactive.RxFlowable;
-import reactive.RxSingle;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import retrofit2.Response;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import app.currency.DialogHelper;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public class UmbrellaOrderDetailActivity extends BaseOrderDetailActivityNew<UmbrellaOrder> {
     private WebPageBinding orderDetailBinding;
@@ -138,7 +138,7 @@ public class UmbrellaOrderDetailActivity extends BaseOrderDetailActivityNew<Umbr
     }
 
     @Override
-    protected RxSingle<UmbrellaOrder> fetchOrder(String orderNo) {
+    protected Observable<UmbrellaOrder> fetchOrder(String orderNo) {
         return RetrofitProvider.getService(UmbrellaApi.class).getOrder(orderNo);
     }
 
@@ -489,7 +489,7 @@ public class UmbrellaOrderDetailActivity extends BaseOrderDetailActivityNew<Umbr
     }
 
     private void showCancelDialog() {
-        new AlertDialogBuilder(this)
+        new MaterialAlertDialogBuilder(this)
                 .setTitle(R.string.umbrella_cancel_confirm_title)
                 .setMessage(R.string.umbrella_cancel_confirm_content)
                 .setPositiveButton(R.string.confirm, this::onCancelConfirmed)
@@ -504,7 +504,7 @@ public class UmbrellaOrderDetailActivity extends BaseOrderDetailActivityNew<Umbr
     private void cancelRentOrder2() {
         showLoadingDialog();
         disposeOnDestroy(RetrofitProvider.getService(UmbrellaApi.class).cancelRentOrder(orderNo)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCancelOrderResponse,
                         this::onCancelOrderError));
@@ -542,16 +542,16 @@ public class UmbrellaOrderDetailActivity extends BaseOrderDetailActivityNew<Umbr
         stopPolling();
 
         // Ticks that arrive while the downstream cannot take more are dropped instead of buffered.
-        pollDisposable = RxFlowable.interval(delay, 1L, TimeUnit.MINUTES)
+        pollDisposable = Flowable.interval(delay, 1L, TimeUnit.MINUTES)
                 .onBackpressureDrop()
                 .flatMap(this::pollOrder)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onOrderLoaded,
                         this::onOrderLoadError);
     }
 
-    private RxFlowable pollOrder(Long count) throws Exception {
+    private Flowable pollOrder(Long count) throws Exception {
         // Disposing here cancels the whole poll chain, including the request returned below.
         if (!isPageActive()) {
             stopPolling();

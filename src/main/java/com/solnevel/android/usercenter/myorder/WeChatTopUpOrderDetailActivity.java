@@ -18,7 +18,7 @@ import usercenter.databinding.UserCenterBinding2;
 
 import deeplink.DeepLinkNavigator;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import imageloader.ImageLoader;
 
@@ -28,9 +28,9 @@ import app.net.RetrofitProvider;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.RxSingle;
+import io.reactivex.Observable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public class WeChatTopUpOrderDetailActivity extends BaseOrderDetailActivityNew<TopUpProductOrder> {
     private UserCenterBinding2 orderDetailBinding;
@@ -91,7 +91,7 @@ public class WeChatTopUpOrderDetailActivity extends BaseOrderDetailActivityNew<T
     }
 
     @Override
-    protected RxSingle<TopUpProductOrder> fetchOrder(String orderNo) {
+    protected Observable<TopUpProductOrder> fetchOrder(String orderNo) {
         return RetrofitProvider.getService(WeChatTopUpApi.class).getOrder(orderNo);
     }
 
