@@ -72,8 +72,7 @@ class DividerBuilder(private val context: Context) {
         val provider = sizeProvider ?: SizeProvider { _, _, _ ->
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context.resources.displayMetrics).toInt()
         }
-        return BaseDividerItemDecoration(if (asSpace) null else (color ?: 0x1F000000), provider, drawableProvider, insetStart, insetEnd)
-        return BaseDividerItemDecoration(if (asSpace) null else (color ?: 0x1F000000), provider, drawableProvider, showLast)
+        return BaseDividerItemDecoration(if (asSpace) null else (color ?: 0x1F000000), provider, drawableProvider, insetStart, insetEnd, showLast)
     }
 }
 
@@ -81,7 +80,7 @@ class DividerBuilder(private val context: Context) {
 open class BaseDividerItemDecoration(
     @ColorInt private val color: Int?, private val sizeProvider: SizeProvider,
     private val drawableProvider: DrawableProvider? = null,
-    private val insetStart: Int = 0, private val insetEnd: Int = 0
+    private val insetStart: Int = 0, private val insetEnd: Int = 0,
     private val showLast: Boolean = false
 ) :
     RecyclerView.ItemDecoration() {
