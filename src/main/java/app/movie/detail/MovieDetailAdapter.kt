@@ -589,7 +589,7 @@ class MovieDetailAdapter(private val lifecycleOwner: LifecycleOwner) : RecyclerV
                     binding.listView.visibility = View.VISIBLE
                     binding.primaryButton.visibility = View.VISIBLE
                     binding.textOne.visibility = View.GONE
-                    reviewAdapter.setReviews(data.reviewList, true)
+                    reviewAdapter.setItems(data.reviewList, true)
                 } else {
                     binding.listView.visibility = View.GONE
                     binding.primaryButton.visibility = View.GONE
