@@ -1,8 +1,9 @@
 package app.descriptors
 
-import di.b_2
-import di.e_2
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId as b_2
+import kotlin.reflect.jvm.internal.impl.name.Name as e_2
+import kotlin.reflect.jvm.internal.impl.name.FqName as c_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as d_2
 
 /**
  * Interface for looking up class descriptors by name/class ID.
@@ -22,7 +23,7 @@ interface ClassLookup {
      * @param packageFqName The package to get classes from
      * @return Collection of class descriptors in the package
      */
-    fun getClassesInPackage(packageFqName: di.c_2): Collection<d_2>
+    fun getClassesInPackage(packageFqName: c_2): Collection<d_2>
 
     /**
      * Check if a name is visible in a package.
@@ -31,5 +32,5 @@ interface ClassLookup {
      * @param name The name to check visibility of
      * @return true if the name is visible in the package
      */
-    fun isNameVisible(packageFqName: di.c_2, name: e_2): Boolean
+    fun isNameVisible(packageFqName: c_2, name: e_2): Boolean
 }

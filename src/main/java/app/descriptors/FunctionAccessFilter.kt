@@ -1,7 +1,7 @@
 package app.descriptors
 
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2
-import kotlin.reflect.jvm.internal.impl.descriptors.n0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as d_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor as n0_2
 
 /**
  * Decides whether a function of a class may be used.
@@ -26,7 +26,7 @@ interface FunctionAccessFilter {
         override fun isFunctionAccessible(classDescriptor: d_2, functionDescriptor: n0_2): Boolean {
             // Matches the annotation by fully qualified name; a function lacking it is accessible,
             // one carrying it is not.
-            return !functionDescriptor.getAnnotations().A0(PlatformDependentIds.platformDependentClassId)
+            return !functionDescriptor.annotations.hasAnnotation(PlatformDependentIds.platformDependentClassId)
         }
     }
 }

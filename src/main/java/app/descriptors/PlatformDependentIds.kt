@@ -1,5 +1,7 @@
 package app.descriptors
 
+import kotlin.reflect.jvm.internal.impl.name.FqName as c_2
+
 /**
  * Holds the fully qualified name of the `kotlin.internal.PlatformDependent` annotation.
  */
@@ -7,8 +9,8 @@ object PlatformDependentIds {
     /**
      * Returns the one instance created when the object initialises.
      */
-    val platformDependentClassId: di.c_2
+    val platformDependentClassId: c_2
         get() = PLATFORM_DEPENDENT_CLASS_ID
 
-    private val PLATFORM_DEPENDENT_CLASS_ID = di.c_2("kotlin.internal.PlatformDependent")
+    private val PLATFORM_DEPENDENT_CLASS_ID = c_2("kotlin.internal.PlatformDependent")
 }

@@ -1,10 +1,10 @@
 package app.descriptors
 
-import di.e_2
-import kotlin.reflect.jvm.internal.impl.descriptors.c_2
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2
-import kotlin.reflect.jvm.internal.impl.descriptors.n0_2
-import kotlin.reflect.jvm.internal.impl.types.a0
+import kotlin.reflect.jvm.internal.impl.name.Name as e_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor as c_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as d_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor as n0_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as a0
 
 /**
  * Supplies extra members of a class descriptor.

@@ -1,7 +1,7 @@
 package app.descriptors
 
-import di.b_2
-import kotlin.reflect.jvm.internal.impl.types.f0_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId as b_2
+import kotlin.reflect.jvm.internal.impl.types.SimpleType as f0_2
 
 /**
  * Maps a computed type of a class to the type that is used instead.
