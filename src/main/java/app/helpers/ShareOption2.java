@@ -38,6 +38,25 @@ public class ShareOption2 {
         return url;
     }
 
+    /** The label text read through the application context, for callers without a context. */
+    public String getLabel() {
+        return getLabel(app.core.AppContext.getContext());
+    }
+
+    /** The name shown on the entry: the label text. */
+    public String getDisplayName() {
+        return getLabel();
+    }
+
+    public ShareContent getShareContent() {
+        return content;
+    }
+
+    /** The content's link when content is set, else the option's own url. */
+    public String getShareUrl(Context context) {
+        return content != null ? content.getUrl() : url;
+    }
+
     public int getType() {
         return descRes;
     }

@@ -92,6 +92,20 @@ public class PhotoPicker {
             return this;
         }
 
+        /** Whether the grid offers a camera tile. */
+        public Builder setShowCamera(boolean showCamera) {
+            options.putBoolean("SHOW_CAMERA", showCamera);
+            return this;
+        }
+
+        public Builder setPhotoCount(int photoCount) {
+            return setMaxCount(photoCount);
+        }
+
+        public Builder setGridColumnCount(int columnCount) {
+            return setColumn(columnCount);
+        }
+
         /**
          * Launch photo picker by this method.
          *

@@ -44,10 +44,10 @@ class LanguageSettingActivity : BaseActivity() {
         // 监听单选变化
         binding.radioGroup.setOnCheckedChangeListener { _: RadioGroup?, i: Int ->
             when (i) {
-                R.id.radio_one -> selectedLanguage = "en"
+                R.id.radioOne -> selectedLanguage = "en"
                 // The middle button stores the literal "auto", not a language code.
-                R.id.radio_two -> selectedLanguage = "auto"
-                R.id.radio_three -> selectedLanguage = "zh"
+                R.id.radioTwo -> selectedLanguage = "auto"
+                R.id.radioThree -> selectedLanguage = "zh"
             }
         }
     }

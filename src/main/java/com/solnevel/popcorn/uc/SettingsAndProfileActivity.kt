@@ -33,8 +33,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Response
-import rx.IoScheduler
-import scheduler.android.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers as IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import session.SessionManager2
 import app.currency.DialogHelper
 import app.util.JsonUtils
@@ -80,7 +80,7 @@ class SettingsAndProfileActivity : BaseActivity() {
         binding.textView2.setOnClickListener(this::openAvatarChooser)
         binding.textView8.setOnClickListener(this::openNameEditor)
         binding.textView5.setOnClickListener(this::openLanguageSettings)
-        binding.textView6.text = MembershipUtils.getLocaleStringRes(this)
+        binding.textView6.setText(MembershipUtils.getLocaleStringRes(this))
         binding.textView9.setOnClickListener(this::openNotificationTopics)
         binding.textView4.setOnClickListener(this::onDeleteAccountClick)
         binding.textView1.text = MembershipUtils.getShareOption().getLabel()
@@ -205,7 +205,7 @@ class SettingsAndProfileActivity : BaseActivity() {
                     // Only error code 1, a duplicated name, gets a message; other error codes
                     // close the loading dialog and show nothing.
                     val errorCode = JsonUtils.fromJsonClass(errorBody?.string(), ErrorCode::class.java)
-                    if (errorCode.code == 1) {
+                    if (errorCode.errorCode == 1) {
                         MaterialAlertDialogBuilder(this).setMessage(R.string.msg_name_duplicated)
                             .setPositiveButton(R.string.btn_ok, null).show()
                     }

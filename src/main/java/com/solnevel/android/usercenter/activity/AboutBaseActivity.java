@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.helpers.MembershipUtils;
-import helpers.ShareOption;
+import app.helpers.ShareOption2;
 import app.util.AppUtils;
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.usercenter.R;
@@ -36,7 +36,7 @@ public abstract class AboutBaseActivity extends BaseActivity {
         initToolbar();
 
         // Without a share option, the logo and the description keep whatever the layout defines.
-        ShareOption shareOption = MembershipUtils.getShareOption();
+        ShareOption2 shareOption = MembershipUtils.getShareOption();
         logoView = findViewById(R.id.logo);
         if (shareOption != null) {
             logoView.setImageResource(shareOption.getTitleRes());

@@ -32,7 +32,7 @@ import imageloader.ImageLoader;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import usercenter.databinding.ToolbarPageBinding;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
@@ -214,7 +214,7 @@ public class ActivityEditProfile extends BaseActivity {
      */
     private void onEducationClick(View view) {
         educationIndex = user.getIcType();
-        new AlertDialogBuilder(this)
+        new MaterialAlertDialogBuilder(this)
                 .setTitle(R.string.g2)
                 .setSingleChoiceItems(educationOptions, educationIndex - 1, (dialog, which) -> onEducationSelected(dialog, which))
                 .setPositiveButton(R.string.J, (dialog, which) -> onEducationConfirmed(dialog, which))
@@ -239,7 +239,7 @@ public class ActivityEditProfile extends BaseActivity {
 
     private void onProfessionClick(View view) {
         professionIndex = user.getOccupation();
-        new AlertDialogBuilder(this)
+        new MaterialAlertDialogBuilder(this)
                 .setTitle(R.string.h2)
                 .setSingleChoiceItems(professionOptions, professionIndex - 1, (dialog, which) -> onProfessionSelected(dialog, which))
                 .setPositiveButton(R.string.J, (dialog, which) -> onProfessionConfirmed(dialog, which))
@@ -269,7 +269,7 @@ public class ActivityEditProfile extends BaseActivity {
 
     private void onMaritalStatusClick(View view) {
         maritalStatusIndex = user.getGender();
-        new AlertDialogBuilder(this)
+        new MaterialAlertDialogBuilder(this)
                 .setTitle(R.string.f2)
                 .setSingleChoiceItems(maritalStatusOptions, maritalStatusIndex - 1, (dialog, which) -> onMaritalStatusSelected(dialog, which))
                 .setPositiveButton(R.string.J, (dialog, which) -> onMaritalStatusConfirmed(dialog, which))
@@ -345,9 +345,9 @@ public class ActivityEditProfile extends BaseActivity {
             EventBus.getDefault().post(new EditProfileEvent(user));
         } else {
             // Only error code 1 gets a message; other failure codes just close the loading dialog.
-            ErrorCode errorCode = JsonUtils.fromJson(response.errorBody().string(), ErrorCode.class);
+            ErrorCode errorCode = JsonUtils.fromJsonClass(response.errorBody().string(), ErrorCode.class);
             if (errorCode.getErrorCode() == 1) {
-                new AlertDialogBuilder(this)
+                new MaterialAlertDialogBuilder(this)
                         .setMessage(R.string.t4)
                         .setPositiveButton(R.string.J, null)
                         .show();
@@ -441,7 +441,7 @@ public class ActivityEditProfile extends BaseActivity {
         showLoadingDialog();
         File avatarFile = new File(path);
         disposeOnDestroy(RetrofitProvider.getService(UserCenterApiRx.class)
-                .updateMyAvatar(RequestBody.create(avatarFile, MediaType.g("image/*")),
+                .updateMyAvatar(RequestBody.create(avatarFile, MediaType.get("image/*")),
                         ImageLoader.toSizeSuffix(240, 240))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

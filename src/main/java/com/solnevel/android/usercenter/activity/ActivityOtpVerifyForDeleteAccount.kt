@@ -13,7 +13,7 @@ import com.solnevel.android.restfulapi.usercenter.model.SendVerifyCodeRequest
 import com.solnevel.android.usercenter.R
 import com.solnevel.android.usercenter.viewmodel.DeleteAccountViewModel
 import usercenter.databinding.InputPageBinding
-import prefs.PointPrefs
+import storage.PointPrefs
 import app.util.AppUtils
 import app.util.ResponseUtils
 
@@ -69,7 +69,7 @@ class ActivityOtpVerifyForDeleteAccount : BaseActivity() {
     private fun setupViews() {
         initToolbar()
 
-        binding.multiStateView.setup(onRetryClick = { onRetryClick() })
+        binding.statusView.setup { onRetryClick() }
         // Handle confirm button click (primary button)
         binding.firstButton.setOnClickListener {
             val verifyCode = binding.inputField.text
@@ -96,7 +96,7 @@ class ActivityOtpVerifyForDeleteAccount : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.verifyCodeResult.observe(this) { resp ->
+        viewModel.mVerifyCodeResult.observe(this) { resp ->
             hideLoadingDialog()
 
             // This runs on both success and failure, so the resend button stays hidden for 60
@@ -115,7 +115,7 @@ class ActivityOtpVerifyForDeleteAccount : BaseActivity() {
             }
         }
 
-        viewModel.useVerifyCodeResult.observe(this) { resp ->
+        viewModel.mUseVerifyCodeResult.observe(this) { resp ->
             // check if otp verify ok. if ok, send feedback to server to delete account.
             if (!ResponseUtils.isSuccess(resp)) {
                 // On success the loading dialog stays up through the feedback post and is hidden
@@ -129,7 +129,7 @@ class ActivityOtpVerifyForDeleteAccount : BaseActivity() {
             }
         }
 
-        viewModel.feedbackResult.observe(this) { resp ->
+        viewModel.mFeedbackResult.observe(this) { resp ->
             hideLoadingDialog()
             if (!ResponseUtils.isSuccess(resp)) {
                 // show server error
@@ -178,7 +178,7 @@ class ActivityOtpVerifyForDeleteAccount : BaseActivity() {
 
     // Function to start the countdown timer
     private fun startCountdownTimer(remainms: Long) {
-        binding.multiStateView.showContent()
+        binding.statusView.showContent()
         binding.titleText.visibility = View.VISIBLE
         // INVISIBLE rather than GONE keeps the button's layout space while the countdown shows.
         binding.secondButton.visibility = View.INVISIBLE
@@ -208,7 +208,7 @@ class ActivityOtpVerifyForDeleteAccount : BaseActivity() {
 
     companion object {
         @JvmStatic
-        fun launch(context: Context) {
+        fun start(context: Context) {
             val intent = Intent(context, ActivityOtpVerifyForDeleteAccount::class.java)
             context.startActivity(intent)
         }

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import camera.CameraHelper;
 import com.google.android.material.appbar.MaterialToolbar;
-import logger.Logger;
+import log.Logger;
 import permission.PermissionRequester;
 import app.picker.PhotoPicker;
 import com.solnevel.android.base.view.BaseActivity;
@@ -48,7 +48,7 @@ public class ChooseSinglePhotoActivity extends BaseActivity {
      * The ChooseSinglePhoto travels as a Serializable extra. The caller gets the chosen path back
      * in its onActivityResult under the given requestCode.
      */
-    public static void start(Activity activity, ChooseSinglePhoto choosePhoto, int requestCode) {
+    public static void startForResult(Activity activity, ChooseSinglePhoto choosePhoto, int requestCode) {
         Intent intent = new Intent(activity, ChooseSinglePhotoActivity.class);
         intent.putExtra("intent_key_choose_single_photo", choosePhoto);
         activity.startActivityForResult(intent, requestCode);

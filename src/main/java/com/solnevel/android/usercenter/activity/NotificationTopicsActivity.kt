@@ -8,13 +8,14 @@ import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.restfulapi.notification.model.NotificationType
 import com.solnevel.android.restfulapi.notification.model.NotificationTopicKt
 import com.solnevel.android.uikit.statusview.MultiStateView
+import com.solnevel.android.uikit.statusview.configure
 import com.solnevel.android.usercenter.R
 import com.solnevel.android.usercenter.viewmodel.NotificationViewModel
 import util.hasError
 import util.handleError
 import usercenter.databinding.ListPageBinding3
 import usercenter.ui.NotificationTopicAdapter
-import w2.dividerBuilder
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import kotlin.jvm.JvmStatic
 
 class NotificationTopicsActivity : BaseActivity() {
@@ -48,11 +49,11 @@ class NotificationTopicsActivity : BaseActivity() {
         // empty state.
         viewModel.topicsLiveData.observe(this) { data ->
             if (data == null) {
-                binding.multiStateView.showError()
+                binding.statusView.showError()
             } else if (data.isEmpty()) {
-                binding.multiStateView.showEmpty()
+                binding.statusView.showEmpty()
             } else {
-                binding.multiStateView.showContent()
+                binding.statusView.showContent()
                 topicAdapter.setTopics(data)
                 topicAdapter.notifyDataSetChanged()
             }
@@ -67,13 +68,13 @@ class NotificationTopicsActivity : BaseActivity() {
 
     private fun setupViews() {
         initToolbar()
-        binding.multiStateView.configure(onRetry = {
+        binding.statusView.configure(onRetryListener = {
             retryLoad()
         })
-        val decoration = dividerBuilder().n(resources.getDimensionPixelSize(R.dimen.d))
-            .d(R.color.u)
-            .b()
-        decoration.m(binding.recyclerView)
+        val decoration = dividerBuilder().size(resources.getDimensionPixelSize(R.dimen.d))
+            .colorRes(R.color.u)
+            .build()
+        decoration.addTo(binding.recyclerView)
         topicAdapter = NotificationTopicAdapter()
         topicAdapter.setOnTopicChangeListener { data, _ ->
             submitEnabledTopics(data)
@@ -82,7 +83,7 @@ class NotificationTopicsActivity : BaseActivity() {
     }
 
     private fun retryLoad() {
-        binding.multiStateView.showLoading()
+        binding.statusView.showLoading()
         viewModel.loadTopics()
     }
 

@@ -114,7 +114,7 @@ abstract class FragmentBaseUserCenterLite : BaseFragment() {
                     ActivityLoginStarter.launchDefault(context)
                 }
             } else {
-                currentUser = resource.body()
+                currentUser = resource?.body()
                 // The user is cached so loadCachedUser can show it before the next network
                 // response arrives.
                 UserManager.getInstance().saveUser(currentUser)
@@ -197,7 +197,7 @@ abstract class FragmentBaseUserCenterLite : BaseFragment() {
     private fun onShareClick(view: View) {
         ActivityShare.startWithUniqueId(
             requireContext(),
-            ShareOption.Builder()
+            ShareOption.ShareOptionBuilder()
                 .setShareContent(MembershipUtils.getShareOption().shareContent)
                 .build()
         )

@@ -41,7 +41,7 @@ class DeleteAccountViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 RetrofitProvider.getService(DeleteAccountApi::class.java).sendVerifyCode(
-                    request = request
+                    body = request
                 ).also {
                     verifyCodeResult.postValue(it)
                 }
@@ -55,7 +55,7 @@ class DeleteAccountViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 RetrofitProvider.getService(DeleteAccountApi::class.java).useVerifyCode(
-                    request = request
+                    body = request
                 ).also {
                     useVerifyCodeResult.postValue(it)
                 }

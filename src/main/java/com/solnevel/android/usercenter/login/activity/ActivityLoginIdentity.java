@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.c_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 
 import navigation.ActivityNavigator;
@@ -122,16 +122,16 @@ public class ActivityLoginIdentity extends ActivityBaseLoginAuthCode {
 
         // This step reads viewSwitcher.getId(), so it must follow createViewSwitcher. It places
         // the switcher against the footer with a 20dp gap.
-        c_2 viewSwitcherLayoutSet = new c_2();
-        viewSwitcherLayoutSet.r(container);
-        viewSwitcherLayoutSet.v(viewSwitcher.getId(), 3, footerLayout.getId(), 4, AppUtils.dpToPx(this, 20.0F));
-        viewSwitcherLayoutSet.i(container);
+        ConstraintSet viewSwitcherLayoutSet = new ConstraintSet();
+        viewSwitcherLayoutSet.clone(container);
+        viewSwitcherLayoutSet.connect(viewSwitcher.getId(), 3, footerLayout.getId(), 4, AppUtils.dpToPx(this, 20.0F));
+        viewSwitcherLayoutSet.applyTo(container);
 
-        c_2 codeLayoutSet = new c_2();
-        codeLayoutSet.r(codeLayout);
-        codeLayoutSet.o(hintText.getId(), 0);
-        codeLayoutSet.o(submitText.getId(), 0);
-        codeLayoutSet.i(codeLayout);
+        ConstraintSet codeLayoutSet = new ConstraintSet();
+        codeLayoutSet.clone(codeLayout);
+        codeLayoutSet.centerHorizontally(hintText.getId(), ConstraintSet.PARENT_ID);
+        codeLayoutSet.centerHorizontally(submitText.getId(), ConstraintSet.PARENT_ID);
+        codeLayoutSet.applyTo(codeLayout);
 
         focusInput();
     }
