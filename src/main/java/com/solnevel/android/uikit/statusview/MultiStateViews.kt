@@ -13,15 +13,16 @@ fun MultiStateView.setRetryListener(listener: () -> Unit) = setRetryAction(liste
 
 /**
  * Sets the screen's state views up: a centred progress bar while loading and an [ErrorView] whose
- * tap runs the retry callback (callers name it onRetry or retryHandler).
+ * tap runs the retry callback (callers name it onRetry, retryHandler or refreshFunc).
  */
-fun MultiStateView.setup(onRetry: (() -> Unit)? = null, retryHandler: (() -> Unit)? = null) {
+fun MultiStateView.setup(onRetry: (() -> Unit)? = null, retryHandler: (() -> Unit)? = null,
+    refreshFunc: (() -> Unit)? = null) {
     val progress = FrameLayout(context).apply {
         addView(ProgressBar(context), FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
             FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
     }
     setViewForState(progress, MultiStateView.VIEW_STATE_LOADING)
-    (onRetry ?: retryHandler)?.let { setRetryAction(it) }
+    (onRetry ?: retryHandler ?: refreshFunc)?.let { setRetryAction(it) }
 }
 
 fun MultiStateView.configure(onRetryListener: () -> Unit) = setup(onRetry = onRetryListener)

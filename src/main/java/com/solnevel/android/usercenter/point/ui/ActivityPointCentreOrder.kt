@@ -17,13 +17,14 @@ import com.solnevel.android.restfulapi.usercenter.point.model.PreOrder
 import com.solnevel.android.restfulapi.usercenter.point.model.concatenatedContactNumbers
 import com.solnevel.android.usercenter.R
 import com.solnevel.android.usercenter.viewmodel.PointCenterOrderViewModel
+import com.solnevel.android.uikit.statusview.setup
 import usercenter.databinding.AddressFormBinding
-import dialogs.showConfirmDialog
-import e4.b_2
+import app.currency.showConfirmDialog
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
 import app.helpers.PointFormatter
-import imagecrop.CircleCropTransform
+import listener.CircleCropTransform
 import imageloader.ImageLoader
-import imagetransform.CenterCropTransform
+import transform.CenterCropTransform
 
 /**
  * Order screen for one item: loads a pre-order for sourceType and itemId, then collects an
@@ -162,7 +163,7 @@ class ActivityPointCentreOrder : BaseActivity() {
             // The loading dialog is dismissed before any branch, whatever the outcome.
             hideLoadingDialog()
             if (it == null) {
-                showConfirmDialog(this@ActivityPointCentreOrder)
+                this@ActivityPointCentreOrder.showConfirmDialog()
                 return@observe
             }
             if (it.isSuccessful) {
@@ -180,20 +181,20 @@ class ActivityPointCentreOrder : BaseActivity() {
                 val status = it.body()?.status
                 if (status == 2) {
                     b_2(this@ActivityPointCentreOrder)
-                        .C(R.string.E5)
-                        .H(R.string.J, null)
-                        .t()
+                        .setMessage(R.string.E5)
+                        .setPositiveButton(R.string.J, null)
+                        .show()
                 } else if (status == 3) {
                     b_2(this@ActivityPointCentreOrder)
-                        .C(R.string.z5)
-                        .H(R.string.J, null)
-                        .t()
+                        .setMessage(R.string.z5)
+                        .setPositiveButton(R.string.J, null)
+                        .show()
                 } else {
                     ActivityPointCentreExchangeResult.start(this@ActivityPointCentreOrder, productImageUrl, false)
                     finish()
                 }
             } else {
-                showConfirmDialog(this@ActivityPointCentreOrder)
+                this@ActivityPointCentreOrder.showConfirmDialog()
             }
         }
 
@@ -260,7 +261,7 @@ class ActivityPointCentreOrder : BaseActivity() {
      * the amount.
      */
     private fun calculateMaxValue(preOrder: PreOrder, sourceType: Int): Int {
-        val pointsLeft = preOrder.account.points
+        val pointsLeft = preOrder.account.balance
         val costPerProduct = if (sourceType == 1) {
             preOrder.variant.cost
         } else {
@@ -312,7 +313,7 @@ class ActivityPointCentreOrder : BaseActivity() {
                 preOrder.selfFetchingAddress?.let { address ->
                     binding.textView8.text = address.address
                     binding.textView9.text = address.businessHours
-                    binding.textView10.text = concatenatedContactNumbers(address)
+                    binding.textView10.text = address.concatenatedContactNumbers()
                 }
             }
             else -> {
@@ -326,7 +327,7 @@ class ActivityPointCentreOrder : BaseActivity() {
         // Recomputed on every load because both the points balance and the amount come from the
         // pre-order.
         binding.numberPicker.setMaxValue(calculateMaxValue(preOrder, sourceType))
-        binding.textView7.text = PointFormatter(preOrder.variant.cost, this)
+        binding.textView7.text = PointFormatter.format(preOrder.variant.cost, this)
         preOrder.variant.origCost?.let { origCost ->
             binding.textView6.isVisible = true
             binding.textView6.text = origCost.toString()

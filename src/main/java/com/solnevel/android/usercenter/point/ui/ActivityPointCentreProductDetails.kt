@@ -16,7 +16,7 @@ import app.helpers.ImageConverter
 import com.solnevel.android.base.view.BaseActivity
 import gallery.ImageGalleryBuilder
 import transform.CenterCropTransform
-import crop.CircleCropTransform
+import listener.CircleCropTransform
 import imageloader.ImageLoader
 import com.solnevel.android.restfulapi.common.model.Image
 import com.solnevel.android.restfulapi.usercenter.point.model.Product
@@ -26,6 +26,7 @@ import com.solnevel.android.usercenter.R
 import usercenter.databinding.CoordinatorPagerBinding
 import usercenter.databinding.DoubleImageBinding
 import com.solnevel.android.usercenter.point.viewmodel.ProductDetailViewModel
+import com.solnevel.android.uikit.statusview.configure
 
 class ActivityPointCentreProductDetails : BaseActivity() {
     private lateinit var binding: CoordinatorPagerBinding
@@ -51,7 +52,7 @@ class ActivityPointCentreProductDetails : BaseActivity() {
         }
 
         override fun onTick(millisUntilFinished: Long) {
-            details.binding.timerView.setTime(millisUntilFinished)
+            details.binding.timerView.time = millisUntilFinished
         }
     }
 
@@ -108,8 +109,8 @@ class ActivityPointCentreProductDetails : BaseActivity() {
         initToolbar()
         // The block given to configure shows the loading state and then reloads the same product
         // id.
-        binding.multiStateView.configure {
-            binding.multiStateView.showLoading()
+        binding.stateView.configure {
+            binding.stateView.showLoading()
             viewModel.loadProductAndAccount(productId)
         }
         binding.viewPager.adapter = imageAdapter
@@ -144,12 +145,12 @@ class ActivityPointCentreProductDetails : BaseActivity() {
         viewModel.productAndAccount.observe(this) {
             // A null result is treated as a failed load and shows the error state.
             if (it == null) {
-                binding.multiStateView.showError()
+                binding.stateView.showError()
                 return@observe
             }
 
             product = it.first
-            binding.multiStateView.showContent()
+            binding.stateView.showContent()
             binding.contentLayout.visibility = View.VISIBLE
 
             bindProduct(it.first, it.second.balance)
@@ -217,7 +218,7 @@ class ActivityPointCentreProductDetails : BaseActivity() {
                 binding.subtitleText.visibility = View.GONE
                 binding.headerGroup.visibility = View.VISIBLE
 
-                binding.badgeImage.visibility = if (redemption.isHot()) View.VISIBLE else View.GONE
+                binding.badgeImage.visibility = if (redemption.isHot) View.VISIBLE else View.GONE
                 binding.progressBar.min = 0
                 binding.progressBar.max = redemption.totalCount
                 binding.progressBar.progress = redemption.redeemedCount
@@ -292,7 +293,7 @@ class ActivityPointCentreProductDetails : BaseActivity() {
                 val current = System.currentTimeMillis()
                 if (redemption.end > current) {
                     val interval = redemption.end - current
-                    binding.timerView.setTime(interval)
+                    binding.timerView.time = interval
                     countDownTimer = ProductCountDownTimer(interval, this).start()
                 } else {
                     viewModel.loadProductAndAccount(productId)
