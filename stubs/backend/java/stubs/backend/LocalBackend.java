@@ -327,6 +327,39 @@ public final class LocalBackend {
         return out;
     }
 
+    /** Days checked in one after another up to yesterday. */
+    private static int streakBefore(ObjectNode user, long today) {
+        java.util.Set<Long> days = new java.util.HashSet<>();
+        user.path("check_ins").forEach(d -> days.add(d.asLong()));
+        int streak = 0;
+        while (days.contains(today - 1 - streak)) streak++;
+        return streak;
+    }
+
+    /** The check-in week the user is in: one entry a day from the streak's start, status 1 once checked in. */
+    private ObjectNode showUpRule(ObjectNode user) {
+        JsonNode conf = seed.path("show_up"), points = conf.path("points");
+        long today = LocalDate.now().toEpochDay();
+        int index = streakBefore(user, today) % points.size();
+        java.util.Set<Long> days = new java.util.HashSet<>();
+        user.path("check_ins").forEach(d -> days.add(d.asLong()));
+        ObjectNode rule = NODES.objectNode().put("days", points.size()).put("base_point", conf.path("base_point").asInt())
+                .put("index", index);
+        ArrayNode recent = rule.putArray("recent_points");
+        for (int i = 0; i < points.size(); i++) {
+            long day = today - index + i;
+            recent.addObject().put("date", LocalDate.ofEpochDay(day).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli())
+                    .put("status", days.contains(day) ? 1 : 0).put("point", points.get(i).asInt())
+                    .put("big_prize", i == points.size() - 1);
+        }
+        rule.set("calendar_points", recent.deepCopy());
+        return rule;
+    }
+
+    private static boolean claimedToday(ObjectNode user, JsonNode goal) {
+        return user.path("claims").path(goal.get("id").asText()).asLong(-1) == LocalDate.now().toEpochDay();
+    }
+
     private void addRecord(ObjectNode user, int amount, String title, String text) {
         ArrayNode records = user.has("records") ? (ArrayNode) user.get("records") : user.putArray("records");
         ObjectNode r = NODES.objectNode().put("id", ++nextId).put("user_id", user.get("id").asInt()).put("amount", amount)
@@ -590,6 +623,55 @@ public final class LocalBackend {
             List<JsonNode> list = new ArrayList<>();
             records.forEach(list::add);
             return page(list, c.q("offset", 0), c.q("limit", 20));
+        });
+        // rewards: daily check-in with a streak, goals, claiming a goal's points
+        on("GET " + point + "showup(-v2)?", c -> c.path.group(2) == null
+                ? NODES.objectNode().set("records", c.user().path("records")) : showUpRule(c.user()));
+        on("POST " + point + "showup", c -> {
+            ObjectNode user = c.user();
+            ArrayNode days = user.has("check_ins") ? (ArrayNode) user.get("check_ins") : user.putArray("check_ins");
+            long today = LocalDate.now().toEpochDay();
+            for (JsonNode d : days) if (d.asLong() == today) throw new Failure(400, "Already checked in today");
+            int streak = streakBefore(user, today);
+            JsonNode points = seed.path("show_up").path("points");
+            int amount = points.get(streak % points.size()).asInt();
+            days.add(today);
+            user.put("points", user.path("points").asInt() + amount);
+            addRecord(user, amount, "Daily check-in", "Day " + (streak + 1));
+            ArrayNode out = NODES.arrayNode().add(user.get("records").get(0));
+            return NODES.objectNode().set("records", out);
+        });
+        on("GET " + point + "reward/earn-points-page", c -> {
+            ObjectNode user = c.user();
+            ObjectNode page = NODES.objectNode();
+            page.putObject("account").put("user_id", user.get("id").asInt()).put("balance", user.path("points").asInt());
+            page.set("show_up_rule", showUpRule(user));
+            ArrayNode daily = page.putArray("daily_goals"), unlimited = page.putArray("unlimited_goals");
+            int obtained = 0;
+            for (JsonNode g : all("goals")) {
+                boolean done = claimedToday(user, g);
+                if (done && g.path("daily").asBoolean()) obtained += g.get("reward_amount").asInt();
+                ObjectNode goal = ((ObjectNode) g.deepCopy()).put("goal_current", done ? g.get("goal_total").asInt() : 0)
+                        .put("status", done ? 1 : 0);
+                goal.remove("daily");
+                (g.path("daily").asBoolean() ? daily : unlimited).add(goal);
+            }
+            return page.put("daily_limit", seed.path("show_up").path("daily_limit").asInt()).put("obtained", obtained);
+        });
+        on("POST " + point + "goal/achieve", c -> {
+            ObjectNode user = c.user();
+            ObjectNode goal = byId("goals", c.body.path("goal_id").asInt());
+            ObjectNode result = NODES.objectNode();
+            if (claimedToday(user, goal) && goal.path("daily").asBoolean()) return result.put("status", 2);
+            int amount = goal.get("reward_amount").asInt();
+            (user.has("claims") ? (ObjectNode) user.get("claims") : user.putObject("claims"))
+                    .put(goal.get("id").asText(), LocalDate.now().toEpochDay());
+            user.put("points", user.path("points").asInt() + amount);
+            addRecord(user, amount, goal.get("title").asText(), "Goal reward");
+            result.put("status", 1).putObject("reward").put("reward_type", goal.path("reward_type").asInt())
+                    .put("reward_amount", amount).put("title", goal.get("title").asText())
+                    .put("goal_current", goal.get("goal_total").asInt()).put("goal_total", goal.get("goal_total").asInt());
+            return result;
         });
         on("GET " + point + "mall/tabs", c -> all("tabs"));
         on("GET " + point + "mall/products", c -> page(filter(all("products"), c.query), c.q("offset", 0), c.q("limit", 20)));
