@@ -28,6 +28,8 @@ public class MembershipUtils {
      */
     private static ShareOption2 shareOption;
 
+    private static Member member;
+
     /**
      * Any other language, including null, falls back to the default policy string.
      */
@@ -198,6 +200,28 @@ public class MembershipUtils {
             }
         }
         return hasInstalledWeChat;
+    }
+
+    /** The signed-in member's login options; null until set. */
+    public static Member getMember() {
+        return member;
+    }
+
+    public static void setMember(Member member) {
+        MembershipUtils.member = member;
+    }
+
+    /** What the member may use to log in. */
+    public static class Member {
+        private final boolean wechatLoginAllowed;
+
+        public Member(boolean wechatLoginAllowed) {
+            this.wechatLoginAllowed = wechatLoginAllowed;
+        }
+
+        public boolean isWechatLoginAllowed() {
+            return wechatLoginAllowed;
+        }
     }
 
     public static void setShareOption(ShareOption2 shareOption) {

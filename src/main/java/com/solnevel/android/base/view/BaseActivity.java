@@ -169,6 +169,24 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /** Ends a login step with RESULT_OK; the screen that started it closes on that result too. */
+    protected void finishLogin() {
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    protected void onLoginSuccess() {
+        finishLogin();
+    }
+
+    protected void completeFlow() {
+        finishLogin();
+    }
+
+    protected void hideKeyboard() {
+        app.util.AppUtils.hideKeyboard(this);
+    }
+
     protected boolean isAttachToast() {
         return false;
     }

@@ -30,4 +30,8 @@ public class Token extends DataModel {
 		return true;
 	}
 
+    /** The access token is the token. */
+    public String getAccessToken() { return token; }
+
+    public void setAccessToken(String accessToken) { this.token = accessToken; }
 }

@@ -131,6 +131,21 @@ public class User extends DataModel {
 		public boolean isValid() {
 			return Boolean.TRUE;
 		}
+
+		/** The login screens' names: type, userId (country-code id), countryCode (tel code), region (country name). */
+		public Integer getType() { return contactType; }
+
+		public Integer getUserId() { return countryCodeId; }
+
+		public Integer getCountryId() { return countryCodeId; }
+
+		public String getCountryCode() { return telCode; }
+
+		public String getRegion() { return countryName; }
+
+		public String getPhoneNumber() { return phone; }
+
+		public Integer getVerifyStatus() { return status; }
 	}
 
 	// True when there are at least two contacts and none of them has status 2

@@ -339,7 +339,7 @@ public abstract class ActivityBaseLoginAuthCode extends BaseActivity implements 
 					ActivityBaseLoginAuthCode.this,
 					contactType,
 					contactAddress,
-					token.getUser().getNickname(),
+					token.getUser().getAvatar(),
 					fromAuthCode);
 
 			verifyApi.completeLogin(ActivityBaseLoginAuthCode.this, token, false);
@@ -406,7 +406,7 @@ public abstract class ActivityBaseLoginAuthCode extends BaseActivity implements 
 			ActivityRecoverPassword.start(this, contactType, contactAddress, false);
 		} else if (id == R.id.tv_feedback) {
 			AppUtils.hideKeyboard(this);
-			ActivityFeedback.start3(this, "login");
+			ActivityFeedback.start(this, "login");
 		}
     }
 

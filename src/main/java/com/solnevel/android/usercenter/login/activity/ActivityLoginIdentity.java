@@ -91,9 +91,8 @@ public class ActivityLoginIdentity extends ActivityBaseLoginAuthCode {
             avatarView.setImageResource(R.drawable.login_default_avatar);
         else
             ImageLoader.with(this)
-                    .load(avatarUrl)
-                    .resize(84, 84)
-                    .centerCrop()
+                    .url(avatarUrl)
+                    .overrideDp(84, 84)
                     .transform(new CenterCropTransform())
                     .placeholder(R.drawable.login_default_avatar)
                     .error(R.drawable.login_default_avatar)

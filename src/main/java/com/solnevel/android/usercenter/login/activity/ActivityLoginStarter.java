@@ -119,7 +119,7 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
 
         // WeChat shows only when it is available, and either no member is loaded or the member
         // allows WeChat login.
-        if (MembershipUtils.isWechatAvailable(this)
+        if (MembershipUtils.isWeChatInstalled(this)
                 && (MembershipUtils.getMember() == null || MembershipUtils.getMember().isWechatLoginAllowed()))
             wechatButton.setVisibility(View.VISIBLE);
         else
@@ -178,9 +178,9 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
                 // step can reuse it.
                 final String userSocialToken = loginResult.getAccessToken().getToken();
                 SocialLoginRequest request = new SocialLoginRequest(userSocialToken, socialType);
-                loginPresenter.socialLogin(request, new VerifyCallback() {
+                loginPresenter.loginWithSocial(request, new VerifyCallback() {
                     @Override
-                    public void onFailure(VerifyError verifyError) {
+                    public void onVerifyError(VerifyError verifyError) {
                         Logger.e("Facebook onFailure: verifyError = %s", verifyError);
                         hideLoadingDialog();
                         ActivityNavigator.showMessage(ActivityLoginStarter.this, facebookButton,
@@ -221,9 +221,9 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
                     // No loading dialog is shown here; onActivityResult shows it for 9001 before
                     // the result is handed to GoogleSignInHelper.
                     SocialLoginRequest request = new SocialLoginRequest(idToken, 2);
-                    loginPresenter.socialLogin(request, new VerifyCallback() {
+                    loginPresenter.loginWithSocial(request, new VerifyCallback() {
                         @Override
-                        public void onFailure(VerifyError verifyError) {
+                        public void onVerifyError(VerifyError verifyError) {
                             Logger.e("Google onFailure: verifyError = %s", verifyError);
                             hideLoadingDialog();
                             ActivityNavigator.showMessage(ActivityLoginStarter.this, googleButton,
@@ -266,9 +266,9 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
         SocialLoginRequest request = new SocialLoginRequest();
         request.setToken(userSocialToken);
         request.setType(socialType);
-        loginPresenter.socialLogin(request, new VerifyCallback() {
+        loginPresenter.loginWithSocial(request, new VerifyCallback() {
             @Override
-            public void onFailure(VerifyError verifyError) {
+            public void onVerifyError(VerifyError verifyError) {
                 Logger.e("Wechat onFailure: verifyError = %s", verifyError);
                 hideLoadingDialog();
                 ActivityNavigator.showMessage(ActivityLoginStarter.this, facebookButton,
@@ -300,7 +300,7 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
             // New users go to ActivityVerify with the social token and true. Existing users go
             // there with a Token built from the returned tokens and false.
             if (socialToken.getIsNewUser()) {
-                ActivityVerify.launchWithSocial(ActivityLoginStarter.this, socialType, userSocialToken,
+                ActivityVerify.startWithSocial(ActivityLoginStarter.this, socialType, userSocialToken,
                         true, requestCode);
             } else {
                 if (socialToken.getUser() == null) return;
@@ -325,7 +325,7 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
                     token.setRefreshToken(socialToken.getRefreshToken());
                     token.setAccessToken(socialToken.getAccessToken());
                     token.setUser(socialToken.getUser());
-                    ActivityVerify.launchWithToken(ActivityLoginStarter.this, token, false, requestCode);
+                    ActivityVerify.startWithToken(ActivityLoginStarter.this, token, false, requestCode);
                 }
             }
         }

@@ -130,10 +130,10 @@ public class ActivityOtpVerification extends BaseActivity implements View.OnClic
             switch (mChannel) {
                 case 1:
                     // A null result gives a null default avatar.
-                    ActivitySignUpProfile.start(ActivityOtpVerification.this, (obj == null ? null : ((RegisterVerifyResult) obj).getDefaultAvatar()), mRegisterRequest);
+                    ActivitySignUpProfile.startRegister(ActivityOtpVerification.this, (obj == null ? null : ((RegisterVerifyResult) obj).getDefaultAvatar()), mRegisterRequest);
                     break;
                 case 2:
-                    ActivitySignUpProfile.startWithPullNewUser(ActivityOtpVerification.this, (obj == null ? null : ((RegisterVerifyResult) obj).getDefaultAvatar()), mPullNewUserRequest);
+                    ActivitySignUpProfile.startPullNewUser(ActivityOtpVerification.this, (obj == null ? null : ((RegisterVerifyResult) obj).getDefaultAvatar()), mPullNewUserRequest);
                     break;
                 case 3:
                     ActivityRecoverNewPassword.start(ActivityOtpVerification.this, verify, false);
@@ -375,29 +375,29 @@ public class ActivityOtpVerification extends BaseActivity implements View.OnClic
         }
         switch (mChannel) {
             case 1:
-                mRegisterService.requestCode(verify, mResendCallback);
+                mRegisterService.sendVerifyCode(verify, mResendCallback);
                 break;
             case 2:
                 // Channel 2 adds the referral code, so mPullNewUserRequest must have been passed
                 // for that channel.
                 verify.setReferralCode(mPullNewUserRequest.getReferralCode());
-                mRegisterService.requestCode(verify, mResendCallback);
+                mRegisterService.sendVerifyCode(verify, mResendCallback);
                 break;
             case 3:
             case 10:
-                mPasswordRecoveryService.requestCode(verify, mResendCallback);
+                mPasswordRecoveryService.sendPasswordVerifyCode(verify, mResendCallback);
                 break;
             case 4:
-                mOtpService.requestBindCode(mSocialToken.getToken(), verify, mResendCallback);
+                mOtpService.sendVerifyCodeWithAuth(mSocialToken.getToken(), verify, mResendCallback);
                 break;
             case 5:
-                mSocialService.requestCode(verify, mResendCallback);
+                mSocialService.sendSocialVerifyCode(verify, mResendCallback);
                 break;
             case 6:
             case 7:
             case 8:
             case 9:
-                mOtpService.requestCode(verify, mResendCallback);
+                mOtpService.sendVerifyCode(verify, mResendCallback);
                 break;
         }
     }
@@ -555,10 +555,10 @@ public class ActivityOtpVerification extends BaseActivity implements View.OnClic
                 break;
             case 3:
             case 10:
-                mPasswordRecoveryService.verifyCode(verify, mVerifyCallback);
+                mPasswordRecoveryService.verifyPassword(verify, mVerifyCallback);
                 break;
             case 4:
-                mSocialService.bindSocial(mSocialToken.getToken(), verify, mVerifyCallback);
+                mSocialService.verifySocial(mSocialToken.getToken(), verify, mVerifyCallback);
                 break;
             case 5:
                 // This is built from the verify fields filled just above, so those setters must
@@ -571,13 +571,13 @@ public class ActivityOtpVerification extends BaseActivity implements View.OnClic
                 registerRequest.setPhoneNumber(verify.getPhoneNumber());
                 registerRequest.setContactType(verify.getContactType());
                 registerRequest.setEmail(verify.getEmail());
-                mSocialService.registerSocial(registerRequest, mVerifyCallback);
+                mSocialService.registerWithSocial(registerRequest, mVerifyCallback);
                 break;
             case 6:
             case 7:
             case 8:
             case 9:
-                mOtpService.verifyCode(verify, mVerifyCallback);
+                mOtpService.verify2(verify, mVerifyCallback);
                 break;
         }
     }
@@ -699,16 +699,16 @@ public class ActivityOtpVerification extends BaseActivity implements View.OnClic
         // Presenters are released and the SMS reader stopped; the reader is null for email, hence
         // the checks.
         if (mRegisterService != null) {
-            mRegisterService.release();
+            mRegisterService.cancel();
         }
         if (mPasswordRecoveryService != null) {
-            mPasswordRecoveryService.release();
+            mPasswordRecoveryService.cancel();
         }
         if (mOtpService != null) {
-            mOtpService.release();
+            mOtpService.cancel();
         }
         if (mSocialService != null) {
-            mSocialService.release();
+            mSocialService.cancel();
         }
         if (mSmsCodeReader != null) {
             mSmsCodeReader.stop();

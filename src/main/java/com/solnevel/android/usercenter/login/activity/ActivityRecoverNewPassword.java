@@ -68,7 +68,7 @@ public class ActivityRecoverNewPassword extends ActivityBaseLoginAuthCode {
 			
 			Verify verify = (Verify) serializable;
 			verify.setPassword(inputEdit.getText());
-			presenter.resetPassword(verify, new VerifyCallback() {
+			presenter.postPassword2(verify, new VerifyCallback() {
 
 				@Override
 				public void onVerifyError(VerifyError error) {

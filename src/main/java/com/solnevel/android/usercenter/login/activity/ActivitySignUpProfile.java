@@ -171,9 +171,9 @@ public class ActivitySignUpProfile extends BaseActivity implements View.OnClickL
         actionText.setOnClickListener(this);
 
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.r(rootLayout);
-        constraintSet.v(containerView.getId(), ConstraintSet.TOP, containerLayout.getId(), ConstraintSet.BOTTOM, AppUtils.dpToPx(this, 16.0F));
-        constraintSet.i(rootLayout);
+        constraintSet.clone(rootLayout);
+        constraintSet.connect(containerView.getId(), ConstraintSet.TOP, containerLayout.getId(), ConstraintSet.BOTTOM, AppUtils.dpToPx(this, 16.0F));
+        constraintSet.applyTo(rootLayout);
 
         // The layout listener is added once per init and is never removed in this class.
         observeKeyboard();
@@ -248,7 +248,7 @@ public class ActivitySignUpProfile extends BaseActivity implements View.OnClickL
      */
     private void uploadAvatar(final String photoPath) {
         if (!AppUtils.isNetworkConnected(this)) {
-            AppUtils.showDialog(this, null, getString(R.string.l4));
+            app.currency.DialogHelper.showDialog(this, null, getString(R.string.l4));
             return;
         }
 
@@ -264,9 +264,9 @@ public class ActivitySignUpProfile extends BaseActivity implements View.OnClickL
         // Both outcomes of the upload hide the loading dialog shown above.
         disposeOnDestroy(RetrofitProvider.getService(LoginApiRx.class).registerUploadAvatar(
                 RequestBody.create(MediaType.get("application/octet-stream"), photo))
-                .N(tg.a_2.c())
-                .B(yf.a_2.a())
-                .J(image -> ActivitySignUpProfile.this.onUploadSuccess(image),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(image -> ActivitySignUpProfile.this.onUploadSuccess(image),
                         throwable -> ActivitySignUpProfile.this.onUploadFailure(throwable)));
         
     } 

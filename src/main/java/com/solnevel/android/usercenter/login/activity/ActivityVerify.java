@@ -242,9 +242,9 @@ public class ActivityVerify extends ActivityBaseLoginContact {
     						break;
     					case 1:
     						if (request.getContactType() == 1) {
-    							ActivityLoginIdentity.launchReordered(ActivityVerify.this, request.getContactType(), getFullNumber(), avatar);
+    							ActivityLoginIdentity.launchForwardResult(ActivityVerify.this, request.getContactType(), getFullNumber(), avatar);
     						}else if (request.getContactType() == 2) {
-    							ActivityLoginIdentity.launchReordered(ActivityVerify.this, request.getContactType(), getEmail(), avatar);
+    							ActivityLoginIdentity.launchForwardResult(ActivityVerify.this, request.getContactType(), getEmail(), avatar);
     						}
     						break;
     				}
@@ -271,9 +271,9 @@ public class ActivityVerify extends ActivityBaseLoginContact {
     				switch (position) {
     					case 0:
     						if (request.getContactType() == 1) {
-    							ActivityLoginIdentity.launchReordered(ActivityVerify.this, request.getContactType(), getFullNumber(), avatar);
+    							ActivityLoginIdentity.launchForwardResult(ActivityVerify.this, request.getContactType(), getFullNumber(), avatar);
     						}else if (request.getContactType() == 2) {
-    							ActivityLoginIdentity.launchReordered(ActivityVerify.this, request.getContactType(), getEmail(), avatar);
+    							ActivityLoginIdentity.launchForwardResult(ActivityVerify.this, request.getContactType(), getEmail(), avatar);
     						}
     						break;
     				}

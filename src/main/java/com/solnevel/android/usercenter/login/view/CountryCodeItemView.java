@@ -54,6 +54,26 @@ public class CountryCodeItemView extends ConstraintLayout {
         nameView.setText(label);
     }
 
+    public void setCountry(int countryId, String countryCode, String countryName) {
+        setCountryInfo(countryId, countryCode, countryName);
+    }
+
+    public void setCountryCode(int countryId, String countryCode, String countryName) {
+        setCountryInfo(countryId, countryCode, countryName);
+    }
+
+    public void setCountryLabel(String countryName, String countryCode) {
+        showCountryLabel(countryName, countryCode);
+    }
+
+    public void showCountryCode(String countryCode, String countryName) {
+        showCountryLabel(countryName, countryCode);
+    }
+
+    public void showCountry(String countryName, String countryCode) {
+        showCountryLabel(countryName, countryCode);
+    }
+
     public Country getCountry() {
         return this.country;
     }

@@ -34,4 +34,12 @@ public class RegisterRequest extends DataModel {
   public boolean isValid() {
     return true;
   }
+
+    public void setCode(String code) { this.verifyCode = code; }
+
+    /** An invited sign-up carries the inviter's referral code as its extend key. */
+    public String getReferralCode() { return registerExtendKey; }
+
+    /** The link an invited sign-up opens once the account exists. */
+    public String getLink() { return scheme; }
 }

@@ -21,4 +21,7 @@ public class SocialLoginRequest extends DataModel {
     public boolean isValid() {
         return true;
     }
+
+    /** The social network's type (1 Facebook, 2 Google, 3 WeChat). */
+    public void setType(Integer type) { this.socialType = type; }
 }

@@ -13,4 +13,6 @@ public class SocialRegisterRequest extends Verify {
     String token;
     Integer socialType;
 
+    /** The social network's access token is the request's token. */
+    public void setAccessToken(String accessToken) { this.token = accessToken; }
 }

@@ -16,4 +16,7 @@ public class SocialToken extends Token{
      * Boxed, so it can be null; unboxing a null value throws.
      */
     Boolean firstAccess;
+
+    /** A first access means the social account has no user yet. */
+    public Boolean getIsNewUser() { return firstAccess; }
 }

@@ -52,4 +52,20 @@ public class Verify extends DataModel {
     public boolean isValid() {
         return true;
     }
+
+    /** The inviter's code sent with the sign-up code request of an invited user. */
+    String referralCode;
+
+    /** The login screens name the country-code id userId, the phone phoneNumber and the code code. */
+    public Integer getUserId() { return countryCodeId; }
+
+    public void setUserId(Integer userId) { this.countryCodeId = userId; }
+
+    public String getPhoneNumber() { return phone; }
+
+    public void setPhoneNumber(String phoneNumber) { this.phone = phoneNumber; }
+
+    public String getCode() { return verifyCode; }
+
+    public void setCode(String code) { this.verifyCode = code; }
 }

@@ -21,4 +21,6 @@ public class VerifyError extends DataModel {
     public boolean isValid() {
         return true;
     }
+
+    public Integer getCode() { return errorCode; }
 }
