@@ -83,6 +83,17 @@ public final class SwitchSettingsBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  /** The notification screen names the switches without the Switch suffix. */
+  public final SwitchMaterial first;
+  public final SwitchMaterial second;
+  public final SwitchMaterial third;
+  public final SwitchMaterial fourth;
+  public final SwitchMaterial fifth;
+  public final SwitchMaterial sixth;
+  public final SwitchMaterial seventh;
+  public final SwitchMaterial ninth;
+
+
   @NonNull
   public final TextView titleText;
 
@@ -124,6 +135,14 @@ public final class SwitchSettingsBinding implements ViewBinding {
     this.eighthSwitch = eighthSwitch;
     this.sixthDivider = sixthDivider;
     this.ninthSwitch = ninthSwitch;
+    this.first = firstSwitch;
+    this.second = secondSwitch;
+    this.third = thirdSwitch;
+    this.fourth = fourthSwitch;
+    this.fifth = fifthSwitch;
+    this.sixth = sixthSwitch;
+    this.seventh = seventhSwitch;
+    this.ninth = ninthSwitch;
     this.toolbar = toolbar;
     this.titleText = titleText;
     this.subtitleText = subtitleText;

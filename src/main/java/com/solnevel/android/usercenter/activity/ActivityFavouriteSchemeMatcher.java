@@ -8,9 +8,9 @@ import com.solnevel.android.base.view.NoAdActivity;
 import com.solnevel.android.restfulapi.common.model.LoginEvent;
 
 import deeplink.DeepLinkNavigator;
-import session.SessionManager;
+import session.SessionManager2;
 import org.greenrobot.eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -34,7 +34,7 @@ public class ActivityFavouriteSchemeMatcher extends NoAdActivity {
 
         try {
             if ("/favourites".equals(data.getPath())) {
-                if  (SessionManager.getInstance().isLoggedIn()) {
+                if  (SessionManager2.getInstance().isLoggedIn()) {
                     ActivityMyFavorite.start(this);
                 } else {
                     // The flag keeps this activity alive to receive the login event. The finally

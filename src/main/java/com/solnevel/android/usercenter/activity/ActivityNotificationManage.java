@@ -62,7 +62,7 @@ public class ActivityNotificationManage extends BaseActivity {
                 }
                 // Posted so the scroll and highlight run after the current layout pass.
                 binding.scrollView.post(() -> {
-                    binding.scrollView.u(View.FOCUS_DOWN);
+                    binding.scrollView.fullScroll(View.FOCUS_DOWN);
                     if(highlightTopic) {
                         target.setSelected(true);
                     }
@@ -114,9 +114,9 @@ public class ActivityNotificationManage extends BaseActivity {
         else {
             disposeOnDestroy(RetrofitProvider.getService(NotificationApi.class)
                     .getSubscribedTopics()
-                    .N(tg.a_2.c())
-                    .B(yf.a_2.a())
-                    .J((List<NotificationTopic> topics) -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((List<NotificationTopic> topics) -> {
                         List<Integer> typeList = new ArrayList<>();
                         // A null or empty reply still saves an empty list and sets the flag, so
                         // the server is not asked again.
@@ -141,7 +141,7 @@ public class ActivityNotificationManage extends BaseActivity {
     private void onPrivateMessagesChanged(CompoundButton button, boolean isChecked) {
         ObjectFileStore.writeObject(this, Boolean.TRUE, "com.solnevel.android.conversation.FILE_NAME_HAS_SET_PRIVATE_MESSAGES");
         PushSettings.setNotifyEnabled(5, isChecked, true, null);
-        oj.c_2.c().l(new NotificationEvent(5, isChecked));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NotificationEvent(5, isChecked));
     }
 
     /**
@@ -150,45 +150,45 @@ public class ActivityNotificationManage extends BaseActivity {
      */
     private static void onNotifyType1Changed(CompoundButton button, boolean isChecked) {
         PushSettings.setNotifyEnabled(1, isChecked, true, null);
-        oj.c_2.c().l(new NotificationEvent(1, isChecked));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NotificationEvent(1, isChecked));
     }
 
     private static void onNotifyType2Changed(CompoundButton button, boolean isChecked) {
         PushSettings.setNotifyEnabled(2, isChecked, true, null);
-        oj.c_2.c().l(new NotificationEvent(2, isChecked));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NotificationEvent(2, isChecked));
     }
 
     private static void onNotifyType7Changed(CompoundButton button, boolean isChecked) {
         PushSettings.setNotifyEnabled(7, isChecked, true, null);
-        oj.c_2.c().l(new NotificationEvent(7, isChecked));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NotificationEvent(7, isChecked));
     }
 
     private static void onNotifyType6Changed(CompoundButton button, boolean isChecked) {
         PushSettings.setNotifyEnabled(6, isChecked, true, null);
-        oj.c_2.c().l(new NotificationEvent(6, isChecked));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NotificationEvent(6, isChecked));
     }
 
     private void onPeriodicReportChanged(CompoundButton button, boolean isChecked) {
         ObjectFileStore.writeObject(this, Boolean.TRUE, "com.solnevel.android.news.HAS_SET_PERIODIC_REPORTS");
         PushSettings.setNotifyEnabled(3, isChecked, true, null);
-        oj.c_2.c().l(new NotificationEvent(3, isChecked));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NotificationEvent(3, isChecked));
     }
 
     private void onMrtPushChanged(CompoundButton button, boolean isChecked) {
         ObjectFileStore.writeObject(this, Boolean.TRUE, "com.solnevel.android.transport.FILE_NAME_HAS_SET_MRT_PUSH");
         PushSettings.setNotifyEnabled(4, isChecked, true, null);
-        oj.c_2.c().l(new NotificationEvent(4, isChecked));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NotificationEvent(4, isChecked));
     }
 
     private static void onNotifyType8Changed(CompoundButton button, boolean isChecked) {
         PushSettings.setNotifyEnabled(8, isChecked, true, null);
-        oj.c_2.c().l(new NotificationEvent(8, isChecked));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NotificationEvent(8, isChecked));
     }
 
     private void onCommentsAndRepliesChanged(CompoundButton button, boolean isChecked) {
         ObjectFileStore.writeObject(this, Boolean.TRUE, "com.solnevel.android.conversation.FILE_NAME_HAS_SET_COMMENTS_AND_REPLIES");
         PushSettings.setNotifyEnabled(9, isChecked, true, null);
-        oj.c_2.c().l(new NotificationEvent(9, isChecked));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NotificationEvent(9, isChecked));
     }
 
     private void readIntentExtras() {

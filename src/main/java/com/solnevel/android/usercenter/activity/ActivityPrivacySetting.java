@@ -22,14 +22,14 @@ public class ActivityPrivacySetting extends BaseActivity {
     private void loadPrivacyType() {
         disposeOnDestroy(RetrofitProvider.getService(ConversationApiRx.class)
                 .getPrivacyType()
-                .N(tg.a_2.c())
-                .B(yf.a_2.a())
-                .J((Privacy privacy) -> onPrivacyLoaded(privacy), (Throwable e) -> onPrivacyError(e)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Privacy privacy) -> onPrivacyLoaded(privacy), (Throwable e) -> onPrivacyError(e)));
     }
 
     private void initViews() {
         initToolbar();
-        binding.multiStateView.i(this::retryLoad);
+        binding.multiStateView.setup(this::retryLoad);
         // secondRadio stands for type 1 and firstRadio for type 2, matching the checks in
         // onPrivacyLoaded.
         binding.secondRadio.setOnClickListener(this::onFirstOptionClicked);
@@ -38,7 +38,7 @@ public class ActivityPrivacySetting extends BaseActivity {
     }
 
     private void onPrivacyLoaded(Privacy privacy) throws Exception {
-        binding.multiStateView.p();
+        binding.multiStateView.showContent();
         // An invalid reply hides the options instead of showing a default choice.
         if(privacy.isValid()) {
             binding.radioGroup.setVisibility(View.VISIBLE);
@@ -51,7 +51,7 @@ public class ActivityPrivacySetting extends BaseActivity {
     }
 
     private void onPrivacyError(Throwable e) throws Exception {
-        binding.multiStateView.r();
+        binding.multiStateView.showError();
     }
 
     private void retryLoad() {
@@ -89,9 +89,9 @@ public class ActivityPrivacySetting extends BaseActivity {
         Privacy privacy = new Privacy(type);
         disposeOnDestroy(RetrofitProvider.getService(ConversationApiRx.class)
                 .patchPrivacyType(privacy)
-                .h(tg.a_2.c())
-                .d(yf.a_2.a())
-                .f(() -> onPatchSuccess(), (Throwable e) -> onPatchError(e)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> onPatchSuccess(), (Throwable e) -> onPatchError(e)));
     }
 
     @Override
