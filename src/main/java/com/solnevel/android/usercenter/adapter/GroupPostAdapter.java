@@ -129,7 +129,7 @@ public class GroupPostAdapter extends BaseFeedAdapter {
                 if (cards != null && cards.size() > 0) {
                     BusinessCard businessCard = cards.get(0);
                     if (businessCard != null && businessCard.isValid()) {
-                        ImageLoader.withContext(context)
+                        ImageLoader.with(context)
                                 .url(businessCard.getCover())
                                 .override(context.getResources().getDimensionPixelOffset(R.dimen.group_post_image_width), 0)
                                 .transform(new CenterCropTransform())
@@ -151,7 +151,7 @@ public class GroupPostAdapter extends BaseFeedAdapter {
                     // 3.
                     if (images != null && images.size() > 0) {
                         Image image = images.get(0);
-                        ImageLoader.withContext(context)
+                        ImageLoader.with(context)
                                 .url(image.getUrl())
                                 .override(context.getResources().getDimensionPixelOffset(R.dimen.group_post_image_width), 0)
                                 .transform(new CenterCropTransform())
@@ -164,7 +164,7 @@ public class GroupPostAdapter extends BaseFeedAdapter {
                         description = context.getString(R.string.group_post_image_count, images.size());
                     } else if (videos != null && videos.size() > 0) {
                         Video video = videos.get(0);
-                        ImageLoader.withContext(context)
+                        ImageLoader.with(context)
                                 .url(firstImageUrl(video.getThumbnails()))
                                 .transform(new CenterCropTransform())
                                 .setListener(new CircleCropTransform())
