@@ -142,8 +142,7 @@ public class User extends DataModel {
 			return Boolean.TRUE;
 		}
 
-		/** The login screens' names: type, userId (country-code id), countryCode (tel code), region (country name). */
-		public Integer getType() { return contactType; }
+		/** The login screens' names: userId (country-code id), countryCode (tel code), region (country name). */
 
 		public Integer getUserId() { return countryCodeId; }
 
