@@ -21,19 +21,19 @@ import app.currency.BaseFeedAdapter;
 
 import deeplink.DeepLinkNavigator;
 
-import scheduler.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
 import stateview.EmptyView;
-import stateview.LoadingView;
-import stateview.OnErrorRetryListener;
+import stateviews.LoadingView;
+import status.OnErrorRetryListener;
 
 import usercenter.ui.FollowingAdapter;
 
-import w2.DividerBuilder;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 
 import app.net.RetrofitProvider;
 
@@ -86,7 +86,7 @@ public class FollowingFragment extends BaseFragment {
                 if (data.getWriterType() == 1) {
                     DeepLinkNavigator.openUserProfile(getContext(), data.getUserId());
                 } else {
-                    DeepLinkNavigator.openAuthorProfile(getContext(), data.getUserId());
+                    DeepLinkNavigator.openAuthorNews(getContext(), data.getUserId());
                 }
             }
         });

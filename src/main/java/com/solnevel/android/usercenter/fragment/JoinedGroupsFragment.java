@@ -18,7 +18,7 @@ import com.solnevel.android.usercenter.R;
 
 import deeplink.DeepLinkNavigator;
 
-import scheduler.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -27,12 +27,12 @@ import java.util.List;
 import retrofit2.Response;
 
 import stateview.EmptyView;
-import stateview.LoadingView;
-import stateview.OnErrorRetryListener;
+import stateviews.LoadingView;
+import status.OnErrorRetryListener;
 
 import usercenter.ui.GroupAdapter;
 
-import w2.DividerBuilder;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 
 import app.net.RetrofitProvider;
 
