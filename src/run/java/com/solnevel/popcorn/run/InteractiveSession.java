@@ -31,6 +31,7 @@ import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -44,6 +45,7 @@ import java.util.Deque;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InteractiveSession {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private long lastSettle;
 
     @Test
     public void run() throws Exception {
@@ -95,6 +97,10 @@ public class InteractiveSession {
 
     /** Run what is queued on the main looper; follow startActivity() calls. */
     private void settle() throws ClassNotFoundException {
+        // the app's clock follows the real time between commands, so its timers (splash, countdowns) run
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(lastSettle == 0 ? 0 : now - lastSettle));
+        lastSettle = now;
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
