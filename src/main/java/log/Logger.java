@@ -18,6 +18,10 @@ public final class Logger {
         Log.e(TAG, String.format(format, args));
     }
 
+    public static void log(String message) {
+        Log.d(TAG, message);
+    }
+
     public static void warn(String message) {
         Log.w(TAG, message);
     }

@@ -51,6 +51,17 @@ public final class UserHeaderBinding implements androidx.viewbinding.ViewBinding
   @NonNull
   public final TextView badgeText;
 
+  // Names the order screen reads; the same views as the generic fields.
+  public final TextView tvTitle;
+  public final TextView tvSubtitle;
+  public final TextView tvStatus;
+  public final TextView tvPrice;
+  public final TextView tvQuantity;
+  public final TextView tvHint;
+  public final TextView tvCountDown;
+  public final Button btnAction;
+  public final android.widget.ImageView ivCover;
+
   private UserHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull Button actionButton,
       @NonNull View divider, @NonNull ShapeableImageView avatar, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull TextView balanceText, @NonNull TextView pointsText,
@@ -66,6 +77,15 @@ public final class UserHeaderBinding implements androidx.viewbinding.ViewBinding
     this.levelText = levelText;
     this.statusText = statusText;
     this.badgeText = badgeText;
+    this.tvTitle = titleText;
+    this.tvSubtitle = subtitleText;
+    this.tvStatus = statusText;
+    this.tvPrice = balanceText;
+    this.tvQuantity = pointsText;
+    this.tvHint = levelText;
+    this.tvCountDown = badgeText;
+    this.btnAction = actionButton;
+    this.ivCover = avatar;
   }
 
   @Override

@@ -540,7 +540,7 @@ public abstract class BaseOrderDetailActivityNew<T> extends BaseActivity {
         PayNow payNow = getPayNow();
         // Without a PayNow the pay button does nothing.
         if (payNow != null) {
-            TextStyler.formatCardNumber(this, payNow.getQrUrl(), orderNo, payNow.isFixAction());
+            MyOrderHelper.showSaveImageDialog(this, payNow.getQrUrl(), orderNo, payNow.isFixAction());
         }
     }
 

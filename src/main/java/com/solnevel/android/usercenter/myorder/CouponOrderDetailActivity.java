@@ -181,7 +181,7 @@ public class CouponOrderDetailActivity extends BaseOrderDetailActivityNew<Groupo
 
     @Override
     protected CharSequence getStatusText() {
-        return TextStyler.getStatusText(this,
+        return MyOrderHelper.getStatusText(this,
                 1, order.getStatus());
     }
 

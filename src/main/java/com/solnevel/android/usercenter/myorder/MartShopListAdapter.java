@@ -177,8 +177,8 @@ public class MartShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // cover would show the previous product's image.
             binding.avatarImage.setImageResource(R.drawable.ic_product_placeholder);
             if (shopProduct.getCover() != null && !TextUtils.isEmpty(shopProduct.getCover().getUrl())) {
-                yb.a_2.v(itemView.getContext()).n(shopProduct.getCover().getUrl()).m()
-                        .p(R.drawable.ic_product_placeholder).b(R.drawable.ic_product_placeholder).k(binding.avatarImage);
+                com.bumptech.glide.Glide.with(itemView.getContext()).load(shopProduct.getCover().getUrl()).centerCrop()
+                        .placeholder(R.drawable.ic_product_placeholder).error(R.drawable.ic_product_placeholder).into(binding.avatarImage);
             }
             binding.descText.setText(shopProduct.getTitle());
             // Locale.US keeps a dot as the decimal separator whatever the device locale. For

@@ -88,7 +88,7 @@ public class MovieBookingOrderDetailActivity extends BaseOrderDetailActivity<Mov
 
     @Override
     public Observable<MovieBookingOrder> createRequest(String orderNo) {
-        return RetrofitProvider.getService(PromotionApiRx.class).getMovieBookingOrderById(orderNo);
+        return RetrofitProvider.getService(PromotionApiRx.class).getMovieBookingOrderById(orderNo).toObservable();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class MovieBookingOrderDetailActivity extends BaseOrderDetailActivity<Mov
     }
 
     @Override
-    public CharSequence getPayHint() {
+    public CharSequence getNotice() {
         return null;
     }
 
@@ -240,7 +240,7 @@ public class MovieBookingOrderDetailActivity extends BaseOrderDetailActivity<Mov
      * appending to them.
      */
     @Override
-    public void onOrderLoaded(MovieBookingOrder order) {
+    public void showData(MovieBookingOrder order) {
         this.order = order;
         MovieBookingAdapter adapter = new MovieBookingAdapter(order.getBookings());
         ticketList.setAdapter(adapter);

@@ -145,7 +145,7 @@ public class MovieProxyBookingOrderDetailActivity extends BaseOrderDetailActivit
      * This only stores the order. The views are filled in updateViews.
      */
     @Override
-    protected void onOrderLoaded(MovieProxyBookingOrder order) {
+    protected void setOrder(MovieProxyBookingOrder order) {
         this.order = order;
     }
 
@@ -165,7 +165,7 @@ public class MovieProxyBookingOrderDetailActivity extends BaseOrderDetailActivit
     }
 
     @Override
-    protected double getDiscountAmountUnused() {
+    protected double getPrice() {
         return 0;
     }
 

@@ -543,11 +543,11 @@ public class MyOrderHelper {
     // 显示保存图片对话框
     public static void showSaveImageDialog(BaseActivity activity, String imageUrl, String code, boolean showRetryButton) {
         final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
-        ProfileBinding2 layoutBinding = ProfileBinding2.inflateWithParent(
+        ProfileBinding2 layoutBinding = ProfileBinding2.inflate(
                 activity.getLayoutInflater(), null, false);
         final AlertDialog alertDialog = builder.setView(layoutBinding.getRoot()).create();
         alertDialog.getWindow().setBackgroundDrawable(null);
-        ImageLoader.withActivity(activity).url(imageUrl).disableResize().into(layoutBinding.icon11);
+        ImageLoader.with(activity).url(imageUrl).disableResize().into(layoutBinding.icon11);
         View.OnClickListener cancelListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

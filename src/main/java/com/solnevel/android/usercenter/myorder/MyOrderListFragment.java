@@ -78,11 +78,11 @@ public class MyOrderListFragment extends BaseListFragment {
                 showEmpty();
             } else {
                 showContent();
-                adapter.setOrders(orders, orders.size() < 20);
+                adapter.setItems(orders, orders.size() < 20);
             }
         } else {
             showContent();
-            adapter.appendOrders(orders, orders.size() < 20);
+            adapter.appendItems(orders, orders.size() < 20);
         }
         // The offset advances even when the first page is empty.
         pageOffset += 20;
@@ -235,9 +235,9 @@ public class MyOrderListFragment extends BaseListFragment {
             // lines 2 and 6 share top-up. Lines 3 and 7 have no payment action.
             if (order.isPayNow()) {
                 MyOrderHelper.showSaveImageDialog((BaseActivity) requireActivity(),
-                        order.getPayProperties().getQrCodeUrl(),
+                        order.getPayProperties().getQrUrl(),
                         order.getRelatedOrderNo(),
-                        order.getPayProperties().getPayMethod());
+                        order.getPayProperties().isPayNowFixAction());
             } else if (order.getBusinessLine() == 1) {
                 DeepLinkNavigator.payCouponOrder(requireContext(), order);
             } else if (order.getBusinessLine() == 2) {

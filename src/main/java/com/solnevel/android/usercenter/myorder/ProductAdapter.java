@@ -81,10 +81,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             // Resets to the placeholder first, so a recycled row never shows the previous
             // product's image when this product has no cover.
             binding.getRoot().setImageResource(R.drawable.i);
-            // The image URL passed to the loader is the value of getCover().getWidth(). The load
+            // The image URL passed to the loader is the value of getCover().getUrl(). The load
             // is skipped when that value is empty.
-            if (product.getCover() != null && !TextUtils.isEmpty(product.getCover().getWidth())) {
-                ImageLoader.with(itemView.getContext()).url(product.getCover().getWidth())
+            if (product.getCover() != null && !TextUtils.isEmpty(product.getCover().getUrl())) {
+                ImageLoader.with(itemView.getContext()).url(product.getCover().getUrl())
                         .disableResize().error(R.drawable.i).placeholder(
                                 R.drawable.i).into(binding.getRoot());
             }

@@ -26,8 +26,15 @@ public class OrderProperty extends DataModel {
 
   private HuntingGameData treasureHuntingGames;
 
+  private ProductInfo productInfo;
+
   @Override
   public boolean isValid() {
     return true;
+  }
+
+  /** The umbrella rental of an umbrella order (the umbrella sharing data). */
+  public OrderPropertyUmbrella getUmbrellaRental() {
+    return umbrellaSharingData;
   }
 }

@@ -23,4 +23,14 @@ public class OrderPropertyUmbrella extends DataModel {
     public boolean isValid() {
         return true;
     }
+
+  /** The rental mode is the order type (2 = rent order). */
+  public int getRentMode() {
+    return orderType;
+  }
+
+  /** The rent fee charged, null before it is known. */
+  public Double getRentFee() {
+    return rentAmount;
+  }
 }

@@ -54,4 +54,21 @@ public class RentPlan extends DataModel {
     public boolean isValid() {
         return true;
     }
+
+    /** The order screens' names: price = unit price, duration = period amount, plan/price type = period type. */
+    public Double getPrice() {
+        return unitPrice;
+    }
+
+    public Integer getDuration() {
+        return periodAmount;
+    }
+
+    public Integer getPlanType() {
+        return periodType;
+    }
+
+    public Integer getPriceType() {
+        return periodType;
+    }
 }
