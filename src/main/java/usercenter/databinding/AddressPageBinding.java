@@ -113,7 +113,25 @@ public final class AddressPageBinding implements ViewBinding {
      * Swapping two same-typed arguments here or in bind still compiles but wires a field to the
      * wrong view. Field, parameter and argument order must therefore move together.
      */
-    private AddressPageBinding(
+    // Names the order screen reads; the same views as the generic fields.
+  public final TextView orderStatusText;
+  public final TextView countdownText;
+  public final Button payButton;
+  public final Button actionButton;
+  public final Button replaceButton;
+  public final Button addressButton;
+  public final Button copyButton;
+  public final TextView descriptionLabel;
+  public final SolnevelWebView descriptionWebView;
+  public final TextView supportButton;
+  public final TextView orderNoText;
+  public final TextView orderNoCopyView;
+  public final TextView totalPriceText;
+  public final Group discountGroup;
+  public final Group noteGroup;
+  public final Group voucherGroup;
+
+  private AddressPageBinding(
         @NonNull CoordinatorLayout rootLayout,
         @NonNull View headerDivider,
         @NonNull Group addressGroup,
@@ -249,6 +267,22 @@ public final class AddressPageBinding implements ViewBinding {
         this.sizeText = sizeText;
         this.bottomSpacer = bottomSpacer;
         this.bottomGroup = bottomGroup;
+    this.orderStatusText = titleText;
+    this.countdownText = nameText;
+    this.payButton = saveButton;
+    this.actionButton = editButton;
+    this.replaceButton = addButton;
+    this.addressButton = confirmButton;
+    this.copyButton = backButton;
+    this.descriptionLabel = phoneText;
+    this.descriptionWebView = webView;
+    this.supportButton = detailText;
+    this.orderNoText = countText;
+    this.orderNoCopyView = amountText;
+    this.totalPriceText = shippingText;
+    this.discountGroup = tagGroup;
+    this.noteGroup = loadingGroup;
+    this.voucherGroup = bottomGroup;
     }
 
     /**

@@ -173,6 +173,37 @@ public final View fifthDivider;
  * Private so that bind, which checks every view first, is the only way to build one. The parameter
  * order here is what the call in bind depends on.
  */
+  // Names the order screen reads; the same views as the generic fields.
+  public final Button feedbackAreaButton;
+  public final Button feedbackButton;
+  public final Group grouponCodeGroup;
+  public final TextView grouponCodeText;
+  public final ImageView grouponQrImage;
+  public final ShapeableImageView coverImage;
+  public final TextView titleText;
+  public final TextView validTimeText;
+  public final TextView totalPriceText;
+  public final TextView quantityText;
+  public final Group voucherGroup;
+  public final TextView voucherText;
+  public final TextView statusText;
+  public final TextView countdownText;
+  public final Button payButton;
+  public final Button actionButton;
+  public final Button replaceButton;
+  public final Button addressButton;
+  public final Button copyButton;
+  public final TextView descriptionLabel;
+  public final TextView supportButton;
+  public final TextView orderNoText;
+  public final TextView orderNoCopyView;
+  public final TextView dateText;
+  public final TextView priceText;
+  public final Group discountGroup;
+  public final TextView discountText;
+  public final Group noteGroup;
+  public final TextView noteText;
+
 private UserCenterBinding(@NonNull CoordinatorLayout rootView,
 @NonNull Button firstButton,
 @NonNull Button secondButton,
@@ -268,6 +299,35 @@ this.secondDivider = secondDivider;
 this.thirdDivider = thirdDivider;
 this.fourthDivider = fourthDivider;
 this.fifthDivider = fifthDivider;
+    this.feedbackAreaButton = firstButton;
+    this.feedbackButton = secondButton;
+    this.grouponCodeGroup = bottomGroup;
+    this.grouponCodeText = firstText;
+    this.grouponQrImage = avatarImage;
+    this.coverImage = profileImage;
+    this.titleText = secondText;
+    this.validTimeText = thirdText;
+    this.totalPriceText = fourthText;
+    this.quantityText = fifthText;
+    this.voucherGroup = firstGroup;
+    this.voucherText = sixthText;
+    this.statusText = seventhText;
+    this.countdownText = eighthText;
+    this.payButton = thirdButton;
+    this.actionButton = fourthButton;
+    this.replaceButton = fifthButton;
+    this.addressButton = sixthButton;
+    this.copyButton = seventhButton;
+    this.descriptionLabel = ninthText;
+    this.supportButton = tenthText;
+    this.orderNoText = eleventhText;
+    this.orderNoCopyView = twelfthText;
+    this.dateText = thirteenthText;
+    this.priceText = fourteenthText;
+    this.discountGroup = secondGroup;
+    this.discountText = fifteenthText;
+    this.noteGroup = thirdGroup;
+    this.noteText = sixteenthText;
 }
 
 /**

@@ -171,6 +171,34 @@ public final class UserCenterBinding2 implements ViewBinding {
    * Buttons, many TextViews and Views), so a reordering here that is not mirrored in bind still
    * compiles but wires views to the wrong fields.
    */
+  // Names the order screen reads; the same views as the generic fields.
+  public final SwipeRefreshLayout swipeRefresh;
+  public final TextView statusText;
+  public final TextView countdownText;
+  public final Button actionButton;
+  public final Button payButton;
+  public final Button replaceButton;
+  public final Button feedbackButton;
+  public final Button addressButton;
+  public final Button copyButton;
+  public final TextView descriptionLabel;
+  public final SolnevelWebView descriptionWebView;
+  public final Button supportButton;
+  public final TextView orderNoText;
+  public final TextView orderNoCopyView;
+  public final TextView priceText;
+  public final Group discountGroup;
+  public final TextView discountText;
+  public final Group noteGroup;
+  public final Button contactButton;
+  public final Group attachmentLayout;
+  public final TextView attachmentButton;
+  public final ShapeableImageView coverImage;
+  public final TextView productPriceText;
+  public final TextView quantityText;
+  public final Group voucherLayout;
+  public final TextView voucherText;
+
   private UserCenterBinding2(@NonNull CoordinatorLayout root, @NonNull Button btnFirst,
       @NonNull Button btnSecond, @NonNull Button btnThird, @NonNull Button btnFourth,
       @NonNull Button btnFifth, @NonNull Button btnSixth, @NonNull Button btnSeventh,
@@ -232,6 +260,32 @@ public final class UserCenterBinding2 implements ViewBinding {
     this.tipText = tipText;
     this.bottomDivider = bottomDivider;
     this.groupEmpty = groupEmpty;
+    this.swipeRefresh = refreshLayout;
+    this.statusText = subtitleText;
+    this.countdownText = nameText;
+    this.actionButton = btnFirst;
+    this.payButton = btnSecond;
+    this.replaceButton = btnThird;
+    this.feedbackButton = btnFourth;
+    this.addressButton = btnFifth;
+    this.copyButton = btnSixth;
+    this.descriptionLabel = balanceText;
+    this.descriptionWebView = webView;
+    this.supportButton = btnSeventh;
+    this.orderNoText = pointsText;
+    this.orderNoCopyView = levelText;
+    this.priceText = nicknameText;
+    this.discountGroup = groupHeader;
+    this.discountText = phoneText;
+    this.noteGroup = groupContent;
+    this.contactButton = btnEighth;
+    this.attachmentLayout = groupFooter;
+    this.attachmentButton = emailText;
+    this.coverImage = avatarImage;
+    this.productPriceText = birthdayText;
+    this.quantityText = genderText;
+    this.voucherLayout = groupEmpty;
+    this.voucherText = addressText;
   }
 
   @Override

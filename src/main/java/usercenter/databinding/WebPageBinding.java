@@ -218,6 +218,45 @@ public final class WebPageBinding implements ViewBinding {
    * parameter order. Many parameters share a type, so swapping two of them still compiles. For
    * example, secondLabel could silently receive the view meant for firstLabel.
    */
+  // Names the order screen reads; the same views as the generic fields.
+  public final SwipeRefreshLayout swipeRefresh;
+  public final MultiStateView stateView;
+  public final TextView statusText;
+  public final TextView countdownText;
+  public final Button feedbackButton;
+  public final Button addressButton;
+  public final Button copyButton;
+  public final TextView descriptionLabel;
+  public final SolnevelWebView descriptionWebView;
+  public final Button supportButton;
+  public final TextView orderNoText;
+  public final TextView orderNoCopyView;
+  public final TextView dateText;
+  public final Group discountGroup;
+  public final TextView discountText;
+  public final Group noteGroup;
+  public final TextView noteText;
+  public final Button shareButton;
+  public final Button contactButton;
+  public final Button cancelButton;
+  public final TextView rentHelpButton;
+  public final Group pickupCabinetLayout;
+  public final Group returnCabinetLayout;
+  public final Group rentPlanLayout;
+  public final Group umbrellaNoLayout;
+  public final Group rentFeeLayout;
+  public final Group depositLayout;
+  public final TextView pickupCabinetLabel;
+  public final TextView pickupCabinetAddress;
+  public final TextView directionsButton;
+  public final TextView returnCabinetAddress;
+  public final TextView rentPlanText;
+  public final TextView umbrellaNoText;
+  public final TextView rentFeeText;
+  public final TextView depositLabel;
+  public final TextView depositAmountText;
+  public final Group orderInfoLayout;
+
   private WebPageBinding(@NonNull CoordinatorLayout rootView, @NonNull Button firstButton,
       @NonNull Button secondButton, @NonNull Button thirdButton, @NonNull Button fourthButton,
       @NonNull Button fifthButton, @NonNull Button sixthButton, @NonNull Button seventhButton,
@@ -297,6 +336,43 @@ public final class WebPageBinding implements ViewBinding {
     this.twentyFourthLabel = twentyFourthLabel;
     this.lastDivider = lastDivider;
     this.lastGroup = lastGroup;
+    this.swipeRefresh = refreshLayout;
+    this.stateView = statusView;
+    this.statusText = firstLabel;
+    this.countdownText = secondLabel;
+    this.feedbackButton = firstButton;
+    this.addressButton = secondButton;
+    this.copyButton = thirdButton;
+    this.descriptionLabel = thirdLabel;
+    this.descriptionWebView = webView;
+    this.supportButton = fourthButton;
+    this.orderNoText = fourthLabel;
+    this.orderNoCopyView = fifthLabel;
+    this.dateText = sixthLabel;
+    this.discountGroup = firstGroup;
+    this.discountText = seventhLabel;
+    this.noteGroup = secondGroup;
+    this.noteText = eighthLabel;
+    this.shareButton = fifthButton;
+    this.contactButton = sixthButton;
+    this.cancelButton = seventhButton;
+    this.rentHelpButton = ninthLabel;
+    this.pickupCabinetLayout = thirdGroup;
+    this.returnCabinetLayout = fourthGroup;
+    this.rentPlanLayout = fifthGroup;
+    this.umbrellaNoLayout = sixthGroup;
+    this.rentFeeLayout = seventhGroup;
+    this.depositLayout = eighthGroup;
+    this.pickupCabinetLabel = tenthLabel;
+    this.pickupCabinetAddress = eleventhLabel;
+    this.directionsButton = twelfthLabel;
+    this.returnCabinetAddress = thirteenthLabel;
+    this.rentPlanText = fourteenthLabel;
+    this.umbrellaNoText = fifteenthLabel;
+    this.rentFeeText = sixteenthLabel;
+    this.depositLabel = seventeenthLabel;
+    this.depositAmountText = eighteenthLabel;
+    this.orderInfoLayout = lastGroup;
   }
 
   /**

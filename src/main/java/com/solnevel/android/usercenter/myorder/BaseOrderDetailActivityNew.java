@@ -133,7 +133,7 @@ public abstract class BaseOrderDetailActivityNew<T> extends BaseActivity {
 
     protected abstract int getQuantity();
 
-    protected abstract double getPrice();
+    protected abstract double getTotalAmount();
 
     protected abstract double getDiscount();
 
@@ -301,7 +301,7 @@ public abstract class BaseOrderDetailActivityNew<T> extends BaseActivity {
         }
 
         if (priceText != null) {
-            priceText.setText(getString(R.string.order_price, getPrice()));
+            priceText.setText(getString(R.string.order_price, getTotalAmount()));
         }
 
         if (discountGroup != null) {

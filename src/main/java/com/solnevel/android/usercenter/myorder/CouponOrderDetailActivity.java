@@ -136,8 +136,8 @@ public class CouponOrderDetailActivity extends BaseOrderDetailActivityNew<Groupo
             binding.validTimeText.setText(sb);
         }
 
-        // getPrice() is the total amount, so this matches the base priceText.
-        binding.totalPriceText.setText(getString(R.string.order_price, getPrice()));
+        // getTotalAmount() is the total amount, so this matches the base priceText.
+        binding.totalPriceText.setText(getString(R.string.order_price, getTotalAmount()));
         binding.quantityText.setText(getString(R.string.order_quantity, order.getQuantity()));
 
         if (order.getVoucherAmount() > 0) {
@@ -156,7 +156,7 @@ public class CouponOrderDetailActivity extends BaseOrderDetailActivityNew<Groupo
     @Override
     protected io.reactivex.Observable<GrouponOrder> fetchOrder(String orderNo) {
         return RetrofitProvider.getService(PromotionApiRx.class)
-                .getGrouponOrderById(orderNo);
+                .getGrouponOrderById(orderNo).toObservable();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class CouponOrderDetailActivity extends BaseOrderDetailActivityNew<Groupo
     }
 
     @Override
-    protected double getPrice() {
+    protected double getTotalAmount() {
         return order.getTotalAmount();
     }
 

@@ -132,7 +132,7 @@ public class HomeServiceOrderDetailActivity extends BaseOrderDetailActivityNew<H
      */
     private String getAirconOption1Name() {
         if (airconConfig != null) {
-            AirconOptionData option1 = airconConfig.getServiceData();
+            AirconOptionData option1 = airconConfig.getService();
             if (option1 != null) {
                 return option1.getTitle();
             }
@@ -146,7 +146,7 @@ public class HomeServiceOrderDetailActivity extends BaseOrderDetailActivityNew<H
      */
     private String getAirconOption2Name() {
         if (airconConfig != null) {
-            AirconOptionData option2 = airconConfig.getAirTypeData();
+            AirconOptionData option2 = airconConfig.getAirconType();
             if (option2 != null) {
                 return option2.getTitle();
             }
@@ -160,7 +160,7 @@ public class HomeServiceOrderDetailActivity extends BaseOrderDetailActivityNew<H
      */
     private String getAirconOption3Name() {
         if (airconConfig != null) {
-            AirconOptionData option3 = airconConfig.getProblemData();
+            AirconOptionData option3 = airconConfig.getProblem();
             if (option3 != null) {
                 return option3.getTitle();
             }
@@ -332,7 +332,7 @@ public class HomeServiceOrderDetailActivity extends BaseOrderDetailActivityNew<H
         }
 
         // Quantity label from the config. It is empty when the config has not loaded.
-        binding.priceText.setText(airconConfig != null ? airconConfig.getQuantityTitle() : null);
+        binding.priceText.setText(airconConfig != null ? airconConfig.getNoOfAirconText() : null);
 
         // Shown even when the quantity is 0.
         binding.subtitleText.setText(String.valueOf(order.getQuantity()));
@@ -464,7 +464,7 @@ public class HomeServiceOrderDetailActivity extends BaseOrderDetailActivityNew<H
 
     @Override
     protected String getDescriptionHtml() {
-        return order.getDescription();
+        return order.getDetails();
     }
 
     @Override

@@ -165,7 +165,7 @@ public class MovieProxyBookingOrderDetailActivity extends BaseOrderDetailActivit
     }
 
     @Override
-    protected double getPrice() {
+    protected double getTotalAmount() {
         return 0;
     }
 

@@ -370,6 +370,10 @@ class ActivityFeedback : BaseActivity() {
         }
 
         @JvmStatic
+        fun startWithRelatedIdAndOrderNo(context: Context, category: String, relatedId: String?, orderNo: String?) =
+            launch(context, category, relatedId, orderNo)
+
+        @JvmStatic
         fun launch(context: Context, category: String, relatedId: String?, orderNo: String?) {
             val intent = Intent(context, ActivityFeedback::class.java)
             intent.putExtra("INTENT_KEY_CATEGORY", category)
