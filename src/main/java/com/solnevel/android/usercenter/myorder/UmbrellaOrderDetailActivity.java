@@ -551,7 +551,7 @@ public class UmbrellaOrderDetailActivity extends BaseOrderDetailActivityNew<Umbr
                         this::onOrderLoadError);
     }
 
-    private Flowable pollOrder(Long count) throws Exception {
+    private Flowable<UmbrellaOrder> pollOrder(Long count) throws Exception {
         // Disposing here cancels the whole poll chain, including the request returned below.
         if (!isPageActive()) {
             stopPolling();

@@ -94,4 +94,17 @@ public class UmbrellaCabinet extends DataModel {
     public boolean isValid() {
         return !TextUtils.isEmpty(cabinetNo);
     }
+
+    // Names the order detail screen reads.
+    public String getName() {
+        return locationName;
+    }
+
+    public double getLatitude() {
+        return lat;
+    }
+
+    public double getLongitude() {
+        return lng;
+    }
 }

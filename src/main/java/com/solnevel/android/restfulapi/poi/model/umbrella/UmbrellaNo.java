@@ -31,4 +31,8 @@ public class UmbrellaNo extends DataModel {
     public boolean isValid() {
         return true;
     }
+
+    public String getNumber() {
+        return umbrellaNo;
+    }
 }

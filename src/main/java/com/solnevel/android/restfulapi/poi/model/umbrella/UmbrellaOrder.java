@@ -153,4 +153,44 @@ public class UmbrellaOrder extends DataModel {
     public boolean isValid() {
         return true;
     }
+
+    // Names the order detail screen reads.
+    public int getStatus() {
+        return displayStatus;
+    }
+
+    public int getRentType() {
+        return type;
+    }
+
+    public double getTradingAmount() {
+        return tradingDepositAmount;
+    }
+
+    public UmbrellaCabinet getPickupCabinet() {
+        return rentCabinet;
+    }
+
+    public UmbrellaNo getUmbrellaNo() {
+        return umbrella;
+    }
+
+    public double getRentFee() {
+        return rentAmount;
+    }
+
+    /** Pick-up is due by the rent time. */
+    public long getPickupDeadline() {
+        return rentTime;
+    }
+
+    /** Return is due before the deposit runs out. */
+    public long getReturnDeadline() {
+        return depositRunOutTime;
+    }
+
+    /** A cancelled order ends at its return time. */
+    public long getCancelTime() {
+        return returnTime;
+    }
 }
