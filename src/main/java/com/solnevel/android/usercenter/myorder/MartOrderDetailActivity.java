@@ -29,9 +29,9 @@ import deeplink.DeepLinkNavigator;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import divider.DividerBuilder;
-import divider.DividerItem;
-import divider.DividerParent;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.Divider;
+import com.fondesa.recyclerviewdivider.Grid;
 
 import app.currency.DensityUtils;
 import app.currency.DialogHelper;
@@ -153,17 +153,17 @@ public class MartOrderDetailActivity extends BaseOrderDetailActivityNew<MartOrde
 
         new DividerBuilder(this)
                 .color(ContextCompat.getColor(this, R.color.divider))
-                .margin(DensityUtils.dpToPx(this, 16), DensityUtils.dpToPx(this, 16))
+                .insets(DensityUtils.dpToPx(this, 16), DensityUtils.dpToPx(this, 16))
                 .sizeProvider(this::getItemOffset)
                 .build()
-                .attachTo(binding.listView);
+                .addTo(binding.listView);
     }
 
     /**
      * Draws a 1dp line only between two consecutive items of view type 2. Any other pair gets 0
      * height, so no visible divider.
      */
-    private int getItemOffset(DividerParent parent, DividerItem item, Drawable drawable) {
+    private int getItemOffset(Grid parent, Divider item, Drawable drawable) {
         if (shopAdapter.getItemViewType(item.getPosition() - 1) == 2
                 && shopAdapter.getItemViewType(item.getPosition()) == 2) {
             return DensityUtils.dpToPx(this, 1);
@@ -432,7 +432,7 @@ public class MartOrderDetailActivity extends BaseOrderDetailActivityNew<MartOrde
      */
     private void showRefundDialog(int shopPosition) {
         new MaterialAlertDialogBuilder(this)
-                .setTitleText(null)
+                .setTitle(null)
                 .setMessage(R.string.refund_message)
                 .setNegativeButton(R.string.refund_dismiss, null)
                 .setPositiveButton(R.string.confirm, (dialog, which1) -> onRefundConfirmed(shopPosition, dialog, which1))
