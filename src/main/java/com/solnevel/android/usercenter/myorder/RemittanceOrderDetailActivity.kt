@@ -26,10 +26,10 @@ import com.solnevel.android.usercenter.viewmodel.RemittanceOptionsViewModel
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXTextObject
-import e4.b_2
-import wechat.WeChatApiProvider
-import q0.a_2
-import vf.l_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
+import app.core.WxApiHolder as WeChatApiProvider
+import androidx.viewbinding.ViewBinding as a_2
+import io.reactivex.Observable as l_2
 import java.text.DecimalFormat
 import java.util.Date
 import java.util.Locale
@@ -115,7 +115,7 @@ class RemittanceOrderDetailActivity : BaseOrderDetailActivityNew<RemittanceOrder
             // The bank name is looked up only when the type, the bank id and the loaded options
             // are all present. Otherwise it is left out, and only the account part is shown.
             val bankName = if (receiveType != null && bankId != null && currentOptions != null) {
-                findBank(currentOptions, receiveType, bankId)?.name
+                currentOptions.findBank(receiveType, bankId)?.name
             } else {
                 null
             }
@@ -241,32 +241,25 @@ class RemittanceOrderDetailActivity : BaseOrderDetailActivityNew<RemittanceOrder
     /**
      * Without an order, the time is 0.
      */
-    override val orderTime: Long
-        get() = order?.createTime ?: 0
+    override fun getOrderTime(): Long = order?.createTime ?: 0
 
-    override val discount: Double
-        get() = order?.discountByGateway ?: 0.0
+    override fun getDiscount(): Double = order?.discountByGateway ?: 0.0
 
-    override fun extraAmount(): Double = 0.0
+    fun extraAmount(): Double = 0.0
 
-    override val orderRemark: String?
-        get() = order?.customerService
+    override fun getOrderRemark(): String? = order?.customerService
 
     override fun setOrder(order: RemittanceOrder) {
         this.order = order
     }
 
-    override val quantity: Int
-        get() = 0
+    override fun getQuantity(): Int = 0
 
-    override val payNow: PayNow?
-        get() = this.order?.payNow
+    override fun getPayNow(): PayNow? = this.order?.payNow
 
-    override val payCountdownMillis: Long
-        get() = this.order?.remainingTime ?: 0
+    override fun getPayCountdownMillis(): Long = this.order?.remainingTime ?: 0
 
-    override val payWidgetStatus: PayWidgetStatus
-        get() {
+    override fun getPayWidgetStatus(): PayWidgetStatus {
             return if (this.order != null) {
                 // Statuses 1, 2, 4 and 5 show no pay widget, and neither does a missing order. Any
                 // other status offers to replace the order.
@@ -280,8 +273,9 @@ class RemittanceOrderDetailActivity : BaseOrderDetailActivityNew<RemittanceOrder
             }
         }
 
-    override val descriptionHtml: String?
-        get() = order?.tips
+    override fun getDescriptionHtml(): String? = order?.tips
+
+    override fun getTotalAmount(): Double = order?.payAmount ?: 0.0
 
     override fun fetchOrder(orderNo: String): l_2<RemittanceOrder> {
         val topUpApi = RetrofitProvider.getService(TopUpApi::class.java)
@@ -292,7 +286,7 @@ class RemittanceOrderDetailActivity : BaseOrderDetailActivityNew<RemittanceOrder
      * Paying needs payNow data and status 1 or 4. Status 2 and status 5 never show the pay button.
      */
     override fun isPayButtonVisible(): Boolean
-        = this.payNow != null && (this.order?.status == 1 || this.order?.status == 4)
+        = this.getPayNow() != null && (this.order?.status == 1 || this.order?.status == 4)
 
     override fun onExtraAction() {
         HelpUrls.getInvoiceUrl(this)?.apply {
@@ -307,14 +301,14 @@ class RemittanceOrderDetailActivity : BaseOrderDetailActivityNew<RemittanceOrder
         DeepLinkNavigator.openTransferHome(this, type)
     }
 
-    override fun noteText(): String? = null
+    override fun getNoteText(): String? = null
 
     override fun onPayAction() {
 
     }
 
     override fun onFeedbackAction() {
-        ActivityFeedback.start(this, "remittance", "", orderNo)
+        ActivityFeedback.launch(this, "remittance", "", orderNo)
     }
 
     private fun onFeedbackClick(view: View) {
@@ -328,13 +322,13 @@ class RemittanceOrderDetailActivity : BaseOrderDetailActivityNew<RemittanceOrder
     private fun showShareDialog() {
         order?.let { order ->
             b_2(this)
-                .L(R.string.share_dialog_title)
-                .C(R.string.share_dialog_message)
-                .H(R.string.share_dialog_confirm) { dialog, which ->
+                .setTitle(R.string.share_dialog_title)
+                .setMessage(R.string.share_dialog_message)
+                .setPositiveButton(R.string.share_dialog_confirm) { dialog, which ->
                     shareToWeChat(order, dialog, which)
                 }
-                .E(R.string.cancel, null)
-                .t()
+                .setNegativeButton(R.string.cancel, null)
+                .show()
         }
     }
 
