@@ -288,6 +288,11 @@ public class DeepLinkNavigator {
         openUri(context, builder.build());
     }
 
+    /** Back to the app's first tab. */
+    public static void openAppHome(Context context) {
+        app.util.AppUtils.restartToFirstTab(context);
+    }
+
     public static void openTopUp(Context context) {
         Uri.Builder builder = new Uri.Builder();
         builder.scheme("nestiamovie")

@@ -23,7 +23,7 @@ import com.solnevel.android.usercenter.myorder.ShippingOrderDetailActivity;
 import com.solnevel.android.usercenter.myorder.UmbrellaOrderDetailActivity;
 import com.solnevel.android.usercenter.myorder.WeChatTopUpOrderDetailActivity;
 
-import oj.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -88,7 +88,7 @@ public class ActivityOrderSchemeMatcher extends NoAdActivity {
                         MovieBookingOrderDetailActivity.start(this, orderId, isBackToAppHome);
                     }
                     else if(orderType == 6) {
-                        RemittanceOrderDetailActivity.startWithOrderNo(this, orderId, isBackToAppHome);
+                        RemittanceOrderDetailActivity.launchFromOrderNo(this, orderId, isBackToAppHome);
                     }
                     else if(orderType == 7) {
                         MovieProxyBookingOrderDetailActivity.start(this, orderId, isBackToAppHome);
@@ -101,9 +101,9 @@ public class ActivityOrderSchemeMatcher extends NoAdActivity {
                         MartOrderDetailActivity.launchSimple(this, orderId, isBackToAppHome);
                     }
                     else if(orderType == 13) {
-                        ShippingOrderDetailActivity.startToAppHome(this, orderId, isBackToAppHome);
+                        ShippingOrderDetailActivity.startSimple(this, orderId, isBackToAppHome);
                     } else if(orderType == 14) {
-                        HuntingGameOrderDetailActivity.startWithBackFlag(this, orderId, isBackToAppHome);
+                        HuntingGameOrderDetailActivity.launchSimple(this, orderId, isBackToAppHome);
                     }
                 }
             }
@@ -131,16 +131,16 @@ public class ActivityOrderSchemeMatcher extends NoAdActivity {
         }
         // This also runs after finish() was called above; onDestroy pairs it with
         // oj.c_2.c().r(this).
-        oj.c_2.c().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        oj.c_2.c().r(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
         // Checking both the id and channel 1901 ignores logins started from other screens.
         if(event.getUniqueId() == pendingRequestId

@@ -14,7 +14,7 @@ import com.solnevel.android.restfulapi.usercenter.point.api.PointApiKt
 import com.solnevel.android.restfulapi.usercenter.point.model.HuntingGameOrder
 import com.solnevel.android.usercenter.R
 import com.solnevel.android.usercenter.activity.ActivityBalanceAccount
-import currency.formatSgd
+import app.currency.formatSgd
 import usercenter.databinding.UserCenterPageBinding
 import deeplink.DeepLinkNavigator
 import app.common.HelpUrls
@@ -72,9 +72,9 @@ class HuntingGameOrderDetailActivity : BaseOrderDetailActivityNew<HuntingGameOrd
                     binding.avatar
                 )
         }
-        binding.summaryText.text = order.game.title
+        binding.summaryText.text = order.game.treasureName
         binding.infoText.text = getString(R.string.hunting_game_subtitle_format,
-            order.game.subtitle
+            order.game.drawNo
         )
         binding.titleText.text = order.game.price.formatSgd(
             this
@@ -105,58 +105,47 @@ class HuntingGameOrderDetailActivity : BaseOrderDetailActivityNew<HuntingGameOrd
     }
 
 
-    override val orderRemark: String
-        get() = order.customerService
+    override fun getOrderRemark(): String? = order.customerService
 
     override fun setOrder(order: HuntingGameOrder) {
         this.order = order
     }
 
     override fun fetchOrder(orderNo: String): RxSingle<HuntingGameOrder> {
-        return RetrofitProvider.getService(PointApiKt::class.java).getOrderObservable(orderNo)
+        return RetrofitProvider.getService(PointApiKt::class.java).getOrderObservable(orderNo).map { it }.toObservable()
     }
 
-    override val discount: Double
-        get() {
+    override fun getDiscount(): Double {
             // A missing gateway discount counts as zero. The BigDecimal becomes a Double for the
             // base class, so digits past double precision are lost.
             val discount = order.discountByGateway ?: BigDecimal.ZERO
             return discount.toDouble()
         }
 
-    override val orderTime: Long
-        get() = order.createTime
+    override fun getOrderTime(): Long = order.createTime
 
-    override val quantity: Int
-        get() = order.quantity
+    override fun getQuantity(): Int = order.quantity
 
-    override val statusText: CharSequence?
-        get() = MyOrderHelper.getStatusText(
+    override fun getStatusText(): CharSequence? = MyOrderHelper.getStatusText(
             this,
             14,
             order.status
         )
 
-    override val descriptionHtml: String?
-        get() = order.tips
+    override fun getDescriptionHtml(): String? = order.tips
 
-    override val amount: Double
-        get() = order.amount.toDouble()
+    override fun getTotalAmount(): Double = order.amount.toDouble()
 
-    override val payNow: PayNow?
-        get() = order.payNow
+    override fun getPayNow(): PayNow? = order.payNow
 
-    override val payWidgetStatus: PayWidgetStatus
-        get() = if (order.status == 1) PayWidgetStatus.PAY else PayWidgetStatus.NONE
+    override fun getPayWidgetStatus(): PayWidgetStatus = if (order.status == 1) PayWidgetStatus.PAY else PayWidgetStatus.NONE
 
-    override val payCountdownMillis: Long
-        get() = order.remainingTime
+    override fun getPayCountdownMillis(): Long = order.remainingTime
 
     /**
      * Needs both pay data and status 1. A status-1 order without payNow gets no pay button.
      */
-    override val isPayButtonVisible: Boolean
-        get() = payNow != null && order.status == 1
+    override fun isPayButtonVisible(): Boolean = getPayNow() != null && order.status == 1
 
     override fun inflateBinding(): ViewBinding {
         // binding is lateinit. bindViews and updateViews read it, so this must run before them or
@@ -165,8 +154,7 @@ class HuntingGameOrderDetailActivity : BaseOrderDetailActivityNew<HuntingGameOrd
         return binding
     }
 
-    override val noteText: String?
-        get() {
+    override fun getNoteText(): String? {
             // Returns no note while the order is in status 1, the same status that shows the pay
             // widget.
             if (order.status == 1) {
@@ -190,7 +178,7 @@ class HuntingGameOrderDetailActivity : BaseOrderDetailActivityNew<HuntingGameOrd
     override fun bindViews() {
         swipeRefresh = binding.refreshLayout
         stateView = binding.stateView
-        statusTextView = binding.valueEleven
+        statusText = binding.valueEleven
         countdownText = binding.valueFour
         payButton = binding.fifthButton
         actionButton = binding.fourthButton
@@ -205,7 +193,7 @@ class HuntingGameOrderDetailActivity : BaseOrderDetailActivityNew<HuntingGameOrd
         discountGroup = binding.groupFirst
         discountText = binding.valueTwo
         noteGroup = binding.groupSecond
-        noteTextView = binding.valueSeven
+        noteText = binding.valueSeven
     }
 
     /**

@@ -206,15 +206,15 @@ public class MyOrderListFragment extends BaseListFragment {
             if (order.getBusinessLine()== 1){
                 CouponOrderDetailActivity.startWithStatus(requireContext(), order.getRelatedOrderNo(), order.getOrderNo(), order.getStatus(), false);
             } else if (order.getBusinessLine()==2){
-                PhoneTopUpOrderDetailActivity.start(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
+                PhoneTopUpOrderDetailActivity.startFromOrders(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
             } else if (order.getBusinessLine()==3){
-                UmbrellaOrderDetailActivity.start(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
+                UmbrellaOrderDetailActivity.startFromOrders(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
             } else if (order.getBusinessLine()==4){
-                WeChatTopUpOrderDetailActivity.start(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
+                WeChatTopUpOrderDetailActivity.startFromOrders(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
             } else if (order.getBusinessLine()== 5){
                 MovieBookingOrderDetailActivity.start(requireContext(),order.getRelatedOrderNo(),false);
             }else if (order.getBusinessLine()==6){
-                RemittanceOrderDetailActivity.startWithOrders(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
+                RemittanceOrderDetailActivity.launch(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
             }else if (order.getBusinessLine()== 7){
                 MovieProxyBookingOrderDetailActivity.start(requireContext(),order.getRelatedOrderNo(),false);
             } else if (order.getBusinessLine()==8) {
@@ -222,9 +222,9 @@ public class MyOrderListFragment extends BaseListFragment {
             } else if (order.getBusinessLine()==9){
                 MartOrderDetailActivity.launch(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
             } else if (order.getBusinessLine()==13){
-                ShippingOrderDetailActivity.startFromOrders(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
+                ShippingOrderDetailActivity.start(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
             } else if (order.getBusinessLine()==14){
-                HuntingGameOrderDetailActivity.startWithStatus(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
+                HuntingGameOrderDetailActivity.launch(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
             }
         }
 

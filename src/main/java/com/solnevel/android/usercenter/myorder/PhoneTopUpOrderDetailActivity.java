@@ -97,7 +97,7 @@ public class PhoneTopUpOrderDetailActivity extends BaseOrderDetailActivityNew<To
         if (photo == null || TextUtils.isEmpty(photo.getUrl())) {
             binding.avatarImage.setImageDrawable(null);
         } else {
-            ImageLoader.withActivity(this)
+            ImageLoader.with(this)
                     .url(photo.getUrl())
                     .disableResize()
                     .into(binding.avatarImage);
@@ -218,7 +218,7 @@ public class PhoneTopUpOrderDetailActivity extends BaseOrderDetailActivityNew<To
     }
 
     @Override
-    protected void backToAppHome() {
+    protected void onTertiaryAction() {
         DeepLinkNavigator.openAppHome(this);
     }
 

@@ -144,7 +144,7 @@ class ShippingOrderDetailActivity : BaseOrderDetailActivityNew<ShippingOrder>() 
         return binding;
     }
 
-    override fun getOrderRemark(): String {
+    override fun getOrderRemark(): String? {
         return order.customerService;
     }
 
