@@ -783,4 +783,20 @@ public final class LocalBackend {
             return null;
         });
     }
+
+    /** The signed-in user's seed order whose related order number is the path's first group. */
+    private ObjectNode seedOrder(Call c) throws Failure {
+        int uid = c.user().get("id").asInt();
+        for (JsonNode o : all("orders")) {
+            if (o.get("related_order_no").asText().equals(c.path.group(1)) && o.get("user_id").asInt() == uid) return (ObjectNode) o;
+        }
+        throw new Failure(404, "No such order");
+    }
+
+    /** The detail of the user's order of this business line. */
+    private ObjectNode orderDetail(Call c, int businessLine) throws Failure {
+        ObjectNode order = seedOrder(c);
+        if (order.get("business_line").asInt() != businessLine) throw new Failure(404, "No such order");
+        return ((ObjectNode) order.get("detail").deepCopy()).put("order_no", c.path.group(1));
+    }
 }

@@ -65,12 +65,12 @@ public class InteractiveSession {
             try {
                 switch (w[0]) {
                     case "": break;
-                    case "texts": printTexts(); break;
+                    case "texts": settle(); printTexts(); break;
                     case "click": view(line.trim().substring(6).trim()).performClick(); settle(); printTexts(); break;
                     case "open": start(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1])).setPackage(app.getPackageName())); printTexts(); break;
                     case "type": ((EditText) view(w[1])).setText(w.length > 2 ? w[2] : ""); settle(); break;
                     case "back": back(); settle(); if (!stack.isEmpty()) printTexts(); break;
-                    case "shot": shot(w[1]); break;
+                    case "shot": settle(); shot(w[1]); break;
                     case "quit": case "exit": return;
                     default: System.out.println("unknown command '" + line + "'; commands: texts | click ID-or-TEXT | type ID TEXT | back | open URI | shot FILE.png | quit");
                 }

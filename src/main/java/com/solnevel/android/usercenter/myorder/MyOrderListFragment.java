@@ -78,11 +78,11 @@ public class MyOrderListFragment extends BaseListFragment {
                 showEmpty();
             } else {
                 showContent();
-                adapter.setOrders(orders, orders.size() < 20);
+                adapter.setItems(orders, orders.size() < 20);
             }
         } else {
             showContent();
-            adapter.appendOrders(orders, orders.size() < 20);
+            adapter.appendItems(orders, orders.size() < 20);
         }
         // The offset advances even when the first page is empty.
         pageOffset += 20;
@@ -206,15 +206,15 @@ public class MyOrderListFragment extends BaseListFragment {
             if (order.getBusinessLine()== 1){
                 CouponOrderDetailActivity.startWithStatus(requireContext(), order.getRelatedOrderNo(), order.getOrderNo(), order.getStatus(), false);
             } else if (order.getBusinessLine()==2){
-                PhoneTopUpOrderDetailActivity.start(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
+                PhoneTopUpOrderDetailActivity.startFromOrders(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
             } else if (order.getBusinessLine()==3){
-                UmbrellaOrderDetailActivity.start(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
+                UmbrellaOrderDetailActivity.startFromOrders(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
             } else if (order.getBusinessLine()==4){
-                WeChatTopUpOrderDetailActivity.start(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
+                WeChatTopUpOrderDetailActivity.startFromOrders(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
             } else if (order.getBusinessLine()== 5){
                 MovieBookingOrderDetailActivity.start(requireContext(),order.getRelatedOrderNo(),false);
             }else if (order.getBusinessLine()==6){
-                RemittanceOrderDetailActivity.startWithOrders(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
+                RemittanceOrderDetailActivity.launch(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
             }else if (order.getBusinessLine()== 7){
                 MovieProxyBookingOrderDetailActivity.start(requireContext(),order.getRelatedOrderNo(),false);
             } else if (order.getBusinessLine()==8) {
@@ -222,9 +222,9 @@ public class MyOrderListFragment extends BaseListFragment {
             } else if (order.getBusinessLine()==9){
                 MartOrderDetailActivity.launch(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
             } else if (order.getBusinessLine()==13){
-                ShippingOrderDetailActivity.startFromOrders(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
+                ShippingOrderDetailActivity.start(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
             } else if (order.getBusinessLine()==14){
-                HuntingGameOrderDetailActivity.startWithStatus(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
+                HuntingGameOrderDetailActivity.launch(requireContext(),order.getRelatedOrderNo(),order.getOrderNo(),order.getStatus(),false);
             }
         }
 
@@ -235,9 +235,9 @@ public class MyOrderListFragment extends BaseListFragment {
             // lines 2 and 6 share top-up. Lines 3 and 7 have no payment action.
             if (order.isPayNow()) {
                 MyOrderHelper.showSaveImageDialog((BaseActivity) requireActivity(),
-                        order.getPayProperties().getQrCodeUrl(),
+                        order.getPayProperties().getQrUrl(),
                         order.getRelatedOrderNo(),
-                        order.getPayProperties().getPayMethod());
+                        order.getPayProperties().isPayNowFixAction());
             } else if (order.getBusinessLine() == 1) {
                 DeepLinkNavigator.payCouponOrder(requireContext(), order);
             } else if (order.getBusinessLine() == 2) {
