@@ -360,6 +360,22 @@ public final class LocalBackend {
         return user.path("claims").path(goal.get("id").asText()).asLong(-1) == LocalDate.now().toEpochDay();
     }
 
+    /** The signed-in user's seed order whose related order number is the path's first group. */
+    private ObjectNode seedOrder(Call c) throws Failure {
+        int uid = c.user().get("id").asInt();
+        for (JsonNode o : all("orders")) {
+            if (o.get("related_order_no").asText().equals(c.path.group(1)) && o.get("user_id").asInt() == uid) return (ObjectNode) o;
+        }
+        throw new Failure(404, "No such order");
+    }
+
+    /** The detail of the user's order of this business line. */
+    private ObjectNode orderDetail(Call c, int businessLine) throws Failure {
+        ObjectNode order = seedOrder(c);
+        if (order.get("business_line").asInt() != businessLine) throw new Failure(404, "No such order");
+        return ((ObjectNode) order.get("detail").deepCopy()).put("order_no", c.path.group(1));
+    }
+
     private void addRecord(ObjectNode user, int amount, String title, String text) {
         ArrayNode records = user.has("records") ? (ArrayNode) user.get("records") : user.putArray("records");
         ObjectNode r = NODES.objectNode().put("id", ++nextId).put("user_id", user.get("id").asInt()).put("amount", amount)
@@ -552,6 +568,40 @@ public final class LocalBackend {
             ObjectNode order = orders.get(c.path.group(1));
             if (order == null || order.get("user_id").asInt() != c.user().get("id").asInt()) throw new Failure(404, "No such order");
             return order;
+        });
+
+        // my orders: the signed-in user's seed orders, newest first, by status (comma list) and paged
+        on("GET events\\.example/api/v1\\.0/orders", c -> {
+            int uid = c.user().get("id").asInt();
+            List<String> statuses = c.q("status") == null ? null : List.of(c.q("status").split(","));
+            List<JsonNode> list = new ArrayList<>();
+            for (JsonNode o : all("orders")) {
+                if (o.get("user_id").asInt() != uid || statuses != null && !statuses.contains(o.get("status").asText())) continue;
+                ObjectNode item = (ObjectNode) o.deepCopy();
+                item.remove(List.of("user_id", "detail"));
+                list.add(item);
+            }
+            list.sort((a, b) -> Long.compare(b.get("create_time").asLong(), a.get("create_time").asLong()));
+            return page(list, c.q("offset", 0), c.q("limit", 20));
+        });
+        // order details, each business line at its own service, by the related order number
+        on("GET promotion\\.service\\.example/api/v4\\.8/grouponorders/(\\w+)", c -> orderDetail(c, 1));
+        on("GET topup\\.appservice\\.example/api/v1\\.0/orders/(\\w+)", c -> orderDetail(c, 2));
+        on("GET umbrella\\.backend\\.example/api/v1\\.0/orders/(\\w+)", c -> orderDetail(c, 3));
+        on("GET topup\\.appservice\\.example/api/v1\\.0/wechat_orders/(\\w+)", c -> orderDetail(c, 4));
+        on("GET promotion\\.service\\.example/api/v4\\.8/booking_orders/(\\w+)", c -> orderDetail(c, 5));
+        on("GET homeservice\\.backend\\.example/api/v4\\.5/homeservices/orders/(\\w+)", c -> orderDetail(c, 8));
+        // a fresh pay window for an unpaid order: a new PayNow reference and a full countdown again
+        on("POST payment\\.service\\.example/api/v1\\.0/order/(\\w+)/refresh_order_no", c -> {
+            ObjectNode order = seedOrder(c);
+            if (order.get("status").asInt() != 1) return null;
+            String ref = c.path.group(1) + "-" + (++nextId);
+            order.put("pay_remaining_time", 900);
+            ObjectNode detail = (ObjectNode) order.get("detail");
+            detail.put("remaining_time", 900);
+            if (detail.has("pay_now")) ((ObjectNode) detail.get("pay_now")).put("qr_url", base + "/img/paynow-" + ref + ".png");
+            if (order.has("pay_properties")) ((ObjectNode) order.get("pay_properties")).put("qr_url", base + "/img/paynow-" + ref + ".png");
+            return null;
         });
 
         // login and accounts
@@ -782,21 +832,5 @@ public final class LocalBackend {
             adEvents.add(e);
             return null;
         });
-    }
-
-    /** The signed-in user's seed order whose related order number is the path's first group. */
-    private ObjectNode seedOrder(Call c) throws Failure {
-        int uid = c.user().get("id").asInt();
-        for (JsonNode o : all("orders")) {
-            if (o.get("related_order_no").asText().equals(c.path.group(1)) && o.get("user_id").asInt() == uid) return (ObjectNode) o;
-        }
-        throw new Failure(404, "No such order");
-    }
-
-    /** The detail of the user's order of this business line. */
-    private ObjectNode orderDetail(Call c, int businessLine) throws Failure {
-        ObjectNode order = seedOrder(c);
-        if (order.get("business_line").asInt() != businessLine) throw new Failure(404, "No such order");
-        return ((ObjectNode) order.get("detail").deepCopy()).put("order_no", c.path.group(1));
     }
 }
