@@ -7,4 +7,12 @@ import com.fondesa.recyclerviewdivider.DividerBuilder
 object ContextUtils {
     @JvmStatic
     fun newDividerBuilder(context: Context): DividerBuilder = DividerBuilder(context)
+
+    /** Wraps [context]; its createBuilder() starts a divider builder. */
+    @JvmStatic
+    fun from(context: Context): Factory = Factory(context)
+
+    class Factory(private val context: Context) {
+        fun createBuilder(): DividerBuilder = DividerBuilder(context)
+    }
 }

@@ -224,6 +224,10 @@ public class PullRefreshLayout extends LinearLayout {
             resetHeight();
     }
 
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
     public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }

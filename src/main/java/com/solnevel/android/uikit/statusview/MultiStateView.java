@@ -110,6 +110,14 @@ public class MultiStateView extends FrameLayout {
         setViewForState(view, state, switchToState);
     }
 
+    public void addState(@NonNull View view, int state) {
+        setViewForState(view, state, false);
+    }
+
+    public void addState(@NonNull View view, int state, boolean switchToState) {
+        setViewForState(view, state, switchToState);
+    }
+
     public void setStateView(@NonNull View view, int state) {
         setViewForState(view, state, false);
     }

@@ -26,11 +26,11 @@ import com.solnevel.android.usercenter.R;
 
 import java.util.List;
 
-import mainthread.MainSchedulers;
-import background.IoScheduler;
-import adapters.PointRecordAdapter;
-import reactive.RxSingle;
-import dividers.DividerDecorationBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import ui.pointcenter.PointRecordAdapter;
+import io.reactivex.Observable;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 
 /**
  * Shows the point balance, any points about to expire, and a paged list of point records fetched
@@ -76,7 +76,7 @@ public class ActivityPointCentrePointsCollected extends BaseActivity {
         findViewById(R.id.tv_point_centre).setOnClickListener(this::openPointCentre);
 
         int dp12 = getResources().getDimensionPixelSize(R.dimen.divider_size);
-        new DividerDecorationBuilder(this)
+        new DividerBuilder(this)
                 .size(dp12)
                 .color(ContextCompat.getColor(this, R.color.divider))
                 .build()
@@ -171,12 +171,12 @@ public class ActivityPointCentrePointsCollected extends BaseActivity {
      * the error state.
      */
     private void loadInitialData() {
-        disposeOnDestroy(RxSingle.zip(
+        disposeOnDestroy(Observable.zip(
                 RetrofitProvider.getService(PointApi.class).getAccount(),
                 RetrofitProvider.getService(PointApi.class).getRecords(20, offset),
                 Pair::new)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onInitialDataLoaded, this::onInitialError));
     }
 
@@ -187,8 +187,8 @@ public class ActivityPointCentrePointsCollected extends BaseActivity {
         loading = true;
         disposeOnDestroy(RetrofitProvider.getService(PointApi.class)
                 .getRecords(20, offset)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMoreLoaded, this::onMoreError));
     }
 

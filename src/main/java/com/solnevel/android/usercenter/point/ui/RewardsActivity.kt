@@ -1,6 +1,6 @@
 package com.solnevel.android.usercenter.point.ui
 
-import adapter.ShowUpAdapter
+import ui.pointcenter.ShowUpRuleAdapter as ShowUpAdapter
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -81,7 +81,7 @@ class RewardsActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.pageData.observe(this) {
+        viewModel.getPageData().observe(this) {
             binding.refreshLayout.isRefreshing = false
             pointsRequested = false
             hideLoadingDialog()
@@ -108,7 +108,7 @@ class RewardsActivity : BaseActivity() {
                 onCheckInEvent(CheckInEvent())
             }
         }
-        viewModel.activities.observe(this) {
+        viewModel.getActivities().observe(this) {
             activitiesLoaded = true
             bindActivities(it)
         }
@@ -146,7 +146,7 @@ class RewardsActivity : BaseActivity() {
     }
 
     private fun bindActivities(activities: Activities?) {
-        val contentList = activities?.showUp?.contents
+        val contentList = activities?.showUp?.activityContents
         if (contentList != null && contentList.size != 0) {
             val contents = contentList[0]
             if (!TextUtils.isEmpty(contents.content)) {
@@ -274,7 +274,7 @@ class RewardsActivity : BaseActivity() {
         // Locale.US keeps the digits ASCII whatever the device locale.
         binding.actionText.text = String.format(Locale.US, "+%d", points)
         binding.titleText.text = getString(R.string.n5, currPoints)
-        binding.progressView.setPoints(rule.calendarPoints, rule.index)
+        binding.progressView.setData(rule.calendarPoints, rule.index)
         binding.descriptionText.setOnClickListener {
             dialog.dismiss()
         }
