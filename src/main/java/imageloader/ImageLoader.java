@@ -354,6 +354,16 @@ public class ImageLoader {
         }
     }
 
+    /** The scaling step: replaces earlier transforms with this one. */
+    public ImageLoader scaleTransform(ImageTransform transformation) {
+        return transform(transformation);
+    }
+
+    /** The shape step, given as the listener marker the loader applies on display. */
+    public ImageLoader shapeTransform(ImageListener listener) {
+        return setListener(listener);
+    }
+
     public ImageLoader setListener(ImageListener listener) {
         this.listener = listener;
         return this;

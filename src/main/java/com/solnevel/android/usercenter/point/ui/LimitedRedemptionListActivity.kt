@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import bc.CircleCropTransform
+import listener.CircleCropTransform
 import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.restfulapi.usercenter.point.model.LimitedRedemption
 import com.solnevel.android.restfulapi.usercenter.point.model.hotThreshold
@@ -27,9 +27,9 @@ import java.time.format.DateTimeFormatter
 import deeplink.DeepLinkNavigator
 import app.helpers.PointFormatter
 import app.currency.BaseFeedAdapter
-import w2.dividerBuilder
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import imageloader.ImageLoader
-import zb.CenterCropTransform
+import transform.CenterCropTransform
 
 class LimitedRedemptionListActivity : BaseActivity() {
     private val viewModel by viewModels<LimitedRedemptionViewModel>()
@@ -235,17 +235,17 @@ class LimitedRedemptionListActivity : BaseActivity() {
                         binding.timerView.visibility = View.VISIBLE
                         binding.progressBar.visibility = View.VISIBLE
                         binding.icon.visibility =
-                            if (data.isHot()) View.VISIBLE else View.GONE
+                            if (data.isHot) View.VISIBLE else View.GONE
                         binding.titleText.visibility = View.VISIBLE
-                        binding.titleText.isSelected = data.isHot()
+                        binding.titleText.isSelected = data.isHot
                         // Must run after redemption is assigned above, because startCountdown
                         // reads its status and endTime. Line 177 cleared the timer, so a fresh one
                         // starts here.
                         startCountdown()
                         binding.progressBar.min = 0
                         binding.progressBar.max = data.totalCount
-                        binding.progressBar.setProgress(data.redeemedCount)
-                        binding.progressBar.setThreshold(data.hotThreshold())
+                        binding.progressBar.progress = data.redeemedCount
+                        binding.progressBar.threshold = data.hotThreshold()
                         // Remaining count is total minus redeemed, so 100 total with 37 redeemed
                         // shows 63.
                         binding.titleText.text = itemView.context.getString(
@@ -293,10 +293,10 @@ class LimitedRedemptionListActivity : BaseActivity() {
                         // runs 60 ticks of 1 s.
                         val duration = (redemption?.endTime ?: 0L) - System.currentTimeMillis()
                         if (duration > 0) {
-                            binding.timerView.setTime(duration)
+                            binding.timerView.time = duration
                             countdownTimer = object : CountDownTimer(duration, 1000) {
                                 override fun onTick(millisUntilFinished: Long) {
-                                    binding.timerView.setTime(millisUntilFinished)
+                                    binding.timerView.time = millisUntilFinished
                                 }
 
                                 // When the countdown ends, the item is reloaded through onRedeem.
