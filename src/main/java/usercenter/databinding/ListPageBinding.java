@@ -36,6 +36,13 @@ public final class ListPageBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  /** The same views under the names the campaign list uses. */
+  @NonNull
+  public final MultiStateView msv;
+
+  @NonNull
+  public final RecyclerView rvCampaigns;
+
   private ListPageBinding(@NonNull CoordinatorLayout root, @NonNull AppBarLayout appBar,
       @NonNull MultiStateView stateView, @NonNull RecyclerView recyclerView,
       @NonNull MaterialToolbar toolbar) {
@@ -44,6 +51,8 @@ public final class ListPageBinding implements ViewBinding {
     this.stateView = stateView;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
+    this.msv = stateView;
+    this.rvCampaigns = recyclerView;
   }
 
   @Override

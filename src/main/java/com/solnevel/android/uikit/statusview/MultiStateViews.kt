@@ -41,3 +41,10 @@ fun MultiStateView.setViewForState(layoutRes: Int, state: Int) =
 fun MultiStateView.showEmptyView() = showEmpty()
 
 fun MultiStateView.showContentView() = showContent()
+
+/** As [setup], and the error view shows the message [helpRetryTextId]. */
+fun MultiStateView.setup(helpRetryTextId: Int, onRetry: () -> Unit) {
+    setup(onRetry)
+    setViewForState(ErrorView(context).setMessage(helpRetryTextId).setRetryListener { onRetry() },
+        MultiStateView.VIEW_STATE_ERROR)
+}

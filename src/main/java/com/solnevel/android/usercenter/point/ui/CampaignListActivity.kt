@@ -13,7 +13,8 @@ import databinding.CampaignItemBinding
 import usercenter.databinding.ListPageBinding
 import imageloader.ImageLoader
 import deeplink.DeepLinkNavigator
-import w2.e_2
+import com.fondesa.recyclerviewdivider.dividerBuilder
+import com.solnevel.android.uikit.statusview.setup
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -46,7 +47,7 @@ class CampaignListActivity : BaseActivity() {
 
         // A null list means loading failed, and an empty one shows the empty state. Only a
         // non-empty list reaches the adapter.
-        viewModel.campaigns.observe(this) { campaigns ->
+        viewModel.getCampaigns.observe(this) { campaigns ->
             if (campaigns == null) {
                 binding.msv.showError()
             } else if (campaigns.isEmpty()) {
@@ -57,10 +58,10 @@ class CampaignListActivity : BaseActivity() {
             }
         }
 
-        val divider = e_2.a(this)
-            .n(resources.getDimensionPixelSize(R.dimen.campaign_divider_height))
-            .a().b()
-        divider.m(binding.rvCampaigns)
+        val divider = dividerBuilder()
+            .size(resources.getDimensionPixelSize(R.dimen.campaign_divider_height))
+            .asSpace().build()
+        divider.addTo(binding.rvCampaigns)
 
         // Called after the observer is registered so the first result is seen.
         viewModel.loadCampaignList()
