@@ -34,16 +34,16 @@ import java.util.List;
 
 import app.common.HelpUrls;
 import deeplink.DeepLinkNavigator;
-import imagecrop.CenterCropTransform;
+import transform.CenterCropTransform;
 import imageloader.ImageLoader;
-import imagetransform.CircleCropTransform;
-import scheduler.android.AndroidSchedulers;
+import listener.CircleCropTransform;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import app.net.RetrofitProvider;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import session.SessionManager;
+import session.SessionManager2;
 import stateview.BalanceSummaryView;
 import stateview.EmptyView;
 
@@ -82,7 +82,7 @@ public class ActivityInviteUser extends BaseActivity {
   private void loadInviteCode(boolean showLoading) {
     // A logged-out user still counts as one finished request, so the total reaches 4 without the
     // invite code.
-    if (SessionManager.getInstance().isLoggedIn()) {
+    if (SessionManager2.getInstance().isLoggedIn()) {
       if (showLoading) {
         // Only the login-event reload shows this dialog; loadAll passes false because the state
         // view already shows loading.
@@ -204,7 +204,7 @@ public class ActivityInviteUser extends BaseActivity {
   }
 
   private static void openPointCentre(View view) {
-    if (SessionManager.getInstance().isLoggedIn()) {
+    if (SessionManager2.getInstance().isLoggedIn()) {
       PointCenterActivity.startClearTop(view.getContext());
     } else {
       DeepLinkNavigator.openLogin(view.getContext());
@@ -212,7 +212,7 @@ public class ActivityInviteUser extends BaseActivity {
   }
 
   private void shareInvite(View view) {
-    if (SessionManager.getInstance().isLoggedIn()) {
+    if (SessionManager2.getInstance().isLoggedIn()) {
       share();
     } else {
       DeepLinkNavigator.openLogin(view.getContext());
@@ -250,7 +250,7 @@ public class ActivityInviteUser extends BaseActivity {
 
     ShareOption.ShareOptionBuilder builder =
         new ShareOption.ShareOptionBuilder().setShareContent(shareContent);
-    ActivityShare.launch(this, builder.build());
+    ActivityShare.start(this, builder.build());
   }
 
   private void refreshContent() {
