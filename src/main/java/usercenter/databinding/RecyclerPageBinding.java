@@ -31,6 +31,10 @@ public final class RecyclerPageBinding implements ViewBinding {
   @NonNull
   public final MultiStateView statusView;
 
+  /** The status view under the name the draw records list uses. */
+  @NonNull
+  public final MultiStateView multiStateView;
+
   @NonNull
   public final PullRefreshLayout refreshLayout;
 
@@ -46,6 +50,7 @@ public final class RecyclerPageBinding implements ViewBinding {
     this.rootView = rootView;
     this.appBar = appBar;
     this.statusView = statusView;
+    this.multiStateView = statusView;
     this.refreshLayout = refreshLayout;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;

@@ -16,7 +16,8 @@ import usercenter.databinding.DialogBinding
 import usercenter.databinding.RecyclerPageBinding
 import app.currency.BaseFeedAdapter
 import deeplink.DeepLinkNavigator
-import w2.e_2
+import com.fondesa.recyclerviewdivider.dividerBuilder
+import com.solnevel.android.uikit.statusview.configure
 import java.time.Instant
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -56,16 +57,16 @@ class DrawRecordListActivity : BaseActivity() {
     val activityType = intent.getIntExtra("intent_extra_activity_type", 2)
 
     binding.multiStateView.configure(
-      messageRes = R.string.B0,
-      reloadListener = { reloadRecords(activityType) })
+      emptyMessageId = R.string.B0,
+      errorRetryAction = { reloadRecords(activityType) })
 
     binding.refreshLayout.setOnRefreshListener { refreshRecords(activityType) }
 
-    val dividerItem = e_2.a(this)
-      .n(resources.getDimensionPixelSize(R.dimen.g))
-      .a()
-      .b()
-    dividerItem.m(binding.recyclerView)
+    val dividerItem = dividerBuilder()
+      .size(resources.getDimensionPixelSize(R.dimen.g))
+      .asSpace()
+      .build()
+    dividerItem.addTo(binding.recyclerView)
 
     adapter =
       DrawRecordAdapter(activityType,
@@ -77,7 +78,7 @@ class DrawRecordListActivity : BaseActivity() {
 
     // a batch smaller than 20 records means there is nothing more to load
     if (activityType == 2) {
-      viewModel.energyRecordsLive.observe(this) {
+      viewModel.getEnergyRecordsLive.observe(this) {
         // The swipe indicator is stopped on every first-batch result, including errors, so it
         // never stays spinning.
         binding.refreshLayout.setRefreshing(false)
@@ -90,13 +91,13 @@ class DrawRecordListActivity : BaseActivity() {
           adapter.setItems(it, it.size < 20)
         }
       }
-      viewModel.energyExtraRecordsLive.observe(this) {
+      viewModel.getEnergyExtraRecordsLive.observe(this) {
         // A null extra batch clears the whole adapter, not just the pending page.
         if (it == null) adapter.clear() else adapter.appendItems(it, it.size < 20)
       }
       viewModel.loadFirstBatchEnergyDrawRecords()
     } else {
-      viewModel.gashaponRecordsLive.observe(this) {
+      viewModel.getGashaponRecordsLive.observe(this) {
         binding.refreshLayout.setRefreshing(false)
         if (it == null) binding.multiStateView.showError()
         else if (it.isEmpty()) binding.multiStateView.showEmpty()
@@ -105,7 +106,7 @@ class DrawRecordListActivity : BaseActivity() {
           adapter.setItems(it, it.size < 20)
         }
       }
-      viewModel.gashaponExtraRecordsLive.observe(this) {
+      viewModel.getGashaponExtraRecordsLive.observe(this) {
         if (it == null) adapter.clear() else adapter.appendItems(it, it.size < 20)
       }
       viewModel.loadFirstBatchGashaponDrawRecords()
@@ -140,7 +141,7 @@ class DrawRecordListActivity : BaseActivity() {
     private val activityType: Int,
     listener: BaseFeedAdapter.FeedAdapterConfig
   ) : BaseFeedAdapter(listener) {
-    companion object
+    companion object {}
 
     override fun getItemViewType(position: Int): Int {
       return when (getItem(position)) {
