@@ -32,6 +32,10 @@ public final class RefreshListBinding implements ViewBinding {
   @NonNull
   public final MultiStateView stateView;
 
+  /** The state view under the name the energy store uses. */
+  @NonNull
+  public final MultiStateView multiStateView;
+
   @NonNull
   public final PullRefreshLayout refreshLayout;
 
@@ -51,6 +55,7 @@ public final class RefreshListBinding implements ViewBinding {
     this.rootView = rootView;
     this.appBar = appBar;
     this.stateView = stateView;
+    this.multiStateView = stateView;
     this.refreshLayout = refreshLayout;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;

@@ -19,7 +19,7 @@ import deeplink.DeepLinkNavigator
 import imageloader.ImageLoader
 import usercenter.databinding.AvatarButtonBinding
 import usercenter.databinding.RefreshListBinding
-import crop.CircleCropTransform
+import listener.CircleCropTransform
 import transform.CenterCropTransform
 
 /**
