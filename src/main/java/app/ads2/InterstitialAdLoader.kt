@@ -141,13 +141,15 @@ class InterstitialAdLoader(private val activity: Activity) {
                 ) as? InterstitialAd
             if (ad != null) {
                 ad.setAdListener(adListener)
-                ad.load(activity, source)
+                // Set before load: an ad whose source already holds its content loads at once, and
+                // its onAdLoaded (cancelling the timeout) and a show() must find it in place.
+                currentAd = ad
                 if (timeoutMs > 0) {
                     // At most one timeout is pending, because every path to the next source goes
                     // through cancelCurrentAd first.
                     handler.postDelayed(timeoutRunnable, timeoutMs)
                 }
-                currentAd = ad
+                ad.load(activity, source)
                 break
             }
         }

@@ -21,11 +21,11 @@ class SolnevelInterstitialAd : InterstitialAdapter {
         this.adSource = adSource
 
         val interstitialAd = InterstitialAd(context)
-        // Set before load, because load calls onLoaded synchronously when the source already holds
-        // ads.
+        // Listener and field are set before load, because load calls onLoaded synchronously when
+        // the source already holds ads (and a show() may follow at once).
         interstitialAd.listener = adListener
-        interstitialAd.load(adSource)
         this.interstitialAd = interstitialAd
+        interstitialAd.load(adSource)
     }
 
     override fun show(activity: Activity) {
