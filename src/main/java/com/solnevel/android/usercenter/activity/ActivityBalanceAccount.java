@@ -1,6 +1,6 @@
 package com.solnevel.android.usercenter.activity;
 
-import widget.BalanceSummaryView;
+import stateview.BalanceSummaryView;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -26,12 +26,12 @@ public class ActivityUnbilledHistories extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a0);
 
-        FragmentTransaction transaction = getSupportFragmentManager().p();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment goes into the container of the layout set above, so setContentView must run
         // first; it is tagged with its simple class name.
-        transaction.c(R.id.f1,
+        transaction.add(R.id.f1,
             BalanceHistoryFragment.newInstance(1, 3),
             BalanceHistoryFragment.class.getSimpleName());
-        transaction.j();
+        transaction.commit();
     }
 }

@@ -1,7 +1,7 @@
 package com.solnevel.android.usercenter.fragment;
 
-import ae.BalanceSummaryView;
-import ae.EmptyView;
+import stateview.BalanceSummaryView;
+import stateview.EmptyView;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -30,14 +30,14 @@ import java.util.List;
 
 import app.net.RetrofitProvider;
 
-import oj.EventBus;
-import oj.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import tg.IoScheduler;
-import w2.DividerBuilder;
-import scheduler.android.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Paged balance history for one balanceType and balanceStatus, fetched 30 at a time. First-page
@@ -117,7 +117,7 @@ public class BalanceHistoryFragment extends BaseFragment {
     private void requestBalance() {
         disposeOnDestroy(RetrofitProvider.getService(PaymentApiRx.class)
                 .getBalanceHistories(balanceType, offset, 30, balanceStatus)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBalanceLoaded, this::onBalanceError));
     }
