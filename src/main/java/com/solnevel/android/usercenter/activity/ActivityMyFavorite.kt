@@ -18,12 +18,12 @@ import com.solnevel.android.usercenter.R
 import com.solnevel.android.usercenter.viewmodel.FavoriteViewModel
 import deeplink.DeepLinkNavigator
 import imageloader.ImageLoader
-import session.SessionManager
-import crop.CircleCropTransform
+import session.SessionManager2 as SessionManager
+import listener.CircleCropTransform
 import transform.CenterCropTransform
 import availability.AvailabilityChecker
-import divider.DividerBuilder
-import divider.ContextUtils
+import com.fondesa.recyclerviewdivider.dividerBuilder
+import com.solnevel.android.uikit.statusview.setup
 import usercenter.databinding.FrameRatingBinding
 import databinding.RefreshListBinding
 import java.text.DecimalFormat
@@ -58,11 +58,7 @@ class ActivityMyFavorite : BaseActivity() {
             }
 
         val decoration: BaseDividerItemDecoration =
-            DividerBuilder.create(ContextUtils.toContext(this),
-                resources.getDimensionPixelSize(R.dimen.d),
-                0,
-                2,
-                null)
+            this.dividerBuilder().size(resources.getDimensionPixelSize(R.dimen.d))
                 .color(ContextCompat.getColor(this, R.color.u))
                 .build()
         decoration.addTo(binding.recyclerView)

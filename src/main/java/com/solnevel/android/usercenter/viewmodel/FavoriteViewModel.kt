@@ -66,4 +66,9 @@ class FavoriteViewModel : ViewModel() {
             }
         }
     }
+
+    /** The names the favourites screen calls. */
+    fun loadFirstBatch() = loadFirstBatchFavoriteList()
+
+    fun loadMoreFavorites() = loadMoreFavoriteList()
 }
