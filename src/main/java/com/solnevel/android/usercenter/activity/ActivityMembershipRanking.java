@@ -1,7 +1,7 @@
 package com.solnevel.android.usercenter.activity;
 
-import widget.BalanceSummaryView;
-import widget.EmptyView;
+import stateview.BalanceSummaryView;
+import stateview.EmptyView;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.helpers.MembershipUtils;
 import app.net.RetrofitProvider;
 import imageloader.ImageLoader;
-import imagetransform.CircleCropTransformation;
+import transform.CircleTransform;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.solnevel.android.base.view.BaseActivity;
@@ -118,7 +118,7 @@ public class ActivityMembershipRanking extends BaseActivity {
             ImageLoader.with(this)
                     .url(user.getAvatarUrl())
                     .disableResize()
-                    .transform(new CircleCropTransformation())
+                    .transform(new CircleTransform())
                     .error(R.drawable.j)
                     .placeholder(R.drawable.j)
                     .into(userAvatar);

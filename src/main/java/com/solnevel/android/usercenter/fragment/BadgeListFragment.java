@@ -35,11 +35,11 @@ import app.currency.DensityUtils;
 
 import deeplink.DeepLinkNavigator;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import imageloader.ImageLoader;
 
-import scheduler.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -54,9 +54,9 @@ import stateview.EmptyView;
 
 import usercenter.ui.BadgeAdapter;
 
-import w2.Divider;
-import w2.DividerBuilder;
-import w2.Grid;
+import com.fondesa.recyclerviewdivider.Divider;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.Grid;
 
 /**
  * Grid of badges. On the personal page, tapping a badge opens a detail dialog that can set it as
@@ -127,7 +127,7 @@ public class BadgeListFragment extends BaseFragment {
     }
 
     public void showBadgeDialog(Badge badge) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
         View root = View.inflate(requireContext(), R.layout.dialog_badge_detail, null);
         AlertDialog dialog = builder.setView(root).create();
         // Removes the window's default background, so only the inflated layout's own background

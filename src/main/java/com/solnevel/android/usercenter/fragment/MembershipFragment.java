@@ -33,8 +33,8 @@ import java.util.Date;
 
 import app.net.RetrofitProvider;
 
-import oj.EventBus;
-import oj.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -43,9 +43,9 @@ import app.common.HelpUrls;
 import app.helpers.MembershipUtils;
 import app.currency.DensityUtils;
 import app.currency.DialogHelper;
-import tg.IoScheduler;
-import w2.DividerBuilder;
-import scheduler.android.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the membership card and the privilege list from the MembershipInfo passed in the
@@ -174,7 +174,7 @@ public class MembershipFragment extends BaseFragment {
         showLoadingDialog();
         disposeOnDestroy(RetrofitProvider.getService(PointApi.class)
             .collectAllPrivileges()
-            .subscribeOn(IoScheduler.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onCollectAllSuccess, this::onCollectAllError));
     }
@@ -184,7 +184,7 @@ public class MembershipFragment extends BaseFragment {
         // privilege and position are captured so the success handler updates that exact item.
         disposeOnDestroy(RetrofitProvider.getService(PointApi.class)
             .collectPrivilege(privilege.getId())
-            .subscribeOn(IoScheduler.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> onCollectPrivilegeSuccess(privilege, position, response), this::onCollectPrivilegeError));
     }

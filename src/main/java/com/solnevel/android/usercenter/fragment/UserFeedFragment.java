@@ -1,7 +1,7 @@
 package com.solnevel.android.usercenter.fragment;
 
-import ae.BalanceSummaryView;
-import ae.EmptyView;
+import stateview.BalanceSummaryView;
+import stateview.EmptyView;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -27,11 +27,11 @@ import java.util.List;
 
 import app.net.RetrofitProvider;
 import app.currency.DensityUtils;
-import tg.IoScheduler;
-import w2.DividerBuilder;
-import w2.ItemInfo;
-import w2.RecyclerParent;
-import scheduler.android.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.Divider;
+import com.fondesa.recyclerviewdivider.Grid;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Paged list of one user's feed posts, fetched 20 at a time. The offset moves on after each
@@ -109,7 +109,7 @@ public class UserFeedFragment extends BaseFragment {
      * Divider under an item is 1dp only when the item before it is a UserFeed. The row after the
      * header model gets 0.
      */
-    private int itemSpacingFor(RecyclerParent parent, ItemInfo itemInfo, Drawable divider) {
+    private int itemSpacingFor(Grid parent, Divider itemInfo, Drawable divider) {
         if (adapter.getItem(itemInfo.getPosition() - 1) instanceof UserFeed) {
             return DensityUtils.dp2px(requireContext(), 1);
         }
@@ -163,7 +163,7 @@ public class UserFeedFragment extends BaseFragment {
         // views.
         disposeOnDestroy(RetrofitProvider.getService(UserCenterApiRx.class)
                 .getUserFeeds(userId, offset, 20)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFeedsLoaded, this::onFeedsError));
     }
