@@ -156,6 +156,10 @@ public class BaseFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         setItems(items, noMore);
     }
 
+    public void setDataWithHeaders(@Nullable List<?> headers, @Nullable List<?> items, boolean noMore) {
+        setItems(headers, items, noMore);
+    }
+
     /** Replaces the items with newItems, notifying only the rows that changed from oldItems (or the current items). */
     public void diffItems(@Nullable List<?> oldItems, @Nullable List<?> newItems, boolean noMore) {
         final List<Object> before = new ArrayList<>(oldItems != null ? oldItems : dataList);
