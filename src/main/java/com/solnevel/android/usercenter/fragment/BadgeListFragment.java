@@ -92,7 +92,7 @@ public class BadgeListFragment extends BaseFragment {
 
         RecyclerView recyclerView = root.findViewById(R.id.rv_badges);
         DividerBuilder dividerBuilder = new DividerBuilder(requireContext());
-        dividerBuilder.sizeProvider(this::getItemSpacing).a().build().addTo(recyclerView);
+        dividerBuilder.sizeProvider(this::getItemSpacing).asSpace().build().addTo(recyclerView);
 
         badgeAdapter = new BadgeAdapter((List) badges);
         badgeAdapter.setOnBadgeClickListener(this::onBadgeClick);

@@ -53,6 +53,12 @@ public class Image extends DataModel
 		localPath = image.localPath;
 	}
 
+	/** The image's url, as the badge screens read it; not a JSON property of its own. */
+	@JsonIgnore
+	public String getImageUrl() {
+		return url;
+	}
+
 	@Override
 	public boolean isValid() {
 		// Only a non-empty http or https url counts. key, path and localPath are ignored.
