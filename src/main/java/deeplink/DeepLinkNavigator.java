@@ -776,6 +776,11 @@ public class DeepLinkNavigator {
         openLinkTitled(context, link, null);
     }
 
+    /** A help or web page url, opened as openLinkSimple opens it. */
+    public static void openUrl(Context context, String url) {
+        openLinkSimple(context, url);
+    }
+
     public static void openReturnGuide(Context context) {
         Uri.Builder builder = new Uri.Builder();
         builder.scheme("nestiamovie")

@@ -54,6 +54,14 @@ public class HelpUrls {
         return toLocalizedUrl(context.getString(R.string.coupon_url));
     }
 
+    public static String getCouponsUrl(Context context) {
+        return getCouponUrl(context);
+    }
+
+    public static String getBenefitsUrl(Context context) {
+        return toLocalizedUrl(context.getString(R.string.benefits_url));
+    }
+
     public static String getRefundUrl(Context context) {
         return toLocalizedUrl(context.getString(R.string.refund_url));
     }

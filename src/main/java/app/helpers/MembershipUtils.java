@@ -229,6 +229,11 @@ public class MembershipUtils {
     }
 
     //显示显示对话框Dialog
+    /** The membership rules dialog. */
+    public static void showRules(Context context) {
+        showCustomDialog(context);
+    }
+
     public static void showCustomDialog(Context context) {
         View layout = View.inflate(context, R.layout.activity_custom_dialog, null);
 

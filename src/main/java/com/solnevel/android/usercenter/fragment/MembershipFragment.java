@@ -236,7 +236,7 @@ public class MembershipFragment extends BaseFragment {
         new DividerBuilder(requireContext())
                 .color(Color.parseColor("#F2F2F2"))
                 .size(DensityUtils.dp2px(requireContext(), 1))
-                .margin(DensityUtils.dp2px(requireContext(), 16), DensityUtils.dp2px(requireContext(), 16))
+                .insets(DensityUtils.dp2px(requireContext(), 16), DensityUtils.dp2px(requireContext(), 16))
                 .build()
                 .addTo(rvPrivileges);
         rvPrivileges.setAdapter(privilegeAdapter = new PrivilegeAdapter());

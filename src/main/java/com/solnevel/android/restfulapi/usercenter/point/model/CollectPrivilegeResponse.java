@@ -20,6 +20,11 @@ public class CollectPrivilegeResponse extends DataModel {
     private static final long serialVersionUID = 6788889842081388096L;
     private boolean refresh;
 
+    /** Whether the membership data must be reloaded after the collection. */
+    public boolean isRefreshNeeded() {
+        return refresh;
+    }
+
     /**
      * Always true.
      */

@@ -32,6 +32,10 @@ public class UserPrivilege extends DataModel {
      * Returns true as soon as any privilege has status 1. A null or empty list, or no privilege
      * with that status, gives false.
      */
+    public boolean canCollectAll() {
+        return hasEnabledPrivilege();
+    }
+
     public boolean hasEnabledPrivilege() {
         if (null != privileges && !privileges.isEmpty()) {
             for (MembershipPrivilege privilege : privileges) {
