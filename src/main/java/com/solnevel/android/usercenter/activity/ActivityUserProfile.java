@@ -75,16 +75,16 @@ public class ActivityUserProfile extends BaseActivity{
         initViews();
         // Runs after initViews, because the load callbacks use stateView and toolbar.
         loadPage(false);
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    private vf.l_2<UserPage> fetchUserPage() {
+    private io.reactivex.Observable<UserPage> fetchUserPage() {
         if (userId == -1) {
             return RetrofitProvider.getService(UserCenterApiRx.class).getMeHomePage();
         } else {
@@ -164,7 +164,7 @@ public class ActivityUserProfile extends BaseActivity{
             // On refresh the existing fragment receives the new page through the event instead of
             // a second fragment being added. The page is non-null, so onRefreshHomepageEvent here
             // does not reload again.
-            EventBus.c().l(new RefreshHomepageEvent(this.userPage));
+            EventBus.getDefault().post(new RefreshHomepageEvent(this.userPage));
         } else {
             showHomepageFragment();
             // Posted to the view's queue, so the switch to the content state runs after this
@@ -176,7 +176,7 @@ public class ActivityUserProfile extends BaseActivity{
     private void onPageLoadFailed(boolean isRefresh, Throwable throwable) throws Exception {
         if (isRefresh) {
             // A failed refresh is only logged; the page already shown stays visible.
-            rk.a_2.f("ActivityUserHomepage").a("refresh homepage failed ");
+            timber.log.Timber.tag("ActivityUserHomepage").d("refresh homepage failed ");
         } else {
             // show error view
             showError();
@@ -185,9 +185,9 @@ public class ActivityUserProfile extends BaseActivity{
 
     private void loadPage(boolean isRefresh) {
         disposeOnDestroy(fetchUserPage()
-                .N(tg.a_2.c())
-                .B(yf.a_2.a())
-                .J(pageResp -> onPageLoaded(isRefresh, pageResp), throwable -> onPageLoadFailed(isRefresh, throwable))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(pageResp -> onPageLoaded(isRefresh, pageResp), throwable -> onPageLoadFailed(isRefresh, throwable))
         );
     }
 
@@ -251,7 +251,7 @@ public class ActivityUserProfile extends BaseActivity{
     private void toggleBlock() {
         if(userPage != null && userPage.getUser() != null){
             showLoadingDialog();
-            vf.a_2 requestCompletable;
+            io.reactivex.Completable requestCompletable;
             // Sends unblock if the user is currently blocked and block otherwise. The local flag
             // changes only on success, in onBlockToggled.
             if(userPage.getUser().isInBlockedList()) {
@@ -260,9 +260,9 @@ public class ActivityUserProfile extends BaseActivity{
                 requestCompletable = RetrofitProvider.getService(ConversationApiRx.class).postBlock(userPage.getUser().getId());
             }
             disposeOnDestroy(requestCompletable
-                    .h(tg.a_2.c())
-                    .d(yf.a_2.a())
-                    .f(this::onBlockToggled, this::onBlockFailed)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onBlockToggled, this::onBlockFailed)
             );
         }
     }
