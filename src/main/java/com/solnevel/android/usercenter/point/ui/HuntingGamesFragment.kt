@@ -15,6 +15,7 @@ import com.solnevel.android.base.view.BaseFragment
 import com.solnevel.android.restfulapi.usercenter.point.model.HuntingGame
 import com.solnevel.android.usercenter.R
 import com.solnevel.android.usercenter.point.viewmodel.HuntingGamesViewModel
+import com.solnevel.android.uikit.statusview.configure
 import app.currency.BaseFeedAdapter
 import common.formatPoint
 import currency.formatSgd
@@ -27,10 +28,10 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.HashSet
-import session.SessionManager
+import session.SessionManager2 as SessionManager
 import transform.CenterCropTransform
-import transform.CircleCropTransform
-import w2.a
+import transform.CircleTransform as CircleCropTransform
+import com.fondesa.recyclerviewdivider.dividerBuilder as a
 
 class HuntingGamesFragment : BaseFragment() {
 
@@ -146,7 +147,7 @@ class HuntingGamesFragment : BaseFragment() {
     private fun initCommonHuntingGames(refreshListener: RefreshListener, data: LiveData<List<HuntingGame>?>, more: LiveData<List<HuntingGame>?>) {
         // The retry action shows the loading state before reloading, so the previous error or
         // empty view is replaced right away.
-        binding.msv.setup(nodataTextRes = R.string.hunting_games_empty) {
+        binding.msv.configure(R.string.hunting_games_empty) {
             binding.msv.showLoading()
             refreshListener.onRefresh()
         }
@@ -186,10 +187,10 @@ class HuntingGamesFragment : BaseFragment() {
 
         binding.rvHuntingRecords.adapter = adapter
         requireContext().a()
-            .c(ContextCompat.c(requireContext(), R.color.divider))
-            .n(resources.getDimensionPixelSize(R.dimen.divider_height))
-            .b()
-            .m(binding.rvHuntingRecords)
+            .color(ContextCompat.getColor(requireContext(), R.color.divider))
+            .size(resources.getDimensionPixelSize(R.dimen.divider_height))
+            .build()
+            .addTo(binding.rvHuntingRecords)
 
         // 观察列表数据
         data.observe(viewLifecycleOwner) {
@@ -202,7 +203,7 @@ class HuntingGamesFragment : BaseFragment() {
                 it.isEmpty() -> binding.msv.showEmpty()
                 else -> {
                     binding.msv.showContent()
-                    binding.rvHuntingRecords.m1(0)
+                    binding.rvHuntingRecords.scrollToPosition(0)
                     // A batch of 20 or more is taken to mean more may follow. For example, 20
                     // items keeps load-more enabled, while 13 marks the end. The second argument
                     // is true when the batch is shorter than 20.
@@ -309,7 +310,7 @@ class HuntingGamesFragment : BaseFragment() {
 
         override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
             super.onAttachedToRecyclerView(recyclerView)
-            lifecycleOwner.lifecycle.a(this)
+            lifecycleOwner.lifecycle.addObserver(this)
         }
 
         /**
@@ -319,11 +320,11 @@ class HuntingGamesFragment : BaseFragment() {
         override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
             super.onDetachedFromRecyclerView(recyclerView)
             cancelTimers()
-            lifecycleOwner.lifecycle.c(this)
+            lifecycleOwner.lifecycle.removeObserver(this)
         }
 
-        override fun h(owner: LifecycleOwner) {
-            super.h(owner)
+        override fun onDestroy(owner: LifecycleOwner) {
+            super.onDestroy(owner)
             cancelTimers()
         }
     }
@@ -346,7 +347,7 @@ class HuntingGamesFragment : BaseFragment() {
             }
 
             override fun onTick(millisUntilFinished: Long) {
-                binding.timer.setTime(millisUntilFinished)
+                binding.timer.time = millisUntilFinished
             }
         }
 
@@ -386,10 +387,10 @@ class HuntingGamesFragment : BaseFragment() {
                     // timer, so no reload is requested from this row.
                     val countdownTime = data.drawTime - System.currentTimeMillis()
                     if (countdownTime > 0) {
-                        binding.timer.setTime(countdownTime)
+                        binding.timer.time = countdownTime
                         timer = GameCountDownTimer(countdownTime, this).start()
                     } else {
-                        binding.timer.setTime(0)
+                        binding.timer.time = 0
                     }
 
                     binding.label3.text = itemView.context.getString(R.string.hunting_game_participants, data.participants.count)

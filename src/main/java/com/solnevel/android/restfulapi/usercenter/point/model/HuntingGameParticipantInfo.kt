@@ -11,4 +11,7 @@ data class HuntingGameParticipantInfo(
     val numbers: Int,
     val amount: BigDecimal,
     val someParticipants: List<HuntingGameParticipant>?,
-) : Serializable
+) : Serializable {
+    /** Number of participants, as the game list shows it. */
+    val count: Int get() = numbers
+}
