@@ -93,6 +93,13 @@ public final class GashaponBinding implements ViewBinding {
   @NonNull
   public final MarqueeTextView marqueeText;
 
+  /** The state view and prize list under the names the gashapon screen uses. */
+  @NonNull
+  public final MultiStateView multiStateView;
+
+  @NonNull
+  public final RecyclerView recyclerViewPrizePool;
+
   private GashaponBinding(@NonNull CoordinatorLayout rootView,
       @NonNull ConstraintLayout container, @NonNull FrameLayout frameLeft,
       @NonNull FrameLayout frameRight, @NonNull GashaponAnimationView animationView,
@@ -125,6 +132,8 @@ public final class GashaponBinding implements ViewBinding {
     this.labelText = labelText;
     this.hintText = hintText;
     this.marqueeText = marqueeText;
+    this.multiStateView = stateView;
+    this.recyclerViewPrizePool = recyclerView;
   }
 
   @Override

@@ -11,6 +11,8 @@ fun MultiStateView.setRetryAction(action: () -> Unit) {
 
 fun MultiStateView.setRetryListener(listener: () -> Unit) = setRetryAction(listener)
 
+fun MultiStateView.setOnTapToRetryViewClickListener(listener: () -> Unit) = setRetryAction(listener)
+
 /**
  * Sets the screen's state views up: a centred progress bar while loading and an [ErrorView] whose
  * tap runs the retry callback (callers name it onRetry, retryHandler or refreshFunc).

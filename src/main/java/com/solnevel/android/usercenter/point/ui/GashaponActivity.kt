@@ -19,15 +19,16 @@ import com.solnevel.android.restfulapi.usercenter.point.model.Gashapon
 import com.solnevel.android.restfulapi.usercenter.point.model.LuckyDrawPrize
 import com.solnevel.android.usercenter.R
 import com.solnevel.android.usercenter.point.viewmodel.GashaponViewModel
+import com.solnevel.android.uikit.statusview.setOnTapToRetryViewClickListener
 import usercenter.databinding.AvatarBinding
 import usercenter.databinding.GashaponBinding
 import app.util.ResponseUtils
 import app.helpers.PointFormatter
-import dialog.AlertDialogBuilder
-import divider.ContextUtils
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import imageloader.ImageLoader
 import transform.CenterCropTransform
-import crop.CircleCropTransform
+import listener.CircleCropTransform
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -77,11 +78,11 @@ class GashaponActivity : BaseActivity() {
                 viewModel.loadGashapon()
             }
 
-        val decoration = ContextUtils.dividerBuilder(this)
+        val decoration = dividerBuilder()
             .size(resources.getDimensionPixelSize(R.dimen.g))
             .asSpace()
             .build()
-        decoration.m(binding.recyclerViewPrizePool)
+        decoration.addTo(binding.recyclerViewPrizePool)
 
         binding.recyclerViewPrizePool.adapter = prizeAdapter
         populateCardViews()

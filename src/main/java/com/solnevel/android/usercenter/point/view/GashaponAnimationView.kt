@@ -21,6 +21,9 @@ class GashaponAnimationView @JvmOverloads constructor(
         animator.setPosition(x, y)
     }
 
+    /** Swings the cards to (x, y); the activity calls this once a second while drawing. */
+    fun playAnimation(x: Float, y: Float) = setPosition(x, y)
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         animator.draw()
