@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.helpers.PointFormatter
 import transform.CenterCropTransform
-import transform.CircleCropTransform
+import transform.CircleTransform as CircleCropTransform
 import transform.RoundedCornersTransform
 import app.util.AppUtils
 import app.util.ResponseUtils
@@ -89,7 +89,7 @@ class HuntingGamesDetailActivity : BaseActivity() {
         binding.stateView.configure { viewModel.loadHuntingGameDetail(huntingGameId) }
 
         // A null detail switches to the error state and keeps the last good detail.
-        viewModel.huntingGameDetail.observe(this) { detail ->
+        viewModel.getHuntingGameDetail().observe(this) { detail ->
             if (detail == null) {
                 binding.stateView.showError()
                 return@observe
@@ -120,7 +120,7 @@ class HuntingGamesDetailActivity : BaseActivity() {
         }
 
         // An order without a joinResult shows nothing.
-        viewModel.order.observe(this) {
+        viewModel.getOrder().observe(this) {
             val joinResult = it?.joinResult
             if (joinResult != null) {
                 showTicketsDialog(joinResult.tickets)
@@ -128,7 +128,7 @@ class HuntingGamesDetailActivity : BaseActivity() {
         }
 
         // Failed points joins show the server error. Successful ones show the new ticket numbers.
-        viewModel.joinResult.observe(this) {
+        viewModel.getJoinResult().observe(this) {
             if (it != null) {
                 if (ResponseUtils.isError(it)) {
                     ResponseUtils.showError(it, this)
@@ -140,7 +140,7 @@ class HuntingGamesDetailActivity : BaseActivity() {
             }
         }
 
-        viewModel.myTickets.observe(this) { tickets ->
+        viewModel.getMyTickets().observe(this) { tickets ->
             if (tickets != null) {
                 // The dialog header shows how many tickets are in the list.
                 val auxBinding = ListPanelBinding.inflate(layoutInflater, null, false)
@@ -475,7 +475,7 @@ class HuntingGamesDetailActivity : BaseActivity() {
                 // endTime has already passed, the view shows 0 and no timer is started.
                 val remaining = detail.game.endTime - System.currentTimeMillis()
                 if (remaining > 0) {
-                    binding.timerView.setTime(remaining)
+                    binding.timerView.time = remaining
                     // Each detail reload runs this branch again, so any earlier timer is cancelled
                     // first; otherwise two timers would both tick and both reload when they
                     // finish.
@@ -483,7 +483,7 @@ class HuntingGamesDetailActivity : BaseActivity() {
                     timer = RemainingTimer(remaining, this)
                     timer?.start()
                 } else {
-                    binding.timerView.setTime(0L)
+                    binding.timerView.time = 0L
                 }
             }
             else -> {
@@ -751,7 +751,7 @@ class HuntingGamesDetailActivity : BaseActivity() {
         }
 
         override fun onTick(remaining: Long) {
-            activity.binding.timerView.setTime(remaining)
+            activity.binding.timerView.time = remaining
         }
     }
 

@@ -125,7 +125,7 @@ class HuntingGamesFragment : BaseFragment() {
             override fun onLoadMore() {
                 viewModel.loadMoreHuntingGames()
             }
-        }, viewModel.huntingGames, viewModel.moreHuntingGames)
+        }, viewModel.getHuntingGames(), viewModel.getMoreHuntingGames())
     }
 
     private fun initMyHuntingGames() {
@@ -137,7 +137,7 @@ class HuntingGamesFragment : BaseFragment() {
             override fun onLoadMore() {
                 viewModel.loadMoreMyHuntingGames()
             }
-        }, viewModel.myHuntingGames, viewModel.moreMyHuntingGames)
+        }, viewModel.getMyHuntingGames(), viewModel.getMoreMyHuntingGames())
     }
 
     /**
@@ -178,7 +178,7 @@ class HuntingGamesFragment : BaseFragment() {
 
         // Detail results from timer expiry replace the matching row in place rather than reloading
         // the whole list.
-        viewModel.huntingGameDetail.observe(viewLifecycleOwner) {
+        viewModel.getHuntingGameDetail().observe(viewLifecycleOwner) {
             it?.let {
                 adapter.updateGame(it.game)
             }

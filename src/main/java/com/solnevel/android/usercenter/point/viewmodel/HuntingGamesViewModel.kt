@@ -22,13 +22,13 @@ import java.util.concurrent.CancellationException
  */
 class HuntingGamesViewModel : ViewModel() {
 
-    val huntingGames = MutableLiveData<List<HuntingGame>?>()
-    val moreHuntingGames = MutableLiveData<List<HuntingGame>?>()
+    private val huntingGames = MutableLiveData<List<HuntingGame>?>()
+    private val moreHuntingGames = MutableLiveData<List<HuntingGame>?>()
 
-    val myHuntingGames = MutableLiveData<List<HuntingGame>?>()
-    val moreMyHuntingGames = MutableLiveData<List<HuntingGame>?>()
+    private val myHuntingGames = MutableLiveData<List<HuntingGame>?>()
+    private val moreMyHuntingGames = MutableLiveData<List<HuntingGame>?>()
 
-    val huntingGameDetail = MutableLiveData<HuntingGameDetailResponse?>()
+    private val huntingGameDetail = MutableLiveData<HuntingGameDetailResponse?>()
     private val joinResult = MutableLiveData<Response<JoinByPointsResponse>?>()
     private val myTickets = MutableLiveData<List<String>?>()
     private val order = MutableLiveData<HuntingGameOrder?>()
