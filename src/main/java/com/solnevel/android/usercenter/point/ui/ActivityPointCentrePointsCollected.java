@@ -1,7 +1,7 @@
 package com.solnevel.android.usercenter.point.ui;
 
-import placeholder.BalanceSummaryView;
-import placeholder.EmptyView;
+import stateview.BalanceSummaryView;
+import stateview.EmptyView;
 
 import android.content.Context;
 import android.content.Intent;
