@@ -96,6 +96,13 @@ public final class LocalBackend {
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         String text = new String(Files.readAllBytes(dataDir.resolve("seed.json")), StandardCharsets.UTF_8);
         seed = (ObjectNode) JSON.readTree(text.replace("{base}", base));
+        // each further data/*.json file adds its top-level lists to the seed (one file per area)
+        try (java.util.stream.Stream<Path> files = Files.list(dataDir)) {
+            for (Path more : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".json")).sorted()::iterator) {
+                if (more.getFileName().toString().equals("seed.json")) continue;
+                seed.setAll((ObjectNode) JSON.readTree(new String(Files.readAllBytes(more), StandardCharsets.UTF_8).replace("{base}", base)));
+            }
+        }
         for (JsonNode s : seed.get("sessions")) {
             ObjectNode session = (ObjectNode) s;
             long at = LocalDate.now().plusDays(s.path("day").asLong()).atTime(LocalTime.parse(s.path("at").asText()))

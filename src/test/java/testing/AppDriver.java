@@ -1,0 +1,208 @@
+package testing;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.function.BooleanSupplier;
+
+import com.solnevel.android.restfulapi.common.model.Token;
+
+import login.LoginPresenter;
+import stubs.backend.LocalBackend;
+
+/**
+ * Drives the app in a test the way a person does from the start command: activities started by the
+ * app are followed, background calls to the backend stand-in are waited for, views are found by id
+ * name or shown text. Test code only.
+ */
+public final class AppDriver {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    public AppDriver() {
+        LocalBackend.start();
+    }
+
+    /** Starts the app's launcher activity, as the start command does. */
+    public AppDriver launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts an activity (an implicit intent, such as a deep link, is resolved through the manifest). */
+    public AppDriver start(Intent intent) {
+        Context app = RuntimeEnvironment.getApplication();
+        if (intent.getComponent() == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent.setPackage(app.getPackageName()), 0);
+            assertTrue("no activity for " + intent, info != null);
+            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            stack.push(Robolectric.buildActivity(cls, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        settle();
+        return this;
+    }
+
+    /** Opens a deep link as the system would. */
+    public AppDriver open(String uri) {
+        return start(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T top() {
+        return (T) stack.peek().get();
+    }
+
+    /** Runs what is queued on the main looper and follows the activities the app starts or finishes. */
+    public AppDriver settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            start(next);
+        }
+        while (!stack.isEmpty() && top().isFinishing()) stack.pop().pause().stop().destroy();
+        return this;
+    }
+
+    /** Waits (up to 10 s) for the condition, letting background calls to the backend come back. */
+    public AppDriver waitUntil(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            settle();
+            if (condition.getAsBoolean()) return this;
+            // the app's clock moves on with the wait, so its timers (ad countdowns, splash) run
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("waited in vain for " + what + " on " + (stack.isEmpty() ? "no activity" : top().getClass().getSimpleName()));
+    }
+
+    /** Waits until a view shows the text (on the top activity or a dialog over it). */
+    public AppDriver waitForText(String text) {
+        return waitUntil("text '" + text + "'", () -> find(text) != null);
+    }
+
+    /** Waits until the top activity is of the class. */
+    public AppDriver waitFor(Class<? extends Activity> cls) {
+        return waitUntil(cls.getSimpleName(), () -> !stack.isEmpty() && cls.isInstance(top()));
+    }
+
+    public boolean shows(String text) {
+        return find(text) != null;
+    }
+
+    /** Clicks the view with that id name, or else the shown view with that text (or its clickable parent). */
+    public AppDriver click(String idOrText) {
+        View v = view(idOrText);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        return settle();
+    }
+
+    public AppDriver type(String idName, String text) {
+        ((EditText) view(idName)).setText(text);
+        return settle();
+    }
+
+    public AppDriver back() {
+        Activity a = top();
+        if (a instanceof ComponentActivity) ((ComponentActivity) a).getOnBackPressedDispatcher().onBackPressed();
+        else a.onBackPressed();
+        return settle();
+    }
+
+    /**
+     * Signs in with the stand-in's seed account (e-mail and password, e.g. alice@mail.example /
+     * alice-pass) and keeps the session as the app's login does (BaseLoginPresenter.completeLogin).
+     */
+    public static void signIn(String email, String password) {
+        String base = LocalBackend.start();
+        try {
+            java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(base + "/api/v4.5/login").openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("X-Original-Host", "accounts.example");
+            http.setRequestProperty("Content-Type", "application/json");
+            http.getOutputStream().write(("{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            assertTrue("login refused: " + http.getResponseCode(), http.getResponseCode() == 200);
+            Token token = app.util.JsonUtils.createMapper().readValue(http.getInputStream(), Token.class);
+            new LoginPresenter().completeLogin(RuntimeEnvironment.getApplication(), token, false);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of the last toast the app showed (null if none). */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public View view(String idOrText) {
+        View v = null;
+        for (View root : roots()) {
+            int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
+            if (id != 0) v = root.findViewById(id);
+            if (v == null) v = withText(root, idOrText);
+            if (v != null) return v;
+        }
+        throw new AssertionError("no view with id or text " + idOrText + " on " + top().getClass().getSimpleName());
+    }
+
+    private View find(String text) {
+        for (View root : roots()) {
+            View v = withText(root, text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** The latest shown dialog's window first, then the top activity's. */
+    private View[] roots() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View activityRoot = top().getWindow().getDecorView();
+        if (d != null && d.isShowing()) return new View[] {d.getWindow().getDecorView(), activityRoot};
+        return new View[] {activityRoot};
+    }
+
+    private static View withText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
