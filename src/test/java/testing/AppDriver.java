@@ -15,8 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,6 +37,8 @@ import stubs.backend.LocalBackend;
  */
 public final class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Intents the app handed to other apps (a browser, the share chooser, a store), oldest first. */
+    public final java.util.List<Intent> external = new java.util.ArrayList<>();
 
     public AppDriver() {
         LocalBackend.start();
@@ -82,8 +82,15 @@ public final class AppDriver {
     public AppDriver settle() {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
+        Context app = RuntimeEnvironment.getApplication();
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            start(next);
+            // an intent that no activity of the app takes (browser, chooser, store) leaves the app
+            if (next.getComponent() == null
+                    && app.getPackageManager().resolveActivity(new Intent(next).setPackage(app.getPackageName()), 0) == null) {
+                external.add(next);
+            } else {
+                start(next);
+            }
         }
         while (!stack.isEmpty() && top().isFinishing()) stack.pop().pause().stop().destroy();
         return this;
@@ -133,9 +140,8 @@ public final class AppDriver {
     }
 
     public AppDriver back() {
-        Activity a = top();
-        if (a instanceof ComponentActivity) ((ComponentActivity) a).getOnBackPressedDispatcher().onBackPressed();
-        else a.onBackPressed();
+        // as the system does: the activity's own onBackPressed (ComponentActivity hands it to its dispatcher)
+        top().onBackPressed();
         return settle();
     }
 

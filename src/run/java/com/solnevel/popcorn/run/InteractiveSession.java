@@ -16,8 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -110,9 +108,7 @@ public class InteractiveSession {
     }
 
     private void back() {
-        Activity a = top();
-        if (a instanceof ComponentActivity) ((ComponentActivity) a).getOnBackPressedDispatcher().onBackPressed();
-        else a.onBackPressed();
+        top().onBackPressed(); // as the system does (ComponentActivity hands it to its dispatcher)
     }
 
     /** The view with that id name, else the shown view whose text is that text (or the clickable view around it). */

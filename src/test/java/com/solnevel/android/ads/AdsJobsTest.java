@@ -1,0 +1,61 @@
+package com.solnevel.android.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.solnevel.android.ads.launchingad.ActivityThanks;
+import com.solnevel.android.ads.launchingad.LaunchingAdManager;
+import com.solnevel.android.ads.solnevel.interstitial.InterstitialAdActivity;
+import com.solnevel.popcorn.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.LocalBackend;
+import testing.AppDriver;
+
+/** The app's own ads, from its start, served by the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsJobsTest {
+
+    private static boolean recorded(String kind, String apiId) {
+        return LocalBackend.adEvents().stream()
+                .anyMatch(e -> kind.equals(e.path("kind").asText()) && apiId.equals(e.path("api_id").asText()));
+    }
+
+    @Test
+    public void launchAdShowsOverTheSplashAndEndsWithItsCountdown() {
+        AppDriver app = new AppDriver().launch().waitFor(InterstitialAdActivity.class);
+        app.waitFor(MainActivity.class);
+        MainActivity main = app.top();
+        View splash = main.findViewById(com.solnevel.popcorn.R.id.splashView);
+        app.waitUntil("the splash to hide", () -> splash.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void skipClosesTheInterstitialAtOnce() {
+        AppDriver app = new AppDriver().launch().waitFor(InterstitialAdActivity.class);
+        app.click("ads__c");
+        assertTrue(app.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void homeBannerAdShowsAndItsClickIsTracked() {
+        AppDriver app = new AppDriver().launch().waitFor(MainActivity.class);
+        app.waitUntil("the home banner's impression", () -> recorded("showing", "movie-banner"));
+        View banner = app.view("movie__a");
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        app.click("ad_title").waitUntil("the banner's click", () -> recorded("clicking", "movie-banner"));
+        assertTrue(app.external.get(0).getDataString().endsWith("/movies/1"));
+    }
+
+    @Test
+    public void backKeyShowsThePreloadedAdThenTheThanksScreen() {
+        AppDriver app = new AppDriver().launch().waitFor(InterstitialAdActivity.class).click("ads__c");
+        app.waitUntil("the delayed ad to preload", () -> LaunchingAdManager.getInstance().hasPreloadedAd());
+        app.back().waitFor(ActivityThanks.class);
+    }
+}
