@@ -40,8 +40,21 @@ public final class AppDriver {
     /** Intents the app handed to other apps (a browser, the share chooser, a store), oldest first. */
     public final java.util.List<Intent> external = new java.util.ArrayList<>();
 
+    /** The previous test's driver: its activities are destroyed first, so app singletons tied to them reset. */
+    private static AppDriver last;
+
     public AppDriver() {
         LocalBackend.start();
+        if (last != null) {
+            while (!last.stack.isEmpty()) {
+                try {
+                    last.stack.pop().pause().stop().destroy();
+                } catch (RuntimeException ignored) {
+                    // the old activity's state may belong to the old application
+                }
+            }
+        }
+        last = this;
     }
 
     /** Starts the app's launcher activity, as the start command does. */

@@ -3,16 +3,19 @@ package com.solnevel.android.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.solnevel.android.ads.launchingad.ActivityThanks;
 import com.solnevel.android.ads.launchingad.LaunchingAdManager;
 import com.solnevel.android.ads.solnevel.interstitial.InterstitialAdActivity;
+import com.solnevel.android.usercenter.point.ui.PointCenterActivity;
 import com.solnevel.popcorn.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.LocalBackend;
 import testing.AppDriver;
@@ -57,5 +60,13 @@ public class AdsJobsTest {
         AppDriver app = new AppDriver().launch().waitFor(InterstitialAdActivity.class).click("ads__c");
         app.waitUntil("the delayed ad to preload", () -> LaunchingAdManager.getInstance().hasPreloadedAd());
         app.back().waitFor(ActivityThanks.class);
+    }
+
+    @Test
+    public void pointCentrePlacesItsSlideOfAds() {
+        AppDriver.signIn("alice@mail.example", "alice-pass");
+        AppDriver app = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), PointCenterActivity.class));
+        app.waitForText("Double points week");
+        app.waitUntil("the slide's impression", () -> recorded("showing", "points-slide"));
     }
 }
