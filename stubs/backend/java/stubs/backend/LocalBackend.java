@@ -321,8 +321,9 @@ public final class LocalBackend {
 
     private ObjectNode movieSession(ObjectNode s) throws Failure {
         ObjectNode out = NODES.objectNode().put("id", s.get("id").asInt()).put("movie_id", s.get("movie_id").asInt())
-                .put("timestamp", s.get("timestamp").asLong()).put("seat_selection", true);
+                .put("timestamp", s.get("timestamp").asLong()).put("seat_selection", !s.has("url"));
         out.set("tags", s.get("tags"));
+        out.set("url", s.get("url"));
         out.set("cinema", byId("cinemas", s.get("cinema_id").asInt()));
         out.set("movie", byId("movies", s.get("movie_id").asInt()));
         return out;
@@ -510,7 +511,7 @@ public final class LocalBackend {
             bookings.put(bookingId, NODES.objectNode().put("session_id", s.get("id").asInt()).put("tickets", tickets));
             ObjectNode info = NODES.objectNode().put("id", bookingId).put("max_amount", tickets).put("min_amount", tickets)
                     .put("expires", System.currentTimeMillis() + 15 * 60_000).put("booking_notice", "Seats are held for 15 minutes.");
-            info.putArray("rules");
+            info.set("rules", s.has("rules") ? s.get("rules") : NODES.arrayNode());
             ArrayNode layout = (ArrayNode) s.get("layout");
             ObjectNode map = info.putObject("seats_map").put("rows", layout.size()).put("columns", layout.get(0).asText().length());
             ArrayNode rows = map.putArray("seats");
@@ -521,7 +522,7 @@ public final class LocalBackend {
                     char kind = line.charAt(col);
                     ObjectNode seat = row.addObject().put("row", r + 1).put("col", col + 1);
                     if (kind == '_') {
-                        seat.put("type", "NONE");
+                        seat.put("type", "NONE").put("state", "EMPTY");
                         continue;
                     }
                     String id = s.get("id").asText() + "-" + (r + 1) + "-" + (col + 1);
@@ -568,6 +569,7 @@ public final class LocalBackend {
             c.user();
             ObjectNode booking = bookings.get(c.in("session_id"));
             if (booking == null || !booking.has("order_no")) throw new Failure(400, "No seats are selected");
+            if (c.in("encrypted_card_data") == null) throw new Failure(400, "The card details are missing");
             orders.get(booking.get("order_no").asText()).put("status", 0);
             return NODES.objectNode().put("result", false);
         });
@@ -839,5 +841,27 @@ public final class LocalBackend {
             adEvents.add(e);
             return null;
         });
+
+        // ---- booking ----
+        // the signed-in user's billing addresses (card payment form)
+        on("GET point\\.service\\.example/api/v1\\.0/mall/addresses", c -> {
+            int uid = c.user().get("id").asInt();
+            ArrayNode out = NODES.arrayNode();
+            for (JsonNode a : all("addresses")) if (a.get("user_id").asInt() == uid) out.add(((ObjectNode) a.deepCopy()).without("user_id"));
+            return out;
+        });
+        // the pages a web booking (a session with its own booking URL) went through
+        on("POST collector\\.service\\.example/api/v1\\.0/log/moviebooking", c -> {
+            if (c.in("booking_url") == null) throw new Failure(400, "The booking URL is required");
+            movieBookingLogs.add(c.in("booking_url"));
+            return null;
+        });
+    }
+
+    private final List<String> movieBookingLogs = Collections.synchronizedList(new ArrayList<>());
+
+    /** The web booking page URLs the app reported, in order: for tests. */
+    public static List<String> movieBookingLogs() {
+        return shared == null ? List.of() : new ArrayList<>(shared.movieBookingLogs);
     }
 }
