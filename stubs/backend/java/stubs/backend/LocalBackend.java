@@ -321,9 +321,8 @@ public final class LocalBackend {
 
     private ObjectNode movieSession(ObjectNode s) throws Failure {
         ObjectNode out = NODES.objectNode().put("id", s.get("id").asInt()).put("movie_id", s.get("movie_id").asInt())
-                .put("timestamp", s.get("timestamp").asLong()).put("seat_selection", !s.has("url"));
+                .put("timestamp", s.get("timestamp").asLong()).put("seat_selection", !s.has("url")).put("url", s.path("url").asText(null));
         out.set("tags", s.get("tags"));
-        out.set("url", s.get("url"));
         out.set("cinema", byId("cinemas", s.get("cinema_id").asInt()));
         out.set("movie", byId("movies", s.get("movie_id").asInt()));
         return out;
@@ -511,7 +510,7 @@ public final class LocalBackend {
             bookings.put(bookingId, NODES.objectNode().put("session_id", s.get("id").asInt()).put("tickets", tickets));
             ObjectNode info = NODES.objectNode().put("id", bookingId).put("max_amount", tickets).put("min_amount", tickets)
                     .put("expires", System.currentTimeMillis() + 15 * 60_000).put("booking_notice", "Seats are held for 15 minutes.");
-            info.set("rules", s.has("rules") ? s.get("rules") : NODES.arrayNode());
+            info.set("rules", seed.path("seat_rules").has(s.get("id").asText()) ? seed.path("seat_rules").get(s.get("id").asText()) : NODES.arrayNode());
             ArrayNode layout = (ArrayNode) s.get("layout");
             ObjectNode map = info.putObject("seats_map").put("rows", layout.size()).put("columns", layout.get(0).asText().length());
             ArrayNode rows = map.putArray("seats");

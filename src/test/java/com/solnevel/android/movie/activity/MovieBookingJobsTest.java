@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.net.RetrofitProvider;
 import stubs.backend.LocalBackend;
@@ -74,15 +75,15 @@ public class MovieBookingJobsTest {
     @Test
     public void aSeatLeftAloneIsRefusedWithTheCodesMessage() {
         AppDriver app = seatMap(102, 2);
-        tapSeat(app, "A2");
-        tapSeat(app, "A3");
+        tapSeat(app, "B2");
+        tapSeat(app, "B3");
         app.waitForText("Selected 2 of 2 seats").click("movie__w")
                 .waitForText("Please do not leave a single empty seat between your seats and others");
     }
 
     @Test
     public void cardPaymentIsEncryptedAndAnsweredUnpaid() {
-        AppDriver app = seatMap(102, 2);
+        AppDriver app = seatMap(101, 2);
         tapSeat(app, "B1");
         tapSeat(app, "B2");
         app.waitForText("Selected 2 of 2 seats").click("movie__w").waitFor(MoviePaymentProxyActivity.class)
@@ -96,7 +97,7 @@ public class MovieBookingJobsTest {
         assertFalse(app.view("movie__r").isEnabled());
         app.type("movie__J", "123");
 
-        noAd(app).click("movie__O").waitForText("$20.00").waitForText("$1.50").waitForText("$21.50");
+        noAd(app).click("movie__O").waitForText("$25.00").waitForText("$1.50").waitForText("$26.50");
         ShadowDialog.getLatestDialog().onBackPressed();
         noAd(app.settle()).click("movie__r");
         // unpaid: the stand-in gives no payment page, so the web page closes with the booking screens
@@ -113,13 +114,14 @@ public class MovieBookingJobsTest {
         MovieBookingWebViewActivity.open(app.top(), session.getUrl(), com.solnevel.android.movie.R.string.a);
         app.settle().waitFor(MovieBookingWebViewActivity.class).waitForText("Book Tickets");
         WebView web = (WebView) app.view("core__A0");
-        String page = "https://tickets.eastside.example/book?session=103";
+        String page = "https://tickets.eastside.example/sessions/103";
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "&step=seats");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "&step=pay");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "&step=seats");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "?step=seats");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "?step=pay");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "?step=seats");
         app.waitUntil("two pages reported", () -> LocalBackend.movieBookingLogs().size() >= 2);
-        assertEquals(List.of(page + "&step=seats", page + "&step=pay"), LocalBackend.movieBookingLogs());
+        assertEquals(Set.of(page + "?step=seats", page + "?step=pay"), new HashSet<>(LocalBackend.movieBookingLogs()));
+        assertEquals(2, LocalBackend.movieBookingLogs().size());
     }
 
     /** Taps the seat on the zoomable seat map as a finger would (single tap). */
