@@ -18,6 +18,7 @@ import com.solnevel.android.restfulapi.movie.api.MovieApi;
 import com.solnevel.android.restfulapi.movie.model.Seat;
 import com.solnevel.android.restfulapi.movie.model.Session;
 import com.solnevel.android.uikit.ZoomLayout2;
+import com.solnevel.popcorn.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,9 +101,9 @@ public class MovieBookingJobsTest {
         noAd(app).click("movie__O").waitForText("$25.00").waitForText("$1.50").waitForText("$26.50");
         ShadowDialog.getLatestDialog().onBackPressed();
         noAd(app.settle()).click("movie__r");
-        // unpaid: the stand-in gives no payment page, so the web page closes with the booking screens
-        app.waitUntil("back on the launcher", () -> !(app.top() instanceof MoviePaymentProxyActivity)
-                && !(app.top() instanceof MoviePaymentWebViewActivity));
+        // unpaid: the stand-in gives no payment page, so the payment page closes at once and the
+        // booking screens close after it
+        app.waitUntil("back on the launcher", () -> noAd(app).top() instanceof MainActivity);
     }
 
     @Test
