@@ -207,7 +207,9 @@ public final class LocalBackend {
                 }
             }
             byte[] in = ex.getRequestBody().readAllBytes();
-            JsonNode body = in.length == 0 ? null : JSON.readTree(in);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            // a body that is not JSON (an uploaded file) reaches the route as its bytes
+            JsonNode body = in.length == 0 ? null : type != null && !type.contains("json") ? NODES.binaryNode(in) : JSON.readTree(in);
             Object out;
             int status = 200;
             try {
@@ -217,7 +219,8 @@ public final class LocalBackend {
                 status = f.status;
                 out = NODES.objectNode().put("error_code", f.code).put("alert_type", 1).put("alert_content", f.getMessage());
             }
-            send(ex, status, "application/json", out == null ? new byte[0] : JSON.writeValueAsBytes(out));
+            if (out instanceof Page) send(ex, status, "text/html; charset=utf-8", ((Page) out).bytes);
+            else send(ex, status, "application/json", out == null ? new byte[0] : JSON.writeValueAsBytes(out));
         } catch (Exception e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
@@ -839,5 +842,74 @@ public final class LocalBackend {
             adEvents.add(e);
             return null;
         });
+
+        // ---- core: addresses, countries, feedback, web pages, push ----
+        on("GET (accounts|user\\.app)\\.example/api/v4\\.5/verify/country_dict", c -> all("country_dicts"));
+        on("GET api\\.service\\.example/v4\\.5/places", c -> NODES.arrayNode().addAll(filter(all("places"), Map.of("postal", String.valueOf(c.q("key"))))));
+        String mall = "point\\.(service|rewards)\\.example/api/v1\\.0/mall/addresses";
+        on("GET " + mall, c -> addresses(c.user()));
+        on("POST " + mall, c -> saveAddress(c, NODES.objectNode().put("id", ++nextId)));
+        on("PATCH " + mall + "/(\\d+)", c -> saveAddress(c, address(c)));
+        on("DELETE " + mall + "/(\\d+)", c -> {
+            ObjectNode gone = address(c);
+            ArrayNode all = addresses(c.user());
+            for (int i = 0; i < all.size(); i++) if (all.get(i) == gone) all.remove(i--);
+            return null;
+        });
+        on("GET activity\\.app\\.example/api/v1\\.0/feedback/options", c -> seed.path("feedback_options").path(String.valueOf(c.q("category"))));
+        on("POST activity\\.app\\.example/api/v1\\.0/feedback", c -> {
+            if (c.in("content") == null || c.in("options") == null) throw new Failure(400, "Please pick an option and describe the problem");
+            if (c.in("contact") == null && c.in("phone_no") == null) throw new Failure(400, "Please leave an e-mail or a phone number");
+            ((ObjectNode) c.body).put("user_id", c.token == null || tokens.get(c.token) == null ? 0 : tokens.get(c.token).get("id").asInt());
+            (seed.has("feedbacks") ? (ArrayNode) seed.get("feedbacks") : seed.putArray("feedbacks")).add(c.body);
+            return null;
+        });
+        on("POST image\\.solnevel\\.com/api/img/upload", c -> {
+            if (c.body == null || !c.body.isBinary() || c.body.binaryValue().length == 0) throw new Failure(400, "No image");
+            String key = "feedback-" + (++nextId);
+            return NODES.objectNode().put("key", key).put("url", base + "/img/" + key + ".png").put("width", 0).put("height", 0);
+        });
+        on("GET [^/]*/pages/([\\w-]+\\.html)", c -> new Page(Files.readAllBytes(dataDir.resolve(c.path.group(1)))));
+        on("POST api\\.service\\.example/v4\\.5/notifications/devices", c -> {
+            if (c.in("notification_id") == null) throw new Failure(400, "No push token");
+            (seed.has("push_devices") ? (ArrayNode) seed.get("push_devices") : seed.putArray("push_devices")).add(c.body);
+            return null;
+        });
+        on("GET collector\\.service\\.example/api/v1\\.0/log/notification_received", c -> null);
+    }
+
+    /** A page the stand-in serves as HTML (the web view's pages). */
+    private static final class Page {
+        final byte[] bytes;
+
+        Page(byte[] bytes) {
+            this.bytes = bytes;
+        }
+    }
+
+    private static ArrayNode addresses(ObjectNode user) {
+        return user.has("addresses") ? (ArrayNode) user.get("addresses") : user.putArray("addresses");
+    }
+
+    /** The signed-in user's address whose id is the path's second group. */
+    private ObjectNode address(Call c) throws Failure {
+        for (JsonNode a : addresses(c.user())) if (a.get("id").asInt() == c.id(2)) return (ObjectNode) a;
+        throw new Failure(404, "No such address");
+    }
+
+    /** Keeps the posted fields on the address (a new one is added); one default address a user. */
+    private Object saveAddress(Call c, ObjectNode address) throws Failure {
+        ArrayNode all = addresses(c.user());
+        if (c.in("full_name") == null || c.in("phone") == null) throw new Failure(400, "Name and phone are required");
+        if (c.in("post_code") == null || !c.in("post_code").matches("\\d{6}")) throw new Failure(400, "The postal code must be 6 digits");
+        for (String f : new String[] {"full_name", "phone", "phone_country", "email", "post_code", "detail", "default"}) {
+            if (c.body.has(f)) address.set(f, c.body.get(f));
+        }
+        if (address.path("default").asBoolean() || all.size() == 0) {
+            for (JsonNode a : all) ((ObjectNode) a).put("default", false);
+            address.put("default", true);
+        }
+        if (!c.path.group(0).matches(".*/\\d+")) all.add(address);
+        return address;
     }
 }
