@@ -1,8 +1,12 @@
 // Stand-in for Google Play services maps (com.google.android.gms:play-services-maps), not rebuilt
-// here: the map model (markers, camera, settings and listeners); it draws nothing.
+// here: the map model (markers, camera, settings and listeners); it draws nothing but a marker's
+// info window, which it shows on its map view (a tap on it goes to the info window listener).
 package com.google.android.gms.maps;
 
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -26,6 +30,8 @@ public final class GoogleMap {
         boolean onMarkerClick(Marker marker);
     }
 
+    private final ViewGroup host;
+    private View infoWindow;
     private final List<Marker> markers = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private LatLng cameraTarget;
@@ -35,8 +41,12 @@ public final class GoogleMap {
     private OnInfoWindowClickListener infoWindowClickListener;
     private OnMarkerClickListener markerClickListener;
 
+    GoogleMap(ViewGroup host) {
+        this.host = host;
+    }
+
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
+        Marker marker = new Marker(options, this::showInfoWindow);
         markers.add(marker);
         return marker;
     }
@@ -76,5 +86,20 @@ public final class GoogleMap {
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
+    }
+
+    /** Shows the adapter's window for the marker over the map (null: hides the one shown). */
+    private void showInfoWindow(Marker marker) {
+        if (infoWindow != null) host.removeView(infoWindow);
+        infoWindow = null;
+        if (marker == null || infoWindowAdapter == null) return;
+        View view = infoWindowAdapter.getInfoWindow(marker);
+        if (view == null) view = infoWindowAdapter.getInfoContents(marker);
+        if (view == null) return;
+        view.setOnClickListener(v -> {
+            if (infoWindowClickListener != null) infoWindowClickListener.onInfoWindowClick(marker);
+        });
+        host.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        infoWindow = view;
     }
 }

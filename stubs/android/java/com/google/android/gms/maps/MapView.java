@@ -33,7 +33,7 @@ public class MapView extends FrameLayout {
     /** Hands the view's map to the callback on the main thread, as the real view does once it is ready. */
     public void getMapAsync(OnMapReadyCallback callback) {
         if (map == null) {
-            map = new GoogleMap();
+            map = new GoogleMap(this);
         }
         post(() -> callback.onMapReady(map));
     }
