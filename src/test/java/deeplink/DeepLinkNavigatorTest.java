@@ -11,12 +11,19 @@ import android.net.Uri;
 
 import com.solnevel.android.movie.activity.MovieDetailsActivity;
 import com.solnevel.android.movie.activity.MovieSchemeMatcherActivity;
+import com.solnevel.popcorn.MainActivity;
+
+import com.solnevel.android.core.webview.ActivityWebView;
+import com.solnevel.android.inbox.activity.ActivityChat;
+import com.solnevel.android.usercenter.myorder.MovieBookingOrderDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import testing.AppDriver;
 
 /** Movie deep links: the link the app builds reaches its matcher, which opens that movie's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +46,25 @@ public class DeepLinkNavigatorTest {
         Robolectric.buildActivity(MovieSchemeMatcherActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("nestiamovie://movie/movies/0"))).setup();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theBuildersOpenTheirScreensAndWebLinksTheInAppBrowser() {
+        AppDriver.signIn("alice@mail.example", "alice-pass");
+        AppDriver app = new AppDriver().launch().waitFor(MainActivity.class);
+        // the order screens take numeric order numbers
+        DeepLinkNavigator.openOrderDetail(app.top(), "90010", 5, false);
+        app.settle().waitFor(MovieBookingOrderDetailActivity.class);
+        DeepLinkNavigator.openConversation(app.top(), 2);
+        app.settle().waitFor(ActivityChat.class);
+        DeepLinkNavigator.openLinkTitled(app.top(), "https://www.solnevel.com/help", "Help centre");
+        app.settle().waitFor(ActivityWebView.class).waitForText("Help centre");
+    }
+
+    @Test
+    public void anAppLinkNoScreenHandlesOffersTheCompanionApp() {
+        AppDriver app = new AppDriver().launch().waitFor(MainActivity.class);
+        assertEquals(false, DeepLinkNavigator.openUri(app.top(), Uri.parse("nestiamovie://mart/products/detail?id=3")));
+        app.settle().waitForText("Get the app");
     }
 }
