@@ -2,6 +2,7 @@ package com.solnevel.android.core.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.solnevel.android.core.share.ActivityShare;
 import com.solnevel.android.movie.activity.MovieDetailsActivity;
 import com.solnevel.popcorn.MainActivity;
 
@@ -77,5 +79,18 @@ public class WebViewJobTest {
         WebView web = (WebView) app.view("core__A0");
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "nestiamovie://movie/movies/1");
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theSharingVariantKeepsToTheAppsSitesAndSharesFromThePage() {
+        AppDriver app = new AppDriver().launch().waitFor(MainActivity.class);
+        String page = LocalBackend.start() + "/pages/help.html";
+        app.open("nestiamovie://webview?sharing=true&title=Help&url=" + Uri.encode(page));
+        app.waitFor(ActivityWebViewWithSharing.class).waitForText("Help");
+        WebView web = (WebView) app.view("core__A0");
+        assertNull(shadowOf(web).getLastLoadedUrl());   // not one of the app's own sites
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "nestiaappinternal://share?title=Help&url=" + Uri.encode("https://www.solnevel.com/help"));
+        app.settle().waitFor(ActivityShare.class).waitForText("Copy link");
     }
 }
