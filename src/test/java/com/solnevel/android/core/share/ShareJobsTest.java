@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -14,17 +15,25 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.facebook.FacebookOperationCanceledException;
+import com.facebook.internal.FacebookInitProvider;
+import com.facebook.internal.NativeProtocol;
 import com.solnevel.android.movie.activity.MovieDetailsActivity;
 import com.solnevel.popcorn.MainActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -79,6 +88,68 @@ public class ShareJobsTest {
             assertTrue(file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)).startsWith("social_share_thumbnail"));
             assertTrue(file.getLong(file.getColumnIndex(OpenableColumns.SIZE)) > 0);
         }
+    }
+
+    @Test
+    public void facebookSharesTheMoviesLinkAndACancelClosesTheSheet() throws Exception {
+        // Android starts the SDK's init provider with the process; Robolectric starts providers only when asked
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.solnevel.popcorn.FacebookInitProvider");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);   // granted at install on a device
+        AppDriver app = new AppDriver().launch().waitFor(MainActivity.class);
+        app.open("nestiamovie://movie/movies/2").waitFor(MovieDetailsActivity.class).waitForText("Paper Comets");
+        shareMovie(app);
+        ActivityShare sheet = app.top();
+        Intent facebook = clickToOutside(app, "Facebook");
+        assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
+        assertTrue(holds(facebook.getExtras(), "solnevelShareChannel=facebook"));
+        // the Facebook dialog answers "cancelled" as its activity does
+        shadowOf(sheet).receiveResult(facebook, Activity.RESULT_CANCELED,
+                NativeProtocol.createProtocolResultIntent(facebook, null, new FacebookOperationCanceledException()));
+        assertTrue(sheet.isFinishing());
+    }
+
+    @Test
+    public void weChatsAnswerReachesTheOpenSheet() {
+        AppDriver app = new AppDriver().launch().waitFor(MainActivity.class);
+        app.click("tab_profile");
+        app.click("uc__Ub").waitFor(ActivityShare.class).waitForText("Facebook");
+        ActivityShare sheet = app.top();
+        app.start(fromWeChat(BaseResp.ErrCode.ERR_OK, null));
+        assertEquals("Shared", AppDriver.toast());
+        assertTrue(sheet.isFinishing());
+
+        app.click("uc__Ub").waitFor(ActivityShare.class).waitForText("Facebook");
+        sheet = app.top();
+        app.start(fromWeChat(BaseResp.ErrCode.ERR_SENT_FAILED, "send failed"));
+        assertEquals("Sharing failed", AppDriver.toast());
+        assertTrue(sheet.isFinishing());
+    }
+
+    /** The intent WeChat sends back to the app's WXEntryActivity after a share (checksum by the SDK). */
+    private static Intent fromWeChat(int errCode, String errStr) {
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = errCode;
+        resp.errStr = errStr;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp";
+        int sdkVersion = 0x28000000;
+        return new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdkVersion)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"))
+                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX);
+    }
+
+    /** Whether a bundle (or one inside it) holds a text containing the part. */
+    private static boolean holds(Bundle bundle, String part) {
+        for (String key : bundle.keySet()) {
+            Object v = bundle.get(key);
+            if (v instanceof Bundle ? holds((Bundle) v, part) : String.valueOf(v).contains(part)) return true;
+        }
+        return false;
     }
 
     private static void shareMovie(AppDriver app) {
