@@ -59,6 +59,7 @@ public class AddressJobsTest {
         edit = app.top();
         app.type("core__r", "#03-09");
         save(app);
+        app.waitUntil("saved", edit::isFinishing);
         returnResult(list, edit);
         app.waitUntil("edited unit", () -> app.shows("1 Bay Road, #03-09, 018956"));
 
