@@ -321,7 +321,7 @@ public final class LocalBackend {
 
     private ObjectNode movieSession(ObjectNode s) throws Failure {
         ObjectNode out = NODES.objectNode().put("id", s.get("id").asInt()).put("movie_id", s.get("movie_id").asInt())
-                .put("timestamp", s.get("timestamp").asLong()).put("seat_selection", true);
+                .put("timestamp", s.get("timestamp").asLong()).put("seat_selection", !s.has("url")).put("url", s.path("url").asText(null));
         out.set("tags", s.get("tags"));
         out.set("cinema", byId("cinemas", s.get("cinema_id").asInt()));
         out.set("movie", byId("movies", s.get("movie_id").asInt()));

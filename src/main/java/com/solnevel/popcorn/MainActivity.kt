@@ -125,6 +125,9 @@ class MainActivity : AdActivity() {
         PushManager.init(this, 0)
 
         val tabIndex = intent.getIntExtra("INTENT_TAB_INDEX_KEY", 0)
+        // a new main screen takes the page and filter of its start intent as onNewIntent does
+        if (intent.hasExtra("INTENT_TAB_SUB_INDEX_KEY")) pendingSubIndex = intent.getIntExtra("INTENT_TAB_SUB_INDEX_KEY", 0)
+        pendingFilter = intent.getSerializableExtra("INTENT_TAB_PAYLOAD") as? Filter
         // It is a cold start only with no requested tab and no restored state. Only then is the
         // splash shown and status bar updates held back.
         val isColdStart =  tabIndex == 0 && savedInstanceState == null

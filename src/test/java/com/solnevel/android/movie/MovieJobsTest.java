@@ -1,0 +1,129 @@
+package com.solnevel.android.movie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.solnevel.android.core.share.ActivityShare;
+import com.solnevel.android.movie.activity.CinemaDetailActivity;
+import com.solnevel.android.movie.activity.CinemaListActivity;
+import com.solnevel.android.movie.activity.MovieBookingWebViewActivity;
+import com.solnevel.android.movie.activity.MovieDetailsActivity;
+import com.solnevel.android.movie.activity.MovieHomeActivity;
+import com.solnevel.android.movie.activity.MovieImageCollectionActivity;
+import com.solnevel.android.movie.activity.MovieSelectSeatActivity;
+import com.solnevel.android.movie.activity.MovieStaffsActivity;
+import com.solnevel.android.movie.activity.MovieTrailerActivity;
+import com.solnevel.android.movie.activity.SearchActivity;
+import com.solnevel.android.restfulapi.movie.model.Filter;
+import com.solnevel.popcorn.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.util.AppUtils;
+import testing.AppDriver;
+
+/** The movie jobs from the app's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MovieJobsTest {
+
+    @Before
+    public void locationAllowed() {
+        // the cinema lists ask for the location; a user who allowed it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @Test
+    public void homeListsComingSoonAndItsShortcutOpensTheMovieTab() {
+        AppDriver app = new AppDriver().launch().waitForText("The Last Tram");
+        app.click("movie__B").waitFor(MainActivity.class).waitForText("Paper Comets");
+        assertEquals(1, ((ViewPager2) app.view("movie__t2")).getCurrentItem());
+    }
+
+    @Test
+    public void movieTabFiltersCinemasByRegionAndBrand() {
+        AppDriver app = new AppDriver().launch().waitForText("Harbour Lights").click("tab_movie").waitForText("Marina Screens");
+        choose(app.click("Central"), "East");
+        choose(app.click("Screens"), "Cineplex").waitForText("Eastside Cineplex");
+        assertFalse(app.shows("Marina Screens"));
+        app.click("Coming Soon").waitForText("The Last Tram");
+    }
+
+    @Test
+    public void aFilterHandedToMainActivityPicksTheBrand() {
+        AppDriver app = new AppDriver().launch();
+        AppUtils.restartToTabWithPayload(app.top(), 1, 1, new Filter("brand", "Cineplex"));
+        app.settle().waitForText("Harbour Lights");
+        assertTrue(app.shows("Cineplex"));
+    }
+
+    @Test
+    public void searchFindsMoviesAndCinemasAndKeepsHistory() {
+        AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
+        app.click("movie__S").waitFor(SearchActivity.class);
+        search(app, "comets").waitForText("Paper Comets");
+        choose(app.click("Movies"), "Cinemas");
+        search(app, "east").waitForText("Eastside Cineplex");
+        app.back().click("movie__S").waitFor(SearchActivity.class).waitForText("east");
+        assertTrue(app.shows("comets"));
+    }
+
+    @Test
+    public void movieDetailsShareAndOpenCastStillsTrailerAndTheCinemasShowingIt() {
+        AppDriver app = new AppDriver().open("nestiamovie://movie/movies/1").waitFor(MovieDetailsActivity.class)
+                .waitForText("Mei Tan");
+        app.click("movie__K0").waitFor(ActivityShare.class).back();
+        app.click("All cast").waitFor(MovieStaffsActivity.class).waitForText("Mei Tan").back();
+        app.click("movie__y").waitFor(MovieImageCollectionActivity.class).back();
+        app.click("movie__s").waitFor(MovieTrailerActivity.class).back();
+        app.click("movie__m").waitFor(CinemaListActivity.class).waitForText("Marina Screens");
+        app.click("Marina Screens").waitFor(CinemaDetailActivity.class).waitForText("19:30");
+    }
+
+    @Test
+    public void aCinemaSessionOpensSeatSelectionOrTheWebBookingPage() {
+        AppDriver.signIn("alice@mail.example", "alice-pass");
+        AppDriver app = new AppDriver().launch().waitForText("Harbour Lights").click("tab_movie").waitForText("Marina Screens");
+        app.click("Marina Screens").waitFor(CinemaDetailActivity.class).waitForText("19:30");
+        app.click("movie__l").waitForText("Adult").click("action_button").waitFor(MovieSelectSeatActivity.class);
+        CinemaDetailActivity.start(app.top(), 2, 1);
+        app.settle().waitFor(CinemaDetailActivity.class).waitForText("21:15").click("movie__l").waitFor(MovieBookingWebViewActivity.class);
+    }
+
+    @Test
+    public void deepLinksOpenTheMoviePages() {
+        AppDriver app = new AppDriver().open("nestiamovie://movie/movies/type/incoming").waitFor(MovieHomeActivity.class)
+                .waitForText("The Last Tram");
+        app.open("nestiamovie://movie/movies/showing").waitFor(MainActivity.class).waitForText("Paper Comets");
+    }
+
+    /** Picks a choice of the list dialog on screen. */
+    private static AppDriver choose(AppDriver app, String text) {
+        View item = app.view(text);
+        ListView list = (ListView) item.getParent();
+        int position = list.getPositionForView(item);
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        return app.settle();
+    }
+
+    private static AppDriver search(AppDriver app, String keyword) {
+        EditText field = (EditText) app.view("uikit__x");
+        field.setText(keyword);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return app.settle();
+    }
+}
