@@ -839,5 +839,10 @@ public final class LocalBackend {
             adEvents.add(e);
             return null;
         });
+
+        // ---- movies ----
+        // the reviews of one item of a business line (the movie details page shows the first few)
+        on("GET review\\.app\\.example/api/v1\\.1/reviews", c ->
+                NODES.objectNode().set("reviews", page(filter(all("reviews"), c.query), c.q("offset", 0), c.q("limit", 20))));
     }
 }

@@ -26,6 +26,7 @@ import com.solnevel.android.movie.activity.MovieStaffsActivity;
 import com.solnevel.android.movie.activity.MovieTrailerActivity;
 import com.solnevel.android.movie.activity.SearchActivity;
 import com.solnevel.android.restfulapi.movie.model.Filter;
+import com.solnevel.android.review.ui.ActivityReviews;
 import com.solnevel.popcorn.MainActivity;
 
 import org.junit.Before;
@@ -83,10 +84,11 @@ public class MovieJobsTest {
     }
 
     @Test
-    public void movieDetailsShareAndOpenCastStillsTrailerAndTheCinemasShowingIt() {
+    public void movieDetailsShareAndOpenReviewsCastStillsTrailerAndTheCinemasShowingIt() {
         AppDriver app = new AppDriver().open("nestiamovie://movie/movies/1").waitFor(MovieDetailsActivity.class)
                 .waitForText("Mei Tan");
         app.click("movie__K0").waitFor(ActivityShare.class).back();
+        app.waitForText("Loved the storm scenes.").click("movie__k").waitFor(ActivityReviews.class).back();
         app.click("All cast").waitFor(MovieStaffsActivity.class).waitForText("Mei Tan").back();
         app.click("movie__y").waitFor(MovieImageCollectionActivity.class).back();
         app.click("movie__s").waitFor(MovieTrailerActivity.class).back();
