@@ -885,6 +885,11 @@ public final class LocalBackend {
             return null;
         });
         on("GET collector\\.service\\.example/api/v1\\.0/log/notification_received", c -> null);
+
+        // ---- movies ----
+        // the reviews of one item of a business line (the movie details page shows the first few)
+        on("GET review\\.app\\.example/api/v1\\.1/reviews", c ->
+                NODES.objectNode().set("reviews", page(filter(all("reviews"), c.query), c.q("offset", 0), c.q("limit", 20))));
     }
 
     private final List<String> movieBookingLogs = Collections.synchronizedList(new ArrayList<>());
