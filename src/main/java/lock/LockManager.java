@@ -16,4 +16,8 @@ public final class LockManager {
     public static void clearLock(Context context) {
         context.getSharedPreferences(LockSettings.PREFS, Context.MODE_PRIVATE).edit().remove(KEY_PIN).apply();
     }
+
+    public static void reset(Context context) {
+        clearLock(context);
+    }
 }

@@ -17,4 +17,17 @@ public final class LockSettings {
     public static void setLockEnabled(Context context, boolean enabled) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_ENABLED, enabled).apply();
     }
+
+    public static boolean isAppLockEnabled(Context context) {
+        return isEnabled(context);
+    }
+
+    public static void setAppLockEnabled(Context context, boolean enabled) {
+        setLockEnabled(context, enabled);
+    }
+
+    /** The lock opens with a fingerprint (enabled through the biometric payment step), so it needs the hardware. */
+    public static boolean isAppLockAvailable(Context context) {
+        return context.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_FINGERPRINT);
+    }
 }

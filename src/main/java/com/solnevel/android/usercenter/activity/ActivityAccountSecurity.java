@@ -40,8 +40,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import account.UserManager;
 
-import applock.LockManager;
-import applock.LockSettings;
+import lock.LockManager;
+import lock.LockSettings;
 
 /**
  * Shows identity, phone, email, payment password and app lock settings for one user, and opens the

@@ -20,7 +20,7 @@ import com.solnevel.android.restfulapi.usercenter.event.SyncToWatchEvent;
 import com.solnevel.android.usercenter.R;
 import usercenter.databinding.SettingsBinding;
 
-import e4.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.List;
 
@@ -74,21 +74,21 @@ public class ActivitySettings extends SettingsBaseActivity {
         else {
             RegionConfig config = RegionConfig.getInstance();
             config.setSyncToWatch(this, false);
-            oj.c_2.c().l(new SyncToWatchEvent(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SyncToWatchEvent(false));
         }
     }
 
     private void checkBondedDevices() {
-        HiWear.getDeviceClient(this).getBondedDevices().c(devices -> {
+        HiWear.getDeviceClient(this).getBondedDevices().addOnSuccessListener(devices -> {
             if(CollectionUtils.isNullOrEmpty(devices)) {
                 // With no device, the dialog callback unchecks the switch. That calls this
                 // listener again with false, which stores sync as off.
-                new b_2(this)
-                        .C(R.string.h4)
-                        .H(R.string.J, (DialogInterface dialog, int which) -> {
+                new MaterialAlertDialogBuilder(this)
+                        .setMessage(R.string.h4)
+                        .setPositiveButton(R.string.J, (DialogInterface dialog, int which) -> {
                             binding.switchView.setChecked(false);
                         })
-                        .t();
+                        .show();
             }
             else {
                 RegionConfig config = RegionConfig.getInstance();
@@ -141,7 +141,7 @@ public class ActivitySettings extends SettingsBaseActivity {
         // FeatureFlags supports watch sync.
         if("com.solnevel.living".equals(getPackageName()) && FeatureFlags.getInstance().isWatchSyncSupported()) {
             binding.switchView.setVisibility(View.VISIBLE);
-            HiWear.getDeviceClient(this).getBondedDevices().c(devices -> onBondedDevicesLoaded(devices));
+            HiWear.getDeviceClient(this).getBondedDevices().addOnSuccessListener(devices -> onBondedDevicesLoaded(devices));
         }
         else {
             binding.switchView.setVisibility(View.GONE);
@@ -169,9 +169,9 @@ public class ActivitySettings extends SettingsBaseActivity {
         }
         disposeOnDestroy(RetrofitProvider.getService(UserCenterApiRx.class)
                 .getMyProfile()
-                .N(tg.a_2.c())
-                .B(yf.a_2.a())
-                .J((User user) -> onProfileLoaded(user), (Throwable e) -> onProfileError(e)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((User user) -> onProfileLoaded(user), (Throwable e) -> onProfileError(e)));
     }
 
     @Override

@@ -122,7 +122,7 @@ public class ActivityUserCenterSchemeMatcher extends NoAdActivity {
                         DeepLinkNavigator.openLogin(this);
                     }
                 } else if (TextUtils.equals("/linkphone", path)) {
-                    ActivityLink.startReorderToFront(this);
+                    ActivityLink.startForwardingResult(this);
                 } else if (TextUtils.equals("/otp_verify", path)) {
                     // A missing channel or contact_type makes Integer.valueOf throw, so no screen
                     // opens. Request code 1 is passed as it stands.
@@ -197,9 +197,9 @@ public class ActivityUserCenterSchemeMatcher extends NoAdActivity {
                 // to show.
                 if (!loginRequested) {
                     finish();
-                    EventBus.c().p(this);
+                    EventBus.getDefault().register(this);
                 } else {
-                    EventBus.c().p(this);
+                    EventBus.getDefault().register(this);
                 }
                 return;
             } catch (Throwable e) {
@@ -214,9 +214,9 @@ public class ActivityUserCenterSchemeMatcher extends NoAdActivity {
         // after handing off.
         if (!loginRequested) {
             finish();
-            EventBus.c().p(this); // register the EventBus to listen for the login state even a failure login state
+            EventBus.getDefault().register(this); // register the EventBus to listen for the login state even a failure login state
         } else {
-            EventBus.c().p(this); // make the EventBus to listen for the login state
+            EventBus.getDefault().register(this); // make the EventBus to listen for the login state
         }
     }
 
@@ -225,7 +225,7 @@ public class ActivityUserCenterSchemeMatcher extends NoAdActivity {
         super.onDestroy();
         // Pairs with the EventBus call in onCreate, so no events arrive after the activity is
         // gone.
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

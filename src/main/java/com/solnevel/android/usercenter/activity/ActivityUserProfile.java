@@ -231,19 +231,19 @@ public class ActivityUserProfile extends BaseActivity{
     }
 
     private void showHomepageFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().p();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Own page gets UserCenterFragment2 with the requested page index; other users get
         // UserHomepageFragment, which takes no index.
         if(isMine) {
-            transaction.c(R.id.f1,
+            transaction.add(R.id.f1,
                     UserCenterFragment2.newInstance(userPage, pageIndex),
                     UserCenterFragment2.class.getSimpleName());
         } else {
-            transaction.c(R.id.f1,
+            transaction.add(R.id.f1,
                     UserHomepageFragment.newInstance(userPage),
                     UserHomepageFragment.class.getSimpleName());
         }
-        transaction.j();
+        transaction.commit();
         // Runs after isMine and userPage are set, since the menu depends on both.
         updateMenu();
     }

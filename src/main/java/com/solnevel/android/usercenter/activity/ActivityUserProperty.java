@@ -79,14 +79,14 @@ public class ActivityUserProperty extends BaseActivity {
        loading = true;
        if("USER_PROPERTY_RENTAL".equals(propertyType)) {
            disposeOnDestroy(RetrofitProvider.getService(UserCenterApiRx.class).getUserRentalsProperty(pageOffset, pageSize, userId)
-                   .N(tg.a_2.c())
-                   .B(yf.a_2.a())
-                   .J(this::onRentalsLoaded, this::onRentalsError));
+                   .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                   .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                   .subscribe(this::onRentalsLoaded, this::onRentalsError));
        } else {
            disposeOnDestroy(RetrofitProvider.getService(UserCenterApiRx.class).getUserSalesProperty(pageOffset, pageSize, userId)
-                   .N(tg.a_2.c())
-                   .B(yf.a_2.a())
-                   .J(this::onSalesLoaded, this::onSalesError));
+                   .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                   .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                   .subscribe(this::onSalesLoaded, this::onSalesError));
        }
     }
 
@@ -217,7 +217,7 @@ public class ActivityUserProperty extends BaseActivity {
         }
         // initialize the SwipeRefreshLayout and register the refresh listener
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.s6);
-        refreshLayout.setColorSchemeColors(ContextCompat.c(this, R.color.f));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.f));
         refreshLayout.setOnRefreshListener(this::onRefresh);
         
         stateView = (MultiStateView) findViewById(R.id.R3);
@@ -226,8 +226,8 @@ public class ActivityUserProperty extends BaseActivity {
         adapter = new PropertyListAdapter(this::fetchProperties, this, propertyType);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         ListDividerDecoration divider = new ListDividerDecoration(this, 0, true);
-        divider.setDrawable(ContextCompat.e(this, R.drawable.e));
-        recyclerView.h(divider);
+        divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.e));
+        recyclerView.addItemDecoration(divider);
         recyclerView.setAdapter(adapter);
         adapter.setPropertyClickListener(itemClickListener);
         if("USER_PROPERTY_RENTAL".equals(propertyType)) {

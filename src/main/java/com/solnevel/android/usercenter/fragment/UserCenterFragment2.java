@@ -122,7 +122,7 @@ public class UserCenterFragment2 extends UserHomepageFragment2 {
             // stored value is never filled. If both fields change, refreshUserInfo runs twice.
             if(!TextUtils.isEmpty(this.userPage.getAvatarUrl()) && !TextUtils.isEmpty(user.getAvatar())
                     && !TextUtils.equals(this.userPage.getAvatarUrl(), user.getAvatar())) {
-                this.userPage.getUser().getProfile().setAvatar(user.getAvatar());
+                this.userPage.getUser().getAvatar().setUrl(user.getAvatar());
                 refreshUserInfo();
             }
 

@@ -157,6 +157,10 @@ public class User extends DataModel {
 		public Integer getVerifyStatus() { return status; }
 	}
 
+	public boolean hasPayPin() {
+		return hasPayPin;
+	}
+
 	// True when there are at least two contacts and none of them has status 2
 	public boolean isAllContactsVerified() {
 		if (verifyContacts == null || verifyContacts.isEmpty() || verifyContacts.size() < 2) {
