@@ -290,7 +290,9 @@ public final class LocalBackend {
         ObjectNode out = user.deepCopy();
         out.remove(List.of("password", "points", "cards", "records", "pin_hash", "pin_salt", "ad_free", "pin_applications"));
         out.put("has_pay_pin", user.has("pin_hash"));
-        if (user.hasNonNull("phone")) out.putArray("verify_contacts").addObject().put("contact_type", 1).put("phone", user.get("phone").asText());
+        ArrayNode contacts = out.putArray("verify_contacts");
+        if (user.hasNonNull("phone")) contacts.addObject().put("contact_type", 1).put("status", 1).put("phone", user.get("phone").asText());
+        if (user.hasNonNull("email")) contacts.addObject().put("contact_type", 2).put("status", 1).put("email", user.get("email").asText());
         return out;
     }
 
@@ -662,6 +664,7 @@ public final class LocalBackend {
         on("GET (accounts|user\\.app)\\.example/api/v4\\.5/user", c -> publicUser(c.user()));
         on("PATCH accounts\\.example/api/v4\\.5/user", c -> {
             ObjectNode user = c.user();
+            for (JsonNode u : all("users")) if (u != user && c.in("name") != null && c.in("name").equals(u.path("name").asText())) throw new Failure(400, 1, "This name is already taken");
             for (String f : new String[] {"name", "gender", "occupation", "nationality", "ic_type", "birthday"}) {
                 if (c.body != null && c.body.hasNonNull(f)) user.set(f, c.body.get(f));
             }
@@ -839,5 +842,167 @@ public final class LocalBackend {
             adEvents.add(e);
             return null;
         });
+
+        // ---- profile ----
+        String userApp = "user\\.app\\.example/api/v4\\.5/";
+        on("POST " + userApp + "verify/send_verify_code", c -> {
+            codes.put(contact(c), String.format("%06d", RANDOM.nextInt(1_000_000)));
+            return null;
+        });
+        on("POST " + userApp + "verify/use_verify_code", c -> {
+            String contact = contact(c);
+            checkCode(c, contact);
+            codes.remove(contact);
+            c.user().put("verified_for_deletion", true);
+            return null;
+        });
+        // feedback; a "delete_user" one, sent after the code check, deletes the account
+        on("POST activity\\.app\\.example/api/v1\\.0/feedback", c -> {
+            if ("delete_user".equals(c.in("category"))) {
+                ObjectNode user = c.user();
+                if (!user.path("verified_for_deletion").asBoolean()) throw new Failure(403, "Verify your account first");
+                for (int i = 0; i < all("users").size(); i++) if (all("users").get(i) == user) all("users").remove(i);
+                tokens.values().removeIf(u -> u == user);
+                refreshTokens.values().removeIf(u -> u == user);
+            }
+            return null;
+        });
+        // notification topics: the user's switched-on types (all of them until the user posts a set)
+        String topics = "api\\.(service|portal)\\.example/v4\\.5/notifications/topics";
+        on("GET " + topics, c -> {
+            ArrayNode out = NODES.arrayNode();
+            for (JsonNode t : all("notification_topics")) if (topicOn(c.user(), t)) out.addObject().put("type", t.get("type").asInt());
+            return out;
+        });
+        on("GET " + topics + "-v2", c -> {
+            ArrayNode out = NODES.arrayNode();
+            for (JsonNode t : all("notification_topics")) {
+                out.addObject().put("name", t.get("name").asText()).put("on", topicOn(c.user(), t)).put("type", t.get("type").asInt());
+            }
+            return out;
+        });
+        on("POST " + topics, c -> {
+            ArrayNode on = c.user().putArray("topics_on");
+            if (c.body != null) c.body.path("topics").forEach(t -> on.add(t.path("type").asInt()));
+            return null;
+        });
+        // a user's homepage: the user, membership and badges; "me" is the signed-in user
+        on("GET events\\.example/api/v1\\.0/users/(me|\\d+)/homepage", c -> {
+            ObjectNode user = c.path.group(1).equals("me") ? c.user() : byId("users", c.id(1));
+            ObjectNode me = c.token == null ? null : tokens.get(c.token);
+            ObjectNode info = NODES.objectNode().put("id", user.get("id").asInt()).put("name", user.get("name").asText())
+                    .put("gender", user.path("gender").asInt()).put("me", user == me);
+            info.putObject("avatar").put("url", user.path("avatar").asText());
+            boolean blocked = false;
+            if (me != null) for (JsonNode id : me.path("blocked_ids")) blocked |= id.asInt() == user.get("id").asInt();
+            info.put("in_blocked_list", blocked);
+            ObjectNode page = NODES.objectNode();
+            page.set("user", info);
+            page.set("membership_info", membershipInfo(user));
+            return page;
+        });
+        on("GET events\\.example/api/v1\\.0/users/(\\d+)/feeds", c -> {
+            List<JsonNode> feeds = new ArrayList<>();
+            for (JsonNode f : all("user_feeds")) if (f.get("user_id").asInt() == c.id(1)) feeds.add(f);
+            return page(feeds, c.q("offset", 0), c.q("limit", 20));
+        });
+        on("POST point\\.service\\.example/api/v1\\.0/badge/wear", c -> {
+            ObjectNode user = c.user();
+            int badge = c.body == null ? 0 : c.body.path("badge_id").asInt();
+            boolean owned = false;
+            for (JsonNode b : membershipInfo(user).path("user_badge").path("badges")) owned |= b.get("id").asInt() == badge && b.get("is_owned").asBoolean();
+            if (!owned) throw new Failure(400, "You have not earned this badge yet");
+            user.put("worn_badge", badge);
+            return null;
+        });
+        // membership ranking: the users with a membership by experience, this month (0) or last month (1)
+        on("GET point\\.service\\.example/api/v1\\.0/membership_ranking", c -> {
+            ObjectNode user = c.user();
+            List<JsonNode> members = new ArrayList<>();
+            all("memberships").forEach(members::add);
+            members.sort((a, b) -> b.get("current_exp").asInt() - a.get("current_exp").asInt());
+            ObjectNode out = NODES.objectNode().put("has_last_month", true);
+            ArrayNode rankings = out.putArray("rankings");
+            for (JsonNode m : members) {
+                ObjectNode u = byId("users", m.get("user_id").asInt());
+                ObjectNode r = rankings.addObject().put("user_id", u.get("id").asInt()).put("name", u.get("name").asText())
+                        .put("exp", m.get("current_exp").asInt()).put("ranking", rankings.size());
+                r.putObject("avatar").put("url", u.path("avatar").asText());
+            }
+            out.set("membership_info", membershipInfo(user));
+            out.putObject("user").put("id", user.get("id").asInt()).put("name", user.get("name").asText()).put("me", true)
+                    .putObject("avatar").put("url", user.path("avatar").asText());
+            return out;
+        });
+        on("GET articles\\.example/api/v5\\.3/writers/followed", c -> {
+            int uid = c.user().get("id").asInt();
+            List<JsonNode> out = new ArrayList<>();
+            for (JsonNode w : all("writers")) {
+                for (JsonNode f : w.path("followers")) if (f.asInt() == uid) out.add(((ObjectNode) w.deepCopy()).without("followers"));
+            }
+            return page(out, c.q("offset", 0), c.q("limit", 20));
+        });
+        on("GET (communities|group)\\.example/api/v1\\.0/joined_groups", c -> {
+            c.user();
+            return NODES.arrayNode();
+        });
+        on("GET api\\.app\\.example/v4\\.5/favorites", c -> {
+            int uid = c.user().get("id").asInt();
+            List<JsonNode> out = new ArrayList<>();
+            for (JsonNode f : all("favorites")) {
+                if (f.get("user_id").asInt() == uid && (c.q("type") == null || f.get("type").asText().equals(c.q("type")))) out.add(f);
+            }
+            return page(out, c.q("offset", 0), c.q("limit", 20));
+        });
+        // balance: settled (status 1) income (type 1) less spending (type 2); unbilled is status 3
+        on("GET payment\\.service\\.example/api/v1\\.0/account/balance_histories", c -> {
+            int uid = c.user().get("id").asInt();
+            double balance = 0, unbilled = 0;
+            List<JsonNode> histories = new ArrayList<>();
+            for (JsonNode h : all("balance_histories")) {
+                if (h.get("user_id").asInt() != uid) continue;
+                double amount = h.get("amount").asDouble();
+                if (h.get("status").asInt() == 1) balance += h.get("type").asInt() == 1 ? amount : -amount;
+                if (h.get("status").asInt() == 3) unbilled += amount;
+                if (String.valueOf(h.get("type").asInt()).equals(c.q("type")) && String.valueOf(h.get("status").asInt()).equals(c.q("status"))) histories.add(h);
+            }
+            ObjectNode out = NODES.objectNode().put("balance", balance).put("unbilled", unbilled);
+            out.set("histories", page(histories, c.q("offset", 0), c.q("limit", 30)));
+            return out;
+        });
+        // a user's rental or sale listings
+        on("GET homes\\.example/api/v4\\.6/(rentals|sales)/user-listing", c -> {
+            List<JsonNode> out = new ArrayList<>();
+            for (JsonNode l : all("user_properties")) {
+                if (l.get("kind").asText().equals(c.path.group(1)) && String.valueOf(l.get("user_id").asInt()).equals(c.q("user_id"))) out.add(l);
+            }
+            return page(out, c.q("offset", 0), c.q("limit", 15));
+        });
+    }
+
+    /** A user's membership, and their badges with their progress (owned once the amount reaches the count). */
+    private ObjectNode membershipInfo(ObjectNode user) {
+        int uid = user.get("id").asInt();
+        ObjectNode info = NODES.objectNode();
+        for (JsonNode m : all("memberships")) if (m.get("user_id").asInt() == uid) info.set("membership", m);
+        ArrayNode badges = NODES.arrayNode();
+        int owned = 0;
+        for (JsonNode b : all("badges")) {
+            int amount = 0;
+            for (JsonNode p : all("badge_progress")) {
+                if (p.get("user_id").asInt() == uid && p.get("badge_id").asInt() == b.get("id").asInt()) amount = p.get("amount").asInt();
+            }
+            boolean isOwned = amount >= b.get("count").asInt();
+            if (isOwned) owned++;
+            badges.add(((ObjectNode) b.deepCopy()).put("amount", amount).put("is_owned", isOwned).put("is_wear", user.path("worn_badge").asInt() == b.get("id").asInt()));
+        }
+        info.putObject("user_badge").put("count", badges.size()).put("owned_count", owned).set("badges", badges);
+        return info;
+    }
+
+    private static boolean topicOn(ObjectNode user, JsonNode topic) {
+        if (!user.has("topics_on")) return true;
+        for (JsonNode t : user.get("topics_on")) if (t.asInt() == topic.get("type").asInt()) return true;
+        return false;
     }
 }

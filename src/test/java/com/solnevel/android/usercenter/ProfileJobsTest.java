@@ -1,14 +1,40 @@
 package com.solnevel.android.usercenter;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import com.solnevel.android.usercenter.activity.ActivityAccountSecurity;
+import com.solnevel.android.usercenter.activity.ActivityBalanceAccount;
 import com.solnevel.android.usercenter.activity.ActivityEditProfile;
+import com.solnevel.android.usercenter.activity.ActivityFollowing;
+import com.solnevel.android.usercenter.activity.ActivityMembershipRanking;
+import com.solnevel.android.usercenter.activity.ActivityMyFavorite;
+import com.solnevel.android.usercenter.activity.ActivityUnbilledHistories;
+import com.solnevel.android.usercenter.activity.ActivityUserProfile;
+import com.solnevel.android.usercenter.activity.ActivityUserProperty;
+import com.solnevel.android.usercenter.activity.ActivityOtpVerifyForDeleteAccount;
+import com.solnevel.android.usercenter.activity.ActivityProfileUsername;
+import com.solnevel.android.usercenter.activity.ActivitySettings;
+import com.solnevel.android.usercenter.activity.NotificationTopicsActivity;
 import com.solnevel.android.usercenter.activity.ActivitySettingsLite;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.solnevel.popcorn.MainActivity;
+import com.solnevel.popcorn.uc.SettingsAndProfileActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.LocalBackend;
 import testing.AppDriver;
 
 /** Profile tab, settings and user pages, from the app's start against the backend stand-in. */
@@ -24,5 +50,146 @@ public class ProfileJobsTest {
         app.click("Settings").waitFor(ActivitySettingsLite.class).back();
         app.click("uc__W1").waitFor(ActivityEditProfile.class);
         assertTrue(app.top() instanceof ActivityEditProfile);
+    }
+
+    @Test
+    public void settingsAndProfileRenamesTheUserAndDeletesTheAccountWithACode() {
+        // a new account of its own, as the test deletes it
+        register("Carol Tay", "carol@mail.example", "81112222", "carol-pass");
+        AppDriver.signIn("carol@mail.example", "carol-pass");
+        AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
+        app.click("tab_profile").click("uc__F9").waitFor(SettingsAndProfileActivity.class).waitForText("Carol Tay");
+
+        app.click("Name").waitFor(ActivityProfileUsername.class);
+        app.type("uc__q0", " ").click("uc__K3").waitForText("Please enter a username");
+        app.type("uc__q0", "Carol Tan");
+        finishForResult(app, () -> app.click("uc__K3"));
+        app.waitForText("Carol Tan");
+
+        app.click("Delete account").click("Delete").waitFor(ActivityOtpVerifyForDeleteAccount.class);
+        app.waitUntil("a code", () -> LocalBackend.lastCode("81112222") != null);
+        typeCode(app, "000000".equals(LocalBackend.lastCode("81112222")) ? "111111" : "000000");
+        app.click("first_button").waitForText("The verification code is wrong");
+        typeCode(app, LocalBackend.lastCode("81112222"));
+        app.click("first_button").waitFor(SettingsAndProfileActivity.class);
+        assertEquals(400, post("/api/v4.5/login", "{\"email\":\"carol@mail.example\",\"password\":\"carol-pass\"}"));
+    }
+
+    @Test
+    public void editProfileSavesNameCardFieldsAndShowsThemAgain() {
+        AppDriver.signIn("ben@mail.example", "ben-pass");
+        AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
+        app.click("tab_profile").click("uc__W1").waitFor(ActivityEditProfile.class).waitForText("Ben Ong");
+        choose(app.click("Profession"), "Engineer").click("OK").waitForText("Engineer");
+        choose(app.click("Education"), "Diploma").click("OK").waitForText("Diploma");
+        app.back().click("uc__W1").waitFor(ActivityEditProfile.class).waitForText("Engineer");
+        assertTrue(app.shows("Diploma"));
+
+        app.click("Name").waitFor(ActivityProfileUsername.class).type("uc__q0", "Alice Lim");
+        finishForResult(app, () -> app.click("uc__K3"));
+        app.waitForText("This name is already taken.");
+    }
+
+    @Test
+    public void notificationTopicsKeepTheUsersChoice() {
+        AppDriver.signIn("alice@mail.example", "alice-pass");
+        AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
+        app.click("tab_profile").click("uc__F9").waitFor(SettingsAndProfileActivity.class);
+        app.click("Notifications").waitFor(NotificationTopicsActivity.class).waitForText("Booking reminders");
+        app.click("Booking reminders");
+        app.waitUntil("the topics saved", () -> !ShadowDialog.getLatestDialog().isShowing());
+        app.back().click("Notifications").waitFor(NotificationTopicsActivity.class).waitForText("Booking reminders");
+        assertFalse(((CompoundButton) app.view("Booking reminders")).isChecked());
+        assertTrue(((CompoundButton) app.view("Movie news")).isChecked());
+
+    }
+
+    @Test
+    public void userPagesShowTheOwnAndAnotherUsersHomepageWearABadgeAndRankMembers() {
+        AppDriver.signIn("alice@mail.example", "alice-pass");
+        AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
+        app.open("nestiamovie://usercenter/myprofile").waitFor(ActivityUserProfile.class).waitForText("Alice Lim");
+        app.waitForText("Last month's top 37");
+        app.click("btn_view_rank").waitFor(ActivityMembershipRanking.class).waitForText("Ben Ong");
+        assertTrue(app.shows("Alice Lim"));
+        app.back().click("Badges").waitForText("Night owl");
+        app.click("Critic");
+        assertFalse(app.view("btn_wear").isEnabled());
+        ShadowDialog.getLatestDialog().dismiss();
+        app.click("Night owl").click("btn_wear").waitUntil("the badge worn", () -> "Badge is now worn".equals(AppDriver.toast()));
+        app.click("Posts").waitForText("Harbour Lights was worth the late show");
+
+        app.open("nestiamovie://usercenter/users/2/profile").waitForText("Ben Ong");
+        app.waitForText("Caramel or salted?");
+    }
+
+    @Test
+    public void followingFavouritesBalanceAndPropertiesListTheUsersItems() {
+        AppDriver.signIn("alice@mail.example", "alice-pass");
+        AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
+        app.open("nestiamovie://usercenter/following").waitFor(ActivityFollowing.class).waitForText("Reel Talk");
+        assertTrue(app.shows("Behind the Screen"));
+        app.open("nestiamovie://favourite/favourites").waitFor(ActivityMyFavorite.class).waitForText("Paper Comets");
+        assertTrue(app.shows("Harbour Lights"));
+        app.open("nestiamovie://usercenter/balance").waitFor(ActivityBalanceAccount.class).waitForText("$23.00");
+        app.waitForText("Top-up");
+        app.open("nestiamovie://usercenter/balance/unbilled").waitFor(ActivityUnbilledHistories.class).waitForText("Cashback pending");
+        app.start(new android.content.Intent(app.top(), ActivityUserProperty.class).putExtra("INTENT_KEY_USER_ID", 1)
+                .putExtra("INTENT_KEY_USER_PROPERTY_TYPE", "USER_PROPERTY_RENTAL")).waitForText("Harbour View studio");
+        assertTrue(app.shows("Quayside loft"));
+    }
+
+    @Test
+    public void userCentreDeepLinksOpenTheScreensTheirPathsName() {
+        AppDriver.signIn("alice@mail.example", "alice-pass");
+        AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
+        app.open("nestiamovie://usercenter/settings").waitFor(ActivitySettings.class);
+        app.click("Account security").waitFor(ActivityAccountSecurity.class).waitForText("Set payment password");
+        app.open("nestiamovie://usercenter/namecard").waitFor(ActivityEditProfile.class).waitForText("Alice Lim");
+        app.open("nestiamovie://user/home").waitFor(MainActivity.class);
+    }
+
+    /** Hands the result of the screen the action finishes back to the screen that started it (AppDriver does not). */
+    private static void finishForResult(AppDriver app, Runnable action) {
+        Activity child = app.top();
+        action.run();
+        assertTrue(child.isFinishing());
+        Activity parent = app.top();
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        app.settle();
+    }
+
+    /** Picks an item of the list in the dialog shown, as a tap on it does. */
+    private static AppDriver choose(AppDriver app, String item) {
+        android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) list.performItemClick(list.getChildAt(i), i, i);
+        }
+        return app.settle();
+    }
+
+    /** Signs a new account up with the stand-in, as the app's sign-up does. */
+    private static void register(String name, String email, String phone, String password) {
+        assertEquals(204, post("/api/v4.5/register/send_verify_code", "{\"email\":\"" + email + "\"}"));
+        assertEquals(200, post("/api/v4.5/register", "{\"email\":\"" + email + "\",\"phone\":\"" + phone + "\",\"name\":\"" + name
+                + "\",\"password\":\"" + password + "\",\"verify_code\":\"" + LocalBackend.lastCode(email) + "\"}"));
+    }
+
+    private static int post(String path, String json) {
+        try {
+            java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(LocalBackend.start() + path).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("X-Original-Host", "accounts.example");
+            http.setRequestProperty("Content-Type", "application/json");
+            http.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return http.getResponseCode();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void typeCode(AppDriver app, String code) {
+        ((EditText) ((ViewGroup) app.view("input_field")).getChildAt(0)).setText(code);
     }
 }

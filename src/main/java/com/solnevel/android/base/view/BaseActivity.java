@@ -201,6 +201,8 @@ public class BaseActivity extends AppCompatActivity {
 
     protected MaterialToolbar initToolbar(Toolbar.OnMenuItemClickListener listener) {
         MaterialToolbar materialToolbar = findViewById(R.id.toolbar);
+        // layouts of the other R packages give their toolbar another id: take the first toolbar shown
+        if (materialToolbar == null) materialToolbar = firstToolbar(findViewById(android.R.id.content));
         if (materialToolbar != null) {
             materialToolbar.setNavigationOnClickListener(v ->
                     onBackPressed());
@@ -211,6 +213,15 @@ public class BaseActivity extends AppCompatActivity {
 
     protected MaterialToolbar initToolbar() {
         return initToolbar(null);
+    }
+
+    private static MaterialToolbar firstToolbar(View view) {
+        if (view instanceof MaterialToolbar) return (MaterialToolbar) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            MaterialToolbar found = firstToolbar(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Override
