@@ -301,8 +301,13 @@ public final class LocalBackend {
     }
 
     private static void checkCode(Call c, String contact) throws Failure {
+        checkCode(c, contact, 400);
+    }
+
+    /** errorCode: the error_code the calling screen reads as a wrong code. */
+    private static void checkCode(Call c, String contact, int errorCode) throws Failure {
         String code = codes.get(contact);
-        if (code == null || !code.equals(c.in("verify_code"))) throw new Failure(400, "The verification code is wrong");
+        if (code == null || !code.equals(c.in("verify_code"))) throw new Failure(400, errorCode, "The verification code is wrong");
     }
 
     private ObjectNode token(ObjectNode user) {
@@ -625,12 +630,12 @@ public final class LocalBackend {
             String contact = contact(c);
             ObjectNode user = userFor(contact);
             if (c.in("verify_code") != null) {
-                checkCode(c, contact);
+                checkCode(c, contact, 1);
                 codes.remove(contact);
             }
-            if (user == null) throw new Failure(400, "No account uses " + contact);
+            if (user == null) throw new Failure(400, 1, "No account uses " + contact);
             if (c.in("verify_code") == null && !user.path("password").asText().equals(c.in("password"))) {
-                throw new Failure(400, "Wrong account or password");
+                throw new Failure(400, 1, "Wrong account or password");
             }
             return token(user);
         });
@@ -640,7 +645,7 @@ public final class LocalBackend {
         });
         on(accounts + "(register|register_and_login)", c -> {
             String contact = contact(c);
-            checkCode(c, contact);
+            checkCode(c, contact, 4);
             if (userFor(contact) != null) throw new Failure(400, "This account already exists");
             codes.remove(contact);
             ObjectNode user = newUser(c, contact);
@@ -839,5 +844,77 @@ public final class LocalBackend {
             adEvents.add(e);
             return null;
         });
+
+        // ---- login ----
+        // contact checks: verified = an account uses the contact; login prefers a code for accounts without a password
+        on("GET accounts\\.example/api/v4\\.5/(login|register|verify)/check_contact", c -> {
+            String contact = c.q("email") != null ? c.q("email").toLowerCase() : c.q("phone");
+            if (contact == null) throw new Failure(400, 1, "Phone or e-mail is required");
+            ObjectNode user = userFor(contact);
+            return NODES.objectNode().put("verified", user != null)
+                    .put("preferred_login_method", user != null && !user.hasNonNull("password") ? 2 : 1);
+        });
+        // the points a rule gives (the login landing shows the sign-up reward)
+        on("GET point\\.service\\.example/api/v1\\.0/rules", c -> {
+            ArrayNode out = NODES.arrayNode();
+            for (JsonNode r : seed.path("point_rules")) if (r.path("name").asText().equals(c.q("names"))) out.add(r);
+            return out;
+        });
+        // forgotten password: the code is checked, then sent again with the new password
+        on(accounts + "password/verify", c -> {
+            checkCode(c, contact(c), 1);
+            return null;
+        });
+        on(accounts + "password", c -> {
+            String contact = contact(c);
+            checkCode(c, contact, 2);
+            ObjectNode user = userFor(contact);
+            if (user == null) throw new Failure(400, 1, "No account uses " + contact);
+            if (c.in("password") == null || c.in("password").length() < 6) throw new Failure(400, 1, "The password is too short");
+            codes.remove(contact);
+            user.put("password", c.in("password"));
+            return token(user);
+        });
+        // link or verify a contact of the signed-in (or social) account
+        on(accounts + "verify", c -> {
+            String contact = contact(c);
+            checkCode(c, contact, 1);
+            ObjectNode user = c.user(), other = userFor(contact);
+            if (other != null && other != user) throw new Failure(400, 3, "Another account uses " + contact);
+            codes.remove(contact);
+            user.put(c.in("email") != null ? "email" : "phone", contact);
+            return token(user);
+        });
+        // social accounts (1 Facebook, 2 Google, 3 WeChat): the SDK's token names the social account
+        on(accounts + "social/login", c -> {
+            ObjectNode user = socialUser(c.body.path("social_type").asInt(), c.in("token"));
+            if (user == null) return NODES.objectNode().put("first_access", true);
+            return token(user).put("first_access", false);
+        });
+        on(accounts + "social/register/send_verify_code", c -> {
+            codes.put(contact(c), String.format("%06d", RANDOM.nextInt(1_000_000)));
+            return null;
+        });
+        on(accounts + "social/register", c -> {
+            String contact = contact(c);
+            checkCode(c, contact, 1);
+            if (userFor(contact) != null) throw new Failure(400, 3, "This account already exists");
+            codes.remove(contact);
+            ObjectNode user = newUser(c, contact);
+            ArrayNode socials = seed.has("social_accounts") ? (ArrayNode) seed.get("social_accounts") : seed.putArray("social_accounts");
+            socials.addObject().put("social_type", c.body.path("social_type").asInt()).put("token", c.in("token"))
+                    .put("user_id", user.get("id").asInt());
+            return token(user);
+        });
+    }
+
+    /** The account a social sign-in token belongs to (null: the social account is new). */
+    private ObjectNode socialUser(int socialType, String token) throws Failure {
+        for (JsonNode s : seed.path("social_accounts")) {
+            if (s.path("social_type").asInt() == socialType && s.path("token").asText().equals(token)) {
+                return byId("users", s.path("user_id").asInt());
+            }
+        }
+        return null;
     }
 }

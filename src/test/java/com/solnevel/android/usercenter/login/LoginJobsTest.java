@@ -1,0 +1,240 @@
+package com.solnevel.android.usercenter.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.solnevel.android.usercenter.login.activity.ActivityLink;
+import com.solnevel.android.usercenter.login.activity.ActivityLogin;
+import com.solnevel.android.usercenter.login.activity.ActivityLoginIdentity;
+import com.solnevel.android.usercenter.login.activity.ActivityLoginPassword;
+import com.solnevel.android.usercenter.login.activity.ActivityLoginStarter;
+import com.solnevel.android.usercenter.login.activity.ActivityOtpVerification;
+import com.solnevel.android.usercenter.login.activity.ActivityRecoverNewPassword;
+import com.solnevel.android.usercenter.login.activity.ActivityRecoverPassword;
+import com.solnevel.android.usercenter.login.activity.ActivitySignUp;
+import com.solnevel.android.usercenter.login.view.InputEditText;
+import com.solnevel.popcorn.MainActivity;
+import com.solnevel.popcorn.uc.SettingsAndProfileActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import account.UserManager;
+import session.SessionManager2;
+import stubs.backend.LocalBackend;
+import testing.AppDriver;
+
+/** Login and sign-up, from the profile tab through the login screens, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    /** Android creates the app's content providers as its process starts (Robolectric only on first use): Facebook's starts its SDK. */
+    @Before
+    public void startTheProviders() {
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "com.solnevel.popcorn.FacebookInitProvider");
+    }
+
+    /** Profile tab → login landing → phone → password; an empty phone and a wrong password show the code's messages. */
+    @Test
+    public void passwordLoginShowsTheUserOnTheProfileTab() {
+        AppDriver app = new AppDriver().launch();
+        ActivityLoginStarter starter = openLoginStarter(app);
+        app.click("login_starter_login").waitFor(ActivityLogin.class);
+        press(app, "tv_next");
+        app.waitForText("This field is required.");
+        enter(app, "login_input", "81234567");
+        press(app, "tv_next");
+        app.waitFor(ActivityLoginPassword.class).waitForText("+65 81234567");
+        enter(app, "login_input", "not-her-pass");
+        press(app, "tv_next");
+        app.waitForText("Wrong password or code.");
+        enter(app, "login_input", "alice-pass");
+        press(app, "tv_next");
+        app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
+        backToProfileTab(app, starter);
+        app.waitForText("Alice Lim");
+    }
+
+    /** Phone → code page: the stand-in sends the code; a wrong one is refused, the right one logs in. */
+    @Test
+    public void codeLoginRefusesAWrongCode() {
+        AppDriver app = new AppDriver().launch();
+        ActivityLoginStarter starter = openLoginStarter(app);
+        app.click("login_starter_login").waitFor(ActivityLogin.class);
+        enter(app, "login_input", "87654321");
+        press(app, "tv_next");
+        app.waitFor(ActivityLoginPassword.class);
+        press(app, "login_switch_mode");
+        app.waitUntil("a code", () -> LocalBackend.lastCode("87654321") != null);
+        String code = LocalBackend.lastCode("87654321");
+        enter(app, "authCodeInput", code.equals("000000") ? "111111" : "000000");
+        app.waitForText("Wrong password or code.");
+        enter(app, "authCodeInput", code);
+        app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
+        backToProfileTab(app, starter);
+        app.waitForText("Ben Ong");
+    }
+
+    /** Logout from the profile's settings; the login landing then offers the last account (identity screen). */
+    @Test
+    public void logoutThenTheLastAccountLogsInAgainByCode() {
+        AppDriver app = new AppDriver().launch();
+        ActivityLoginStarter starter = openLoginStarter(app);
+        app.click("login_starter_login").waitFor(ActivityLogin.class);
+        enter(app, "login_input", "81234567");
+        press(app, "tv_next");
+        app.waitFor(ActivityLoginPassword.class);
+        enter(app, "login_input", "alice-pass");
+        press(app, "tv_next");
+        app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
+        backToProfileTab(app, starter);
+        app.waitForText("Alice Lim").click("uc__F9").waitFor(SettingsAndProfileActivity.class);
+        app.click("actionButton");
+        app.waitUntil("logout", () -> !SessionManager2.getInstance().isLoggedIn());
+        while (!(app.top() instanceof MainActivity)) app.back();
+        app.waitForText("Log in / Sign up").click("uc__F9").waitFor(ActivityLoginIdentity.class).waitForText("+65 81234567");
+        press(app, "login_switch_mode");
+        app.waitUntil("a code", () -> LocalBackend.lastCode("81234567") != null);
+        enter(app, "authCodeInput", LocalBackend.lastCode("81234567"));
+        app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
+        assertEquals("Alice Lim", UserManager.getInstance().getUser().getName());
+    }
+
+    /** Sign-up by phone: a number in use is sent to login; the code is sent, a wrong one is refused, the right one creates the account and logs in. */
+    @Test
+    public void signUpByPhoneCreatesTheAccount() {
+        AppDriver app = new AppDriver().launch();
+        openLoginStarter(app);
+        app.click("login_starter_sign_up").waitFor(ActivitySignUp.class);
+        press(app, "tv_next");
+        app.waitForText("This field is required.");
+        enter(app, "login_input", "81234567");
+        press(app, "tv_next");
+        app.waitForText("This mobile number already has an account. Log in instead?");
+        ShadowDialog.getLatestDialog().cancel();
+        enter(app, "login_input", "89990001");
+        press(app, "tv_next");
+        app.waitFor(ActivityOtpVerification.class).waitForText("+65 89990001");
+        app.waitUntil("a code", () -> LocalBackend.lastCode("89990001") != null);
+        String code = LocalBackend.lastCode("89990001");
+        enter(app, "uc__Z4", code.equals("000000") ? "111111" : "000000");
+        app.waitForText("The verification code is wrong.");
+        enter(app, "uc__Z4", code);
+        app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
+        assertEquals("89990001", UserManager.getInstance().getUser().getPhone());
+    }
+
+    /** Forgotten password: password screen → recover → code → new password (a short one is refused) → logged in. */
+    @Test
+    public void recoverPasswordSetsANewOne() {
+        AppDriver app = new AppDriver().launch();
+        openLoginStarter(app);
+        app.click("login_starter_login").waitFor(ActivityLogin.class);
+        enter(app, "login_input", "87654321");
+        press(app, "tv_next");
+        app.waitFor(ActivityLoginPassword.class);
+        press(app, "tv_recover");
+        app.waitFor(ActivityRecoverPassword.class);
+        press(app, "tv_next");
+        app.waitFor(ActivityOtpVerification.class);
+        app.waitUntil("a code", () -> LocalBackend.lastCode("87654321") != null);
+        enter(app, "uc__Z4", LocalBackend.lastCode("87654321"));
+        app.waitFor(ActivityRecoverNewPassword.class);
+        enter(app, "login_input", "ben");
+        press(app, "tv_next");
+        app.waitForText("Use 6 to 20 characters for the password.");
+        enter(app, "login_input", "ben-pass");
+        press(app, "tv_next");
+        app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
+        assertEquals("Ben Ong", UserManager.getInstance().getUser().getName());
+    }
+
+    /** Link a phone to the signed-in account (as account security starts it): a number in use is refused. */
+    @Test
+    public void linkAPhoneToTheAccount() {
+        AppDriver.signIn("ben@mail.example", "ben-pass");
+        AppDriver app = new AppDriver().launch();
+        com.solnevel.android.restfulapi.common.model.User.VerifyContact contact =
+                new com.solnevel.android.restfulapi.common.model.User.VerifyContact();
+        contact.setContactType(1);
+        ActivityLink.startForResult(app.top(), contact, true, 101);
+        app.settle().waitFor(ActivityLink.class);
+        enter(app, "login_input", "81234567");
+        press(app, "tv_next");
+        app.waitForText("This mobile number is already linked.");
+        enter(app, "login_input", "89990000");
+        press(app, "tv_next");
+        app.waitFor(ActivityOtpVerification.class);
+        app.waitUntil("a code", () -> LocalBackend.lastCode("89990000") != null);
+        enter(app, "uc__Z4", LocalBackend.lastCode("89990000"));
+        app.waitUntil("linked", () -> "89990000".equals(UserManager.getInstance().getUser().getPhone()));
+        // and the seed account's own number linked back (other tests log in with it)
+        ActivityLink.startForResult(app.top(), contact, true, 101);
+        app.settle().waitFor(ActivityLink.class);
+        enter(app, "login_input", "87654321");
+        press(app, "tv_next");
+        app.waitFor(ActivityOtpVerification.class);
+        app.waitUntil("a code", () -> LocalBackend.lastCode("87654321") != null);
+        enter(app, "uc__Z4", LocalBackend.lastCode("87654321"));
+        app.waitUntil("linked", () -> "87654321".equals(UserManager.getInstance().getUser().getPhone()));
+    }
+
+    // ---- helpers: the login pages hold two pages with the same ids, so views are looked up among the shown ones ----
+
+    private static ActivityLoginStarter openLoginStarter(AppDriver app) {
+        assertFalse(SessionManager2.getInstance().isLoggedIn());
+        app.waitFor(MainActivity.class).click("tab_profile").waitForText("Log in / Sign up").click("uc__F9");
+        return app.waitFor(ActivityLoginStarter.class).top();
+    }
+
+    /** Android hands the flow's RESULT_OK to the landing screen, which then closes; back to the tab, shown again. */
+    private static void backToProfileTab(AppDriver app, ActivityLoginStarter starter) {
+        shadowOf(starter).receiveResult(new Intent(starter, ActivityLogin.class), Activity.RESULT_OK, null);
+        app.settle();
+        assertTrue(starter.isFinishing());
+        while (!(app.top() instanceof MainActivity)) app.back();
+        app.click("tab_popcorn").click("tab_profile");
+    }
+
+    private static View shown(AppDriver app, String id) {
+        int res = app.top().getResources().getIdentifier(id, "id", app.top().getPackageName());
+        View v = find(app.top().getWindow().getDecorView(), res);
+        assertTrue("no shown view " + id, v != null);
+        return v;
+    }
+
+    private static View find(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void press(AppDriver app, String id) {
+        shown(app, id).performClick();
+        app.settle();
+    }
+
+    private static void enter(AppDriver app, String id, String text) {
+        View v = shown(app, id);
+        ((EditText) (v instanceof InputEditText ? ((InputEditText) v).getEditText() : v)).setText(text);
+        app.settle();
+    }
+}
