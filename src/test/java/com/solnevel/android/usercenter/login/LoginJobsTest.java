@@ -20,6 +20,7 @@ import com.solnevel.android.usercenter.login.activity.ActivityOtpVerification;
 import com.solnevel.android.usercenter.login.activity.ActivityRecoverNewPassword;
 import com.solnevel.android.usercenter.login.activity.ActivityRecoverPassword;
 import com.solnevel.android.usercenter.login.activity.ActivitySignUp;
+import com.solnevel.android.usercenter.login.activity.ActivityVerify;
 import com.solnevel.android.usercenter.login.view.InputEditText;
 import com.solnevel.popcorn.MainActivity;
 import com.solnevel.popcorn.uc.SettingsAndProfileActivity;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import account.UserManager;
@@ -191,6 +193,41 @@ public class LoginJobsTest {
         app.waitUntil("linked", () -> "87654321".equals(UserManager.getInstance().getUser().getPhone()));
     }
 
+    /** Google: the sign-in screen is handed off to; a cancelled one shows the code's message, a linked account logs in. */
+    @Test
+    public void googleSignInLogsInTheLinkedAccount() {
+        AppDriver app = new AppDriver().launch();
+        ActivityLoginStarter starter = openLoginStarter(app);
+        Intent signIn = handOff(app, "login_starter_google");
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.getAction());
+        shadowOf(starter).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+        app.waitForText("Login failed. Please try again.");
+        signIn = handOff(app, "login_starter_google");
+        shadowOf(starter).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("idToken", "google-id-token-alice"));
+        app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
+        backToProfileTab(app, starter);
+        app.waitForText("Alice Lim");
+    }
+
+    /** A new Google account verifies a phone (ActivityVerify → code) and so signs up. */
+    @Test
+    public void newGoogleAccountVerifiesAPhone() {
+        AppDriver app = new AppDriver().launch();
+        ActivityLoginStarter starter = openLoginStarter(app);
+        Intent signIn = handOff(app, "login_starter_google");
+        shadowOf(starter).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("idToken", "google-id-token-dan"));
+        app.waitFor(ActivityVerify.class);
+        press(app, "tv_next");
+        app.waitForText("This field is required.");
+        enter(app, "login_input", "89990002");
+        press(app, "tv_next");
+        app.waitFor(ActivityOtpVerification.class).waitForText("+65 89990002");
+        app.waitUntil("a code", () -> LocalBackend.lastCode("89990002") != null);
+        enter(app, "uc__Z4", LocalBackend.lastCode("89990002"));
+        app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
+        assertEquals("89990002", UserManager.getInstance().getUser().getPhone());
+    }
+
     // ---- helpers: the login pages hold two pages with the same ids, so views are looked up among the shown ones ----
 
     private static ActivityLoginStarter openLoginStarter(AppDriver app) {
@@ -199,13 +236,22 @@ public class LoginJobsTest {
         return app.waitFor(ActivityLoginStarter.class).top();
     }
 
-    /** Android hands the flow's RESULT_OK to the landing screen, which then closes; back to the tab, shown again. */
+    /** Android hands the flow's RESULT_OK to the landing screen (unless it closed itself), which then closes; back to the tab, shown again. */
     private static void backToProfileTab(AppDriver app, ActivityLoginStarter starter) {
-        shadowOf(starter).receiveResult(new Intent(starter, ActivityLogin.class), Activity.RESULT_OK, null);
+        if (!starter.isFinishing()) shadowOf(starter).receiveResult(new Intent(starter, ActivityLogin.class), Activity.RESULT_OK, null);
         app.settle();
         assertTrue(starter.isFinishing());
         while (!(app.top() instanceof MainActivity)) app.back();
         app.click("tab_popcorn").click("tab_profile");
+    }
+
+    /** Clicks a button that hands off to another app's screen (not the app's own); returns what it started. */
+    private static Intent handOff(AppDriver app, String id) {
+        shown(app, id).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("nothing started by " + id, started != null);
+        app.settle();
+        return started;
     }
 
     private static View shown(AppDriver app, String id) {
