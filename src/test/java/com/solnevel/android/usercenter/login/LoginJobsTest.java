@@ -11,6 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
 import com.solnevel.android.usercenter.login.activity.ActivityLink;
 import com.solnevel.android.usercenter.login.activity.ActivityLogin;
 import com.solnevel.android.usercenter.login.activity.ActivityLoginIdentity;
@@ -226,6 +230,22 @@ public class LoginJobsTest {
         enter(app, "uc__Z4", LocalBackend.lastCode("89990002"));
         app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
         assertEquals("89990002", UserManager.getInstance().getUser().getPhone());
+    }
+
+    /** Facebook: the login screen is handed off to; the token it gives back logs in the linked account. */
+    @Test
+    public void facebookLoginLogsInTheLinkedAccount() {
+        AppDriver app = new AppDriver().launch();
+        ActivityLoginStarter starter = openLoginStarter(app);
+        Intent login = handOff(app, "login_starter_facebook");
+        LoginClient.Request request = login.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
+        AccessToken token = new AccessToken("facebook-token-ben", request.getApplicationId(), "10001",
+                request.getPermissions(), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        shadowOf(starter).receiveResult(login, Activity.RESULT_OK,
+                new Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token)));
+        app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
+        backToProfileTab(app, starter);
+        app.waitForText("Ben Ong");
     }
 
     // ---- helpers: the login pages hold two pages with the same ids, so views are looked up among the shown ones ----
