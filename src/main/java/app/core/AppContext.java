@@ -81,6 +81,7 @@ public class AppContext extends Application {
     private static final List<AppInitializer> initializers = new ArrayList<>();
 
     private void initServices() {
+        WxApiHolder.init(this);
     }
 
     @Override

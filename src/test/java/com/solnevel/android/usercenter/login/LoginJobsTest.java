@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
+import com.solnevel.android.core.share.WXEntryActivity;
 import com.solnevel.android.usercenter.login.activity.ActivityLink;
 import com.solnevel.android.usercenter.login.activity.ActivityLogin;
 import com.solnevel.android.usercenter.login.activity.ActivityLoginIdentity;
@@ -36,6 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import account.UserManager;
 import session.SessionManager2;
@@ -244,6 +250,33 @@ public class LoginJobsTest {
         shadowOf(starter).receiveResult(login, Activity.RESULT_OK,
                 new Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token)));
         app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
+        backToProfileTab(app, starter);
+        app.waitForText("Ben Ong");
+    }
+
+    /** WeChat (installed): the auth request goes to WeChat; its answer at the app's WXEntryActivity logs in the linked account. */
+    @Test
+    public void weChatLoginLogsInTheLinkedAccount() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        AppDriver app = new AppDriver().launch();
+        ActivityLoginStarter starter = openLoginStarter(app);
+        assertEquals("com.tencent.mm", handOff(app, "login_starter_wechat").getComponent().getPackageName());
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wechat-code-ben";
+        resp.state = "none";
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token"); // WeChat's mark on what it sends
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = starter.getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName(); // what <package>.wxapi.WXEntryActivity stands for
+        args.token = "com.tencent.mm.openapi.token";
+        args.content = "weixin://sendresp";
+        args.bundle = answer;
+        MMessageActV2.send(starter, args);
+        app.settle().waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
         backToProfileTab(app, starter);
         app.waitForText("Ben Ong");
     }
