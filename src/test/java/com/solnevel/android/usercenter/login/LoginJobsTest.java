@@ -18,6 +18,7 @@ import com.facebook.AccessTokenSource;
 import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
 import com.solnevel.android.core.share.WXEntryActivity;
+import com.solnevel.android.restfulapi.common.model.Token;
 import com.solnevel.android.usercenter.login.activity.ActivityLink;
 import com.solnevel.android.usercenter.login.activity.ActivityLogin;
 import com.solnevel.android.usercenter.login.activity.ActivityLoginIdentity;
@@ -44,6 +45,7 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import account.UserManager;
+import login.LoginPresenter;
 import session.SessionManager2;
 import stubs.backend.LocalBackend;
 import testing.AppDriver;
@@ -76,7 +78,7 @@ public class LoginJobsTest {
         press(app, "tv_next");
         app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
         backToProfileTab(app, starter);
-        app.waitForText("Alice Lim");
+        profileShows(app, "alice@mail.example");
     }
 
     /** Phone → code page: the stand-in sends the code; a wrong one is refused, the right one logs in. */
@@ -96,7 +98,7 @@ public class LoginJobsTest {
         enter(app, "authCodeInput", code);
         app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
         backToProfileTab(app, starter);
-        app.waitForText("Ben Ong");
+        profileShows(app, "ben@mail.example");
     }
 
     /** Logout from the profile's settings; the login landing then offers the last account (identity screen). */
@@ -112,7 +114,8 @@ public class LoginJobsTest {
         press(app, "tv_next");
         app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
         backToProfileTab(app, starter);
-        app.waitForText("Alice Lim").click("uc__F9").waitFor(SettingsAndProfileActivity.class);
+        profileShows(app, "alice@mail.example");
+        app.click("uc__F9").waitFor(SettingsAndProfileActivity.class);
         app.click("actionButton");
         app.waitUntil("logout", () -> !SessionManager2.getInstance().isLoggedIn());
         while (!(app.top() instanceof MainActivity)) app.back();
@@ -121,7 +124,7 @@ public class LoginJobsTest {
         app.waitUntil("a code", () -> LocalBackend.lastCode("81234567") != null);
         enter(app, "authCodeInput", LocalBackend.lastCode("81234567"));
         app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
-        assertEquals("Alice Lim", UserManager.getInstance().getUser().getName());
+        assertEquals("alice@mail.example", UserManager.getInstance().getUser().getEmail());
     }
 
     /** Sign-up by phone: a number in use is sent to login; the code is sent, a wrong one is refused, the right one creates the account and logs in. */
@@ -170,7 +173,7 @@ public class LoginJobsTest {
         enter(app, "login_input", "ben-pass");
         press(app, "tv_next");
         app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
-        assertEquals("Ben Ong", UserManager.getInstance().getUser().getName());
+        assertEquals("ben@mail.example", UserManager.getInstance().getUser().getEmail());
     }
 
     /** Link a phone to the signed-in account (as account security starts it): a number in use is refused. */
@@ -216,7 +219,7 @@ public class LoginJobsTest {
         shadowOf(starter).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("idToken", "google-id-token-alice"));
         app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
         backToProfileTab(app, starter);
-        app.waitForText("Alice Lim");
+        profileShows(app, "alice@mail.example");
     }
 
     /** A new Google account verifies a phone (ActivityVerify → code) and so signs up. */
@@ -251,7 +254,7 @@ public class LoginJobsTest {
                 new Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token)));
         app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
         backToProfileTab(app, starter);
-        app.waitForText("Ben Ong");
+        profileShows(app, "ben@mail.example");
     }
 
     /** WeChat (installed): the auth request goes to WeChat; its answer at the app's WXEntryActivity logs in the linked account. */
@@ -278,7 +281,18 @@ public class LoginJobsTest {
         MMessageActV2.send(starter, args);
         app.settle().waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
         backToProfileTab(app, starter);
-        app.waitForText("Ben Ong");
+        profileShows(app, "ben@mail.example");
+    }
+
+    /** A session the backend no longer accepts: the profile tab drops it and sends the user to log in. */
+    @Test
+    public void anExpiredSessionIsSentToLogin() {
+        Token expired = new Token("gone-refresh-token", "gone-token");
+        expired.setUser(new com.solnevel.android.restfulapi.common.model.User());
+        new LoginPresenter().completeLogin(RuntimeEnvironment.getApplication(), expired, false);
+        AppDriver app = new AppDriver().launch();
+        app.waitFor(MainActivity.class).click("tab_profile").waitFor(ActivityLoginStarter.class);
+        assertFalse(SessionManager2.getInstance().isLoggedIn());
     }
 
     // ---- helpers: the login pages hold two pages with the same ids, so views are looked up among the shown ones ----
@@ -296,6 +310,12 @@ public class LoginJobsTest {
         assertTrue(starter.isFinishing());
         while (!(app.top() instanceof MainActivity)) app.back();
         app.click("tab_popcorn").click("tab_profile");
+    }
+
+    /** The signed-in account is the one expected, and the profile tab shows its name (seed names may be edited by other tests). */
+    private static void profileShows(AppDriver app, String email) {
+        assertEquals(email, UserManager.getInstance().getUser().getEmail());
+        app.waitForText(UserManager.getInstance().getUser().getName());
     }
 
     /** Clicks a button that hands off to another app's screen (not the app's own); returns what it started. */
