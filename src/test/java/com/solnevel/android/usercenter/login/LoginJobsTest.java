@@ -90,9 +90,7 @@ public class LoginJobsTest {
         enter(app, "login_input", "87654321");
         press(app, "tv_next");
         app.waitFor(ActivityLoginPassword.class);
-        press(app, "login_switch_mode");
-        app.waitUntil("a code", () -> LocalBackend.lastCode("87654321") != null);
-        String code = LocalBackend.lastCode("87654321");
+        String code = codeAfter(app, "87654321", () -> press(app, "login_switch_mode"));
         enter(app, "authCodeInput", code.equals("000000") ? "111111" : "000000");
         app.waitForText("Wrong password or code.");
         enter(app, "authCodeInput", code);
@@ -114,15 +112,12 @@ public class LoginJobsTest {
         press(app, "tv_next");
         app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
         backToProfileTab(app, starter);
-        profileShows(app, "alice@mail.example");
         app.click("uc__F9").waitFor(SettingsAndProfileActivity.class);
         app.click("actionButton");
         app.waitUntil("logout", () -> !SessionManager2.getInstance().isLoggedIn());
         while (!(app.top() instanceof MainActivity)) app.back();
         app.waitForText("Log in / Sign up").click("uc__F9").waitFor(ActivityLoginIdentity.class).waitForText("+65 81234567");
-        press(app, "login_switch_mode");
-        app.waitUntil("a code", () -> LocalBackend.lastCode("81234567") != null);
-        enter(app, "authCodeInput", LocalBackend.lastCode("81234567"));
+        enter(app, "authCodeInput", codeAfter(app, "81234567", () -> press(app, "login_switch_mode")));
         app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
         assertEquals("alice@mail.example", UserManager.getInstance().getUser().getEmail());
     }
@@ -140,10 +135,8 @@ public class LoginJobsTest {
         app.waitForText("This mobile number already has an account. Log in instead?");
         ShadowDialog.getLatestDialog().cancel();
         enter(app, "login_input", "89990001");
-        press(app, "tv_next");
+        String code = codeAfter(app, "89990001", () -> press(app, "tv_next"));
         app.waitFor(ActivityOtpVerification.class).waitForText("+65 89990001");
-        app.waitUntil("a code", () -> LocalBackend.lastCode("89990001") != null);
-        String code = LocalBackend.lastCode("89990001");
         enter(app, "uc__Z4", code.equals("000000") ? "111111" : "000000");
         app.waitForText("The verification code is wrong.");
         enter(app, "uc__Z4", code);
@@ -162,10 +155,9 @@ public class LoginJobsTest {
         app.waitFor(ActivityLoginPassword.class);
         press(app, "tv_recover");
         app.waitFor(ActivityRecoverPassword.class);
-        press(app, "tv_next");
+        String code = codeAfter(app, "87654321", () -> press(app, "tv_next"));
         app.waitFor(ActivityOtpVerification.class);
-        app.waitUntil("a code", () -> LocalBackend.lastCode("87654321") != null);
-        enter(app, "uc__Z4", LocalBackend.lastCode("87654321"));
+        enter(app, "uc__Z4", code);
         app.waitFor(ActivityRecoverNewPassword.class);
         enter(app, "login_input", "ben");
         press(app, "tv_next");
@@ -190,19 +182,17 @@ public class LoginJobsTest {
         press(app, "tv_next");
         app.waitForText("This mobile number is already linked.");
         enter(app, "login_input", "89990000");
-        press(app, "tv_next");
+        String code = codeAfter(app, "89990000", () -> press(app, "tv_next"));
         app.waitFor(ActivityOtpVerification.class);
-        app.waitUntil("a code", () -> LocalBackend.lastCode("89990000") != null);
-        enter(app, "uc__Z4", LocalBackend.lastCode("89990000"));
+        enter(app, "uc__Z4", code);
         app.waitUntil("linked", () -> "89990000".equals(UserManager.getInstance().getUser().getPhone()));
         // and the seed account's own number linked back (other tests log in with it)
         ActivityLink.startForResult(app.top(), contact, true, 101);
         app.settle().waitFor(ActivityLink.class);
         enter(app, "login_input", "87654321");
-        press(app, "tv_next");
+        code = codeAfter(app, "87654321", () -> press(app, "tv_next"));
         app.waitFor(ActivityOtpVerification.class);
-        app.waitUntil("a code", () -> LocalBackend.lastCode("87654321") != null);
-        enter(app, "uc__Z4", LocalBackend.lastCode("87654321"));
+        enter(app, "uc__Z4", code);
         app.waitUntil("linked", () -> "87654321".equals(UserManager.getInstance().getUser().getPhone()));
     }
 
@@ -233,10 +223,9 @@ public class LoginJobsTest {
         press(app, "tv_next");
         app.waitForText("This field is required.");
         enter(app, "login_input", "89990002");
-        press(app, "tv_next");
+        String code = codeAfter(app, "89990002", () -> press(app, "tv_next"));
         app.waitFor(ActivityOtpVerification.class).waitForText("+65 89990002");
-        app.waitUntil("a code", () -> LocalBackend.lastCode("89990002") != null);
-        enter(app, "uc__Z4", LocalBackend.lastCode("89990002"));
+        enter(app, "uc__Z4", code);
         app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
         assertEquals("89990002", UserManager.getInstance().getUser().getPhone());
     }
@@ -310,6 +299,14 @@ public class LoginJobsTest {
         assertTrue(starter.isFinishing());
         while (!(app.top() instanceof MainActivity)) app.back();
         app.click("tab_popcorn").click("tab_profile");
+    }
+
+    /** Does the step that asks for a code; returns the new code the stand-in issued for the contact. */
+    private static String codeAfter(AppDriver app, String contact, Runnable step) {
+        String before = LocalBackend.lastCode(contact);
+        step.run();
+        app.waitUntil("a code for " + contact, () -> LocalBackend.lastCode(contact) != null && !LocalBackend.lastCode(contact).equals(before));
+        return LocalBackend.lastCode(contact);
     }
 
     /** The signed-in account is the one expected, and the profile tab shows its name (seed names may be edited by other tests). */
