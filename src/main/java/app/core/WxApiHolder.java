@@ -1,5 +1,7 @@
 package app.core;
 
+import android.content.Context;
+
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -14,13 +16,14 @@ public class WxApiHolder {
     private static IWXAPI api;
 
     public static IWXAPI getApi() {
-        // made on first use, for the app's WeChat app id (nothing else creates it)
-        if (api == null) {
-            String appId = AppContext.getContext().getString(com.solnevel.android.core.R.string.wechat_app_id);
-            api = WXAPIFactory.createWXAPI(AppContext.getContext(), appId, true);
-            api.registerApp(appId);
-        }
         return api;
+    }
+
+    /** Creates the API for the app's WeChat app id and registers the app with WeChat (at the app's start). */
+    public static void init(Context context) {
+        String appId = context.getString(com.solnevel.popcorn.R.string.wechat_app_id);
+        api = WXAPIFactory.createWXAPI(context, appId, false);
+        api.registerApp(appId);
     }
 
 }
