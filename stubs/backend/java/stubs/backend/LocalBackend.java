@@ -207,11 +207,17 @@ public final class LocalBackend {
                 }
             }
             byte[] in = ex.getRequestBody().readAllBytes();
-            JsonNode body = in.length == 0 ? null : JSON.readTree(in);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            JsonNode body = in.length == 0 ? null : type != null && !type.contains("json") ? NODES.binaryNode(in) : JSON.readTree(in);
             Object out;
             int status = 200;
             try {
                 out = route(key, query, body, ex.getRequestHeaders().getFirst("Authorization"));
+                if (out instanceof Answer) {
+                    ((Answer) out).headers.forEach(ex.getResponseHeaders()::set);
+                    status = ((Answer) out).status;
+                    out = ((Answer) out).body;
+                }
                 if (out == null) status = 204;
             } catch (Failure f) {
                 status = f.status;
@@ -839,5 +845,236 @@ public final class LocalBackend {
             adEvents.add(e);
             return null;
         });
+
+        // ---- inbox and chat ----
+        String chat = "api\\.(?:app|chat-app)\\.example/v4\\.5/";
+        on("GET " + chat + "new-conversations-v2", c -> {
+            ObjectNode me = c.user(), out = NODES.objectNode();
+            ArrayNode systems = out.putArray("systems"), chats = out.putArray("conversations");
+            for (JsonNode conv : all("chat_conversations")) {
+                // a chat whose messages the user deleted leaves the list; system conversations stay
+                if (!isMember(conv, me)) continue;
+                if (conv.has("owner_id")) systems.add(conversation(conv, me));
+                else if (!messagesOf(conv.get("id").asInt(), me).isEmpty()) chats.add(conversation(conv, me));
+            }
+            return out;
+        });
+        on("POST " + chat + "new-conversations/readall", c -> {
+            ObjectNode me = c.user();
+            List<Integer> ids = new ArrayList<>();
+            if (c.body != null) for (JsonNode id : c.body) ids.add(id.asInt());
+            for (JsonNode conv : all("chat_conversations")) {
+                if (isMember(conv, me) && (ids.isEmpty() || ids.contains(conv.get("id").asInt()))) markRead(messagesOf(conv.get("id").asInt(), me), me);
+            }
+            return null;
+        });
+        on("GET " + chat + "messages/unread", c -> {
+            ObjectNode me = c.user();
+            int unread = 0;
+            for (JsonNode conv : all("chat_conversations")) if (isMember(conv, me)) unread += unread(conv, me);
+            return NODES.objectNode().put("unread", unread).put("red_dot", unread > 0);
+        });
+        on("POST " + chat + "conversations/(\\d+)/delete", c -> {
+            ObjectNode me = c.user();
+            for (ObjectNode m : messagesOf(chatConversation(c.id(1), me).get("id").asInt(), me)) {
+                (m.has("hidden_for") ? (ArrayNode) m.get("hidden_for") : m.putArray("hidden_for")).add(me.get("id").asInt());
+            }
+            return null;
+        });
+        on("GET " + chat + "conversations", c -> {
+            ObjectNode me = c.user();
+            List<String> receivers = c.q("receivers") == null ? null : List.of(c.q("receivers").split(","));
+            ArrayNode out = NODES.arrayNode();
+            for (JsonNode conv : all("chat_conversations")) {
+                if (!isMember(conv, me) || conv.has("owner_id")) continue;
+                if (receivers == null || receivers.contains(String.valueOf(otherMember(conv, me)))) out.add(conversation(conv, me));
+            }
+            return out;
+        });
+        on("PUT " + chat + "conversations", c -> conversation(chatBetween(c.user(), byId("users", c.body.path("attendee").asInt())), c.user()));
+        on("GET " + chat + "blocks", c -> {
+            ObjectNode me = c.user();
+            List<String> only = c.q("user_ids") == null ? null : List.of(c.q("user_ids").split(","));
+            Map<String, ArrayNode> byLetter = new java.util.TreeMap<>();
+            for (JsonNode id : blockedBy(me)) {
+                if (only != null && !only.contains(id.asText())) continue;
+                ObjectNode user = chatUser(id.asInt());
+                byLetter.computeIfAbsent(user.get("name").asText().substring(0, 1).toUpperCase(), k -> NODES.arrayNode()).add(user);
+            }
+            ArrayNode out = NODES.arrayNode();
+            byLetter.forEach((key, users) -> out.addObject().put("key", key).set("blocked_users", users));
+            return out;
+        });
+        on("POST " + chat + "blocks/(\\d+)/(block|unblock)", c -> {
+            ArrayNode blocked = blockedBy(c.user());
+            int id = byId("users", c.id(1)).get("id").asInt();
+            for (int i = blocked.size() - 1; i >= 0; i--) if (blocked.get(i).asInt() == id) blocked.remove(i);
+            if (c.path.group(2).equals("block")) blocked.add(id);
+            return null;
+        });
+        on("GET " + chat + "new-conversations/privacytype", c -> NODES.objectNode().put("privacy_type", c.user().path("privacy_type").asInt(1)));
+        on("PATCH " + chat + "new-conversations/privacytype", c -> {
+            c.user().put("privacy_type", c.body.path("privacy_type").asInt());
+            return null;
+        });
+        on("POST " + chat + "new-conversations/message", c -> {
+            ObjectNode me = c.user();
+            if (c.in("receiver_id") == null) return new Answer(400, Map.of(), NODES.objectNode().put("code", 0).put("msg", "No receiver"));
+            ObjectNode receiver = byId("users", c.body.get("receiver_id").asInt());
+            for (JsonNode id : blockedBy(receiver)) {
+                if (id.asInt() == me.get("id").asInt()) return new Answer(400, Map.of(), NODES.objectNode().put("code", 1).put("msg", "The receiver does not take your messages"));
+            }
+            JsonNode content = c.body.hasNonNull("en") ? c.body.get("en") : c.body.path("zh");
+            ObjectNode m = all("chat_messages").addObject().put("id", nextId++).put("conversation_id", chatBetween(me, receiver).get("id").asInt())
+                    .put("sender_id", me.get("id").asInt()).put("type", c.body.path("type").asInt()).put("created_ms", System.currentTimeMillis());
+            m.set("message_content", content);
+            return message(m, me);
+        });
+        on("GET " + chat + "new-conversations-v2/(\\d+)/messages", c -> {
+            ObjectNode me = c.user();
+            long now = System.currentTimeMillis();
+            String since = c.q("since");
+            List<JsonNode> found = new ArrayList<>();
+            for (ObjectNode m : messagesOf(chatConversation(c.id(1), me).get("id").asInt(), me)) {
+                boolean newer = since != null && createdMs(m) > Long.parseLong(since);
+                if (since == null || (c.q("type", 1) == 2) == newer) found.add(m);
+            }
+            found.sort((a, b) -> Long.compare(createdMs(b), createdMs(a)));
+            List<ObjectNode> shown = new ArrayList<>();
+            ArrayNode out = NODES.arrayNode();
+            for (JsonNode m : page(found, c.q("offset", 0), c.q("limit", 20))) {
+                shown.add((ObjectNode) m);
+                out.add(message((ObjectNode) m, me));
+            }
+            markRead(shown, me);
+            return new Answer(200, Map.of("X-Message_Timestamp", String.valueOf(now)), out);
+        });
+        on("POST image\\.service\\.example/api/img/upload", c -> {
+            java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(c.body.binaryValue()));
+            if (img == null) throw new Failure(400, "Not an image");
+            String url = base + "/img/upload-" + nextId++ + ".png";
+            return NODES.objectNode().put("url", url).put("thumbnail", url).put("width", img.getWidth()).put("height", img.getHeight());
+        });
+        on("GET sale\\.shop\\.example/api/v4\\.5/items/(\\d+)/buyers", c -> {
+            ObjectNode me = c.user();
+            java.util.Set<Integer> buyers = new java.util.TreeSet<>();
+            for (JsonNode conv : all("chat_conversations")) {
+                if (!isMember(conv, me) || conv.has("owner_id")) continue;
+                for (ObjectNode m : messagesOf(conv.get("id").asInt(), me)) {
+                    if (m.path("message_content").path("ext").path("related_id").asInt() == c.id(1) && m.get("sender_id").asInt() != me.get("id").asInt()) {
+                        buyers.add(m.get("sender_id").asInt());
+                    }
+                }
+            }
+            ArrayNode out = NODES.arrayNode();
+            buyers.forEach(out::add);
+            return out;
+        });
+    }
+
+    /** An answer with its own status and headers. */
+    private static final class Answer {
+        final int status;
+        final Map<String, String> headers;
+        final Object body;
+
+        Answer(int status, Map<String, String> headers, Object body) {
+            this.status = status;
+            this.headers = headers;
+            this.body = body;
+        }
+    }
+
+    // ---- inbox and chat helpers ----
+
+    private static boolean isMember(JsonNode conv, ObjectNode user) {
+        int id = user.get("id").asInt();
+        if (conv.has("owner_id")) return conv.get("owner_id").asInt() == id;
+        for (JsonNode m : conv.get("member_ids")) if (m.asInt() == id) return true;
+        return false;
+    }
+
+    private static int otherMember(JsonNode conv, ObjectNode me) {
+        for (JsonNode m : conv.get("member_ids")) if (m.asInt() != me.get("id").asInt()) return m.asInt();
+        return me.get("id").asInt();
+    }
+
+    private ObjectNode chatConversation(int id, ObjectNode me) throws Failure {
+        ObjectNode conv = byId("chat_conversations", id);
+        if (!isMember(conv, me)) throw new Failure(403, "This conversation is not yours");
+        return conv;
+    }
+
+    private ObjectNode chatBetween(ObjectNode me, ObjectNode other) {
+        for (JsonNode conv : all("chat_conversations")) {
+            if (!conv.has("owner_id") && isMember(conv, me) && isMember(conv, other)) return (ObjectNode) conv;
+        }
+        ObjectNode conv = all("chat_conversations").addObject().put("id", nextId++).put("type", 1);
+        conv.putArray("member_ids").add(me.get("id").asInt()).add(other.get("id").asInt());
+        return conv;
+    }
+
+    private ObjectNode chatUser(int id) throws Failure {
+        ObjectNode u = byId("users", id);
+        return NODES.objectNode().put("id", id).put("name", u.get("name").asText()).put("avatar", u.path("avatar").asText());
+    }
+
+    private static ArrayNode blockedBy(ObjectNode user) {
+        return user.has("blocked_ids") ? (ArrayNode) user.get("blocked_ids") : user.putArray("blocked_ids");
+    }
+
+    /** The messages of a conversation the user has not deleted, oldest first. */
+    private List<ObjectNode> messagesOf(int conversationId, ObjectNode me) {
+        List<ObjectNode> out = new ArrayList<>();
+        for (JsonNode m : all("chat_messages")) {
+            if (m.get("conversation_id").asInt() != conversationId) continue;
+            boolean hidden = false;
+            for (JsonNode h : m.path("hidden_for")) hidden |= h.asInt() == me.get("id").asInt();
+            if (!hidden) out.add((ObjectNode) m);
+        }
+        out.sort((a, b) -> Long.compare(createdMs(a), createdMs(b)));
+        return out;
+    }
+
+    private static long createdMs(JsonNode m) {
+        return m.has("created_ms") ? m.get("created_ms").asLong() : java.time.Instant.parse(m.get("created_at").asText()).toEpochMilli();
+    }
+
+    private static boolean toMe(JsonNode m, ObjectNode me) {
+        return m.path("sender_id").asInt() != me.get("id").asInt();
+    }
+
+    private int unread(JsonNode conv, ObjectNode me) {
+        int n = 0;
+        for (ObjectNode m : messagesOf(conv.get("id").asInt(), me)) if (toMe(m, me) && !m.path("read").asBoolean()) n++;
+        return n;
+    }
+
+    private static void markRead(List<ObjectNode> messages, ObjectNode me) {
+        for (ObjectNode m : messages) if (toMe(m, me)) m.put("read", true);
+    }
+
+    private ObjectNode message(ObjectNode m, ObjectNode me) throws Failure {
+        ObjectNode out = NODES.objectNode().put("id", m.get("id").asInt()).put("conversation_id", m.get("conversation_id").asInt())
+                .put("type", m.get("type").asInt()).put("unread", toMe(m, me) && !m.path("read").asBoolean()).put("create_time", createdMs(m))
+                .put("created_at", java.time.Instant.ofEpochMilli(createdMs(m)).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+        if (m.path("sender_id").asInt() > 0) out.set("sender", chatUser(m.get("sender_id").asInt()));
+        out.set("message_content", m.get("message_content"));
+        out.put("content", m.get("message_content").toString());
+        return out;
+    }
+
+    private ObjectNode conversation(JsonNode conv, ObjectNode me) throws Failure {
+        ObjectNode out = NODES.objectNode().put("id", conv.get("id").asInt()).put("type", conv.get("type").asInt()).put("unread_count", unread(conv, me));
+        if (conv.has("scheme")) out.put("scheme", conv.get("scheme").asText());
+        List<ObjectNode> messages = messagesOf(conv.get("id").asInt(), me);
+        if (!messages.isEmpty()) {
+            ObjectNode last = message(messages.get(messages.size() - 1), me);
+            out.set("last_message", last);
+            out.put("updated_at", last.get("created_at").asText());
+        }
+        ArrayNode members = out.putArray("members");
+        if (conv.has("member_ids")) for (JsonNode id : conv.get("member_ids")) members.add(chatUser(id.asInt()));
+        return out;
     }
 }

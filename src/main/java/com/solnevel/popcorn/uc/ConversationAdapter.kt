@@ -10,7 +10,8 @@ class ConversationAdapter : RecyclerView.Adapter<InboxConversationAdapter.Holder
 
     interface OnConversationActionListener {
         fun onConversationClick(conversationId: Int?, conversationType: Int)
-        fun onConversationLongClick(position: Int)
+        /** InboxActivity deletes by this id (its view model's deleteConversation takes the conversation id). */
+        fun onConversationLongClick(conversationId: Int)
     }
 
     private val conversations = ArrayList<Conversation>()
@@ -49,7 +50,7 @@ class ConversationAdapter : RecyclerView.Adapter<InboxConversationAdapter.Holder
         holder.bind(conversation, true)
         holder.itemView.setOnClickListener { listener?.onConversationClick(conversation.id, conversation.type ?: 0) }
         holder.itemView.setOnLongClickListener {
-            listener?.onConversationLongClick(holder.adapterPosition)
+            listener?.onConversationLongClick(conversation.id ?: 0)
             true
         }
     }

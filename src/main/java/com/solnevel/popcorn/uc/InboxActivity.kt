@@ -92,7 +92,7 @@ class InboxActivity : BaseActivity() {
                         .setItems(arrayOf<CharSequence>(resources.getString(R.string.delete))) { _: DialogInterface, _: Int ->
                             showLoadingDialog()
                             viewModel.deleteConversation(position)
-                        }
+                        }.show()
                 }
             })
         }

@@ -525,7 +525,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
             showMoreOptions();
         } else if (id == R.id.u) {
             // Emoji
-            emojiPanel.postDelayed(() -> hideEmojiPanel(), 100L);
+            emojiPanel.postDelayed(() -> emojiPanel.toggle(), 100L);
             AppUtils.hideKeyboardForView(this, inputField);
         } else if (id == R.id.d) {
             // The camera needs storage and camera permissions; the gallery needs storage only.

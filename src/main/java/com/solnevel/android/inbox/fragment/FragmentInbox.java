@@ -117,7 +117,8 @@ public class FragmentInbox extends BaseInboxFragment {
                 .subscribe((Pair<InboxConversation, List<Block>> conversationResult) -> {
                     isLoading = false;
                     InboxConversation conversation = conversationResult.first;
-                    if (conversation == null || !conversation.isValid()) {
+                    // isValid asks for system conversations, which a chat list never has
+                    if (conversation == null) {
                         throw new RuntimeException();
                     }
                     showContentView();

@@ -1,0 +1,241 @@
+package com.solnevel.android.inbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solnevel.android.inbox.activity.ActivityBuyAndSellChatList;
+import com.solnevel.android.inbox.activity.ActivityChat;
+import com.solnevel.android.inbox.activity.ActivityInbox;
+import com.solnevel.android.inbox.activity.BlockedListActivity;
+import com.solnevel.android.inbox.activity.InboxCommentsActivity;
+import com.solnevel.android.inbox.activity.InboxNotificationActivity;
+import com.solnevel.android.restfulapi.conversation.model.Message;
+import com.solnevel.popcorn.uc.InboxActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import chat.store.InboxDatabaseProvider;
+import stubs.backend.LocalBackend;
+import testing.AppDriver;
+
+/** Inbox and chat, against the backend stand-in, signed in as alice (ben is the other user). */
+@RunWith(RobolectricTestRunner.class)
+public class InboxJobsTest {
+
+    private AppDriver alice() {
+        return signedIn("alice@mail.example", "alice-pass");
+    }
+
+    private AppDriver signedIn(String email, String password) {
+        AppDriver app = new AppDriver();
+        // the device plays the chat's sent sound
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        AppDriver.signIn(email, password);
+        return app;
+    }
+
+    @Test
+    public void popcornInboxMarksReadOpensPagedNotificationsAndCommentsAndDeletes() {
+        AppDriver app = alice();
+        app.start(new Intent(RuntimeEnvironment.getApplication(), InboxActivity.class)).waitForText("Notifications").waitForText("12");
+        app.click("inbox_mark_read").waitUntil("unread cleared", () -> !app.shows("12"));
+
+        app.click("Notifications").waitFor(InboxNotificationActivity.class).waitForText("Showtimes update 12");
+        RecyclerView list = app.top().findViewById(com.solnevel.android.library.R.id.recycler_view);
+        list.scrollToPosition(9);
+        app.waitUntil("second page", () -> list.getAdapter().getItemCount() == 12);
+        app.back().click("Comments").waitFor(InboxCommentsActivity.class).waitForText("Ben Ong praised your review");
+        app.back().waitFor(InboxActivity.class).waitForText("Comments");
+
+        longClick(app, "Comments");
+        pick(app, "Delete");
+        app.waitUntil("comments emptied", () -> !app.shows("Harbour Lights"));
+        app.top().recreate();
+        app.waitForText("Comments");
+        assertFalse(app.shows("Harbour Lights"));
+    }
+
+    @Test
+    public void fullInboxShowsUnreadReadsAllAndDeletes() {
+        AppDriver app = signedIn("ben@mail.example", "ben-pass");
+        app.open("nestiamovie://conversation/conversations").waitFor(ActivityInbox.class)
+                .waitForText("Alice Lim").waitForText("Nice pick").waitForText("1");
+        app.click("tb_read_all").waitUntil("unread cleared", () -> !app.shows("1"));
+
+        longClick(app, "Comments");
+        pick(app, "Clear all");
+        longClick(app, "Alice Lim");
+        pick(app, "Delete conversation");
+        app.waitUntil("row removed", () -> !app.shows("Alice Lim"));
+        app.top().recreate();
+        app.waitForText("Notifications");
+        assertFalse(app.shows("Alice Lim"));
+        assertFalse(app.shows("Nice pick"));
+    }
+
+    @Test
+    public void chatSendsAndReceivesTextEmojiImageAndItemCardsKeptAfterRestart() throws Exception {
+        AppDriver app = alice();
+        app.open("nestiamovie://conversation/conversations").waitForText("Ben Ong");
+        app.click("Ben Ong").waitFor(ActivityChat.class).waitForText("Are the Harbour Lights tickets still free?");
+
+        app.type("lib__A", "Yes, two seats in row F").click("lib__O");
+        waitInChat(app, "Yes, two seats in row F");
+        app.click("lib__u").waitForText("😂").click("😂");
+        waitInChat(app, "😂");
+        sendPicture(app);
+
+        String ben = login("ben@mail.example", "ben-pass");
+        post(ben, "{\"receiver_id\":1,\"sender_id\":2,\"type\":15,\"en\":{\"text\":\"Great, see you there\"}}");
+        waitInChat(app, "Great, see you there");
+
+        // the item card comes from the item's chat link
+        app.back().open("nestiamovie://conversation/users/2/conversation?type=12&title=Popcorn%20combo&price=9.5"
+                + "&image=http%3A%2F%2Fx%2Fimg%2Fc.png&scheme=nestiamovie%3A%2F%2Fmovie%2Fmovies%2F1&hint=Is%20it%20new%3F&relatedId=7");
+        app.waitFor(ActivityChat.class).click("lib__O");
+        waitInChat(app, "Popcorn combo");
+        waitInChat(app, "Is it new?");
+
+        // after a restart the messages come back from the local database first
+        app.back();
+        List<Message> kept = InboxDatabaseProvider.getDatabase(RuntimeEnvironment.getApplication()).messageDao().getMessagesWithLimit(101, 20);
+        List<Integer> types = new ArrayList<>();
+        for (Message m : kept) types.add(m.getType());
+        assertTrue(types.toString(), types.containsAll(List.of(15, 11, 10, 12)));
+        app.open("nestiamovie://conversation/users/2/conversation").waitFor(ActivityChat.class);
+        waitInChat(app, "Great, see you there");
+    }
+
+    @Test
+    public void chatBlocksAndUnblocksAndTheBlockedListShowsIt() throws Exception {
+        AppDriver app = alice();
+        app.open("nestiamovie://conversation/users/2/conversation").waitFor(ActivityChat.class).waitForText("Ben Ong");
+        app.click("lib__V");
+        pick(app, "Block");
+        app.waitForText("Block this user? You will no longer receive their messages.");
+        app.click("OK").waitForText("User blocked");
+        assertEquals(View.VISIBLE, app.view("lib__U").getVisibility());
+
+        String ben = login("ben@mail.example", "ben-pass");
+        assertEquals(400, post(ben, "{\"receiver_id\":1,\"sender_id\":2,\"type\":15,\"en\":{\"text\":\"Hello?\"}}"));
+
+        app.open("nestiamovie://conversation/blockedusers").waitFor(BlockedListActivity.class).waitForText("Ben Ong");
+        app.back().click("lib__V");
+        pick(app, "Unblock");
+        app.waitForText("User unblocked");
+        app.open("nestiamovie://conversation/blockedusers").waitFor(BlockedListActivity.class);
+        app.waitUntil("empty list", () -> !app.shows("Ben Ong"));
+    }
+
+    @Test
+    public void chatShowsTheCodesMessagesForAnUnknownUserAndABlockedSend() throws Exception {
+        AppDriver app = alice();
+        app.open("nestiamovie://conversation/users/99/conversation").waitForText("This conversation could not be opened");
+
+        String ben = login("ben@mail.example", "ben-pass");
+        assertEquals(204, request("POST", "/v4.5/blocks/1/block", "api.chat-app.example", ben).getResponseCode());
+        app.open("nestiamovie://conversation/users/2/conversation").waitFor(ActivityChat.class).waitForText("Ben Ong");
+        app.type("lib__A", "Still there?").click("lib__O").waitForText("Message could not be sent");
+        assertEquals(204, request("POST", "/v4.5/blocks/1/unblock", "api.chat-app.example", ben).getResponseCode());
+    }
+
+    @Test
+    public void itemChatsListTheBuyersOfOneItem() throws Exception {
+        AppDriver app = alice();
+        String ben = login("ben@mail.example", "ben-pass");
+        post(ben, "{\"receiver_id\":1,\"sender_id\":2,\"type\":12,\"en\":{\"title\":\"Film poster\",\"ext\":{\"related_id\":3}}}");
+        app.open("nestiamovie://conversation/conversations?item_id=3").waitFor(ActivityBuyAndSellChatList.class).waitForText("Ben Ong");
+        app.open("nestiamovie://conversation/conversations?item_id=4").waitFor(ActivityBuyAndSellChatList.class);
+        app.waitUntil("no buyer", () -> !app.shows("Ben Ong"));
+    }
+
+    private static void longClick(AppDriver app, String text) {
+        View v = app.view(text);
+        while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performLongClick();
+        app.settle();
+    }
+
+    /** Waits for the text in the chat, scrolled to its newest message (the chat scrolls to its top on updates). */
+    private static void waitInChat(AppDriver app, String text) {
+        app.waitUntil(text, () -> {
+            RecyclerView list = (RecyclerView) app.view("lib__M");
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            app.settle();
+            return app.shows(text);
+        });
+    }
+
+    /** Taps an item of the option list the dialog shows. */
+    private static void pick(AppDriver app, String item) {
+        View v = app.view(item);
+        while (!(v.getParent() instanceof ListView)) v = (View) v.getParent();
+        ListView list = (ListView) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        app.settle();
+    }
+
+    /** The picture comes back from the photo picker as the picker returns it. */
+    private static void sendPicture(AppDriver app) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity chat = app.top();
+        ArrayList<String> photos = new ArrayList<>(List.of(photo.getAbsolutePath()));
+        java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(chat, 1045, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        app.waitUntil("picture sent", () -> {
+            for (Message m : InboxDatabaseProvider.getDatabase(chat).messageDao().getMessagesWithLimit(101, 20)) {
+                if (m.getType() == 10 && m.getStatus() == 0 && m.getMessageContent().getPhoto().getUrl() != null) return true;
+            }
+            return false;
+        });
+    }
+
+    private static String login(String email, String password) throws Exception {
+        HttpURLConnection http = request("POST", "/api/v4.5/login", "accounts.example", null);
+        http.getOutputStream().write(("{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}").getBytes(StandardCharsets.UTF_8));
+        return app.util.JsonUtils.createMapper().readTree(http.getInputStream()).get("token").asText();
+    }
+
+    /** Posts a chat message as the token's user, straight to the stand-in; returns the status. */
+    private static int post(String token, String json) throws Exception {
+        HttpURLConnection http = request("POST", "/v4.5/new-conversations/message", "api.chat-app.example", token);
+        http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return http.getResponseCode();
+    }
+
+    private static HttpURLConnection request(String method, String path, String host, String token) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(LocalBackend.start() + path).openConnection();
+        http.setRequestMethod(method);
+        http.setDoOutput(true);
+        http.setRequestProperty("X-Original-Host", host);
+        http.setRequestProperty("Content-Type", "application/json");
+        if (token != null) http.setRequestProperty("Authorization", token);
+        return http;
+    }
+}
