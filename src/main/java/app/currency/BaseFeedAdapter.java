@@ -160,14 +160,18 @@ public class BaseFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         setItems(headers, items, noMore);
     }
 
-    /** Replaces the items with newItems, notifying only the rows that changed from oldItems (or the current items). */
-    public void diffItems(@Nullable List<?> oldItems, @Nullable List<?> newItems, boolean noMore) {
-        final List<Object> before = new ArrayList<>(oldItems != null ? oldItems : dataList);
+    /** Replaces the rows with the header rows followed by the items, notifying only the rows that changed. */
+    public void diffItems(@Nullable List<?> headers, @Nullable List<?> items, boolean noMore) {
+        final List<Object> before = new ArrayList<>(dataList);
         boolean hadFooter = hasFooter();
         dataList.clear();
-        if (newItems != null) {
-            dataList.addAll(newItems);
+        if (headers != null) {
+            dataList.addAll(headers);
         }
+        if (items != null) {
+            dataList.addAll(items);
+        }
+        headerCount = headers == null ? 0 : headers.size();
         onPageLoaded(noMore);
         final List<Object> after = new ArrayList<>(dataList);
         DiffUtil.calculateDiff(new DiffUtil.Callback() {

@@ -970,6 +970,74 @@ public final class LocalBackend {
             buyers.forEach(out::add);
             return out;
         });
+        // ---- reviews ----
+        String reviews = "(?:api|review)\\.app\\.example/api/v1\\.1/reviews";
+        on("GET " + reviews, c -> {
+            ObjectNode me = c.token == null ? null : tokens.get(c.token);
+            List<JsonNode> found = new ArrayList<>();
+            for (JsonNode r : all("reviews")) {
+                if (r.path("type").asInt() == 1 && r.get("business_line").asText().equals(c.q("business_line"))
+                        && r.get("related_id").asText().equals(c.q("related_id"))) found.add(r);
+            }
+            found.sort((a, b) -> Long.compare(b.get("create_time").asLong(), a.get("create_time").asLong()));
+            ObjectNode out = NODES.objectNode();
+            ArrayNode list = out.putArray("reviews");
+            for (JsonNode r : page(found, c.q("offset", 0), c.q("limit", 20))) list.add(review(r, me, c.q("highlight_id", 0)));
+            for (JsonNode line : all("review_lines")) {
+                if (line.get("business_line").asText().equals(c.q("business_line")) && line.get("related_id").asText().equals(c.q("related_id"))) {
+                    out.putObject("business_line_data").put("scheme", line.get("scheme").asText()).put("content", line.get("content").asText());
+                }
+            }
+            return out;
+        });
+        on("GET " + reviews + "/composite_review/(\\d+)", c -> {
+            ObjectNode r = byId("reviews", c.id(1));
+            if (r.path("type").asInt() != 1) r = byId("reviews", r.get("related_review_id").asInt());
+            ObjectNode out = NODES.objectNode().set("review", review(r, c.token == null ? null : tokens.get(c.token), 0));
+            for (JsonNode line : all("review_lines")) {
+                if (line.get("business_line").equals(r.get("business_line")) && line.get("related_id").equals(r.get("related_id"))) {
+                    out.putObject("business_line_data").put("scheme", line.get("scheme").asText()).put("content", line.get("content").asText());
+                }
+            }
+            return out;
+        });
+        on("POST " + reviews + "/(\\d+)/praise", c -> {
+            ObjectNode me = c.user();
+            ObjectNode r = byId("reviews", c.id(1));
+            ArrayNode by = r.has("praised_by") ? (ArrayNode) r.get("praised_by") : r.putArray("praised_by");
+            for (int i = by.size() - 1; i >= 0; i--) if (by.get(i).asInt() == me.get("id").asInt()) by.remove(i);
+            if (c.body.path("is_praise").asBoolean()) by.add(me.get("id").asInt());
+            return null;
+        });
+        on("POST " + reviews, c -> {
+            ObjectNode me = c.user();
+            if (c.in("content") == null || c.in("content").trim().isEmpty()) throw new Failure(400, "Please write your review first");
+            ObjectNode r = all("reviews").addObject().put("id", nextId++).put("author_id", me.get("id").asInt())
+                    .put("create_time", System.currentTimeMillis());
+            for (String f : List.of("business_line", "review_source", "related_id", "type", "related_review_id", "reply_id", "score")) r.put(f, c.body.path(f).asInt());
+            r.put("content", c.in("content").trim());
+            if (c.body.path("reviewed").has("id")) r.put("reviewed_id", c.body.path("reviewed").path("id").asInt());
+            if (r.get("type").asInt() == 2) byId("reviews", r.get("related_review_id").asInt());
+            Map<String, String> headers = new java.util.HashMap<>();
+            ObjectNode goal = byId("goals", seed.path("review_goal_id").asInt());
+            if (!claimedToday(me, goal)) {
+                int amount = goal.get("reward_amount").asInt();
+                (me.has("claims") ? (ObjectNode) me.get("claims") : me.putObject("claims")).put(goal.get("id").asText(), LocalDate.now().toEpochDay());
+                me.put("points", me.path("points").asInt() + amount);
+                addRecord(me, amount, goal.get("title").asText(), "Goal reward");
+                ObjectNode reward = NODES.objectNode().put("reward_type", goal.path("reward_type").asInt()).put("reward_amount", amount)
+                        .put("title", goal.get("title").asText()).put("goal_current", goal.get("goal_total").asInt()).put("goal_total", goal.get("goal_total").asInt());
+                headers.put("X-Goal-Reward", java.net.URLEncoder.encode(reward.toString(), StandardCharsets.UTF_8));
+            }
+            return new Answer(200, headers, review(r, me, 0));
+        });
+        on("GET point\\.service\\.example/api/v1\\.0/membership_info", c -> {
+            int level = 0;
+            for (JsonNode m : all("memberships")) if (m.get("user_id").asText().equals(c.q("user_id"))) level = m.get("membership_level").asInt();
+            ObjectNode out = NODES.objectNode();
+            out.putObject("membership").put("membership_level", level);
+            return out;
+        });
     }
 
     /** An answer with its own status and headers. */
@@ -983,6 +1051,27 @@ public final class LocalBackend {
             this.headers = headers;
             this.body = body;
         }
+    }
+
+    // ---- review helpers ----
+
+    /** A stored review as the app reads it, with its replies (oldest first) and the reader's praise. */
+    private ObjectNode review(JsonNode r, ObjectNode me, int highlightId) throws Failure {
+        ObjectNode out = NODES.objectNode().put("id", r.get("id").asInt());
+        for (String f : List.of("business_line", "review_source", "related_id", "type", "related_review_id", "reply_id", "score", "create_time")) out.set(f, r.get(f));
+        out.put("content", r.get("content").asText()).put("highlighted", r.get("id").asInt() == highlightId);
+        out.set("author", chatUser(r.get("author_id").asInt()));
+        if (r.has("reviewed_id")) out.set("reviewed", chatUser(r.get("reviewed_id").asInt()));
+        boolean praised = false;
+        for (JsonNode id : r.path("praised_by")) praised |= me != null && id.asInt() == me.get("id").asInt();
+        out.put("is_praise", praised).put("praise_count", r.path("praised_by").size());
+        if (r.get("type").asInt() == 1) {
+            ArrayNode replies = out.putArray("replies");
+            for (JsonNode reply : all("reviews")) {
+                if (reply.get("type").asInt() == 2 && reply.get("related_review_id").asInt() == r.get("id").asInt()) replies.add(review(reply, me, highlightId));
+            }
+        }
+        return out;
     }
 
     // ---- inbox and chat helpers ----
