@@ -43,6 +43,13 @@ import testing.AppDriver;
 @RunWith(RobolectricTestRunner.class)
 public class InboxJobsTest {
 
+    /** Ben's shown name, as the stand-in holds it now (other tests may edit his profile). */
+    private static String benName() throws Exception {
+        HttpURLConnection http = request("GET", "/api/v4.5/user", "accounts.example", login("ben@mail.example", "ben-pass"));
+        http.setDoOutput(false);
+        return app.util.JsonUtils.createMapper().readTree(http.getInputStream()).get("name").asText();
+    }
+
     private AppDriver alice() {
         return signedIn("alice@mail.example", "alice-pass");
     }
@@ -97,8 +104,9 @@ public class InboxJobsTest {
     @Test
     public void chatSendsAndReceivesTextEmojiImageAndItemCardsKeptAfterRestart() throws Exception {
         AppDriver app = alice();
-        app.open("nestiamovie://conversation/conversations").waitForText("Ben Ong");
-        app.click("Ben Ong").waitFor(ActivityChat.class).waitForText("Are the Harbour Lights tickets still free?");
+        String shownBen = benName();
+        app.open("nestiamovie://conversation/conversations").waitForText(shownBen);
+        app.click(shownBen).waitFor(ActivityChat.class).waitForText("Are the Harbour Lights tickets still free?");
 
         app.type("lib__A", "Yes, two seats in row F").click("lib__O");
         waitInChat(app, "Yes, two seats in row F");
@@ -130,7 +138,8 @@ public class InboxJobsTest {
     @Test
     public void chatBlocksAndUnblocksAndTheBlockedListShowsIt() throws Exception {
         AppDriver app = alice();
-        app.open("nestiamovie://conversation/users/2/conversation").waitFor(ActivityChat.class).waitForText("Ben Ong");
+        String shownBen = benName();
+        app.open("nestiamovie://conversation/users/2/conversation").waitFor(ActivityChat.class).waitForText(shownBen);
         app.click("lib__V");
         pick(app, "Block");
         app.waitForText("Block this user? You will no longer receive their messages.");
@@ -140,22 +149,23 @@ public class InboxJobsTest {
         String ben = login("ben@mail.example", "ben-pass");
         assertEquals(400, post(ben, "{\"receiver_id\":1,\"sender_id\":2,\"type\":15,\"en\":{\"text\":\"Hello?\"}}"));
 
-        app.open("nestiamovie://conversation/blockedusers").waitFor(BlockedListActivity.class).waitForText("Ben Ong");
+        app.open("nestiamovie://conversation/blockedusers").waitFor(BlockedListActivity.class).waitForText(shownBen);
         app.back().click("lib__V");
         pick(app, "Unblock");
         app.waitForText("User unblocked");
         app.open("nestiamovie://conversation/blockedusers").waitFor(BlockedListActivity.class);
-        app.waitUntil("empty list", () -> !app.shows("Ben Ong"));
+        app.waitUntil("empty list", () -> !app.shows(shownBen));
     }
 
     @Test
     public void chatShowsTheCodesMessagesForAnUnknownUserAndABlockedSend() throws Exception {
         AppDriver app = alice();
+        String shownBen = benName();
         app.open("nestiamovie://conversation/users/99/conversation").waitForText("This conversation could not be opened");
 
         String ben = login("ben@mail.example", "ben-pass");
         assertEquals(204, request("POST", "/v4.5/blocks/1/block", "api.chat-app.example", ben).getResponseCode());
-        app.open("nestiamovie://conversation/users/2/conversation").waitFor(ActivityChat.class).waitForText("Ben Ong");
+        app.open("nestiamovie://conversation/users/2/conversation").waitFor(ActivityChat.class).waitForText(shownBen);
         app.type("lib__A", "Still there?").click("lib__O").waitForText("Message could not be sent");
         assertEquals(204, request("POST", "/v4.5/blocks/1/unblock", "api.chat-app.example", ben).getResponseCode());
     }
@@ -163,11 +173,12 @@ public class InboxJobsTest {
     @Test
     public void itemChatsListTheBuyersOfOneItem() throws Exception {
         AppDriver app = alice();
+        String shownBen = benName();
         String ben = login("ben@mail.example", "ben-pass");
         post(ben, "{\"receiver_id\":1,\"sender_id\":2,\"type\":12,\"en\":{\"title\":\"Film poster\",\"ext\":{\"related_id\":3}}}");
-        app.open("nestiamovie://conversation/conversations?item_id=3").waitFor(ActivityBuyAndSellChatList.class).waitForText("Ben Ong");
+        app.open("nestiamovie://conversation/conversations?item_id=3").waitFor(ActivityBuyAndSellChatList.class).waitForText(shownBen);
         app.open("nestiamovie://conversation/conversations?item_id=4").waitFor(ActivityBuyAndSellChatList.class);
-        app.waitUntil("no buyer", () -> !app.shows("Ben Ong"));
+        app.waitUntil("no buyer", () -> !app.shows(shownBen));
     }
 
     private static void longClick(AppDriver app, String text) {
