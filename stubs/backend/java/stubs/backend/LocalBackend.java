@@ -96,11 +96,15 @@ public final class LocalBackend {
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         String text = new String(Files.readAllBytes(dataDir.resolve("seed.json")), StandardCharsets.UTF_8);
         seed = (ObjectNode) JSON.readTree(text.replace("{base}", base));
-        // each further data/*.json file adds its top-level lists to the seed (one file per area)
+        // each further data/*.json file adds its top-level entries to the seed (one file per area)
         try (java.util.stream.Stream<Path> files = Files.list(dataDir)) {
             for (Path more : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".json")).sorted()::iterator) {
                 if (more.getFileName().toString().equals("seed.json")) continue;
-                seed.setAll((ObjectNode) JSON.readTree(new String(Files.readAllBytes(more), StandardCharsets.UTF_8).replace("{base}", base)));
+                JSON.readTree(new String(Files.readAllBytes(more), StandardCharsets.UTF_8).replace("{base}", base)).fields().forEachRemaining(f -> {
+                    // lists of the same name from several files are joined
+                    if (seed.get(f.getKey()) instanceof ArrayNode && f.getValue().isArray()) ((ArrayNode) seed.get(f.getKey())).addAll((ArrayNode) f.getValue());
+                    else seed.set(f.getKey(), f.getValue());
+                });
             }
         }
         for (JsonNode s : seed.get("sessions")) {
@@ -214,6 +218,11 @@ public final class LocalBackend {
             int status = 200;
             try {
                 out = route(key, query, body, ex.getRequestHeaders().getFirst("Authorization"));
+                if (out instanceof Answer) {
+                    ((Answer) out).headers.forEach(ex.getResponseHeaders()::set);
+                    status = ((Answer) out).status;
+                    out = ((Answer) out).body;
+                }
                 if (out == null) status = 204;
             } catch (Failure f) {
                 status = f.status;
@@ -1096,6 +1105,199 @@ public final class LocalBackend {
                     .put("user_id", user.get("id").asInt());
             return token(user);
         });
+
+        // ---- inbox and chat ----
+        String chat = "api\\.(?:app|chat-app)\\.example/v4\\.5/";
+        on("GET " + chat + "new-conversations-v2", c -> {
+            ObjectNode me = c.user(), out = NODES.objectNode();
+            ArrayNode systems = out.putArray("systems"), chats = out.putArray("conversations");
+            for (JsonNode conv : all("chat_conversations")) {
+                // a chat whose messages the user deleted leaves the list; system conversations stay
+                if (!isMember(conv, me)) continue;
+                if (conv.has("owner_id")) systems.add(conversation(conv, me));
+                else if (!messagesOf(conv.get("id").asInt(), me).isEmpty()) chats.add(conversation(conv, me));
+            }
+            return out;
+        });
+        on("POST " + chat + "new-conversations/readall", c -> {
+            ObjectNode me = c.user();
+            List<Integer> ids = new ArrayList<>();
+            if (c.body != null) for (JsonNode id : c.body) ids.add(id.asInt());
+            for (JsonNode conv : all("chat_conversations")) {
+                if (isMember(conv, me) && (ids.isEmpty() || ids.contains(conv.get("id").asInt()))) markRead(messagesOf(conv.get("id").asInt(), me), me);
+            }
+            return null;
+        });
+        on("GET " + chat + "messages/unread", c -> {
+            ObjectNode me = c.user();
+            int unread = 0;
+            for (JsonNode conv : all("chat_conversations")) if (isMember(conv, me)) unread += unread(conv, me);
+            return NODES.objectNode().put("unread", unread).put("red_dot", unread > 0);
+        });
+        on("POST " + chat + "conversations/(\\d+)/delete", c -> {
+            ObjectNode me = c.user();
+            for (ObjectNode m : messagesOf(chatConversation(c.id(1), me).get("id").asInt(), me)) {
+                (m.has("hidden_for") ? (ArrayNode) m.get("hidden_for") : m.putArray("hidden_for")).add(me.get("id").asInt());
+            }
+            return null;
+        });
+        on("GET " + chat + "conversations", c -> {
+            ObjectNode me = c.user();
+            List<String> receivers = c.q("receivers") == null ? null : List.of(c.q("receivers").split(","));
+            ArrayNode out = NODES.arrayNode();
+            for (JsonNode conv : all("chat_conversations")) {
+                if (!isMember(conv, me) || conv.has("owner_id")) continue;
+                if (receivers == null || receivers.contains(String.valueOf(otherMember(conv, me)))) out.add(conversation(conv, me));
+            }
+            return out;
+        });
+        on("PUT " + chat + "conversations", c -> conversation(chatBetween(c.user(), byId("users", c.body.path("attendee").asInt())), c.user()));
+        on("GET " + chat + "blocks", c -> {
+            ObjectNode me = c.user();
+            List<String> only = c.q("user_ids") == null ? null : List.of(c.q("user_ids").split(","));
+            Map<String, ArrayNode> byLetter = new java.util.TreeMap<>();
+            for (JsonNode id : blockedBy(me)) {
+                if (only != null && !only.contains(id.asText())) continue;
+                ObjectNode user = chatUser(id.asInt());
+                byLetter.computeIfAbsent(user.get("name").asText().substring(0, 1).toUpperCase(), k -> NODES.arrayNode()).add(user);
+            }
+            ArrayNode out = NODES.arrayNode();
+            byLetter.forEach((key, users) -> out.addObject().put("key", key).set("blocked_users", users));
+            return out;
+        });
+        on("POST " + chat + "blocks/(\\d+)/(block|unblock)", c -> {
+            ArrayNode blocked = blockedBy(c.user());
+            int id = byId("users", c.id(1)).get("id").asInt();
+            for (int i = blocked.size() - 1; i >= 0; i--) if (blocked.get(i).asInt() == id) blocked.remove(i);
+            if (c.path.group(2).equals("block")) blocked.add(id);
+            return null;
+        });
+        on("GET " + chat + "new-conversations/privacytype", c -> NODES.objectNode().put("privacy_type", c.user().path("privacy_type").asInt(1)));
+        on("PATCH " + chat + "new-conversations/privacytype", c -> {
+            c.user().put("privacy_type", c.body.path("privacy_type").asInt());
+            return null;
+        });
+        on("POST " + chat + "new-conversations/message", c -> {
+            ObjectNode me = c.user();
+            if (c.in("receiver_id") == null) return new Answer(400, Map.of(), NODES.objectNode().put("code", 0).put("msg", "No receiver"));
+            ObjectNode receiver = byId("users", c.body.get("receiver_id").asInt());
+            for (JsonNode id : blockedBy(receiver)) {
+                if (id.asInt() == me.get("id").asInt()) return new Answer(400, Map.of(), NODES.objectNode().put("code", 1).put("msg", "The receiver does not take your messages"));
+            }
+            JsonNode content = c.body.hasNonNull("en") ? c.body.get("en") : c.body.path("zh");
+            ObjectNode m = all("chat_messages").addObject().put("id", nextId++).put("conversation_id", chatBetween(me, receiver).get("id").asInt())
+                    .put("sender_id", me.get("id").asInt()).put("type", c.body.path("type").asInt()).put("created_ms", System.currentTimeMillis());
+            m.set("message_content", content);
+            return message(m, me);
+        });
+        on("GET " + chat + "new-conversations-v2/(\\d+)/messages", c -> {
+            ObjectNode me = c.user();
+            long now = System.currentTimeMillis();
+            String since = c.q("since");
+            List<JsonNode> found = new ArrayList<>();
+            for (ObjectNode m : messagesOf(chatConversation(c.id(1), me).get("id").asInt(), me)) {
+                boolean newer = since != null && createdMs(m) > Long.parseLong(since);
+                if (since == null || (c.q("type", 1) == 2) == newer) found.add(m);
+            }
+            found.sort((a, b) -> Long.compare(createdMs(b), createdMs(a)));
+            List<ObjectNode> shown = new ArrayList<>();
+            ArrayNode out = NODES.arrayNode();
+            for (JsonNode m : page(found, c.q("offset", 0), c.q("limit", 20))) {
+                shown.add((ObjectNode) m);
+                out.add(message((ObjectNode) m, me));
+            }
+            markRead(shown, me);
+            return new Answer(200, Map.of("X-Message_Timestamp", String.valueOf(now)), out);
+        });
+        on("POST image\\.service\\.example/api/img/upload", c -> {
+            java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(c.body.binaryValue()));
+            if (img == null) throw new Failure(400, "Not an image");
+            String url = base + "/img/upload-" + nextId++ + ".png";
+            return NODES.objectNode().put("url", url).put("thumbnail", url).put("width", img.getWidth()).put("height", img.getHeight());
+        });
+        on("GET sale\\.shop\\.example/api/v4\\.5/items/(\\d+)/buyers", c -> {
+            ObjectNode me = c.user();
+            java.util.Set<Integer> buyers = new java.util.TreeSet<>();
+            for (JsonNode conv : all("chat_conversations")) {
+                if (!isMember(conv, me) || conv.has("owner_id")) continue;
+                for (ObjectNode m : messagesOf(conv.get("id").asInt(), me)) {
+                    if (m.path("message_content").path("ext").path("related_id").asInt() == c.id(1) && m.get("sender_id").asInt() != me.get("id").asInt()) {
+                        buyers.add(m.get("sender_id").asInt());
+                    }
+                }
+            }
+            ArrayNode out = NODES.arrayNode();
+            buyers.forEach(out::add);
+            return out;
+        });
+        // ---- reviews ----
+        String reviews = "(?:api|review)\\.app\\.example/api/v1\\.1/reviews";
+        on("GET " + reviews, c -> {
+            ObjectNode me = c.token == null ? null : tokens.get(c.token);
+            List<JsonNode> found = new ArrayList<>();
+            for (JsonNode r : all("reviews")) {
+                if (r.path("type").asInt() == 1 && r.get("business_line").asText().equals(c.q("business_line"))
+                        && r.get("related_id").asText().equals(c.q("related_id"))) found.add(r);
+            }
+            found.sort((a, b) -> Long.compare(b.get("create_time").asLong(), a.get("create_time").asLong()));
+            ObjectNode out = NODES.objectNode();
+            ArrayNode list = out.putArray("reviews");
+            for (JsonNode r : page(found, c.q("offset", 0), c.q("limit", 20))) list.add(review(r, me, c.q("highlight_id", 0)));
+            for (JsonNode line : all("review_lines")) {
+                if (line.get("business_line").asText().equals(c.q("business_line")) && line.get("related_id").asText().equals(c.q("related_id"))) {
+                    out.putObject("business_line_data").put("scheme", line.get("scheme").asText()).put("content", line.get("content").asText());
+                }
+            }
+            return out;
+        });
+        on("GET " + reviews + "/composite_review/(\\d+)", c -> {
+            ObjectNode r = byId("reviews", c.id(1));
+            if (r.path("type").asInt() != 1) r = byId("reviews", r.get("related_review_id").asInt());
+            ObjectNode out = NODES.objectNode().set("review", review(r, c.token == null ? null : tokens.get(c.token), 0));
+            for (JsonNode line : all("review_lines")) {
+                if (line.get("business_line").equals(r.get("business_line")) && line.get("related_id").equals(r.get("related_id"))) {
+                    out.putObject("business_line_data").put("scheme", line.get("scheme").asText()).put("content", line.get("content").asText());
+                }
+            }
+            return out;
+        });
+        on("POST " + reviews + "/(\\d+)/praise", c -> {
+            ObjectNode me = c.user();
+            ObjectNode r = byId("reviews", c.id(1));
+            ArrayNode by = r.has("praised_by") ? (ArrayNode) r.get("praised_by") : r.putArray("praised_by");
+            for (int i = by.size() - 1; i >= 0; i--) if (by.get(i).asInt() == me.get("id").asInt()) by.remove(i);
+            if (c.body.path("is_praise").asBoolean()) by.add(me.get("id").asInt());
+            return null;
+        });
+        on("POST " + reviews, c -> {
+            ObjectNode me = c.user();
+            if (c.in("content") == null || c.in("content").trim().isEmpty()) throw new Failure(400, "Please write your review first");
+            ObjectNode r = all("reviews").addObject().put("id", nextId++).put("author_id", me.get("id").asInt())
+                    .put("create_time", System.currentTimeMillis());
+            for (String f : List.of("business_line", "review_source", "related_id", "type", "related_review_id", "reply_id", "score")) r.put(f, c.body.path(f).asInt());
+            r.put("content", c.in("content").trim());
+            if (c.body.path("reviewed").has("id")) r.put("reviewed_id", c.body.path("reviewed").path("id").asInt());
+            if (r.get("type").asInt() == 2) byId("reviews", r.get("related_review_id").asInt());
+            Map<String, String> headers = new java.util.HashMap<>();
+            ObjectNode goal = byId("goals", seed.path("review_goal_id").asInt());
+            if (!claimedToday(me, goal)) {
+                int amount = goal.get("reward_amount").asInt();
+                (me.has("claims") ? (ObjectNode) me.get("claims") : me.putObject("claims")).put(goal.get("id").asText(), LocalDate.now().toEpochDay());
+                me.put("points", me.path("points").asInt() + amount);
+                addRecord(me, amount, goal.get("title").asText(), "Goal reward");
+                ObjectNode reward = NODES.objectNode().put("reward_type", goal.path("reward_type").asInt()).put("reward_amount", amount)
+                        .put("title", goal.get("title").asText()).put("goal_current", goal.get("goal_total").asInt()).put("goal_total", goal.get("goal_total").asInt());
+                headers.put("X-Goal-Reward", java.net.URLEncoder.encode(reward.toString(), StandardCharsets.UTF_8));
+            }
+            return new Answer(200, headers, review(r, me, 0));
+        });
+        on("GET point\\.service\\.example/api/v1\\.0/membership_info", c -> {
+            int level = 0;
+            for (JsonNode m : all("memberships")) if (m.get("user_id").asText().equals(c.q("user_id"))) level = m.get("membership_level").asInt();
+            ObjectNode out = NODES.objectNode();
+            out.putObject("membership").put("membership_level", level);
+            return out;
+        });
     }
 
     private final List<String> movieBookingLogs = Collections.synchronizedList(new ArrayList<>());
@@ -1174,5 +1376,132 @@ public final class LocalBackend {
             }
         }
         return null;
+    }
+
+    /** An answer with its own status and headers. */
+    private static final class Answer {
+        final int status;
+        final Map<String, String> headers;
+        final Object body;
+
+        Answer(int status, Map<String, String> headers, Object body) {
+            this.status = status;
+            this.headers = headers;
+            this.body = body;
+        }
+    }
+
+    // ---- review helpers ----
+
+    /** A stored review as the app reads it, with its replies (oldest first) and the reader's praise. */
+    private ObjectNode review(JsonNode r, ObjectNode me, int highlightId) throws Failure {
+        ObjectNode out = NODES.objectNode().put("id", r.get("id").asInt());
+        for (String f : List.of("business_line", "review_source", "related_id", "type", "related_review_id", "reply_id", "score", "create_time")) out.set(f, r.get(f));
+        out.put("content", r.get("content").asText()).put("highlighted", r.get("id").asInt() == highlightId);
+        out.set("author", chatUser(r.get("author_id").asInt()));
+        if (r.has("reviewed_id")) out.set("reviewed", chatUser(r.get("reviewed_id").asInt()));
+        boolean praised = false;
+        for (JsonNode id : r.path("praised_by")) praised |= me != null && id.asInt() == me.get("id").asInt();
+        out.put("is_praise", praised).put("praise_count", r.path("praised_by").size());
+        if (r.get("type").asInt() == 1) {
+            ArrayNode replies = out.putArray("replies");
+            for (JsonNode reply : all("reviews")) {
+                if (reply.get("type").asInt() == 2 && reply.get("related_review_id").asInt() == r.get("id").asInt()) replies.add(review(reply, me, highlightId));
+            }
+        }
+        return out;
+    }
+
+    // ---- inbox and chat helpers ----
+
+    private static boolean isMember(JsonNode conv, ObjectNode user) {
+        int id = user.get("id").asInt();
+        if (conv.has("owner_id")) return conv.get("owner_id").asInt() == id;
+        for (JsonNode m : conv.get("member_ids")) if (m.asInt() == id) return true;
+        return false;
+    }
+
+    private static int otherMember(JsonNode conv, ObjectNode me) {
+        for (JsonNode m : conv.get("member_ids")) if (m.asInt() != me.get("id").asInt()) return m.asInt();
+        return me.get("id").asInt();
+    }
+
+    private ObjectNode chatConversation(int id, ObjectNode me) throws Failure {
+        ObjectNode conv = byId("chat_conversations", id);
+        if (!isMember(conv, me)) throw new Failure(403, "This conversation is not yours");
+        return conv;
+    }
+
+    private ObjectNode chatBetween(ObjectNode me, ObjectNode other) {
+        for (JsonNode conv : all("chat_conversations")) {
+            if (!conv.has("owner_id") && isMember(conv, me) && isMember(conv, other)) return (ObjectNode) conv;
+        }
+        ObjectNode conv = all("chat_conversations").addObject().put("id", nextId++).put("type", 1);
+        conv.putArray("member_ids").add(me.get("id").asInt()).add(other.get("id").asInt());
+        return conv;
+    }
+
+    private ObjectNode chatUser(int id) throws Failure {
+        ObjectNode u = byId("users", id);
+        return NODES.objectNode().put("id", id).put("name", u.get("name").asText()).put("avatar", u.path("avatar").asText());
+    }
+
+    private static ArrayNode blockedBy(ObjectNode user) {
+        return user.has("blocked_ids") ? (ArrayNode) user.get("blocked_ids") : user.putArray("blocked_ids");
+    }
+
+    /** The messages of a conversation the user has not deleted, oldest first. */
+    private List<ObjectNode> messagesOf(int conversationId, ObjectNode me) {
+        List<ObjectNode> out = new ArrayList<>();
+        for (JsonNode m : all("chat_messages")) {
+            if (m.get("conversation_id").asInt() != conversationId) continue;
+            boolean hidden = false;
+            for (JsonNode h : m.path("hidden_for")) hidden |= h.asInt() == me.get("id").asInt();
+            if (!hidden) out.add((ObjectNode) m);
+        }
+        out.sort((a, b) -> Long.compare(createdMs(a), createdMs(b)));
+        return out;
+    }
+
+    private static long createdMs(JsonNode m) {
+        return m.has("created_ms") ? m.get("created_ms").asLong() : java.time.Instant.parse(m.get("created_at").asText()).toEpochMilli();
+    }
+
+    private static boolean toMe(JsonNode m, ObjectNode me) {
+        return m.path("sender_id").asInt() != me.get("id").asInt();
+    }
+
+    private int unread(JsonNode conv, ObjectNode me) {
+        int n = 0;
+        for (ObjectNode m : messagesOf(conv.get("id").asInt(), me)) if (toMe(m, me) && !m.path("read").asBoolean()) n++;
+        return n;
+    }
+
+    private static void markRead(List<ObjectNode> messages, ObjectNode me) {
+        for (ObjectNode m : messages) if (toMe(m, me)) m.put("read", true);
+    }
+
+    private ObjectNode message(ObjectNode m, ObjectNode me) throws Failure {
+        ObjectNode out = NODES.objectNode().put("id", m.get("id").asInt()).put("conversation_id", m.get("conversation_id").asInt())
+                .put("type", m.get("type").asInt()).put("unread", toMe(m, me) && !m.path("read").asBoolean()).put("create_time", createdMs(m))
+                .put("created_at", java.time.Instant.ofEpochMilli(createdMs(m)).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+        if (m.path("sender_id").asInt() > 0) out.set("sender", chatUser(m.get("sender_id").asInt()));
+        out.set("message_content", m.get("message_content"));
+        out.put("content", m.get("message_content").toString());
+        return out;
+    }
+
+    private ObjectNode conversation(JsonNode conv, ObjectNode me) throws Failure {
+        ObjectNode out = NODES.objectNode().put("id", conv.get("id").asInt()).put("type", conv.get("type").asInt()).put("unread_count", unread(conv, me));
+        if (conv.has("scheme")) out.put("scheme", conv.get("scheme").asText());
+        List<ObjectNode> messages = messagesOf(conv.get("id").asInt(), me);
+        if (!messages.isEmpty()) {
+            ObjectNode last = message(messages.get(messages.size() - 1), me);
+            out.set("last_message", last);
+            out.put("updated_at", last.get("created_at").asText());
+        }
+        ArrayNode members = out.putArray("members");
+        if (conv.has("member_ids")) for (JsonNode id : conv.get("member_ids")) members.add(chatUser(id.asInt()));
+        return out;
     }
 }
