@@ -55,6 +55,10 @@ public final class AppDriver {
             }
         }
         last = this;
+        // as Android does at the process start: the SDK content providers the manifest declares start first
+        if (RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.solnevel.popcorn.FacebookInitProvider") == null) {
+            Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "com.solnevel.popcorn.FacebookInitProvider");
+        }
     }
 
     /** Starts the app's launcher activity, as the start command does. */

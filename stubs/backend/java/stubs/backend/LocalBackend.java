@@ -883,7 +883,16 @@ public final class LocalBackend {
             return null;
         });
         on("GET activity\\.app\\.example/api/v1\\.0/feedback/options", c -> seed.path("feedback_options").path(String.valueOf(c.q("category"))));
+        // feedback; a "delete_user" one, sent after the code check, deletes the account
         on("POST activity\\.app\\.example/api/v1\\.0/feedback", c -> {
+            if ("delete_user".equals(c.in("category"))) {
+                ObjectNode user = c.user();
+                if (!user.path("verified_for_deletion").asBoolean()) throw new Failure(403, "Verify your account first");
+                for (int i = 0; i < all("users").size(); i++) if (all("users").get(i) == user) all("users").remove(i);
+                tokens.values().removeIf(u -> u == user);
+                refreshTokens.values().removeIf(u -> u == user);
+                return null;
+            }
             if (c.in("content") == null || c.in("options") == null) throw new Failure(400, "Please pick an option and describe the problem");
             if (c.in("contact") == null && c.in("phone_no") == null) throw new Failure(400, "Please leave an e-mail or a phone number");
             ((ObjectNode) c.body).put("user_id", c.token == null || tokens.get(c.token) == null ? 0 : tokens.get(c.token).get("id").asInt());
@@ -903,10 +912,6 @@ public final class LocalBackend {
         });
         on("GET collector\\.service\\.example/api/v1\\.0/log/notification_received", c -> null);
 
-        // ---- movies ----
-        // the reviews of one item of a business line (the movie details page shows the first few)
-        on("GET review\\.app\\.example/api/v1\\.1/reviews", c ->
-                NODES.objectNode().set("reviews", page(filter(all("reviews"), c.query), c.q("offset", 0), c.q("limit", 20))));
 
         // ---- profile ----
         String userApp = "user\\.app\\.example/api/v4\\.5/";
@@ -919,17 +924,6 @@ public final class LocalBackend {
             checkCode(c, contact);
             codes.remove(contact);
             c.user().put("verified_for_deletion", true);
-            return null;
-        });
-        // feedback; a "delete_user" one, sent after the code check, deletes the account
-        on("POST activity\\.app\\.example/api/v1\\.0/feedback", c -> {
-            if ("delete_user".equals(c.in("category"))) {
-                ObjectNode user = c.user();
-                if (!user.path("verified_for_deletion").asBoolean()) throw new Failure(403, "Verify your account first");
-                for (int i = 0; i < all("users").size(); i++) if (all("users").get(i) == user) all("users").remove(i);
-                tokens.values().removeIf(u -> u == user);
-                refreshTokens.values().removeIf(u -> u == user);
-            }
             return null;
         });
         // notification topics: the user's switched-on types (all of them until the user posts a set)
@@ -1331,12 +1325,12 @@ public final class LocalBackend {
         ArrayNode all = addresses(c.user());
         if (c.in("full_name") == null || c.in("phone") == null) throw new Failure(400, "Name and phone are required");
         if (c.in("post_code") == null || !c.in("post_code").matches("\\d{6}")) throw new Failure(400, "The postal code must be 6 digits");
-        for (String f : new String[] {"full_name", "phone", "phone_country", "email", "post_code", "detail", "default"}) {
+        for (String f : new String[] {"full_name", "phone", "phone_country", "email", "post_code", "detail", "is_default"}) {
             if (c.body.has(f)) address.set(f, c.body.get(f));
         }
-        if (address.path("default").asBoolean() || all.size() == 0) {
-            for (JsonNode a : all) ((ObjectNode) a).put("default", false);
-            address.put("default", true);
+        if (address.path("is_default").asBoolean() || all.size() == 0) {
+            for (JsonNode a : all) ((ObjectNode) a).put("is_default", false);
+            address.put("is_default", true);
         }
         if (!c.path.group(0).matches(".*/\\d+")) all.add(address);
         return address;

@@ -34,7 +34,7 @@ public class AddressJobsTest {
 
     @Test
     public void addEditAndPickAddresses() {
-        AppDriver.signIn("alice@mail.example", "alice-pass");
+        AppDriver.signIn("ben@mail.example", "ben-pass"); // Alice has addresses of her own in the seed
         AppDriver app = new AppDriver();
         app.start(new Intent(RuntimeEnvironment.getApplication(), ActivityAddressPickList.class));
         ActivityAddressPickList list = app.top();
@@ -72,7 +72,7 @@ public class AddressJobsTest {
 
     @Test
     public void theFormSaysWhatIsMissing() {
-        AppDriver.signIn("alice@mail.example", "alice-pass");
+        AppDriver.signIn("ben@mail.example", "ben-pass"); // Alice has addresses of her own in the seed
         AppDriver app = new AppDriver();
         app.start(new Intent(RuntimeEnvironment.getApplication(), ActivityEditAddress.class)).waitForText("Singapore(+65)");
         save(app);

@@ -43,6 +43,8 @@ public class PushJobTest {
                 "{\"title\":\"New trailer\",\"body\":\"Harbour Lights\",\"scheme\":\"nestiamovie://movie/movies/1\"}"));
         List<Notification> shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(2, shown.size());
+        // the manager lists them in no fixed order
+        if (!"Tonight".equals(shown.get(0).extras.getString(Notification.EXTRA_TITLE))) shown = List.of(shown.get(1), shown.get(0));
         Notification first = shown.get(0);
         assertEquals("Tonight", first.extras.getString(Notification.EXTRA_TITLE));
 

@@ -33,10 +33,8 @@ import com.solnevel.android.usercenter.login.view.InputEditText;
 import com.solnevel.popcorn.MainActivity;
 import com.solnevel.popcorn.uc.SettingsAndProfileActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,12 +51,6 @@ import testing.AppDriver;
 /** Login and sign-up, from the profile tab through the login screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
-
-    /** Android creates the app's content providers as its process starts (Robolectric only on first use): Facebook's starts its SDK. */
-    @Before
-    public void startTheProviders() {
-        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "com.solnevel.popcorn.FacebookInitProvider");
-    }
 
     /** Profile tab → login landing → phone → password; an empty phone and a wrong password show the code's messages. */
     @Test
