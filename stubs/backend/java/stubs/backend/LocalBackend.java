@@ -603,7 +603,7 @@ public final class LocalBackend {
             ObjectNode order = seedOrder(c);
             if (order.get("status").asInt() != 1) return null;
             String ref = c.path.group(1) + "-" + (++nextId);
-            order.put("pay_remaining_time", 900);
+            order.put("pay_remaining_time", 900_000);
             ObjectNode detail = (ObjectNode) order.get("detail");
             detail.put("remaining_time", 900);
             if (detail.has("pay_now")) ((ObjectNode) detail.get("pay_now")).put("qr_url", base + "/img/paynow-" + ref + ".png");
@@ -839,5 +839,22 @@ public final class LocalBackend {
             adEvents.add(e);
             return null;
         });
+
+        // ---- my orders ----
+        // the orders of data/orders.json join the seed's; proxy bookings are read where sessions keep theirs
+        if (seed.has("more_orders")) all("orders").addAll(all("more_orders"));
+        for (JsonNode o : all("orders")) {
+            if (o.get("business_line").asInt() != 7) continue;
+            ObjectNode booking = ((ObjectNode) o.get("detail").deepCopy()).put("order_no", o.get("related_order_no").asText());
+            booking.put("user_id", o.get("user_id").asInt()).put("title", o.get("title").asText());
+            if (!booking.has("movie")) booking.set("movie", all("movies").get(0));
+            if (!booking.has("cinema")) booking.set("cinema", all("cinemas").get(0));
+            orders.putIfAbsent(booking.get("order_no").asText(), booking);
+        }
+        on("GET topup\\.appservice\\.example/api/v1\\.0/remittance/orders/(\\w+)", c -> orderDetail(c, 6));
+        on("GET topup\\.app\\.example/api/v1\\.0/remittance/options", c -> seed.get("remittance_options"));
+        on("GET shop\\.example/api/v1\\.0/products/orders/(\\w+)", c -> orderDetail(c, 9));
+        on("GET mart\\.app\\.example/api/v1\\.0/shipping/orders/(\\w+)", c -> orderDetail(c, 13));
+        on("GET point\\.rewards\\.example/api/v1\\.0/reward/treasure_hunting_games/orders/(\\w+)", c -> orderDetail(c, 14));
     }
 }
