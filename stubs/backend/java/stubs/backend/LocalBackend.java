@@ -853,6 +853,7 @@ public final class LocalBackend {
         }
         on("GET topup\\.appservice\\.example/api/v1\\.0/remittance/orders/(\\w+)", c -> orderDetail(c, 6));
         on("GET topup\\.app\\.example/api/v1\\.0/remittance/options", c -> seed.get("remittance_options"));
+        on("GET homeservice\\.backend\\.example/api/v4\\.5/homeservices/aircon/config", c -> seed.get("aircon_config"));
         on("GET shop\\.example/api/v1\\.0/products/orders/(\\w+)", c -> orderDetail(c, 9));
         on("GET mart\\.app\\.example/api/v1\\.0/shipping/orders/(\\w+)", c -> orderDetail(c, 13));
         on("GET point\\.rewards\\.example/api/v1\\.0/reward/treasure_hunting_games/orders/(\\w+)", c -> orderDetail(c, 14));
