@@ -1,0 +1,95 @@
+package com.solnevel.android.usercenter.payment.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solnevel.android.usercenter.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.backend.LocalBackend;
+import testing.AppDriver;
+
+/** Signed in: the payment PIN set (a mismatched second entry refused), changed (a wrong PIN refused), and reset with a code. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentPinJobsTest {
+
+    @Test
+    public void setThenChangeThePin() {
+        AppDriver.signIn("alice@mail.example", "alice-pass");
+        AppDriver app = new AppDriver().launch();
+        ActivitySetPaymentPwd.start(app.top(), 1);
+        app.settle().waitFor(ActivitySetPaymentPwd.class).waitForText("Set a new payment PIN");
+        pin(app, "123456");
+        pin(app, "654321");
+        app.waitForText("The PINs do not match. Please try again.");
+        pin(app, "123456");
+        pin(app, "123456");
+        app.waitUntil("PIN set", () -> !(app.top() instanceof ActivitySetPaymentPwd));
+
+        ActivitySetPaymentPwd.start(app.top(), 2);
+        app.settle().waitFor(ActivitySetPaymentPwd.class).waitForText("Enter current payment PIN");
+        pin(app, "111111");
+        app.waitForText("The payment PIN is wrong.");
+        app.back();
+        ActivitySetPaymentPwd.start(app.top(), 2);
+        app.settle().waitFor(ActivitySetPaymentPwd.class);
+        pin(app, "123456");
+        app.waitForText("Set a new payment PIN");
+        pin(app, "222222");
+        pin(app, "222222");
+        app.waitUntil("PIN changed", () -> !(app.top() instanceof ActivitySetPaymentPwd));
+        // the new PIN is the one the backend now checks
+        ActivitySetPaymentPwd.start(app.top(), 3);
+        app.settle().waitFor(ActivitySetPaymentPwd.class);
+        pin(app, "222222");
+        app.waitUntil("PIN verified", () -> !(app.top() instanceof ActivitySetPaymentPwd));
+    }
+
+    @Test
+    public void aForgottenPinIsResetWithTheCodeSentToThePhone() {
+        AppDriver.signIn("alice@mail.example", "alice-pass");
+        AppDriver app = new AppDriver().launch();
+        ActivityForgotPaymentPwd forgot = forgotScreen();
+        forgot.findViewById(R.id.Y4).performClick();
+        app.waitUntil("code sent", () -> LocalBackend.lastCode("81234567") != null);
+        String code = LocalBackend.lastCode("81234567");
+        EditText codeInput = forgot.findViewById(R.id.Z4);
+        codeInput.setText(code.equals("000000") ? "111111" : "000000");
+        app.waitUntil("wrong code told", () -> shows(forgot.getWindow().getDecorView(), "The verification code is wrong."));
+        codeInput.setText(code);
+        app.waitFor(ActivitySetPaymentPwd.class).waitForText("Set a new payment PIN");
+        pin(app, "333333");
+        pin(app, "333333");
+        app.waitUntil("PIN reset", () -> !(app.top() instanceof ActivitySetPaymentPwd));
+    }
+
+    /**
+     * The forgot-PIN screen as ActivityForgotPaymentPwd.start opens it. Test helper: Robolectric runs
+     * layout passes back to back, and the screen's keyboard listener asks for a new one on each, so
+     * the test takes that listener off before the screen is shown.
+     */
+    private static ActivityForgotPaymentPwd forgotScreen() {
+        ActivityController<ActivityForgotPaymentPwd> c = Robolectric.buildActivity(ActivityForgotPaymentPwd.class).create();
+        c.get().findViewById(R.id.T5).getViewTreeObserver().removeOnGlobalLayoutListener(c.get().layoutListener);
+        return c.start().postCreate(null).resume().visible().get();
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** Taps the digits on the screen's number pad (its keys by id: the PIN field shows the digits too). */
+    private static void pin(AppDriver app, String digits) {
+        String[] keys = {"uikit__R", "uikit__S", "uikit__T", "uikit__U", "uikit__V", "uikit__W", "uikit__X", "uikit__Y", "uikit__Z", "uikit__a0"};
+        for (char d : digits.toCharArray()) app.click(keys[d - '0']);
+    }
+}
