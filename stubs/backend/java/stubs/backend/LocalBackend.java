@@ -605,7 +605,7 @@ public final class LocalBackend {
             String ref = c.path.group(1) + "-" + (++nextId);
             order.put("pay_remaining_time", 900_000);
             ObjectNode detail = (ObjectNode) order.get("detail");
-            detail.put("remaining_time", 900);
+            detail.put("remaining_time", order.get("business_line").asInt() == 1 ? 900 : 900_000); // coupons count in s, the rest in ms
             if (detail.has("pay_now")) ((ObjectNode) detail.get("pay_now")).put("qr_url", base + "/img/paynow-" + ref + ".png");
             if (order.has("pay_properties")) ((ObjectNode) order.get("pay_properties")).put("qr_url", base + "/img/paynow-" + ref + ".png");
             return null;

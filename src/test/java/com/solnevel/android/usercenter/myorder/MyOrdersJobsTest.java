@@ -2,7 +2,6 @@ package com.solnevel.android.usercenter.myorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,6 @@ import testing.AppDriver;
 /** From the app's start, signed in: the order list by its deep link, its tabs and pages, each type's detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersJobsTest {
-    @org.junit.Before public void dbg() { org.robolectric.shadows.ShadowLog.stream = System.out; }
 
     @Test
     public void theListFiltersByTabPagesOnAndOpensAnOrder() {
@@ -69,6 +68,22 @@ public class MyOrdersJobsTest {
         }
     }
 
+    @Test
+    public void anUnpaidOrderCountsDownAndItsPayWidgetShowsThePayNowCode() {
+        AppDriver.signIn("alice@mail.example", "alice-pass");
+        AppDriver app = new AppDriver().launch();
+        app.open("nestiamovie://order/order/60002?type=2").waitFor(PhoneTopUpOrderDetailActivity.class);
+        BaseOrderDetailActivityNew<?> detail = app.top();
+        app.waitUntil("countdown", () -> detail.countdownText.isShown() && detail.countdownText.getText().toString().startsWith("Pay within 00:1"));
+        detail.payButton.performClick();
+        app.settle().waitUntil("PayNow code", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the payment stand-in leaves the order unpaid: a refresh shows it still waiting
+        ShadowDialog.getLatestDialog().dismiss();
+        detail.refreshOrder("60002", false);
+        app.waitUntil("still unpaid", () -> detail.countdownText.isShown() && detail.statusText.getText().length() > 0);
+        assertEquals(detail.getString(com.solnevel.android.usercenter.R.string.j3), detail.statusText.getText().toString());
+    }
+
     /** The list of the order tab whose type filter is given. */
     private static RecyclerView list(AppDriver app, String type) {
         for (Fragment f : ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments()) {
@@ -100,11 +115,6 @@ public class MyOrdersJobsTest {
             }
         }
         return null;
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     private static List<String> texts(View v) {
