@@ -623,9 +623,9 @@ public final class LocalBackend {
             ObjectNode order = seedOrder(c);
             if (order.get("status").asInt() != 1) return null;
             String ref = c.path.group(1) + "-" + (++nextId);
-            order.put("pay_remaining_time", 900);
+            order.put("pay_remaining_time", 900_000);
             ObjectNode detail = (ObjectNode) order.get("detail");
-            detail.put("remaining_time", 900);
+            detail.put("remaining_time", order.get("business_line").asInt() == 1 ? 900 : 900_000); // coupons count in s, the rest in ms
             if (detail.has("pay_now")) ((ObjectNode) detail.get("pay_now")).put("qr_url", base + "/img/paynow-" + ref + ".png");
             if (order.has("pay_properties")) ((ObjectNode) order.get("pay_properties")).put("qr_url", base + "/img/paynow-" + ref + ".png");
             return null;
@@ -1292,6 +1292,24 @@ public final class LocalBackend {
             out.putObject("membership").put("membership_level", level);
             return out;
         });
+
+        // ---- my orders ----
+        // the orders of data/orders.json join the seed's; proxy bookings are read where sessions keep theirs
+        if (seed.has("more_orders")) all("orders").addAll(all("more_orders"));
+        for (JsonNode o : all("orders")) {
+            if (o.get("business_line").asInt() != 7) continue;
+            ObjectNode booking = ((ObjectNode) o.get("detail").deepCopy()).put("order_no", o.get("related_order_no").asText());
+            booking.put("user_id", o.get("user_id").asInt()).put("title", o.get("title").asText());
+            if (!booking.has("movie")) booking.set("movie", all("movies").get(0));
+            if (!booking.has("cinema")) booking.set("cinema", all("cinemas").get(0));
+            orders.putIfAbsent(booking.get("order_no").asText(), booking);
+        }
+        on("GET topup\\.appservice\\.example/api/v1\\.0/remittance/orders/(\\w+)", c -> orderDetail(c, 6));
+        on("GET topup\\.app\\.example/api/v1\\.0/remittance/options", c -> seed.get("remittance_options"));
+        on("GET homeservice\\.backend\\.example/api/v4\\.5/homeservices/aircon/config", c -> seed.get("aircon_config"));
+        on("GET shop\\.example/api/v1\\.0/products/orders/(\\w+)", c -> orderDetail(c, 9));
+        on("GET mart\\.app\\.example/api/v1\\.0/shipping/orders/(\\w+)", c -> orderDetail(c, 13));
+        on("GET point\\.rewards\\.example/api/v1\\.0/reward/treasure_hunting_games/orders/(\\w+)", c -> orderDetail(c, 14));
     }
 
     private final List<String> movieBookingLogs = Collections.synchronizedList(new ArrayList<>());
