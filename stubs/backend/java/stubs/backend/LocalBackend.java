@@ -745,6 +745,7 @@ public final class LocalBackend {
                     user.put("points", user.path("points").asInt() - cost);
                     ((ObjectNode) v).put("amount", v.get("amount").asInt() - quantity);
                     addRecord(user, -cost, p.get("title").asText(), "Redeemed x" + quantity);
+                    keepPointOrder(user, p, v, quantity, cost, c.body);
                     return NODES.objectNode().put("status", 1);
                 }
             }
@@ -839,5 +840,132 @@ public final class LocalBackend {
             adEvents.add(e);
             return null;
         });
+
+        // ---- points ----
+        // the ad task's ad and its goal join the shared ad configs and goals
+        all("ad_configs").addAll(all("points_ad_configs"));
+        all("advertisings").addAll(all("points_advertisings"));
+        all("goals").add(NODES.objectNode().put("id", 20).put("title", "Watch an ad").put("subtitle", "+10 points")
+                .put("description", "Watch a short ad to the end.").put("goal_total", 1).put("reward_type", 1).put("reward_amount", 10)
+                .put("cooling_time", 0).put("end_time_millis", 0).put("scheme", "nestiamovie://points/task/ads?module=task&area_id=watch_ad").put("daily", false));
+        on("POST " + point + "goal/code", c -> NODES.objectNode().put("code", String.format("%08d", RANDOM.nextInt(100_000_000))));
+        on("GET " + point + "mall/addresses", c -> c.user().has("addresses") ? c.user().get("addresses") : NODES.arrayNode());
+        on("GET " + point + "mall/pre_orders", c -> {
+            ObjectNode user = c.user();
+            ObjectNode out = NODES.objectNode();
+            for (JsonNode p : all("products")) {
+                for (JsonNode v : p.get("variants")) {
+                    if (v.get("id").asInt() != c.q("variant_id", -1)) continue;
+                    out.set("variant", v);
+                    out.set("addresses", user.has("addresses") ? user.get("addresses") : NODES.arrayNode());
+                    out.putObject("account").put("user_id", user.get("id").asInt()).put("balance", user.path("points").asInt());
+                    out.putObject("self_fetching_address").put("address", "1 Bay Road, Marina Screens counter")
+                            .put("business_hours", "10:00-22:00").put("lat", 1.283).put("lng", 103.86).putArray("contact_numbers").add("61234567");
+                    return out;
+                }
+            }
+            throw new Failure(404, "No such product");
+        });
+        on("GET " + point + "mall/orders", c -> {
+            List<JsonNode> list = new ArrayList<>();
+            c.user().path("point_orders").forEach(list::add);
+            return page(list, c.q("offset", 0), c.q("limit", 20));
+        });
+        on("GET " + point + "reward/campaigns", c -> all("campaigns"));
+        on("GET " + point + "reward/limited_redemption_games", c -> {
+            List<JsonNode> list = new ArrayList<>();
+            for (JsonNode r : all("limited_redemptions")) list.add(limitedRedemption(r));
+            return page(list, c.q("offset", 0), c.q("limit", 20));
+        });
+        on("GET " + point + "reward/limited_redemption_games/(\\d+)", c -> limitedRedemption(byId("limited_redemptions", c.id(2))));
+        on("GET " + point + "invite/code", c -> NODES.objectNode().put("code", "POP" + (1000 + c.user().get("id").asInt())));
+        on("GET " + point + "invite/summary", c -> {
+            ObjectNode out = NODES.objectNode().put("share_image", seed.path("invite").path("share_image").asText());
+            int count = c.user().path("invited").asInt();
+            out.putObject("download_summary").put("count", count).put("points", count * seed.path("invite").path("points").asInt());
+            out.putArray("recommend_products");
+            return out;
+        });
+        // lucky draws: activity_type 1 is the gashapon (prize pool), 2 the lucky energy wheel
+        on("GET " + point + "reward/lucky-draw", c -> {
+            ObjectNode user = c.user();
+            JsonNode draw = luckyDraw(c);
+            ObjectNode out = NODES.objectNode().put("single_deductions", draw.get("single_deductions").asInt())
+                    .put("five_deductions", draw.get("five_deductions").asInt());
+            out.set("draw_rules", draw.get("draw_rules"));
+            ArrayNode winners = out.putArray("recently_winners");
+            for (JsonNode r : user.path("draw_records")) if (winners.size() < 5) winners.add(user.get("name").asText() + " won " + r.get("prize_name").asText());
+            if ("1".equals(c.q("activity_type"))) {
+                out.set("prize_pool", draw.get("prizes"));
+            } else {
+                out.set("spin_prizes", draw.get("prizes"));
+                out.putObject("lucky_energy").put("own", user.path("lucky_energy").asInt()).put("full_value", draw.get("full_energy").asInt());
+                out.put("energy_stone", user.path("energy_stones").asInt());
+            }
+            return out;
+        });
+        on("POST " + point + "reward/lucky-draw", c -> {
+            ObjectNode user = c.user();
+            JsonNode draw = luckyDraw(c);
+            int times = c.q("draw_times", 1);
+            if (times != 1 && times != 5) throw new Failure(400, "Draw once or five times");
+            int cost = draw.get(times == 5 ? "five_deductions" : "single_deductions").asInt();
+            if (user.path("points").asInt() < cost) throw new Failure(400, "Not enough points");
+            user.put("points", user.path("points").asInt() - cost);
+            addRecord(user, -cost, "1".equals(c.q("activity_type")) ? "Gashapon" : "Lucky energy draw", "Draw x" + times);
+            if (draw.has("energy_per_draw")) {
+                user.put("lucky_energy", Math.min(draw.get("full_energy").asInt(), user.path("lucky_energy").asInt() + times * draw.get("energy_per_draw").asInt()));
+            }
+            ArrayNode records = user.has("draw_records") ? (ArrayNode) user.get("draw_records") : user.putArray("draw_records");
+            ArrayNode won = NODES.arrayNode();
+            for (int i = 0; i < times; i++) {
+                JsonNode prize = draw.get("prizes").get(RANDOM.nextInt(draw.get("prizes").size()));
+                won.add(prize);
+                records.insert(0, NODES.objectNode().put("id", ++nextId).put("activity_type", c.q("activity_type"))
+                        .put("prize_name", prize.get("name").asText()).put("winning_time", System.currentTimeMillis()).put("status", 1));
+            }
+            return won;
+        });
+        on("GET " + point + "reward/lucky-draw/winning-records", c -> {
+            List<JsonNode> list = new ArrayList<>();
+            for (JsonNode r : c.user().path("draw_records")) if (r.get("activity_type").asText().equals(c.q("activity_type"))) list.add(r);
+            return page(list, c.q("offset", 0), c.q("limit", 20));
+        });
+        on("GET " + point + "reward/lucky-energy-store/products", c -> {
+            ObjectNode out = NODES.objectNode().put("balance", c.user().path("lucky_energy").asInt());
+            out.set("products", all("energy_store"));
+            return out;
+        });
+    }
+
+    /** The draw of the call's activity_type (1 gashapon, 2 lucky energy). */
+    private JsonNode luckyDraw(Call c) throws Failure {
+        JsonNode draw = seed.path("lucky_draws").get(String.valueOf(c.q("activity_type")));
+        if (draw == null) throw new Failure(404, "No such draw");
+        return draw;
+    }
+
+    /** A limited redemption with its times (from now) and status: 1 not started, 2 on, 3 ended, 4 sold out. */
+    private static ObjectNode limitedRedemption(JsonNode r) {
+        ObjectNode out = r.deepCopy();
+        long now = System.currentTimeMillis(), hour = 3_600_000L;
+        long start = now + r.get("starts_in_hours").asLong() * hour, end = now + r.get("ends_in_hours").asLong() * hour;
+        int status = now < start ? 1 : now >= end ? 3 : r.get("redeemed_count").asInt() >= r.get("total_count").asInt() ? 4 : 2;
+        out.remove(List.of("starts_in_hours", "ends_in_hours"));
+        return out.put("start_time", start).put("end_time", end).put("status", status);
+    }
+
+    /** Keeps a points order for the user's exchange history. */
+    private void keepPointOrder(ObjectNode user, JsonNode product, JsonNode variant, int quantity, int cost, JsonNode body) {
+        ArrayNode orders = user.has("point_orders") ? (ArrayNode) user.get("point_orders") : user.putArray("point_orders");
+        ObjectNode order = NODES.objectNode().put("id", ++nextId).put("order_no", "PO" + nextId).put("cost", cost).put("status", 1)
+                .put("create_time", System.currentTimeMillis() / 1000).put("coin_type", 1);
+        ObjectNode item = order.putArray("order_items").addObject().put("variant_id", variant.get("id").asInt())
+                .put("quantity", quantity).put("delivery_option", body.path("delivery_option").asInt());
+        item.set("address_id", body.get("address_id"));
+        item.set("remark", body.get("remark"));
+        item.putObject("variant").put("title", product.get("title").asText() + " - " + variant.get("title").asText())
+                .set("img", variant.path("imgs").path(0));
+        orders.insert(0, order);
     }
 }

@@ -16,9 +16,9 @@ import com.solnevel.android.usercenter.point.ui.LimitedRedemptionListActivity
 import com.solnevel.android.usercenter.point.ui.LuckyEnergyDrawActivity
 import com.solnevel.android.usercenter.point.ui.RewardsActivity
 import session.SessionManager2
-import login.openLoginWithUniqueId
-import eventbus.EventBus
-import eventbus.Subscribe
+import deeplink.DeepLinkNavigator.openLoginWithUniqueId
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ActivityPointsSchemeMatcher : NoAdActivity() {
@@ -41,7 +41,7 @@ class ActivityPointsSchemeMatcher : NoAdActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Balanced by the matching call in onDestroy.
-        EventBus.c().p(this)
+        EventBus.getDefault().register(this)
 
         val pathData = intent.data
         if (pathData != null) {
@@ -193,7 +193,7 @@ class ActivityPointsSchemeMatcher : NoAdActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -20,11 +20,11 @@ import com.solnevel.android.usercenter.event.UpdateRewardEvent;
 import java.util.List;
 
 import adloader.RewardedAdLoader;
-import adutil.AdConfigUtils;
-import adutil.AdPlatformUtils;
+import adconfig.AdConfigUtils;
+import adconfig.AdPlatformUtils;
 import ads.view.AdWrapper;
 import app.currency.DialogHelper;
-import scheduler.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import app.net.RetrofitProvider;
 import org.greenrobot.eventbus.EventBus;
@@ -67,18 +67,18 @@ public class AdTaskActivity extends BaseActivity {
     // Disposed in onDestroy, so a response that arrives after the screen closes is not delivered.
     disposeOnDestroy(RetrofitProvider.getService(AdApiRx.class)
         .getModuleAdConfigs(module, areaId, AdPlatformUtils.getPlatform(this),
-            AdConfigUtils.getCountryCode(this))
+            AdConfigUtils.getAdParams(this))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(adSources -> onAdsLoaded(module, areaId, adSources),
             throwable -> onAdsError(throwable)));
   }
 
-  private void onAdsLoaded(String module, String areaId, List<AdSource> adSources)
+  private void onAdsLoaded(String module, String areaId, List<com.solnevel.android.restfulapi.ad.model.AdConfig> adSources)
       throws Exception {
     // If no source matches the module and area, or the source is of no supported kind, the screen
     // closes without an ad.
-    AdSource adSource = AdConfigUtils.findSource(adSources, module, areaId);
+    AdSource adSource = AdConfigUtils.findAdSource(adSources, module, areaId);
 
     if (adSource == null) {
       hideLoadingDialog();

@@ -22,9 +22,10 @@ import com.solnevel.android.restfulapi.usercenter.point.model.LuckyEnergyDraw
 import com.solnevel.android.usercenter.R
 import com.solnevel.android.usercenter.point.viewmodel.LuckyEnergyDrawViewModel
 import imageloader.ImageLoader
+import com.solnevel.android.uikit.statusview.configure
 import retrofit2.Response
 import databinding.ActivityLuckyEnergyDrawBinding
-import transform.CircleCrop
+import transform.CircleTransform as CircleCrop
 import java.util.concurrent.TimeUnit
 
 class LuckyEnergyDrawActivity : BaseActivity() {
@@ -173,7 +174,7 @@ class LuckyEnergyDrawActivity : BaseActivity() {
     private fun drawNextPrize() {
         val drawIndex = drawnCount
         if (drawIndex >= drewPrizes.size) {
-            PrizeResultDialog.newInstance(drewPrizes).show(supportFragmentManager, "")
+            PrizeListDialogFragment.newInstance(drewPrizes).show(supportFragmentManager, "")
             viewModel.loadLuckyEnergyDraw()
             return
         }
@@ -256,8 +257,8 @@ class LuckyEnergyDrawActivity : BaseActivity() {
             }
 
             prizes = it.spinPrizes
-            binding.tvLuckyEnergy.text = it.luckyEnergy.balance.toString()
-            binding.tvLuckyEnergyTotal.text = getString(R.string.Y3, it.luckyEnergy.total)
+            binding.tvLuckyEnergy.text = it.luckyEnergy.own.toString()
+            binding.tvLuckyEnergyTotal.text = getString(R.string.Y3, it.luckyEnergy.fullValue)
             binding.tvEnergyStone.text = getString(R.string.a4, it.energyStone)
             binding.tvSingleDeductions.text = PointFormatter.format(it.singleDeductions, this)
             binding.tvFiveDeductions.text = PointFormatter.format(it.fiveDeductions, this)
@@ -278,7 +279,7 @@ class LuckyEnergyDrawActivity : BaseActivity() {
             if (ResponseUtils.isError(it)) {
                 ResponseUtils.showError(it, this)
             } else {
-                val data = it.body()
+                val data = it?.body()
                 if (data != null) {
                     drewPrizes.clear()
                     drewPrizes.addAll(data)
@@ -366,7 +367,7 @@ class LuckyEnergyDrawActivity : BaseActivity() {
             // The reload's observer resets the draw state, restarts the idle spin and re-enables
             // the buttons.
             override fun onAnimationEnd(animation: Animator) {
-                PrizeResultDialog.newInstance(drewPrizes)
+                PrizeListDialogFragment.newInstance(drewPrizes)
                     .show(supportFragmentManager, "")
                 viewModel.loadLuckyEnergyDraw()
             }

@@ -374,7 +374,7 @@ class RewardsActivity : BaseActivity() {
         const val INTENT_EXTRA_AUTO_CHECK_IN = "INTENT_EXTRA_AUTO_CHECK_IN"
 
         @JvmStatic
-        fun launch(context: Context, isAutoCheckIn: Boolean) {
+        fun start(context: Context, isAutoCheckIn: Boolean) {
             val intent = Intent(context, RewardsActivity::class.java)
             intent.putExtra(INTENT_EXTRA_AUTO_CHECK_IN, isAutoCheckIn)
             context.startActivity(intent)
