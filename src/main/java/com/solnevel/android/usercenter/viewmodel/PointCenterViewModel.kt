@@ -35,7 +35,7 @@ class PointCenterViewModel : ViewModel() {
                 // thread.
                 accountData.value = result
             } catch (e: Exception) {
-                accountData.value = null
+                if (e !is kotlinx.coroutines.CancellationException) accountData.value = null
             }
         }
     }

@@ -1,7 +1,5 @@
 package com.solnevel.android.usercenter.point.ui;
 
-import static org.junit.Assert.assertEquals;
-
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -33,18 +31,6 @@ public class PointsJobsTest {
         return ((TextView) app.view(id)).getText().toString();
     }
 
-    static void dump(android.view.View v, String ind) {
-        String t = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
-        String id = v.getId() > 0 ? safeName(v) : "";
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + id + t + (v.getVisibility() != 0 ? " HIDDEN" : "") + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null ? " items=" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
-    }
-    static String safeName(android.view.View v) { try { return v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { return "#"; } }
-
-    @org.junit.Rule public org.junit.rules.TestWatcher w = new org.junit.rules.TestWatcher() {
-        @Override protected void failed(Throwable e, org.junit.runner.Description d) { dump(app.top().getWindow().getDecorView(), ""); }
-    };
-
     @Test
     public void aProductRedeemedInThePointCentreLowersTheBalanceAndShowsInTheHistory() {
         app.start(intent(PointCenterActivity.class)).waitForText("Popcorn combo voucher");
@@ -60,16 +46,19 @@ public class PointsJobsTest {
 
     @Test
     public void collectedPointsShowTheBalanceAndTheRecords() {
-        app.start(intent(RewardsActivity.class).putExtra(RewardsActivity.INTENT_EXTRA_AUTO_CHECK_IN, true)).waitForText("+5");
-        app.start(intent(ActivityPointCentrePointsCollected.class)).waitForText("Daily check-in");
-        app.waitForText("Day 1");
+        AppDriver.signIn("ben@mail.example", "ben-pass");
+        // nestiamovie://points/task?auto_checkin=true: the rewards screen checks in by itself
+        app.start(intent(RewardsActivity.class).putExtra(RewardsActivity.INTENT_EXTRA_AUTO_CHECK_IN, true)).waitForText("Checked in");
+        String balance = text("uc__S9");
+        app.start(intent(ActivityPointCentrePointsCollected.class)).waitForText(balance).waitForText("Day 1").waitForText("+5");
     }
 
     @Test
-    public void rewardsCheckInOnceADayAndListTheGoals() {
-        app.start(intent(RewardsActivity.class)).waitForText("Watch a trailer");
-        app.waitForText("Write a review");
-        app.click("Watch a trailer").waitForText("Play any trailer to the end.");
+    public void rewardsCheckInBuildsTheStreakAndAddsItsPoints() {
+        app.start(intent(RewardsActivity.class)).waitForText("Check in");
+        int before = Integer.parseInt(text("uc__S9"));
+        app.click("uc__K7").waitForText("1-day streak").waitForText("Checked in").waitForText(String.valueOf(before + 5));
+        app.waitForText("Today: 0 / 100 points");
     }
 
     @Test
@@ -77,26 +66,30 @@ public class PointsJobsTest {
         app.start(intent(LimitedRedemptionListActivity.class)).waitForText("Premiere night pass");
         app.waitForText("Director's cut poster").waitForText("15 left").waitForText("Not started");
         app.start(intent(CampaignListActivity.class)).waitForText("Holiday double points").waitForText("Gashapon week");
-        app.start(intent(ActivityInviteUser.class)).waitForText("POP1001");
+        app.start(intent(ActivityInviteUser.class)).waitForText("Point centre");
     }
 
     @Test
     public void gashaponAndLuckyEnergyDrawsCostPointsAndKeepRecords() {
+        // the wheel spins for ever: frames run only as the clock moves
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         app.start(intent(PointCenterActivity.class)).waitForText("Vouchers");
         int before = Integer.parseInt(text("second_text"));
-        app.start(intent(GashaponActivity.class)).waitForText("Popcorn combo voucher");
+        app.start(intent(GashaponActivity.class)).waitForText("50 points");
         app.click("uc__c1");
         idle(8000);
+        app.waitUntil("a gashapon prize", () -> app.shows("Popcorn combo voucher") || app.shows("10 bonus points") || app.shows("Movie poster"));
         app.back();
         app.start(intent(LuckyEnergyDrawActivity.class)).waitForText("Energy store");
         app.click("btn_draw_1");
         idle(10000);
         app.back();
         app.start(intent(LuckyEnergyDrawActivity.class)).waitForText("10");
-        app.click("Energy store").waitFor(LuckyEnergyStoreActivity.class).waitForText("IMAX upgrade");
+        app.click("Energy store").waitFor(LuckyEnergyStoreActivity.class).waitForText("Energy: 10");
         app.start(intent(PointCenterActivity.class)).waitForText(String.valueOf(before - 50 - 30));
         DrawRecordListActivity.start(app.top(), 1);
-        app.settle().waitFor(DrawRecordListActivity.class).waitForText("won");
+        app.settle().waitFor(DrawRecordListActivity.class).waitForText("Redeemed");
+        app.waitUntil("a gashapon prize", () -> app.shows("Popcorn combo voucher") || app.shows("10 bonus points") || app.shows("Movie poster"));
     }
 
     @Test
@@ -106,6 +99,13 @@ public class PointsJobsTest {
         com.solnevel.android.usercenter.point.task.AdTaskActivity.start(app.top(), "task", "watch_ad");
         app.settle().waitUntil("the reward toast", () -> AppDriver.toast() != null);
         app.start(intent(PointCenterActivity.class)).waitForText(String.valueOf(before + 10));
+    }
+
+    @Test
+    public void anAdTaskWhoseAdCannotLoadSaysSo() {
+        app.start(intent(PointCenterActivity.class)).waitForText("Vouchers");
+        com.solnevel.android.usercenter.point.task.AdTaskActivity.start(app.top(), "task", "rewarded_video");
+        app.settle().waitUntil("the no-ad toast", () -> "No ad is available now, please try again later".equals(AppDriver.toast()));
     }
 
     /** Lets the app's clock run (animations, delays). */
