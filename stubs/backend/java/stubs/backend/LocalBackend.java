@@ -386,7 +386,7 @@ public final class LocalBackend {
     private void addRecord(ObjectNode user, int amount, String title, String text) {
         ArrayNode records = user.has("records") ? (ArrayNode) user.get("records") : user.putArray("records");
         ObjectNode r = NODES.objectNode().put("id", ++nextId).put("user_id", user.get("id").asInt()).put("amount", amount)
-                .put("description_type", 1).put("create_time", System.currentTimeMillis() / 1000);
+                .put("description_type", 1).put("create_time", System.currentTimeMillis());
         r.putObject("description").put("title", title).put("text", text);
         records.insert(0, r);
     }
@@ -959,7 +959,7 @@ public final class LocalBackend {
     private void keepPointOrder(ObjectNode user, JsonNode product, JsonNode variant, int quantity, int cost, JsonNode body) {
         ArrayNode orders = user.has("point_orders") ? (ArrayNode) user.get("point_orders") : user.putArray("point_orders");
         ObjectNode order = NODES.objectNode().put("id", ++nextId).put("order_no", "PO" + nextId).put("cost", cost).put("status", 1)
-                .put("create_time", System.currentTimeMillis() / 1000).put("coin_type", 1);
+                .put("create_time", System.currentTimeMillis()).put("coin_type", 1);
         ObjectNode item = order.putArray("order_items").addObject().put("variant_id", variant.get("id").asInt())
                 .put("quantity", quantity).put("delivery_option", body.path("delivery_option").asInt());
         item.set("address_id", body.get("address_id"));

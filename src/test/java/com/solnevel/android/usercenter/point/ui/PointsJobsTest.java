@@ -58,7 +58,7 @@ public class PointsJobsTest {
         app.start(intent(RewardsActivity.class)).waitForText("Check in");
         int before = Integer.parseInt(text("uc__S9"));
         app.click("uc__K7").waitForText("1-day streak").waitForText("Checked in").waitForText(String.valueOf(before + 5));
-        app.waitForText("Today: 0 / 100 points");
+        app.waitForText("Today: 0 / 100 points").waitForText("Watch a trailer").waitForText("Write a review");
     }
 
     @Test
