@@ -1,0 +1,116 @@
+package com.solnevel.android.usercenter.point.ui;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testing.AppDriver;
+
+/** Points: the point centre and its redemptions, collected points, rewards, draws and the points deep links. */
+@RunWith(RobolectricTestRunner.class)
+public class PointsJobsTest {
+    private AppDriver app;
+
+    @Before
+    public void signIn() {
+        app = new AppDriver();
+        AppDriver.signIn("alice@mail.example", "alice-pass");
+    }
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    private String text(String id) {
+        return ((TextView) app.view(id)).getText().toString();
+    }
+
+    @Test
+    public void aProductRedeemedInThePointCentreLowersTheBalanceAndShowsInTheHistory() {
+        app.start(intent(PointCenterActivity.class)).waitForText("Popcorn combo voucher");
+        int before = Integer.parseInt(text("second_text"));
+        // a product's card opens nestiamovie://points/product/1?source_type=1, which the points matcher turns into this call
+        ActivityPointCentreProductDetails.start(app.top(), 1, 1);
+        app.settle().waitFor(ActivityPointCentreProductDetails.class).waitForText("Popcorn combo voucher");
+        app.click("action_button").waitFor(ActivityPointCentreOrder.class).waitForText("alice@mail.example");
+        app.click("button").waitFor(ActivityPointCentreExchangeResult.class);
+        app.click("uc__R9").waitFor(ActivityPointCentreExchangeHistory.class).waitForText("Popcorn combo voucher - Combo");
+        app.start(intent(PointCenterActivity.class)).waitForText(String.valueOf(before - 120));
+    }
+
+    @Test
+    public void collectedPointsShowTheBalanceAndTheRecords() {
+        AppDriver.signIn("ben@mail.example", "ben-pass");
+        // nestiamovie://points/task?auto_checkin=true: the rewards screen checks in by itself
+        app.start(intent(RewardsActivity.class).putExtra(RewardsActivity.INTENT_EXTRA_AUTO_CHECK_IN, true)).waitForText("Checked in");
+        String balance = text("uc__S9");
+        app.start(intent(ActivityPointCentrePointsCollected.class)).waitForText(balance).waitForText("Day 1").waitForText("+5");
+    }
+
+    @Test
+    public void rewardsCheckInBuildsTheStreakAndAddsItsPoints() {
+        app.start(intent(RewardsActivity.class)).waitForText("Check in");
+        int before = Integer.parseInt(text("uc__S9"));
+        app.click("uc__K7").waitForText("1-day streak").waitForText("Checked in").waitForText(String.valueOf(before + 5));
+        app.waitForText("Today: 0 / 100 points").waitForText("Watch a trailer").waitForText("Write a review");
+    }
+
+    @Test
+    public void limitedRedemptionsCampaignsAndInvites() {
+        app.start(intent(LimitedRedemptionListActivity.class)).waitForText("Premiere night pass");
+        app.waitForText("Director's cut poster").waitForText("15 left").waitForText("Not started");
+        app.start(intent(CampaignListActivity.class)).waitForText("Holiday double points").waitForText("Gashapon week");
+        app.start(intent(ActivityInviteUser.class)).waitForText("Point centre");
+    }
+
+    @Test
+    public void gashaponAndLuckyEnergyDrawsCostPointsAndKeepRecords() {
+        // the wheel spins for ever: frames run only as the clock moves
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        app.start(intent(PointCenterActivity.class)).waitForText("Vouchers");
+        int before = Integer.parseInt(text("second_text"));
+        app.start(intent(GashaponActivity.class)).waitForText("50 points");
+        app.click("uc__c1");
+        idle(8000);
+        app.waitUntil("a gashapon prize", () -> app.shows("Popcorn combo voucher") || app.shows("10 bonus points") || app.shows("Movie poster"));
+        app.back();
+        app.start(intent(LuckyEnergyDrawActivity.class)).waitForText("Energy store");
+        app.click("btn_draw_1");
+        idle(10000);
+        app.back();
+        app.start(intent(LuckyEnergyDrawActivity.class)).waitForText("10");
+        app.click("Energy store").waitFor(LuckyEnergyStoreActivity.class).waitForText("Energy: 10");
+        app.start(intent(PointCenterActivity.class)).waitForText(String.valueOf(before - 50 - 30));
+        DrawRecordListActivity.start(app.top(), 1);
+        app.settle().waitFor(DrawRecordListActivity.class).waitForText("Redeemed");
+        app.waitUntil("a gashapon prize", () -> app.shows("Popcorn combo voucher") || app.shows("10 bonus points") || app.shows("Movie poster"));
+    }
+
+    @Test
+    public void theAdTaskShowsAnOwnAdAndClaimsItsPoints() {
+        app.start(intent(PointCenterActivity.class)).waitForText("Vouchers");
+        int before = Integer.parseInt(text("second_text"));
+        com.solnevel.android.usercenter.point.task.AdTaskActivity.start(app.top(), "task", "watch_ad");
+        app.settle().waitUntil("the reward toast", () -> AppDriver.toast() != null);
+        app.start(intent(PointCenterActivity.class)).waitForText(String.valueOf(before + 10));
+    }
+
+    @Test
+    public void anAdTaskWhoseAdCannotLoadSaysSo() {
+        app.start(intent(PointCenterActivity.class)).waitForText("Vouchers");
+        com.solnevel.android.usercenter.point.task.AdTaskActivity.start(app.top(), "task", "rewarded_video");
+        app.settle().waitUntil("the no-ad toast", () -> "No ad is available now, please try again later".equals(AppDriver.toast()));
+    }
+
+    /** Lets the app's clock run (animations, delays). */
+    private void idle(long ms) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        app.settle();
+    }
+}
