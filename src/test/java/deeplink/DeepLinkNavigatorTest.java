@@ -59,6 +59,15 @@ public class DeepLinkNavigatorTest {
         app.settle().waitFor(ActivityChat.class);
         DeepLinkNavigator.openLinkTitled(app.top(), "https://www.solnevel.com/help", "Help centre");
         app.settle().waitFor(ActivityWebView.class).waitForText("Help centre");
+        DeepLinkNavigator.openUserProfile(app.top(), 2);
+        app.settle().waitFor(com.solnevel.android.usercenter.activity.ActivityUserProfile.class);
+    }
+
+    @Test
+    public void theLoginLinkOpensTheLoginLanding() {
+        AppDriver app = new AppDriver().launch().waitFor(MainActivity.class);
+        DeepLinkNavigator.openLogin(app.top());
+        app.settle().waitFor(com.solnevel.android.usercenter.login.activity.ActivityLoginStarter.class);
     }
 
     @Test

@@ -62,8 +62,24 @@ public final class LocalBackend {
     private final List<ObjectNode> adEvents = Collections.synchronizedList(new ArrayList<>());
     private int nextId = 1000;
 
-    /** Starts the one shared server on a free loopback port, points the app at it and returns its URL. */
+    /** The test class the running server serves: each test class gets a fresh one, with the seed data again. */
+    private static String owner;
+
+    /**
+     * Starts the server on a free loopback port (a fresh one for each test class that calls, so no
+     * class sees another's bookings, accounts or renames), points the app at it and returns its URL.
+     */
     public static synchronized String start() {
+        String caller = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE)
+                .walk(frames -> frames.map(StackWalker.StackFrame::getDeclaringClass)
+                        .filter(c -> c.isAnnotationPresent(org.junit.runner.RunWith.class)).map(Class::getName).findFirst().orElse(""));
+        if (shared != null && !caller.equals(owner)) {
+            shared.server.stop(0);
+            shared = null;
+            codes.clear();
+            playPurchases.clear();
+        }
+        owner = caller;
         if (shared == null) {
             try {
                 shared = new LocalBackend(Paths.get(System.getProperty("popcorn.backend.data", "stubs/backend/data")));
@@ -1243,7 +1259,10 @@ public final class LocalBackend {
                     out.putObject("business_line_data").put("scheme", line.get("scheme").asText()).put("content", line.get("content").asText());
                 }
             }
-            return out;
+            // the list's own ads travel with it, in the header the app reads them from (AdConfigUtils)
+            ArrayNode ads = NODES.arrayNode();
+            for (JsonNode conf : all("ad_configs")) if (conf.get("module").asText().equals("review")) ads.add(conf);
+            return new Answer(200, Map.of("X-Ad-Config", JSON.writeValueAsString(ads)), out);
         });
         on("GET " + reviews + "/composite_review/(\\d+)", c -> {
             ObjectNode r = byId("reviews", c.id(1));
