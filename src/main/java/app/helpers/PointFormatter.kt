@@ -10,4 +10,8 @@ object PointFormatter {
     fun format(points: Int, context: Context): String =
         context.resources.getQuantityString(R.plurals.point_amount, points,
             NumberFormat.getIntegerInstance().format(points))
+
+    /** As above for an amount the server sends as a decimal; any fraction is dropped. */
+    @JvmStatic
+    fun format(points: java.math.BigDecimal, context: Context): String = format(points.toInt(), context)
 }

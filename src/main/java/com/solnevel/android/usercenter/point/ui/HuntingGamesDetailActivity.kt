@@ -34,10 +34,11 @@ import org.greenrobot.eventbus.ThreadMode
 import app.helpers.PointFormatter
 import transform.CenterCropTransform
 import transform.CircleTransform as CircleCropTransform
-import transform.RoundedCornersTransform
+import transform.NormalCornersTransform as RoundedCornersTransform
 import app.util.AppUtils
 import app.util.ResponseUtils
-import w2.e_2
+import com.fondesa.recyclerviewdivider.dividerBuilder as a
+import com.solnevel.android.uikit.statusview.configure
 import java.time.Instant
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -75,7 +76,7 @@ class HuntingGamesDetailActivity : BaseActivity() {
         initToolbar { item ->
             when (item.itemId) {
                 R.id.O3 -> {
-                    HuntingGamesActivity.start(this, 1)
+                    HuntingGamesActivity.startWithTab(this, 1)
                     true
                 }
                 else -> false
@@ -151,11 +152,11 @@ class HuntingGamesDetailActivity : BaseActivity() {
                 adapter.submitTickets(tickets)
 
                 // Spacing between the ticket rows
-                e_2.a(this)
-                    .n(resources.getDimensionPixelSize(R.dimen.g))
-                    .a()
-                    .b()
-                    .m(auxBinding.itemList)
+                this.a()
+                    .size(resources.getDimensionPixelSize(R.dimen.g))
+                    .asSpace()
+                    .build()
+                    .addTo(auxBinding.itemList)
 
                 val auxDialog = MaterialAlertDialogBuilder(this)
                     .setView(auxBinding.root)
@@ -186,12 +187,12 @@ class HuntingGamesDetailActivity : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPaymentSuccessEvent(event: PaymentSuccessEvent) {
-        viewModel.loadOrder(event.orderNo)
+        viewModel.getOrder(event.orderNo)
     }
 
     private fun showTicketsDialog(ticketNoList: List<String>) {
         val ticketsBinding = ListWithButtonBinding
-            .inflateWithParent(layoutInflater, null, false)
+            .inflate(layoutInflater, null, false)
 
         // The dialog cannot be cancelled, so it can only be closed with the button, which also
         // reloads the detail.
@@ -205,12 +206,12 @@ class HuntingGamesDetailActivity : BaseActivity() {
         ticketsAdapter.submitTickets(ticketNoList)
 
         // Rows are spaced by 4dp converted to pixels.
-        val divider = e_2.a(this)
-            .n(AppUtils.asPx(this, 4f))
-            .a()
-            .b()
+        val divider = this.a()
+            .size(AppUtils.dpToPx(this, 4f))
+            .asSpace()
+            .build()
 
-        divider.m(ticketsBinding.recyclerView)
+        divider.addTo(ticketsBinding.recyclerView)
 
         ticketsBinding.button.setOnClickListener {
             auxDialog.hide()
@@ -289,7 +290,7 @@ class HuntingGamesDetailActivity : BaseActivity() {
             binding.text10.text = getString(R.string.B1, detail.game.ticketCount)
             // A tap loads the user's tickets for this game. The myTickets observer then opens the
             // list dialog.
-            binding.text10.setOnClickListener { viewModel.loadMyTickets(detail.game.id) }
+            binding.text10.setOnClickListener { viewModel.getMyTickets(detail.game.id) }
         } else {
             // With no tickets, the I1 label is shown and no tap handler is set here.
             binding.text10.text = getString(R.string.I1)
@@ -332,7 +333,7 @@ class HuntingGamesDetailActivity : BaseActivity() {
                             .apply {
                                 // The -8dp start margin makes each avatar overlap the one before
                                 // it.
-                                marginStart = AppUtils.asPx(this@HuntingGamesDetailActivity, -8f)
+                                marginStart = AppUtils.dpToPx(this@HuntingGamesDetailActivity, -8f)
                             }
                             .also {
                                 image.layoutParams = it
@@ -626,7 +627,7 @@ class HuntingGamesDetailActivity : BaseActivity() {
 
     private fun showQuantityDialog(detail: HuntingGameDetailResponse) {
         val numberPickerBinding = NumberPickerBinding
-            .inflateWithParent(layoutInflater, null, false)
+            .inflate(layoutInflater, null, false)
 
         // A null feeRate counts as no fee. The charge is price × (1 + fee) × quantity. For
         // example, price 10, fee 0.05 and quantity 3 give 10 × 1.05 × 3 = 31.50.
@@ -695,7 +696,7 @@ class HuntingGamesDetailActivity : BaseActivity() {
 
     private fun showPriceDialog(detail: HuntingGameDetailResponse) {
         val numberPickerBinding = NumberPickerBinding
-            .inflateWithParent(layoutInflater, null, false)
+            .inflate(layoutInflater, null, false)
 
         numberPickerBinding.picker.minValue = 1
         // Points pricing has no fee, so the total is price × quantity. For example, price 50 and
@@ -722,7 +723,7 @@ class HuntingGamesDetailActivity : BaseActivity() {
                 val quantity = numberPickerBinding.picker.value
                 // Points are spent straight through the view model, without the payment flow. The
                 // result comes back through the joinResult observer.
-                viewModel.joinByPoints(huntingGameId, JoinByPointsRequest(quantity))
+                viewModel.joinHuntingGameByPoints(huntingGameId, JoinByPointsRequest(quantity))
             }
             .setNegativeButton(R.string.m1, null)
             .setCancelable(false)

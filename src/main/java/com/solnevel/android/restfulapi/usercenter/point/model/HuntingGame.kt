@@ -54,4 +54,19 @@ data class HuntingGame(
      * object lets extension functions be called as HuntingGame.name().
      */
     companion object
+
+    // The detail screen (HuntingGamesDetailActivity) reads the fields above under these names.
+    val cover get() = treasureImage
+    val title get() = treasureName
+    val subtitle get() = drawNo
+    val progress get() = participants
+    val target get() = drawCondition
+    val pricingType get() = method
+    val kind get() = treasureType
+    val joinState get() = joinStatus
+    val ticketCount get() = myTicketCount
+    val prizeAmount get() = myTicketCost
+    val maxQuantity get() = userPoints
+    val endTime get() = drawTime
+    val feeRate get() = handlingFeeRate
 }

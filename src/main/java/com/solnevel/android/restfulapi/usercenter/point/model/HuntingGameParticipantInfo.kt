@@ -14,4 +14,10 @@ data class HuntingGameParticipantInfo(
 ) : Serializable {
     /** Number of participants, as the game list shows it. */
     val count: Int get() = numbers
+
+    // The detail screen's names for the same fields.
+    val joined get() = amount
+    val participantCount get() = numbers
+    val totalParticipants get() = numbers
+    val participants get() = someParticipants
 }
