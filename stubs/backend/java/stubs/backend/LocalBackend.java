@@ -1406,6 +1406,66 @@ public final class LocalBackend {
             out.set("products", all("energy_store"));
             return out;
         });
+        // ---- hunting games ----
+        for (JsonNode g : all("hunting_games")) ((ObjectNode) g).put("draw_time", System.currentTimeMillis() + g.get("draw_in_hours").asLong() * 3_600_000L);
+        String hunting = point + "reward/treasure_hunting_games";
+        on("GET " + hunting, c -> {
+            ObjectNode user = c.user();
+            List<JsonNode> list = new ArrayList<>();
+            for (JsonNode g : all("hunting_games")) {
+                if (!"true".equals(c.q("list_participated")) || huntingTickets(user, g).size() > 0) list.add(huntingGame(user, g));
+            }
+            return page(list, c.q("offset", 0), c.q("limit", 20));
+        });
+        on("GET " + hunting + "/(\\d+)", c -> {
+            JsonNode g = byId("hunting_games", c.id(2));
+            ObjectNode out = NODES.objectNode().set("game", huntingGame(c.user(), g));
+            out.set("virtual_product", g.get("virtual_product"));
+            return out;
+        });
+        on("GET " + hunting + "/(\\d+)/tickets", c -> huntingTickets(c.user(), byId("hunting_games", c.id(2))));
+        // tickets paid by points: price × quantity leaves the user's points, each ticket gets the game's next number
+        on("POST " + hunting + "/(\\d+)/join_by_points", c -> {
+            ObjectNode user = c.user(), g = byId("hunting_games", c.id(2));
+            int quantity = c.body.path("quantity").asInt(), cost = g.get("price").asInt() * quantity;
+            if (g.get("status").asInt() != 2) throw new Failure(400, "This game is not open");
+            if (quantity < 1) throw new Failure(400, "Choose at least one ticket");
+            if (user.path("points").asInt() < cost) throw new Failure(400, "Not enough points");
+            user.put("points", user.path("points").asInt() - cost);
+            addRecord(user, -cost, "Hunting game", g.get("treasure_name").asText());
+            ArrayNode mine = huntingTickets(user, g);
+            ObjectNode p = (ObjectNode) g.get("participants");
+            if (mine.size() == 0) {
+                p.put("numbers", p.get("numbers").asInt() + 1);
+                ((ArrayNode) p.get("some_participants")).add(NODES.objectNode().put("avatar", user.path("avatar").asText()));
+            }
+            ArrayNode tickets = NODES.arrayNode();
+            for (int i = 0; i < quantity; i++) {
+                int n = p.get("ticket_count").asInt() + 1;
+                p.put("ticket_count", n);
+                tickets.add(String.format("HG%04d-%04d", g.get("id").asInt(), n));
+            }
+            mine.addAll(tickets);
+            p.put("amount", p.get("amount").asInt() + cost);
+            ObjectNode out = NODES.objectNode().put("ticket_count", quantity);
+            out.set("tickets", tickets);
+            return out;
+        });
+    }
+
+    /** The user's tickets in a hunting game. */
+    private static ArrayNode huntingTickets(ObjectNode user, JsonNode game) {
+        ObjectNode all = (ObjectNode) game.get("tickets");
+        String uid = user.get("id").asText();
+        return all.has(uid) ? (ArrayNode) all.get(uid) : all.putArray(uid);
+    }
+
+    /** A hunting game as the user sees it: their points, tickets and spending. */
+    private static ObjectNode huntingGame(ObjectNode user, JsonNode g) {
+        ObjectNode out = g.deepCopy();
+        out.remove(List.of("draw_in_hours", "virtual_product", "tickets"));
+        int mine = huntingTickets(user, g).size();
+        return out.put("user_points", user.path("points").asInt()).put("my_ticket_count", mine).put("my_ticket_cost", mine * g.get("price").asInt());
     }
 
     private final List<String> movieBookingLogs = Collections.synchronizedList(new ArrayList<>());
