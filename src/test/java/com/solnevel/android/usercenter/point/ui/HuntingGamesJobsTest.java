@@ -18,6 +18,6 @@ public class HuntingGamesJobsTest {
         app.click("1,000 bonus points").waitFor(HuntingGamesDetailActivity.class).waitForText("Join for 50 points");
         app.click("Join for 50 points").click("Join").waitForText("HG0001-0005");
         // closing the tickets dialog reloads the game: one ticket, 50 points spent
-        app.click("HG0001-0005").waitForText("My tickets: 1").waitForText("Spent: 50 points");
+        app.click("OK").waitForText("My tickets: 1").waitForText("Spent: 50 points");
     }
 }
