@@ -762,7 +762,7 @@ public final class LocalBackend {
                     if (v.get("id").asInt() != c.body.path("variant_id").asInt()) continue;
                     int cost = v.get("cost").asInt() * quantity;
                     if (v.get("amount").asInt() < quantity) throw new Failure(400, "Sold out");
-                    if (user.path("points").asInt() < cost) throw new Failure(400, "Not enough points");
+                    if (user.path("points").asInt() < cost) throw new Failure(400, "You don't have enough points for these tickets");
                     user.put("points", user.path("points").asInt() - cost);
                     ((ObjectNode) v).put("amount", v.get("amount").asInt() - quantity);
                     addRecord(user, -cost, p.get("title").asText(), "Redeemed x" + quantity);
@@ -1380,7 +1380,7 @@ public final class LocalBackend {
             int times = c.q("draw_times", 1);
             if (times != 1 && times != 5) throw new Failure(400, "Draw once or five times");
             int cost = draw.get(times == 5 ? "five_deductions" : "single_deductions").asInt();
-            if (user.path("points").asInt() < cost) throw new Failure(400, "Not enough points");
+            if (user.path("points").asInt() < cost) throw new Failure(400, "You don't have enough points for these tickets");
             user.put("points", user.path("points").asInt() - cost);
             addRecord(user, -cost, "1".equals(c.q("activity_type")) ? "Gashapon" : "Lucky energy draw", "Draw x" + times);
             if (draw.has("energy_per_draw")) {
@@ -1430,7 +1430,7 @@ public final class LocalBackend {
             int quantity = c.body.path("quantity").asInt(), cost = g.get("price").asInt() * quantity;
             if (g.get("status").asInt() != 2) throw new Failure(400, "This game is not open");
             if (quantity < 1) throw new Failure(400, "Choose at least one ticket");
-            if (user.path("points").asInt() < cost) throw new Failure(400, "Not enough points");
+            if (user.path("points").asInt() < cost) throw new Failure(400, "You don't have enough points for these tickets");
             user.put("points", user.path("points").asInt() - cost);
             addRecord(user, -cost, "Hunting game", g.get("treasure_name").asText());
             ArrayNode mine = huntingTickets(user, g);

@@ -20,4 +20,12 @@ public class HuntingGamesJobsTest {
         // closing the tickets dialog reloads the game: one ticket, 50 points spent
         app.click("OK").waitForText("My tickets: 1").waitForText("Spent: 50 points");
     }
+
+    @Test
+    public void ticketsCostingMoreThanTheUsersPointsShowTheServersMessage() {
+        AppDriver app = new AppDriver().launch();
+        AppDriver.signIn("ben@mail.example", "ben-pass");
+        app.open("nestiamovie://points/hunting/games?id=2").waitFor(HuntingGamesDetailActivity.class).waitForText("Join for 300 points");
+        app.click("Join for 300 points").click("Join").waitForText("You don't have enough points for these tickets");
+    }
 }
