@@ -15,6 +15,7 @@ public class DividerBuilder {
     private int height;
     private boolean showFirst;
     private boolean showLast;
+    private int color;
 
     public DividerBuilder(@NonNull Context context) {
     }
@@ -68,7 +69,13 @@ public class DividerBuilder {
         return this;
     }
 
-    /** The gap is empty space (the only kind this builder makes). */
+    /** The gap is filled with this colour. */
+    public DividerBuilder color(int color) {
+        this.color = color;
+        return this;
+    }
+
+    /** The gap is empty space (the default). */
     public DividerBuilder transparent() {
         return this;
     }
@@ -92,6 +99,7 @@ public class DividerBuilder {
         Divider divider = new Divider(height);
         divider.showFirst = showFirst;
         divider.showLast = showLast;
+        divider.paint.setColor(color);
         return divider;
     }
 
@@ -99,6 +107,7 @@ public class DividerBuilder {
         private final int height;
         private boolean showLast;
         private boolean showFirst;
+        private final android.graphics.Paint paint = new android.graphics.Paint();
 
         Divider(int height) {
             this.height = height;
@@ -119,6 +128,15 @@ public class DividerBuilder {
             int position = parent.getChildAdapterPosition(view);
             boolean last = position == state.getItemCount() - 1;
             outRect.set(0, (position == 0 && showFirst) ? height : 0, 0, (last && !showLast) ? 0 : height);
+        }
+
+        @Override
+        public void onDraw(@NonNull android.graphics.Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+            if (paint.getColor() == 0) return;
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                View child = parent.getChildAt(i);
+                c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + height, paint);
+            }
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.luckydraw;
 
-import widget.BalanceSummaryView;
+import stateview.BalanceSummaryView;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -56,12 +56,12 @@ import session.SessionManager2;
 
 import imageloader.ImageLoader;
 
-import user.UserManager;
+import account.UserManager;
 
-import rewarded.RewardedAdLoader;
+import adloader.RewardedAdLoader;
 
-import ads.AdConfigUtils;
-import ads.AdPlatformUtils;
+import adconfig.AdConfigUtils;
+import adconfig.AdPlatformUtils;
 
 import voucher.VoucherListAdapter;
 
@@ -122,7 +122,7 @@ public abstract class LuckyDrawFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        oj.c_2.c().r(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -131,7 +131,7 @@ public abstract class LuckyDrawFragment extends BaseFragment {
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        oj.c_2.c().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         // Without arguments, activityId stays 0 and drawByPoints stays false. The keys must match
         // putArguments.
@@ -143,7 +143,7 @@ public abstract class LuckyDrawFragment extends BaseFragment {
         return inflater.inflate(getLayoutId(), container, false);
     }
 
-    @oj.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent ev) {
         // Reloading after login refreshes chances and the draw button for the signed-in user.
         loadActivity();
@@ -215,9 +215,9 @@ public abstract class LuckyDrawFragment extends BaseFragment {
                     .redeemCumulativeVouchers(
                             activityData.getId(),
                             new RedeemCumulativeVoucherRequest(voucher.getCumulativeVoucherId(), phoneNumber))
-                    .h(tg.a_2.c())
-                    .d(yf.a_2.a())
-                    .f(() -> onRedeemSuccess(dialog, etPhoneNumber, btnAction, voucherDialog),
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(() -> onRedeemSuccess(dialog, etPhoneNumber, btnAction, voucherDialog),
                             this::onRedeemError));
         } else {
             DialogHelper.showMessage(getContext(), getString(R.string.invalid_contact));
@@ -305,9 +305,9 @@ public abstract class LuckyDrawFragment extends BaseFragment {
         disposeOnDestroy(
                 RetrofitProvider.getService(LuckyDrawApi.class)
                         .getCumulativeVouchers(activityData.getId())
-                        .N(tg.a_2.c())
-                        .B(yf.a_2.a())
-                        .J(vouchers -> updateVoucherList(adapter, stateView, vouchers),
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(vouchers -> updateVoucherList(adapter, stateView, vouchers),
                                 e -> onVouchersError(dialog, e))
         );
     }
@@ -506,9 +506,9 @@ public abstract class LuckyDrawFragment extends BaseFragment {
             onDrawStart();
             disposeOnDestroy(RetrofitProvider.getService(LuckyDrawApi.class)
                     .draw(activityData.getId())
-                    .N(tg.a_2.c())
-                    .B(yf.a_2.a())
-                    .J(this::onDrawSuccess, this::onDrawError));
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onDrawSuccess, this::onDrawError));
         } else {
             // Watching an ad is offered only in non-points mode, and only while the server still
             // reports remaining chances.
@@ -555,7 +555,7 @@ public abstract class LuckyDrawFragment extends BaseFragment {
         RewardedAdLoader loader = new RewardedAdLoader(getActivity());
         loader.setListener(new RewardedAdLoader.AdLoadListener() {
             @Override
-            public void onLoadFailed(@NonNull RewardedAdLoader referrer) {
+            public void onAdFailed(@NonNull RewardedAdLoader referrer) {
                 hideLoadingDialog();
                 ToastHelper.showToast(getContext(), R.string.ad_load_failed, Toast.LENGTH_SHORT);
             }
@@ -703,9 +703,9 @@ public abstract class LuckyDrawFragment extends BaseFragment {
     protected void loadActivity() {
         disposeOnDestroy(RetrofitProvider.getService(LuckyDrawApi.class)
                 .getActivities(activityId)
-                .N(tg.a_2.c())
-                .B(yf.a_2.a())
-                .J(this::onActivityLoaded, this::onActivityError));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onActivityLoaded, this::onActivityError));
     }
 
     protected abstract void loadContent();
@@ -738,15 +738,15 @@ public abstract class LuckyDrawFragment extends BaseFragment {
                                 "rewarded",
                                 "lucky_draw",
                                 AdPlatformUtils.getPlatform(getContext()),
-                                AdConfigUtils.getTargeting(getContext()))
-                        .N(tg.a_2.c())
-                        .B(yf.a_2.a())
-                        .J(adSources -> onAdConfigsLoaded(dialog, adSources),
+                                AdConfigUtils.getAdParams(getContext()))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(adSources -> onAdConfigsLoaded(dialog, adSources),
                                 e -> onAdConfigsError(e)));
     }
 
-    private void onAdConfigsLoaded(Dialog dialog, List<AdSource> adSources) throws Exception {
-        AdSource selectedAdresource = AdConfigUtils.selectAdSource(adSources,
+    private void onAdConfigsLoaded(Dialog dialog, List<com.solnevel.android.restfulapi.ad.model.AdConfig> adSources) throws Exception {
+        AdSource selectedAdresource = AdConfigUtils.findAdSource(adSources,
                 "rewarded",
                 "lucky_draw");
         showRewardedAd(dialog, selectedAdresource);
@@ -761,9 +761,9 @@ public abstract class LuckyDrawFragment extends BaseFragment {
         // Winner loading failures are ignored, and winnersText keeps whatever it showed before.
         disposeOnDestroy(RetrofitProvider.getService(LuckyDrawApi.class)
                 .getWinners(activityData.getId())
-                .N(tg.a_2.c())
-                .B(yf.a_2.a())
-                .J(prizeResults -> showWinners(prizeResults),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(prizeResults -> showWinners(prizeResults),
                         LuckyDrawFragment::ignoreError));
     }
 

@@ -291,7 +291,7 @@ public class WheelLuckyDrawFragment extends LuckyDrawFragment {
 
         for (ImageView image: prizeImages) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) image.getLayoutParams();
-            layoutParams.p = (int)(width * 0.29333332f);
+            layoutParams.circleRadius = (int)(width * 0.29333332f);
             layoutParams.height = (int)(width * 0.17066666f);
             image.setLayoutParams(layoutParams);
         }

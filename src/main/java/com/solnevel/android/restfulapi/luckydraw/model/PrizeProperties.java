@@ -16,6 +16,7 @@ public class PrizeProperties extends DataModel {
      * price is held as text; nothing here parses it as a number.
      */
     private String price;
+    private String amount;
 
     /**
      * Always valid, even if price is null.

@@ -47,6 +47,8 @@ public class PrizeResult extends DataModel {
         private double value; //原价
         private double redeemValue; //兑换价
         private double valuePercent;
+        private double spin;
+        private double expiredDays;
 
         /**
          * Valid only with a non-empty name; the prices are not checked.
