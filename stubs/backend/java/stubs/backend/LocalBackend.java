@@ -1406,6 +1406,92 @@ public final class LocalBackend {
             out.set("products", all("energy_store"));
             return out;
         });
+
+        // ---- lucky draw ----
+        String lucky = "luckydraw\\.app\\.example/api/v1\\.0/activities/(\\d+)";
+        on("GET " + lucky, c -> {
+            ObjectNode a = byId("luckydraw_activities", c.id(1));
+            ObjectNode user = token(c);
+            ObjectNode out = NODES.objectNode().put("id", a.get("id").asInt()).put("points_to_draw", a.get("points_to_draw").asInt())
+                    .put("description_url", a.get("description_url").asText()).put("points", user == null ? 0 : user.path("points").asInt());
+            int count = 0;
+            for (JsonNode r : all("luckydraw_results")) if (r.get("activity_id").asInt() == c.id(1)) count++;
+            out.put("prize_result_count", count).set("prizes", a.get("prizes"));
+            out.set("chances", luckyChances(a, user));
+            return out;
+        });
+        on("POST " + lucky + "/draw", c -> {
+            ObjectNode a = byId("luckydraw_activities", c.id(1));
+            ObjectNode user = c.user();
+            if (luckyChances(a, user).get("left").asInt() <= 0) throw new Failure(400, "No draws left");
+            int cost = a.get("points_to_draw").asInt();
+            if (cost > 0) {
+                user.put("points", user.path("points").asInt() - cost);
+                addRecord(user, -cost, "Lucky draw", "Draw x1");
+            }
+            JsonNode prize = a.get("prizes").get(RANDOM.nextInt(a.get("prizes").size()));
+            ObjectNode result = NODES.objectNode().put("id", ++nextId).put("activity_id", a.get("id").asInt()).put("user_id", user.get("id").asInt())
+                    .put("position", prize.get("position").asInt()).put("prize_id", prize.get("position").asInt()).put("name", prize.get("name").asText());
+            result.set("image", prize.get("image"));
+            result.putObject("properties").put("name", user.get("name").asText()).put("cumulative_voucher_id", result.get("id").asInt())
+                    .put("value", prize.path("properties").path("amount").asDouble()).put("redeem_value", prize.path("properties").path("amount").asDouble())
+                    .put("spin", prize.path("spin").asDouble()).put("expired_days", prize.path("expired_days").asDouble());
+            // status 2: a voucher prize still to redeem; 1 once redeemed (its amount is shown)
+            result.put("status", prize.path("properties").has("amount") ? 2 : 0);
+            all("luckydraw_results").add(result);
+            ObjectNode out = NODES.objectNode().put("status", 1);
+            out.set("prize_result", result);
+            out.set("chances", luckyChances(a, user));
+            return out;
+        });
+        on("GET " + lucky + "/results/winners", c -> {
+            ArrayNode out = NODES.arrayNode();
+            for (JsonNode r : all("luckydraw_results")) if (r.get("activity_id").asInt() == c.id(1) && r.get("position").asInt() != 0) out.add(r);
+            return out;
+        });
+        on("GET " + lucky + "/cumulative_vouchers", c -> {
+            int uid = c.user().get("id").asInt();
+            ArrayNode out = NODES.arrayNode();
+            for (JsonNode r : all("luckydraw_results")) {
+                if (r.get("activity_id").asInt() != c.id(1) || r.get("user_id").asInt() != uid || r.get("status").asInt() == 0) continue;
+                ObjectNode v = NODES.objectNode().put("name", r.get("name").asText()).put("value", r.at("/properties/value").asDouble())
+                        .put("redeem_value", r.at("/properties/redeem_value").asDouble()).put("status", r.get("status").asInt())
+                        .put("cumulative_voucher_id", r.get("id").asInt());
+                v.set("image", r.get("image"));
+                out.add(v);
+            }
+            return out;
+        });
+        on("POST " + lucky + "/redeem_cumulative_voucher", c -> {
+            int uid = c.user().get("id").asInt();
+            for (JsonNode r : all("luckydraw_results")) {
+                if (r.get("id").asText().equals(c.in("cumulative_voucher_id")) && r.get("user_id").asInt() == uid && r.get("status").asInt() == 2) {
+                    ((ObjectNode) r).put("status", 1).put("contact", c.in("contact"));
+                    return null;
+                }
+            }
+            throw new Failure(400, "This voucher cannot be redeemed");
+        });
+    }
+
+    /** The signed-in user, or null when signed out. */
+    private ObjectNode token(Call c) {
+        return c.token == null ? null : tokens.get(c.token);
+    }
+
+    /** A user's draws left: their points over the points a draw costs, or the free draws they have not used. */
+    private ObjectNode luckyChances(JsonNode a, ObjectNode user) {
+        int left = 0;
+        if (user != null && a.get("points_to_draw").asInt() > 0) {
+            left = user.path("points").asInt() / a.get("points_to_draw").asInt();
+        } else if (user != null) {
+            int used = 0;
+            for (JsonNode r : all("luckydraw_results")) {
+                if (r.get("activity_id").asInt() == a.get("id").asInt() && r.get("user_id").asInt() == user.get("id").asInt()) used++;
+            }
+            left = a.get("free_chances").asInt() - used;
+        }
+        return NODES.objectNode().put("left", left);
     }
 
     private final List<String> movieBookingLogs = Collections.synchronizedList(new ArrayList<>());
