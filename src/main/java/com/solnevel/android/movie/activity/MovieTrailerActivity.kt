@@ -57,7 +57,7 @@ class MovieTrailerActivity : BaseActivity() {
         initToolbar()
         binding.toolbar.title = movie.mainTitle
         binding.videoPlayer.setVideoPlayerListener(object : PlayerListener {
-            override fun onStarted() {
+            override fun onCompleted() {
                 trailerAdapter.selectNext()
             }
 
@@ -66,7 +66,7 @@ class MovieTrailerActivity : BaseActivity() {
                 AppUtils.setKeepScreenOn(this@MovieTrailerActivity, buffering)
             }
 
-            override fun onCompleted() {
+            override fun onStarted() {
                 AppUtils.setKeepScreenOn(this@MovieTrailerActivity, true)
             }
 

@@ -167,7 +167,7 @@ public class ChooseSinglePhotoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1: camera capture, 101: photo picker, UCrop.REQUEST_CROP: cropped image
+        // 1: camera capture, 233: photo picker, UCrop.REQUEST_CROP: cropped image
         if (requestCode == 1 && resultCode == RESULT_OK) {
             // The activity can be recreated while the camera app is in front, so a helper is built
             // here if none exists.
@@ -182,11 +182,11 @@ public class ChooseSinglePhotoActivity extends BaseActivity {
                     returnPath(path);
                 }
             }
-        } else if (requestCode == 101 && resultCode == RESULT_OK) {
-            // The picker returns its path under the key "CAMEAR_PATH", spelled exactly so. This
-            // path is returned as is and is never cropped, even when isCrop is set.
-            if (data != null && data.getStringExtra("CAMEAR_PATH") != null) {
-                returnPath(data.getStringExtra("CAMEAR_PATH"));
+        } else if (requestCode == 233 && resultCode == RESULT_OK) {
+            // The picker (started without crop, so under 233) returns its one path in the list
+            // "SELECTED_PHOTOS". This path is returned as is and is never cropped, even when isCrop is set.
+            if (data != null && data.getStringArrayListExtra("SELECTED_PHOTOS") != null && !data.getStringArrayListExtra("SELECTED_PHOTOS").isEmpty()) {
+                returnPath(data.getStringArrayListExtra("SELECTED_PHOTOS").get(0));
             }
         } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             final Uri resultUri = UCrop.getOutput(data);
