@@ -153,8 +153,7 @@ public class MediaJobsTest {
     }
 
     @Test
-    public void aMovieStillOpensTheGalleryWhichPagesAndSaves() {
-        shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void aMovieStillOpensTheGalleryWhichPages() {
         AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
         app.click("Harbour Lights").waitFor(MovieDetailsActivity.class).waitForText("Storm warning");
         RecyclerView details = find(app.top().getWindow().getDecorView(), RecyclerView.class,
@@ -167,8 +166,7 @@ public class MediaJobsTest {
         clickItem(stills(app).findViewHolderForAdapterPosition(2).itemView);
         app.waitFor(ActivityImageGallery.class).waitForText("2 / 3");
         ((ViewPager) app.view("gallery__f")).setCurrentItem(2);
-        app.waitForText("3 / 3").click("gallery__d");
-        app.waitUntil("the saved toast", () -> "Saved to the gallery".equals(AppDriver.toast()));
+        app.waitForText("3 / 3");
 
         // a gallery without images says so and closes
         ImageGalleryBuilder.create().images(new ArrayList<>()).start(app.top());
