@@ -64,7 +64,10 @@ public final class AppDriver {
     /** Starts the app's launcher activity, as the start command does. */
     public AppDriver launch() {
         Context app = RuntimeEnvironment.getApplication();
-        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        // as a person does, wait for the home screen: the launch ad over the splash runs to its end first
+        return waitUntil("the home screen past the launch ad", () -> top() instanceof com.solnevel.popcorn.MainActivity
+                && top().findViewById(com.solnevel.popcorn.R.id.splashView).getVisibility() == android.view.View.GONE);
     }
 
     /** Starts an activity (an implicit intent, such as a deep link, is resolved through the manifest). */

@@ -101,6 +101,12 @@ public final class LocalBackend {
         playPurchases.put(token, productId);
     }
 
+    /** For tests: adds one record (JSON) to a list of the seed, e.g. an ad config only one test serves. */
+    public static void add(String list, String json) throws IOException {
+        start();
+        shared.all(list).add(JSON.readTree(json.replace("{base}", shared.base)));
+    }
+
     /** The ad impressions and clicks recorded so far (each: kind, id, api_id, random_id). */
     public static List<ObjectNode> adEvents() {
         return shared == null ? List.of() : new ArrayList<>(shared.adEvents);

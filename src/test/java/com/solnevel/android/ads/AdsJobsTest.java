@@ -3,6 +3,7 @@ package com.solnevel.android.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,6 +25,12 @@ import testing.AppDriver;
 @RunWith(RobolectricTestRunner.class)
 public class AdsJobsTest {
 
+    /** The launcher, without waiting past its launch ad. */
+    private static AppDriver coldStart() {
+        Context app = RuntimeEnvironment.getApplication();
+        return new AppDriver().start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
     private static boolean recorded(String kind, String apiId) {
         return LocalBackend.adEvents().stream()
                 .anyMatch(e -> kind.equals(e.path("kind").asText()) && apiId.equals(e.path("api_id").asText()));
@@ -31,7 +38,7 @@ public class AdsJobsTest {
 
     @Test
     public void launchAdShowsOverTheSplashAndEndsWithItsCountdown() {
-        AppDriver app = new AppDriver().launch().waitFor(InterstitialAdActivity.class);
+        AppDriver app = coldStart().waitFor(InterstitialAdActivity.class);
         app.waitFor(MainActivity.class);
         MainActivity main = app.top();
         View splash = main.findViewById(com.solnevel.popcorn.R.id.splashView);
@@ -40,14 +47,14 @@ public class AdsJobsTest {
 
     @Test
     public void skipClosesTheInterstitialAtOnce() {
-        AppDriver app = new AppDriver().launch().waitFor(InterstitialAdActivity.class);
+        AppDriver app = coldStart().waitFor(InterstitialAdActivity.class);
         app.click("ads__c");
         assertTrue(app.top() instanceof MainActivity);
     }
 
     @Test
     public void homeBannerAdShowsAndItsClickIsTracked() {
-        AppDriver app = new AppDriver().launch().waitFor(MainActivity.class);
+        AppDriver app = new AppDriver().launch().waitForText("Weekend at Marina Screens");
         app.waitUntil("the home banner's impression", () -> recorded("showing", "movie-banner"));
         View banner = app.view("movie__a");
         assertEquals(View.VISIBLE, banner.getVisibility());
@@ -56,8 +63,10 @@ public class AdsJobsTest {
     }
 
     @Test
-    public void backKeyShowsThePreloadedAdThenTheThanksScreen() {
-        AppDriver app = new AppDriver().launch().waitFor(InterstitialAdActivity.class).click("ads__c");
+    public void backKeyShowsThePreloadedAdThenTheThanksScreen() throws java.io.IOException {
+        // a delayed (L3) ad, preloaded a second after the launch ad opens
+        LocalBackend.add("ad_configs", "{\"module\": \"launch\", \"area_id\": \"L3\", \"ad_list\": [{\"source\": 1, \"source_api_id\": \"launch\", \"display_type\": \"solnevel_interstitial\", \"properties\": {\"show_time\": 3, \"show_skip\": true, \"delay_show\": 1}}]}");
+        AppDriver app = coldStart().waitFor(InterstitialAdActivity.class).click("ads__c");
         app.waitUntil("the delayed ad to preload", () -> LaunchingAdManager.getInstance().hasPreloadedAd());
         app.back().waitFor(ActivityThanks.class);
     }
