@@ -1,16 +1,27 @@
 package com.solnevel.android.usercenter.payment.activity;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solnevel.android.usercenter.R;
+import com.solnevel.android.usercenter.login.view.InputEditText;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.LocalBackend;
@@ -68,6 +79,35 @@ public class PaymentPinJobsTest {
         pin(app, "333333");
         pin(app, "333333");
         app.waitUntil("PIN reset", () -> !(app.top() instanceof ActivitySetPaymentPwd));
+    }
+
+    @Test
+    public void manualAuthenticationUploadsBothIdPhotosWithTheRequest() throws Exception {
+        AppDriver.signIn("alice@mail.example", "alice-pass");
+        AppDriver app = new AppDriver().launch();
+        forgotScreen().findViewById(R.id.E3).performClick();
+        app.waitFor(ActivityManualAuthentication.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        ((InputEditText) app.view("uc__w1")).getEditText().setText("Alice Lim");
+        ((InputEditText) app.view("uc__g5")).getEditText().setText("81234567");
+        pickPhoto(app, "uc__kd");
+        // the back of the ID is still missing: the code keeps submit off
+        assertFalse(app.view("uc__t6").isEnabled());
+        pickPhoto(app, "uc__id");
+        assertTrue(app.view("uc__t6").isEnabled());
+        app.click("uc__t6").waitUntil("request sent", () -> "Your request has been sent. We will contact you soon.".equals(AppDriver.toast()));
+    }
+
+    /** Taps the photo slot and hands a PNG (written to the app's cache) back as the picker's choice, as PhotoPickerActivity does. */
+    private static void pickPhoto(AppDriver app, String slot) throws Exception {
+        Activity picker = app.click(slot).waitFor(com.solnevel.android.photopicker.PhotoPickerActivity.class).top();
+        java.io.File png = new java.io.File(picker.getCacheDir(), slot + ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        picker.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(png.getPath()))));
+        picker.finish();
+        app.settle();
+        shadowOf((Activity) app.top()).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        app.settle();
     }
 
     /**
