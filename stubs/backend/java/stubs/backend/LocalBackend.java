@@ -1406,6 +1406,18 @@ public final class LocalBackend {
             out.set("products", all("energy_store"));
             return out;
         });
+
+        // ---- leftovers ----
+        // the avatar: the picked image's bytes; the user's avatar becomes the stored image's URL
+        on("POST accounts\\.example/api/v4\\.5/user/avatar", c -> {
+            if (c.body == null || !c.body.isBinary()
+                    || javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(c.body.binaryValue())) == null) {
+                throw new Failure(400, "Not an image");
+            }
+            ObjectNode user = c.user();
+            user.put("avatar", base + "/img/avatar-" + user.get("id").asInt() + "-" + nextId++ + ".png");
+            return publicUser(user);
+        });
     }
 
     private final List<String> movieBookingLogs = Collections.synchronizedList(new ArrayList<>());

@@ -24,10 +24,14 @@ import com.solnevel.android.usercenter.activity.ActivityProfileUsername;
 import com.solnevel.android.usercenter.activity.ActivitySettings;
 import com.solnevel.android.usercenter.activity.NotificationTopicsActivity;
 import com.solnevel.android.usercenter.activity.ActivitySettingsLite;
+import com.solnevel.android.usercenter.activity.ChooseSinglePhotoActivity;
+
+import app.util.LocaleHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.solnevel.popcorn.MainActivity;
 import com.solnevel.popcorn.uc.SettingsAndProfileActivity;
@@ -151,6 +155,64 @@ public class ProfileJobsTest {
         app.open("nestiamovie://user/home").waitFor(MainActivity.class);
     }
 
+    @Test
+    public void chineseChosenInTheSettingsRestartsTheAppWithChineseTabs() {
+        AppDriver.signIn("alice@mail.example", "alice-pass");
+        AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
+        app.click("tab_profile").click("uc__F9").waitFor(SettingsAndProfileActivity.class);
+        app.click("Language").waitFor(com.solnevel.popcorn.uc.LanguageSettingActivity.class).click("radioThree");
+        java.util.Locale locale = java.util.Locale.getDefault();
+        android.os.LocaleList locales = android.os.LocaleList.getDefault();
+        try {
+            // the app saves the choice, starts its launcher anew and ends its process: the test stops at the exit
+            assertEquals("exit", stoppedAtExit(() -> app.click("language_done")));
+            AppDriver restarted = new AppDriver().launch().waitForText("我的");
+            assertTrue(restarted.shows("电影"));
+        } finally {
+            LocaleHelper.savePreference(RuntimeEnvironment.getApplication(), "CURRENT_LANGUAGE", "auto");
+            java.util.Locale.setDefault(locale);
+            android.os.LocaleList.setDefault(locales);
+        }
+    }
+
+    @Test
+    public void aPickedPhotoBecomesTheAvatar() throws Exception {
+        AppDriver.signIn("alice@mail.example", "alice-pass");
+        AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
+        app.click("tab_profile").click("uc__F9").waitFor(SettingsAndProfileActivity.class);
+        String before = account.UserManager.getInstance().getUser().getAvatar();
+        app.click("Profile photo").waitFor(ChooseSinglePhotoActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        Activity chooser = app.top();
+        Activity picker = app.click("uc__A").waitFor(com.solnevel.android.photopicker.PhotoPickerActivity.class).top();
+        java.io.File png = new java.io.File(chooser.getCacheDir(), "me.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        picker.setResult(Activity.RESULT_OK, new android.content.Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.List.of(png.getPath()))));
+        picker.finish();
+        resultTo(app.settle(), picker);
+        resultTo(app, chooser);
+        app.waitUntil("the avatar uploaded", () -> !String.valueOf(before).equals(account.UserManager.getInstance().getUser().getAvatar()));
+        assertTrue(account.UserManager.getInstance().getUser().getAvatar().contains("/img/avatar-1-"));
+    }
+
+    /** Runs the action with System.exit turned into an exception (test helper: the app's restart ends its process) and returns its message. */
+    @SuppressWarnings("removal")
+    private static String stoppedAtExit(Runnable action) {
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(java.security.Permission perm) { }
+            @Override public void checkExit(int status) { throw new SecurityException("exit"); }
+        });
+        try {
+            action.run();
+            return "no exit";
+        } catch (SecurityException e) {
+            return e.getMessage();
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
     /** Hands the result of the screen the action finishes back to the screen that started it (AppDriver does not). */
     private static void finishForResult(AppDriver app, Runnable action) {
         Activity child = app.top();
@@ -158,6 +220,12 @@ public class ProfileJobsTest {
         assertTrue(child.isFinishing());
         Activity parent = app.top();
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        app.settle();
+    }
+
+    /** Hands the result of a finished screen to the screen now on top (AppDriver does not). */
+    private static void resultTo(AppDriver app, Activity child) {
+        shadowOf((Activity) app.top()).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         app.settle();
     }
 
