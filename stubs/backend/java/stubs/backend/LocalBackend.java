@@ -1543,6 +1543,19 @@ public final class LocalBackend {
             }
             throw new Failure(400, "This voucher cannot be redeemed");
         });
+
+
+        // ---- leftovers ----
+        // the avatar: the picked image's bytes; the user's avatar becomes the stored image's URL
+        on("POST accounts\\.example/api/v4\\.5/user/avatar", c -> {
+            if (c.body == null || !c.body.isBinary()
+                    || javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(c.body.binaryValue())) == null) {
+                throw new Failure(400, "Not an image");
+            }
+            ObjectNode user = c.user();
+            user.put("avatar", base + "/img/avatar-" + user.get("id").asInt() + "-" + nextId++ + ".png");
+            return publicUser(user);
+        });
     }
 
     /** The user's tickets in a hunting game. */
