@@ -64,16 +64,20 @@ public final class LocalBackend {
 
     /** The test class the running server serves: each test class gets a fresh one, with the seed data again. */
     private static String owner;
+    /** The port the fresh server takes again, so URLs the app still holds from earlier data keep working. */
+    private static int port;
 
     /**
-     * Starts the server on a free loopback port (a fresh one for each test class that calls, so no
-     * class sees another's bookings, accounts or renames), points the app at it and returns its URL.
+     * Starts the server on a free loopback port (a fresh one, on the same port, for each test class
+     * that calls, so no class sees another's bookings, accounts or renames), points the app at it
+     * and returns its URL.
      */
     public static synchronized String start() {
         String caller = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE)
                 .walk(frames -> frames.map(StackWalker.StackFrame::getDeclaringClass)
                         .filter(c -> c.isAnnotationPresent(org.junit.runner.RunWith.class)).map(Class::getName).findFirst().orElse(""));
         if (shared != null && !caller.equals(owner)) {
+            port = shared.server.getAddress().getPort();
             shared.server.stop(0);
             shared = null;
             codes.clear();
@@ -114,7 +118,13 @@ public final class LocalBackend {
 
     private LocalBackend(Path dataDir) throws IOException {
         this.dataDir = dataDir;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HttpServer bound;
+        try {
+            bound = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        } catch (java.net.BindException e) {
+            bound = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        }
+        server = bound;
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         String text = new String(Files.readAllBytes(dataDir.resolve("seed.json")), StandardCharsets.UTF_8);
         seed = (ObjectNode) JSON.readTree(text.replace("{base}", base));
