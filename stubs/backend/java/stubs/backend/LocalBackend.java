@@ -279,6 +279,8 @@ public final class LocalBackend {
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        // no kept-alive connections: a later test class's fresh server must not meet a stale one
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, status == 204 ? -1 : bytes.length);
         if (status != 204) {
             try (OutputStream out = ex.getResponseBody()) {
