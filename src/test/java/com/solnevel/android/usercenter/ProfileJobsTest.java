@@ -25,6 +25,11 @@ import com.solnevel.android.usercenter.activity.ActivitySettings;
 import com.solnevel.android.usercenter.activity.NotificationTopicsActivity;
 import com.solnevel.android.usercenter.activity.ActivitySettingsLite;
 import com.solnevel.android.usercenter.activity.ChooseSinglePhotoActivity;
+import com.solnevel.android.usercenter.activity.ActivityAboutUs;
+import com.solnevel.android.usercenter.activity.ActivityAboutUsLite;
+import com.solnevel.android.usercenter.activity.ActivityLanguageSetting;
+import com.solnevel.android.usercenter.activity.ActivityNotificationManage;
+import com.solnevel.android.usercenter.activity.ActivityPrivacySetting;
 
 import app.util.LocaleHelper;
 
@@ -196,6 +201,67 @@ public class ProfileJobsTest {
         assertTrue(account.UserManager.getInstance().getUser().getAvatar().contains("/img/avatar-1-"));
     }
 
+    @Test
+    public void privacyChoiceIsSavedAtTheServerAndShownAgain() {
+        AppDriver.signIn("alice@mail.example", "alice-pass");
+        AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
+        app.open("nestiamovie://usercenter/settings").waitFor(ActivitySettings.class);
+        app.click("Privacy").waitFor(ActivityPrivacySetting.class).waitForText("Who can message me");
+        assertTrue(((CompoundButton) app.view("Everyone")).isChecked());
+        app.click("Only people I follow").waitUntil("the choice saved", () -> privacyTypeAtServer() == 2);
+        app.back().click("Privacy").waitFor(ActivityPrivacySetting.class)
+                .waitUntil("the choice shown again", () -> ((CompoundButton) app.view("Only people I follow")).isChecked());
+        assertFalse(((CompoundButton) app.view("Everyone")).isChecked());
+    }
+
+    @Test
+    public void aboutScreensOfBothSettingsShowTheAppAndTheirLinks() {
+        AppDriver.signIn("alice@mail.example", "alice-pass");
+        AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
+        app.open("nestiamovie://usercenter/settings").waitFor(ActivitySettings.class);
+        app.click("About").waitFor(ActivityAboutUs.class).waitForText("Popcorn");
+        assertTrue(app.shows("Rate us"));
+        app.click("Follow us on Twitter").waitFor(com.solnevel.android.core.webview.ActivityWebView.class);
+        assertEquals("https://twitter.com/acme_app", ((com.solnevel.android.core.webview.ActivityWebView.Options) app.top().getIntent().getSerializableExtra("INTENT_KEY_OPTIONS")).getUrl());
+        app.back().back().back().click("tab_profile").click("Settings").waitFor(ActivitySettingsLite.class);
+        app.click("Invite").waitFor(ActivityAboutUsLite.class).waitForText("Invite friends to Popcorn and earn points");
+        assertTrue(app.shows("More apps"));
+    }
+
+    @Test
+    public void languageScreenOffersItsChoicesAndRestartsTheAppOnANewOne() {
+        AppDriver.signIn("alice@mail.example", "alice-pass");
+        AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
+        app.open("nestiamovie://usercenter/settings").waitFor(ActivitySettings.class);
+        app.click("Language").waitFor(ActivityLanguageSetting.class).waitForText("English");
+        assertTrue(((CompoundButton) app.view("Follow the system")).isChecked());
+        app.click("中文");
+        java.util.Locale locale = java.util.Locale.getDefault();
+        android.os.LocaleList locales = android.os.LocaleList.getDefault();
+        try {
+            assertEquals("exit", stoppedAtExit(() -> app.click("uc__K3")));
+            assertEquals("zh", LocaleHelper.getLanguage(RuntimeEnvironment.getApplication()));
+        } finally {
+            LocaleHelper.savePreference(RuntimeEnvironment.getApplication(), "CURRENT_LANGUAGE", "auto");
+            java.util.Locale.setDefault(locale);
+            android.os.LocaleList.setDefault(locales);
+        }
+    }
+
+    @Test
+    public void notificationManageShowsTheTopicsAndKeepsASwitch() {
+        AppDriver.signIn("alice@mail.example", "alice-pass");
+        AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
+        app.open("nestiamovie://usercenter/notification?topic_type=5").waitFor(ActivityNotificationManage.class).waitForText("Private messages");
+        assertTrue(app.shows("Comments and replies"));
+        // the switches follow the topics the stand-in lists as subscribed
+        app.waitUntil("the topics loaded", () -> ((CompoundButton) app.view("Private messages")).isChecked());
+        assertFalse(((CompoundButton) app.view("Transport alerts")).isChecked());
+        app.click("Private messages").back();
+        app.open("nestiamovie://usercenter/settings").click("Notifications").waitFor(ActivityNotificationManage.class).waitForText("Private messages");
+        assertFalse(((CompoundButton) app.view("Private messages")).isChecked());
+    }
+
     /** Runs the action with System.exit turned into an exception (test helper: the app's restart ends its process) and returns its message. */
     @SuppressWarnings("removal")
     private static String stoppedAtExit(Runnable action) {
@@ -254,6 +320,18 @@ public class ProfileJobsTest {
             http.setRequestProperty("Content-Type", "application/json");
             http.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             return http.getResponseCode();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The privacy type the stand-in keeps for the signed-in user, read as the app reads it. */
+    private static int privacyTypeAtServer() {
+        try {
+            java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(LocalBackend.start() + "/v4.5/new-conversations/privacytype").openConnection();
+            http.setRequestProperty("X-Original-Host", "api.chat-app.example");
+            http.setRequestProperty("Authorization", session.SessionManager2.getInstance().getToken());
+            return new com.fasterxml.jackson.databind.ObjectMapper().readTree(http.getInputStream()).path("privacy_type").asInt();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
