@@ -64,6 +64,21 @@ public class PaymentPinJobsTest {
     }
 
     @Test
+    public void theEnableBiometricLinkVerifiesThePinAndKeepsItForTheAppLock() {
+        // ben: alice's PIN may be set already by another test of this class (one stand-in per class)
+        AppDriver.signIn("ben@mail.example", "ben-pass");
+        AppDriver app = new AppDriver().launch();
+        app.open("nestiamovie://usercenter/payment/new_password").waitFor(ActivitySetPaymentPwd.class);
+        pin(app, "445566");
+        pin(app, "445566");
+        app.waitUntil("PIN set", () -> !(app.top() instanceof ActivitySetPaymentPwd));
+        app.open("nestiamovie://usercenter/payment/enable_biometric").waitFor(ActivitySetPaymentPwd.class).waitForText("Verify payment PIN");
+        pin(app, "445566");
+        app.waitUntil("PIN verified", () -> !(app.top() instanceof ActivitySetPaymentPwd));
+        org.junit.Assert.assertEquals("445566", RuntimeEnvironment.getApplication().getSharedPreferences("app_lock", 0).getString("lock_pin", null));
+    }
+
+    @Test
     public void aForgottenPinIsResetWithTheCodeSentToThePhone() {
         AppDriver.signIn("alice@mail.example", "alice-pass");
         AppDriver app = new AppDriver().launch();
