@@ -762,7 +762,7 @@ public final class LocalBackend {
                 boolean done = claimedToday(user, g);
                 if (done && g.path("daily").asBoolean()) obtained += g.get("reward_amount").asInt();
                 ObjectNode goal = ((ObjectNode) g.deepCopy()).put("goal_current", done ? g.get("goal_total").asInt() : 0)
-                        .put("status", done ? 1 : 0);
+                        .put("status", done ? 2 : 1);
                 goal.remove("daily");
                 (g.path("daily").asBoolean() ? daily : unlimited).add(goal);
             }
@@ -1354,6 +1354,8 @@ public final class LocalBackend {
         all("goals").add(NODES.objectNode().put("id", 20).put("title", "Watch an ad").put("subtitle", "+10 points")
                 .put("description", "Watch a short ad to the end.").put("goal_total", 1).put("reward_type", 1).put("reward_amount", 10)
                 .put("cooling_time", 0).put("end_time_millis", 0).put("scheme", "nestiamovie://points/task/ads?module=task&area_id=watch_ad").put("daily", false));
+        // the invite screen reads what an invited download earns from the INVITE_DOWNLOAD rule
+        all("point_rules").add(NODES.objectNode().put("name", "INVITE_DOWNLOAD").put("value", seed.path("invite").path("points").asInt()));
         on("POST " + point + "goal/code", c -> NODES.objectNode().put("code", String.format("%08d", RANDOM.nextInt(100_000_000))));
         on("GET " + point + "mall/pre_orders", c -> {
             ObjectNode user = c.user();

@@ -1,6 +1,7 @@
 package com.solnevel.android.usercenter.point.ui;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -106,6 +107,27 @@ public class PointsJobsTest {
         app.start(intent(PointCenterActivity.class)).waitForText("Vouchers");
         com.solnevel.android.usercenter.point.task.AdTaskActivity.start(app.top(), "task", "rewarded_video");
         app.settle().waitUntil("the no-ad toast", () -> "No ad is available now, please try again later".equals(AppDriver.toast()));
+    }
+
+    @Test
+    public void aGoalsDetailDialogOpensItsTaskWhichClaimsThePoints() {
+        // ben: alice's ad goal may be claimed already by the ad task test (one stand-in per class)
+        AppDriver.signIn("ben@mail.example", "ben-pass");
+        app.start(intent(RewardsActivity.class)).waitForText("More tasks");
+        app.click("More tasks").waitForText("Watch an ad");
+        // the row's info button opens the goal's detail dialog
+        ((View) app.view("Watch an ad").getParent()).findViewById(com.solnevel.android.usercenter.R.id.R1).performClick();
+        app.settle().waitForText("Watch a short ad to the end.");
+        app.click("Go now").waitUntil("the reward toast", () -> AppDriver.toast() != null);
+        app.start(intent(RewardsActivity.class)).waitForText("More tasks");
+        app.click("More tasks").waitForText("Watch an ad");
+        ((View) app.view("Watch an ad").getParent()).findViewById(com.solnevel.android.usercenter.R.id.R1).performClick();
+        app.settle().waitForText("Completed");
+    }
+
+    @Test
+    public void theInviteScreenOffersTheInvitePoints() {
+        app.start(intent(ActivityInviteUser.class)).waitForText("Invite now for 100 points");
     }
 
     /** Lets the app's clock run (animations, delays). */
