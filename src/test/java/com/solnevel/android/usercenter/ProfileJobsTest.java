@@ -284,9 +284,7 @@ public class ProfileJobsTest {
         Activity child = app.top();
         action.run();
         assertTrue(child.isFinishing());
-        Activity parent = app.top();
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        app.settle();
+        resultTo(app, child);
     }
 
     /** Hands the result of a finished screen to the screen now on top (AppDriver does not). */
