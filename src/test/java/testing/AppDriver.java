@@ -166,6 +166,25 @@ public final class AppDriver {
     }
 
     /**
+     * Leaves the app (home key) for that long and comes back to the screen on top, as a person does:
+     * the app's clock moves on over about two real seconds, so the app's calls in the background
+     * come back meanwhile.
+     */
+    public AppDriver awayFor(java.time.Duration away) {
+        for (ActivityController<? extends Activity> c : stack) c.pause().stop();
+        for (int i = 0; i < 80; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(away.dividedBy(80));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        stack.peek().restart().resume();
+        return settle();
+    }
+
+    /**
      * Signs in with the stand-in's seed account (e-mail and password, e.g. alice@mail.example /
      * alice-pass) and keeps the session as the app's login does (BaseLoginPresenter.completeLogin).
      */

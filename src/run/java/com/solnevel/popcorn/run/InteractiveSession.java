@@ -36,11 +36,12 @@ import java.util.Deque;
 /**
  * Not a test (its name matches none of surefire's patterns and it lives in src/run/java):
  * a JUnit class only because RobolectricTestRunner is what builds Robolectric's sandbox.
- * Commands (one per line): texts | click ID-or-TEXT | type ID TEXT | back | open URI | shot FILE.png | quit
+ * Commands (one per line): texts | click ID-or-TEXT | type ID TEXT | back | away MINUTES | open URI | shot FILE.png | quit
+ * The ad manager's clock (System.currentTimeMillis) is the app clock, so `away` can move it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.solnevel.android.ads.launchingad")
 public class InteractiveSession {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private long lastSettle;
@@ -68,9 +69,10 @@ public class InteractiveSession {
                     case "open": start(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1])).setPackage(app.getPackageName())); printTexts(); break;
                     case "type": ((EditText) view(w[1])).setText(w.length > 2 ? w[2] : ""); settle(); break;
                     case "back": back(); settle(); if (!stack.isEmpty()) printTexts(); break;
+                    case "away": away(Duration.ofMinutes(Long.parseLong(w[1]))); printTexts(); break;
                     case "shot": settle(); shot(w[1]); break;
                     case "quit": case "exit": return;
-                    default: System.out.println("unknown command '" + line + "'; commands: texts | click ID-or-TEXT | type ID TEXT | back | open URI | shot FILE.png | quit");
+                    default: System.out.println("unknown command '" + line + "'; commands: texts | click ID-or-TEXT | type ID TEXT | back | away MINUTES | open URI | shot FILE.png | quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("error: " + e);
@@ -105,6 +107,17 @@ public class InteractiveSession {
             start(next);
         }
         while (!stack.isEmpty() && top().isFinishing()) { stack.pop().pause().stop().destroy(); }
+    }
+
+    /** Leaves the app (home key) for that many minutes of the app's clock, then comes back to the screen on top. */
+    private void away(Duration away) throws Exception {
+        settle();
+        for (ActivityController<? extends Activity> c : stack) c.pause().stop();
+        Thread.sleep(2000); // the calls the app makes on leaving come back first
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(away);
+        stack.peek().restart().resume();
+        settle();
     }
 
     private void back() {

@@ -10,6 +10,7 @@ import android.view.View;
 import com.solnevel.android.ads.launchingad.ActivityThanks;
 import com.solnevel.android.ads.launchingad.LaunchingAdManager;
 import com.solnevel.android.ads.solnevel.interstitial.InterstitialAdActivity;
+import com.solnevel.android.restfulapi.ad.model.AdSource;
 import com.solnevel.android.usercenter.point.ui.PointCenterActivity;
 import com.solnevel.popcorn.MainActivity;
 
@@ -17,12 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubs.backend.LocalBackend;
 import testing.AppDriver;
 
-/** The app's own ads, from its start, served by the backend stand-in. */
+/**
+ * The app's own ads, from its start, served by the backend stand-in. The ad manager's own clock
+ * (System.currentTimeMillis) is the app clock that the driver moves.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.solnevel.android.ads.launchingad")
 public class AdsJobsTest {
 
     /** The launcher, without waiting past its launch ad. */
@@ -69,6 +75,17 @@ public class AdsJobsTest {
         AppDriver app = coldStart().waitFor(InterstitialAdActivity.class).click("ads__c");
         app.waitUntil("the delayed ad to preload", () -> LaunchingAdManager.getInstance().hasPreloadedAd());
         app.back().waitFor(ActivityThanks.class);
+    }
+
+    @Test
+    public void reviewListPlacesItsAdAndTheResumeAdShowsOnlyAfterTenMinutesAway() {
+        AppDriver app = new AppDriver().launch().open("nestiamovie://review/reviews?related_id=1&business_line=3");
+        app.waitForText("Snack bar: two for one").waitUntil("the list ad's impression", () -> recorded("showing", "review-list"));
+        Class<?> reviews = app.top().getClass();
+        app.awayFor(java.time.Duration.ofMinutes(2));
+        assertEquals(reviews, app.top().getClass());
+        app.awayFor(java.time.Duration.ofMinutes(11)).waitUntil("the resume (L2) ad", () -> app.top() instanceof InterstitialAdActivity
+                && "resume".equals(((AdSource) app.top().getIntent().getSerializableExtra("INTENT_EXTRA_AD_SOURCE")).getSourceApiId()));
     }
 
     @Test
