@@ -36,7 +36,7 @@ import java.util.Deque;
 /**
  * Not a test (its name matches none of surefire's patterns and it lives in src/run/java):
  * a JUnit class only because RobolectricTestRunner is what builds Robolectric's sandbox.
- * Commands (one per line): texts | click ID-or-TEXT | type ID TEXT | back | away MINUTES | open URI | shot FILE.png | quit
+ * Commands (one per line): texts | click ID-or-TEXT | type ID TEXT | back | allow | away MINUTES | open URI | shot FILE.png | quit
  * The ad manager's clock (System.currentTimeMillis) is the app clock, so `away` can move it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +45,7 @@ import java.util.Deque;
 public class InteractiveSession {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private long lastSettle;
+    private android.widget.Toast lastToast;
 
     @Test
     public void run() throws Exception {
@@ -69,10 +70,11 @@ public class InteractiveSession {
                     case "open": start(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1])).setPackage(app.getPackageName())); printTexts(); break;
                     case "type": ((EditText) view(w[1])).setText(w.length > 2 ? w[2] : ""); settle(); break;
                     case "back": back(); settle(); if (!stack.isEmpty()) printTexts(); break;
+                    case "allow": allow(); settle(); printTexts(); break;
                     case "away": away(Duration.ofMinutes(Long.parseLong(w[1]))); printTexts(); break;
                     case "shot": settle(); shot(w[1]); break;
                     case "quit": case "exit": return;
-                    default: System.out.println("unknown command '" + line + "'; commands: texts | click ID-or-TEXT | type ID TEXT | back | away MINUTES | open URI | shot FILE.png | quit");
+                    default: System.out.println("unknown command '" + line + "'; commands: texts | click ID-or-TEXT | type ID TEXT | back | allow | away MINUTES | open URI | shot FILE.png | quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("error: " + e);
@@ -107,6 +109,15 @@ public class InteractiveSession {
             start(next);
         }
         while (!stack.isEmpty() && top().isFinishing()) { stack.pop().pause().stop().destroy(); }
+    }
+
+    /** Answers the app's last permission request "Allow", as a person does on the system dialog. */
+    private void allow() {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+        if (asked == null) { System.out.println("(no permission asked)"); return; }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+        top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
     }
 
     /** Leaves the app (home key) for that many minutes of the app's clock, then comes back to the screen on top. */
@@ -154,6 +165,9 @@ public class InteractiveSession {
         Activity a = top();
         System.out.println("== " + a.getClass().getSimpleName() + " ==");
         walk(a.getWindow().getDecorView(), a.getResources());
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) System.out.println("  (toast) " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        lastToast = toast;
     }
 
     private void walk(View v, Resources res) {

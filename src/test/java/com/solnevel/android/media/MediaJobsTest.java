@@ -30,6 +30,7 @@ import com.solnevel.android.media.video.VideoPlayer;
 import com.solnevel.android.media.video.youtube.ActivityYouTubePlayer;
 import com.solnevel.android.movie.activity.MovieDetailsActivity;
 import com.solnevel.android.movie.activity.MovieTrailerActivity;
+import com.solnevel.android.photopicker.PhotoPickerActivity;
 import com.solnevel.android.usercenter.activity.ChooseSinglePhotoActivity;
 import com.solnevel.android.usercenter.model.ChooseSinglePhoto;
 import com.solnevel.imagegallery.activity.ActivityImageGallery;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
@@ -176,6 +178,23 @@ public class MediaJobsTest {
     }
 
     @Test
+    public void aProductsPicturesOpenTheGalleryWhichSavesThem() {
+        AppDriver app = new AppDriver();
+        AppDriver.signIn("alice@mail.example", "alice-pass");
+        app.start(new Intent(context, com.solnevel.android.usercenter.point.ui.PointCenterActivity.class)).waitForText("Popcorn combo voucher");
+        // a product's card opens nestiamovie://points/product/1?source_type=1, which the points matcher turns into this call
+        com.solnevel.android.usercenter.point.ui.ActivityPointCentreProductDetails.start(app.top(), 1, 1);
+        app.settle().waitForText("Popcorn combo voucher").click("image").waitFor(ActivityImageGallery.class).waitForText("1 / 2");
+        shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int page = 0; page < 2; page++) {
+            ((ViewPager) app.view("gallery__f")).setCurrentItem(page);
+            app.waitForText((page + 1) + " / 2");
+            ShadowToast.reset();
+            app.click("gallery__d").waitUntil("the picture saved", () -> "Saved to the gallery".equals(AppDriver.toast()));
+        }
+    }
+
+    @Test
     public void anImageListOpensTheGalleryWhereALikeIsKept() {
         String base = LocalBackend.start();
         ArrayList<List<Image>> lists = new ArrayList<>(Arrays.asList(
@@ -204,16 +223,19 @@ public class MediaJobsTest {
     public void theAvatarChooserPicksOrTakesOnePhotoAndCropsTheTakenOneSquare() throws Exception {
         shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         AppDriver.signIn("alice@mail.example", "alice-pass");
-        File picked = photo("picked.jpg", 60, 40);
-        // from the gallery: the picker's one photo comes back as it is
+        // from the picker: its camera tile takes the one photo, which comes back as it is
         AppDriver app = new AppDriver().start(new Intent(context, SettingsAndProfileActivity.class));
         Activity chooser = openChooser(app);
-        app.click("Choose from gallery");
-        Intent pickerRequest = created.get(created.size() - 1).getIntent();
-        assertEquals(1, pickerRequest.getIntExtra("MAX_COUNT", 0));
-        shadowOf(chooser).receiveResult(pickerRequest, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(picked.getPath()))));
-        assertEquals(picked.getPath(), shadowOf(chooser).getResultIntent().getStringExtra("intent_key_choose_photo_path"));
+        app.click("Choose from gallery").waitFor(PhotoPickerActivity.class);
+        Activity picker = app.top();
+        assertEquals(1, picker.getIntent().getIntExtra("MAX_COUNT", 0));
+        app.click("picker_image");
+        String picked = context.getSharedPreferences("camera_helper", Context.MODE_PRIVATE).getString("photo_path", null);
+        write(new File(picked), 60, 40);
+        shadowOf(picker).receiveResult(app.external.get(app.external.size() - 1), Activity.RESULT_OK, null);
+        app.settle().click("Done (1/1)");
+        answer(chooser, picker);
+        assertEquals(picked, shadowOf(chooser).getResultIntent().getStringExtra("intent_key_choose_photo_path"));
         app.back();
 
         // from the camera: the taken photo is cropped square
@@ -291,12 +313,6 @@ public class MediaJobsTest {
     private static void network(int type) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    private File photo(String name, int w, int h) throws Exception {
-        File f = new File(context.getCacheDir(), name);
-        write(f, w, h);
-        return f;
     }
 
     private static void write(File f, int w, int h) throws Exception {
