@@ -39,6 +39,8 @@ public final class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** Intents the app handed to other apps (a browser, the share chooser, a store), oldest first. */
     public final java.util.List<Intent> external = new java.util.ArrayList<>();
+    /** The app's screens started for a result. */
+    private final java.util.Set<Activity> askedForResult = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     /** The previous test's driver: its activities are destroyed first, so app singletons tied to them reset. */
     private static AppDriver last;
@@ -72,6 +74,10 @@ public final class AppDriver {
 
     /** Starts an activity (an implicit intent, such as a deep link, is resolved through the manifest). */
     public AppDriver start(Intent intent) {
+        return start(intent, false);
+    }
+
+    private AppDriver start(Intent intent, boolean asksResult) {
         Context app = RuntimeEnvironment.getApplication();
         if (intent.getComponent() == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent.setPackage(app.getPackageName()), 0);
@@ -81,6 +87,7 @@ public final class AppDriver {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             stack.push(Robolectric.buildActivity(cls, intent).setup());
+            if (asksResult) askedForResult.add(top());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -104,16 +111,26 @@ public final class AppDriver {
         Intent next;
         Context app = RuntimeEnvironment.getApplication();
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            // the same start, as recorded with its request code (below 0 when no result is asked)
+            boolean asksResult = shadowOf((Activity) top()).getNextStartedActivityForResult().requestCode >= 0;
             // an intent that no activity of the app takes (browser, chooser, store) leaves the app
             if (next.getComponent() == null
                     && app.getPackageManager().resolveActivity(new Intent(next).setPackage(app.getPackageName()), 0) == null) {
                 external.add(next);
             } else {
-                start(next);
+                start(next, asksResult);
             }
         }
-        while (!stack.isEmpty() && top().isFinishing()) stack.pop().pause().stop().destroy();
-        return this;
+        boolean handedBack = false;
+        while (!stack.isEmpty() && top().isFinishing()) {
+            Activity done = stack.pop().pause().stop().destroy().get();
+            // as the system does, the result of a screen started for one goes to the screen that started it
+            if (askedForResult.remove(done) && !stack.isEmpty()) {
+                shadowOf((Activity) top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                handedBack = true;
+            }
+        }
+        return handedBack ? settle() : this;
     }
 
     /** Waits (up to 10 s) for the condition, letting background calls to the backend come back. */
@@ -146,11 +163,18 @@ public final class AppDriver {
         return find(text) != null;
     }
 
-    /** Clicks the view with that id name, or else the shown view with that text (or its clickable parent). */
+    /** Clicks the view with that id name, or else the shown view with that text (or its clickable parent, or its list). */
     public AppDriver click(String idOrText) {
         View v = view(idOrText);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
+        if (!v.isClickable() && v.getParent() instanceof android.widget.AdapterView) {
+            // a row of a list (a dialog's choices): the list takes the tap, as it does a touch
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
         return settle();
     }
 

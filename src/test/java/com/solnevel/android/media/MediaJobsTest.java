@@ -210,7 +210,6 @@ public class MediaJobsTest {
         app.waitFor(ActivityImageGallery.class).waitForText("2 / 2").waitForText("Like");
         app.click("gallery__o").waitForText("1");
         app.back();
-        answer(list, created.get(created.size() - 1));
         app.back();
         @SuppressWarnings("unchecked")
         List<List<Image>> back = (List<List<Image>>) shadowOf(list).getResultIntent().getSerializableExtra("intent_extra_images_list");
@@ -234,9 +233,7 @@ public class MediaJobsTest {
         write(new File(picked), 60, 40);
         shadowOf(picker).receiveResult(app.external.get(app.external.size() - 1), Activity.RESULT_OK, null);
         app.settle().click("Done (1/1)");
-        answer(chooser, picker);
         assertEquals(picked, shadowOf(chooser).getResultIntent().getStringExtra("intent_key_choose_photo_path"));
-        app.back();
 
         // from the camera: the taken photo is cropped square
         chooser = openChooser(app.settle());
@@ -246,8 +243,7 @@ public class MediaJobsTest {
         write(new File(taken), 90, 60);
         shadowOf(chooser).receiveResult(capture, Activity.RESULT_OK, null);
         app.settle();
-        answer(chooser, created.get(created.size() - 1));
-                String cropped = shadowOf(chooser).getResultIntent().getStringExtra("intent_key_choose_photo_path");
+        String cropped = shadowOf(chooser).getResultIntent().getStringExtra("intent_key_choose_photo_path");
         android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         android.graphics.BitmapFactory.decodeFile(cropped, size);
@@ -260,7 +256,6 @@ public class MediaJobsTest {
         new File(context.getSharedPreferences("camera_helper", Context.MODE_PRIVATE).getString("photo_path", null)).delete();
         shadowOf(chooser).receiveResult(capture, Activity.RESULT_OK, null);
         app.settle();
-        answer(chooser, created.get(created.size() - 1));
         assertEquals(context.getString(com.solnevel.android.usercenter.R.string.crop_failed), AppDriver.toast());
         assertTrue(chooser.isFinishing());
     }
@@ -275,12 +270,6 @@ public class MediaJobsTest {
     private Activity openChooser(AppDriver app) {
         app.click("profileText2").waitFor(ChooseSinglePhotoActivity.class);
         return app.top();
-    }
-
-    /** Hands a finished activity's result to the activity that started it, as the system does. */
-    private static void answer(Activity caller, Activity callee) {
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private YouTubePlayerBridge youTube(AppDriver app, String id) {

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -58,8 +57,8 @@ public class MovieJobsTest {
     @Test
     public void movieTabFiltersCinemasByRegionAndBrand() {
         AppDriver app = new AppDriver().launch().waitForText("Harbour Lights").click("tab_movie").waitForText("Marina Screens");
-        choose(app.click("Central"), "East");
-        choose(app.click("Screens"), "Cineplex").waitForText("Eastside Cineplex");
+        app.click("Central").click("East");
+        app.click("Screens").click("Cineplex").waitForText("Eastside Cineplex");
         assertFalse(app.shows("Marina Screens"));
         app.click("Coming Soon").waitForText("The Last Tram");
     }
@@ -77,7 +76,7 @@ public class MovieJobsTest {
         AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
         app.click("movie__S").waitFor(SearchActivity.class);
         search(app, "comets").waitForText("Paper Comets");
-        choose(app.click("Movies"), "Cinemas");
+        app.click("Movies").click("Cinemas");
         search(app, "east").waitForText("Eastside Cineplex");
         app.back().click("movie__S").waitFor(SearchActivity.class).waitForText("east");
         assertTrue(app.shows("comets"));
@@ -114,14 +113,6 @@ public class MovieJobsTest {
     }
 
     /** Picks a choice of the list dialog on screen. */
-    private static AppDriver choose(AppDriver app, String text) {
-        View item = app.view(text);
-        ListView list = (ListView) item.getParent();
-        int position = list.getPositionForView(item);
-        list.performItemClick(item, position, list.getItemIdAtPosition(position));
-        return app.settle();
-    }
-
     private static AppDriver search(AppDriver app, String keyword) {
         EditText field = (EditText) app.view("uikit__x");
         field.setText(keyword);

@@ -74,8 +74,7 @@ public class ProfileJobsTest {
         app.click("Name").waitFor(ActivityProfileUsername.class);
         app.type("uc__q0", " ").click("uc__K3").waitForText("Please enter a username");
         app.type("uc__q0", "Carol Tan");
-        finishForResult(app, () -> app.click("uc__K3"));
-        app.waitForText("Carol Tan");
+        app.click("uc__K3").waitForText("Carol Tan");
 
         app.click("Delete account").click("Delete").waitFor(ActivityOtpVerifyForDeleteAccount.class);
         app.waitUntil("a code", () -> LocalBackend.lastCode("81112222") != null);
@@ -97,8 +96,7 @@ public class ProfileJobsTest {
         assertTrue(app.shows("Diploma"));
 
         app.click("Name").waitFor(ActivityProfileUsername.class).type("uc__q0", "Alice Lim");
-        finishForResult(app, () -> app.click("uc__K3"));
-        app.waitForText("This name is already taken.");
+        app.click("uc__K3").waitForText("This name is already taken.");
     }
 
     @Test
@@ -195,8 +193,7 @@ public class ProfileJobsTest {
         picker.setResult(Activity.RESULT_OK, new android.content.Intent()
                 .putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.List.of(png.getPath()))));
         picker.finish();
-        resultTo(app.settle(), picker);
-        resultTo(app, chooser);
+        app.settle();
         app.waitUntil("the avatar uploaded", () -> !String.valueOf(before).equals(account.UserManager.getInstance().getUser().getAvatar()));
         assertTrue(account.UserManager.getInstance().getUser().getAvatar().contains("/img/avatar-1-"));
     }
@@ -279,21 +276,7 @@ public class ProfileJobsTest {
         }
     }
 
-    /** Hands the result of the screen the action finishes back to the screen that started it (AppDriver does not). */
-    private static void finishForResult(AppDriver app, Runnable action) {
-        Activity child = app.top();
-        action.run();
-        assertTrue(child.isFinishing());
-        resultTo(app, child);
-    }
-
-    /** Hands the result of a finished screen to the screen now on top (AppDriver does not). */
-    private static void resultTo(AppDriver app, Activity child) {
-        shadowOf((Activity) app.top()).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        app.settle();
-    }
-
-    /** Picks an item of the list in the dialog shown, as a tap on it does. */
+    /** Picks an item of the list in the dialog shown, as a tap on it does (the item may be below the rows laid out). */
     private static AppDriver choose(AppDriver app, String item) {
         android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -46,10 +46,8 @@ public class AddressJobsTest {
         app.click("core__o0").waitFor(UserCenterCountrySelectionActivity.class).waitForText("Malaysia");
         Activity picker = app.top();
         app.click("Malaysia");
-        returnResult(edit, picker);
         app.settle().waitForText("Malaysia(+60)");
         fill(app, edit, "Ben Ong", "0123456789", "ben@mail.example", "529757", "20 Tampines Ave", "#10-05");
-        returnResult(list, edit);
         app.waitForText("Ben Ong").waitForText("Alice Lim");
 
         // edit the first: a new unit
@@ -60,7 +58,6 @@ public class AddressJobsTest {
         app.type("core__r", "#03-09");
         save(app);
         app.waitUntil("saved", edit::isFinishing);
-        returnResult(list, edit);
         app.waitUntil("edited unit", () -> app.shows("1 Bay Road, #03-09, 018956"));
 
         app.click("Ben Ong");
@@ -114,7 +111,6 @@ public class AddressJobsTest {
         app.click("add_button").waitFor(ActivityEditAddress.class).waitForText("Singapore(+65)");
         Activity edit = app.top();
         fill(app, edit, name, phone, email, postal, street, unit);
-        returnResult(list, edit);
         app.waitForText(name);
     }
 
@@ -135,10 +131,5 @@ public class AddressJobsTest {
         Toolbar bar = (Toolbar) app.view("core__b0");
         bar.getMenu().performIdentifierAction(R.id.E, 0);
         app.settle();
-    }
-
-    /** Hands a finished screen's result to the screen that started it for one (the driver does not). */
-    private static void returnResult(Activity caller, Activity callee) {
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
     }
 }

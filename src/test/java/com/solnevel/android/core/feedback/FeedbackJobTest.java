@@ -57,7 +57,7 @@ public class FeedbackJobTest {
         ArrayList<String> photos = new ArrayList<>();
         photos.add(photo("seat-map"));
         photos.add(photo("error"));
-        shadowOf(screen).receiveResult(picker.getIntent(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        picker.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
         picker.finish();
         app.settle();
 

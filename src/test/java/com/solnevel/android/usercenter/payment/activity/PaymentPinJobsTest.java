@@ -121,8 +121,6 @@ public class PaymentPinJobsTest {
         picker.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(png.getPath()))));
         picker.finish();
         app.settle();
-        shadowOf((Activity) app.top()).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        app.settle();
     }
 
     /**
