@@ -437,7 +437,7 @@ public final class LocalBackend {
     }
 
     private void addRecord(ObjectNode user, int amount, String title, String text) {
-        ArrayNode records = user.has("records") ? (ArrayNode) user.get("records") : user.putArray("records");
+        ArrayNode records = user.withArray("records");
         ObjectNode r = NODES.objectNode().put("id", ++nextId).put("user_id", user.get("id").asInt()).put("amount", amount)
                 .put("description_type", 1).put("create_time", System.currentTimeMillis());
         r.putObject("description").put("title", title).put("text", text);
@@ -741,7 +741,7 @@ public final class LocalBackend {
                 ? NODES.objectNode().set("records", c.user().path("records")) : showUpRule(c.user()));
         on("POST " + point + "showup", c -> {
             ObjectNode user = c.user();
-            ArrayNode days = user.has("check_ins") ? (ArrayNode) user.get("check_ins") : user.putArray("check_ins");
+            ArrayNode days = user.withArray("check_ins");
             long today = LocalDate.now().toEpochDay();
             for (JsonNode d : days) if (d.asLong() == today) throw new Failure(400, "Already checked in today");
             int streak = streakBefore(user, today);
@@ -776,7 +776,7 @@ public final class LocalBackend {
             ObjectNode result = NODES.objectNode();
             if (claimedToday(user, goal) && goal.path("daily").asBoolean()) return result.put("status", 2);
             int amount = goal.get("reward_amount").asInt();
-            (user.has("claims") ? (ObjectNode) user.get("claims") : user.putObject("claims"))
+            user.with("claims")
                     .put(goal.get("id").asText(), LocalDate.now().toEpochDay());
             user.put("points", user.path("points").asInt() + amount);
             addRecord(user, amount, goal.get("title").asText(), "Goal reward");
@@ -847,7 +847,7 @@ public final class LocalBackend {
             if (c.in("full_name") == null || c.in("phone") == null || c.body.path("pictures").size() < 2) {
                 throw new Failure(400, 1, "Name, phone and both ID photos are required");
             }
-            ArrayNode applications = user.has("pin_applications") ? (ArrayNode) user.get("pin_applications") : user.putArray("pin_applications");
+            ArrayNode applications = user.withArray("pin_applications");
             applications.add(c.body.deepCopy());
             return null;
         });
@@ -931,7 +931,7 @@ public final class LocalBackend {
             if (c.in("content") == null || c.in("options") == null) throw new Failure(400, "Please pick an option and describe the problem");
             if (c.in("contact") == null && c.in("phone_no") == null) throw new Failure(400, "Please leave an e-mail or a phone number");
             ((ObjectNode) c.body).put("user_id", c.token == null || tokens.get(c.token) == null ? 0 : tokens.get(c.token).get("id").asInt());
-            (seed.has("feedbacks") ? (ArrayNode) seed.get("feedbacks") : seed.putArray("feedbacks")).add(c.body);
+            seed.withArray("feedbacks").add(c.body);
             return null;
         });
         on("POST image\\.solnevel\\.com/api/img/upload", c -> {
@@ -942,7 +942,7 @@ public final class LocalBackend {
         on("GET [^/]*/pages/([\\w-]+\\.html)", c -> new Page(Files.readAllBytes(dataDir.resolve(c.path.group(1)))));
         on("POST api\\.service\\.example/v4\\.5/notifications/devices", c -> {
             if (c.in("notification_id") == null) throw new Failure(400, "No push token");
-            (seed.has("push_devices") ? (ArrayNode) seed.get("push_devices") : seed.putArray("push_devices")).add(c.body);
+            seed.withArray("push_devices").add(c.body);
             return null;
         });
         on("GET collector\\.service\\.example/api/v1\\.0/log/notification_received", c -> null);
@@ -1129,7 +1129,7 @@ public final class LocalBackend {
             if (userFor(contact) != null) throw new Failure(400, 3, "This account already exists");
             codes.remove(contact);
             ObjectNode user = newUser(c, contact);
-            ArrayNode socials = seed.has("social_accounts") ? (ArrayNode) seed.get("social_accounts") : seed.putArray("social_accounts");
+            ArrayNode socials = seed.withArray("social_accounts");
             socials.addObject().put("social_type", c.body.path("social_type").asInt()).put("token", c.in("token"))
                     .put("user_id", user.get("id").asInt());
             return token(user);
@@ -1166,7 +1166,7 @@ public final class LocalBackend {
         on("POST " + chat + "conversations/(\\d+)/delete", c -> {
             ObjectNode me = c.user();
             for (ObjectNode m : messagesOf(chatConversation(c.id(1), me).get("id").asInt(), me)) {
-                (m.has("hidden_for") ? (ArrayNode) m.get("hidden_for") : m.putArray("hidden_for")).add(me.get("id").asInt());
+                m.withArray("hidden_for").add(me.get("id").asInt());
             }
             return null;
         });
@@ -1296,7 +1296,7 @@ public final class LocalBackend {
         on("POST " + reviews + "/(\\d+)/praise", c -> {
             ObjectNode me = c.user();
             ObjectNode r = byId("reviews", c.id(1));
-            ArrayNode by = r.has("praised_by") ? (ArrayNode) r.get("praised_by") : r.putArray("praised_by");
+            ArrayNode by = r.withArray("praised_by");
             for (int i = by.size() - 1; i >= 0; i--) if (by.get(i).asInt() == me.get("id").asInt()) by.remove(i);
             if (c.body.path("is_praise").asBoolean()) by.add(me.get("id").asInt());
             return null;
@@ -1314,7 +1314,7 @@ public final class LocalBackend {
             ObjectNode goal = byId("goals", seed.path("review_goal_id").asInt());
             if (!claimedToday(me, goal)) {
                 int amount = goal.get("reward_amount").asInt();
-                (me.has("claims") ? (ObjectNode) me.get("claims") : me.putObject("claims")).put(goal.get("id").asText(), LocalDate.now().toEpochDay());
+                me.with("claims").put(goal.get("id").asText(), LocalDate.now().toEpochDay());
                 me.put("points", me.path("points").asInt() + amount);
                 addRecord(me, amount, goal.get("title").asText(), "Goal reward");
                 ObjectNode reward = NODES.objectNode().put("reward_type", goal.path("reward_type").asInt()).put("reward_amount", amount)
@@ -1425,7 +1425,7 @@ public final class LocalBackend {
             if (draw.has("energy_per_draw")) {
                 user.put("lucky_energy", Math.min(draw.get("full_energy").asInt(), user.path("lucky_energy").asInt() + times * draw.get("energy_per_draw").asInt()));
             }
-            ArrayNode records = user.has("draw_records") ? (ArrayNode) user.get("draw_records") : user.putArray("draw_records");
+            ArrayNode records = user.withArray("draw_records");
             ArrayNode won = NODES.arrayNode();
             for (int i = 0; i < times; i++) {
                 JsonNode prize = draw.get("prizes").get(RANDOM.nextInt(draw.get("prizes").size()));
@@ -1604,7 +1604,7 @@ public final class LocalBackend {
     }
 
     private static ArrayNode addresses(ObjectNode user) {
-        return user.has("addresses") ? (ArrayNode) user.get("addresses") : user.putArray("addresses");
+        return user.withArray("addresses");
     }
 
     /** The signed-in user's address whose id is the path's second group. */
@@ -1734,7 +1734,7 @@ public final class LocalBackend {
     }
 
     private static ArrayNode blockedBy(ObjectNode user) {
-        return user.has("blocked_ids") ? (ArrayNode) user.get("blocked_ids") : user.putArray("blocked_ids");
+        return user.withArray("blocked_ids");
     }
 
     /** The messages of a conversation the user has not deleted, oldest first. */
@@ -1811,7 +1811,7 @@ public final class LocalBackend {
 
     /** Keeps a points order for the user's exchange history. */
     private void keepPointOrder(ObjectNode user, JsonNode product, JsonNode variant, int quantity, int cost, JsonNode body) {
-        ArrayNode orders = user.has("point_orders") ? (ArrayNode) user.get("point_orders") : user.putArray("point_orders");
+        ArrayNode orders = user.withArray("point_orders");
         ObjectNode order = NODES.objectNode().put("id", ++nextId).put("order_no", "PO" + nextId).put("cost", cost).put("status", 1)
                 .put("create_time", System.currentTimeMillis()).put("coin_type", 1);
         ObjectNode item = order.putArray("order_items").addObject().put("variant_id", variant.get("id").asInt())
