@@ -139,12 +139,7 @@ public final class AppDriver {
             settle();
             if (condition.getAsBoolean()) return this;
             // the app's clock moves on with the wait, so its timers (ad countdowns, splash) run
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            pass(java.time.Duration.ofMillis(25));
         }
         throw new AssertionError("waited in vain for " + what + " on " + (stack.isEmpty() ? "no activity" : top().getClass().getSimpleName()));
     }
@@ -196,16 +191,19 @@ public final class AppDriver {
      */
     public AppDriver awayFor(java.time.Duration away) {
         for (ActivityController<? extends Activity> c : stack) c.pause().stop();
-        for (int i = 0; i < 80; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(away.dividedBy(80));
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        for (int i = 0; i < 80; i++) pass(away.dividedBy(80));
         stack.peek().restart().resume();
         return settle();
+    }
+
+    /** Moves the app's clock on by that much while 25 ms of real time pass, so background calls can come back. */
+    private static void pass(java.time.Duration appTime) {
+        shadowOf(Looper.getMainLooper()).idleFor(appTime);
+        try {
+            Thread.sleep(25);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

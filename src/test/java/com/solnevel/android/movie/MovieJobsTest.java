@@ -112,7 +112,6 @@ public class MovieJobsTest {
         app.open("nestiamovie://movie/movies/showing").waitFor(MainActivity.class).waitForText("Paper Comets");
     }
 
-    /** Picks a choice of the list dialog on screen. */
     private static AppDriver search(AppDriver app, String keyword) {
         EditText field = (EditText) app.view("uikit__x");
         field.setText(keyword);
