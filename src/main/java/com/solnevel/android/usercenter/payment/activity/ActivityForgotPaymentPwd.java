@@ -96,6 +96,9 @@ public class ActivityForgotPaymentPwd extends BaseActivity implements View.OnCli
             e.printStackTrace();
         }
         keyboardHeight = diff - statusbarHeight;
+        // applyTo asks for another layout pass, so the same margin again would relayout every frame
+        int margin = keyboardHeight + AppUtils.dpToPx(this, 16.0F);
+        if (((ConstraintLayout.LayoutParams) manualAuthButton.getLayoutParams()).bottomMargin == margin) return;
 
         ConstraintSet set = new ConstraintSet();
         set.clone(rootLayout);

@@ -19,10 +19,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.LocalBackend;
 import testing.AppDriver;
@@ -82,8 +80,8 @@ public class PaymentPinJobsTest {
     public void aForgottenPinIsResetWithTheCodeSentToThePhone() {
         AppDriver.signIn("alice@mail.example", "alice-pass");
         AppDriver app = new AppDriver().launch();
-        ActivityForgotPaymentPwd forgot = forgotScreen();
-        forgot.findViewById(R.id.Y4).performClick();
+        ActivityForgotPaymentPwd forgot = app.open("nestiamovie://usercenter/payment/forgot_password").waitFor(ActivityForgotPaymentPwd.class).top();
+        app.click("uc__Y4");
         app.waitUntil("code sent", () -> LocalBackend.lastCode("81234567") != null);
         String code = LocalBackend.lastCode("81234567");
         EditText codeInput = forgot.findViewById(R.id.Z4);
@@ -100,8 +98,7 @@ public class PaymentPinJobsTest {
     public void manualAuthenticationUploadsBothIdPhotosWithTheRequest() throws Exception {
         AppDriver.signIn("alice@mail.example", "alice-pass");
         AppDriver app = new AppDriver().launch();
-        forgotScreen().findViewById(R.id.E3).performClick();
-        app.waitFor(ActivityManualAuthentication.class);
+        app.open("nestiamovie://usercenter/payment/forgot_password").click("uc__E3").waitFor(ActivityManualAuthentication.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         ((InputEditText) app.view("uc__w1")).getEditText().setText("Alice Lim");
         ((InputEditText) app.view("uc__g5")).getEditText().setText("81234567");
@@ -121,17 +118,6 @@ public class PaymentPinJobsTest {
         picker.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(png.getPath()))));
         picker.finish();
         app.settle();
-    }
-
-    /**
-     * The forgot-PIN screen as ActivityForgotPaymentPwd.start opens it. Test helper: Robolectric runs
-     * layout passes back to back, and the screen's keyboard listener asks for a new one on each, so
-     * the test takes that listener off before the screen is shown.
-     */
-    private static ActivityForgotPaymentPwd forgotScreen() {
-        ActivityController<ActivityForgotPaymentPwd> c = Robolectric.buildActivity(ActivityForgotPaymentPwd.class).create();
-        c.get().findViewById(R.id.T5).getViewTreeObserver().removeOnGlobalLayoutListener(c.get().layoutListener);
-        return c.start().postCreate(null).resume().visible().get();
     }
 
     private static boolean shows(View v, String text) {
