@@ -811,7 +811,7 @@ public final class LocalBackend {
         String pay = "payment\\.service\\.example/api/v1\\.0/";
         on("POST " + pay + "pin", c -> {
             ObjectNode user = c.user();
-            if (user.has("pin_hash")) throw new Failure(400, 2, "A payment PIN is already set");
+            if (user.has("pin_hash")) throw new Failure(400, 1, "A payment PIN is already set");
             savePin(user, c.in("pin"));
             return null;
         });

@@ -427,6 +427,8 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
         switch (event.getEvent()) {
             case 1:
                 Toast.makeText(this, getString(R.string.j5), Toast.LENGTH_SHORT).show();
+                // The set screen marked the user in UserManager as having a PIN; the next tap changes it.
+                user = UserManager.getInstance().getUser();
 
                 mPaymentPwdItem.setKey(getString(R.string.g6));
                 mForgotPwdItem.setVisibility(View.VISIBLE);

@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solnevel.android.usercenter.R;
+import com.solnevel.android.usercenter.activity.ActivityAccountSecurity;
+import com.solnevel.android.usercenter.activity.ActivitySettings;
 import com.solnevel.android.usercenter.login.view.InputEditText;
 
 import java.util.ArrayList;
@@ -35,22 +37,20 @@ public class PaymentPinJobsTest {
     public void setThenChangeThePin() {
         AppDriver.signIn("alice@mail.example", "alice-pass");
         AppDriver app = new AppDriver().launch();
-        ActivitySetPaymentPwd.start(app.top(), 1);
-        app.settle().waitFor(ActivitySetPaymentPwd.class).waitForText("Set a new payment PIN");
+        app.open("nestiamovie://usercenter/settings").waitFor(ActivitySettings.class).click("Account security");
+        app.waitFor(ActivityAccountSecurity.class).click("uc__b1").waitFor(ActivitySetPaymentPwd.class).waitForText("Set a new payment PIN");
         pin(app, "123456");
         pin(app, "654321");
         app.waitForText("The PINs do not match. Please try again.");
         pin(app, "123456");
         pin(app, "123456");
-        app.waitUntil("PIN set", () -> !(app.top() instanceof ActivitySetPaymentPwd));
+        app.waitFor(ActivityAccountSecurity.class);
 
-        ActivitySetPaymentPwd.start(app.top(), 2);
-        app.settle().waitFor(ActivitySetPaymentPwd.class).waitForText("Enter current payment PIN");
+        // right after, the same row changes the PIN
+        app.click("uc__b1").waitFor(ActivitySetPaymentPwd.class).waitForText("Enter current payment PIN");
         pin(app, "111111");
         app.waitForText("The payment PIN is wrong.");
-        app.back();
-        ActivitySetPaymentPwd.start(app.top(), 2);
-        app.settle().waitFor(ActivitySetPaymentPwd.class);
+        app.back().waitFor(ActivityAccountSecurity.class).click("uc__b1").waitFor(ActivitySetPaymentPwd.class);
         pin(app, "123456");
         app.waitForText("Set a new payment PIN");
         pin(app, "222222");
