@@ -64,8 +64,10 @@ public class InboxJobsTest {
 
     @Test
     public void popcornInboxMarksReadOpensPagedNotificationsAndCommentsAndDeletes() {
-        AppDriver app = alice();
-        app.start(new Intent(RuntimeEnvironment.getApplication(), InboxActivity.class)).waitForText("Notifications").waitForText("12");
+        AppDriver app = alice().launch();
+        // the Me tab's unread badge opens the inbox
+        app.click("tab_profile").waitUntil("unread badge", () -> app.view("uc__H9").getVisibility() == View.VISIBLE);
+        app.click("uc__H9").waitFor(InboxActivity.class).waitForText("Notifications").waitForText("12");
         app.click("inbox_mark_read").waitUntil("unread cleared", () -> !app.shows("12"));
 
         app.click("Notifications").waitFor(InboxNotificationActivity.class).waitForText("Showtimes update 12");

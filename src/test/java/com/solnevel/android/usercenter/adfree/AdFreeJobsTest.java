@@ -2,11 +2,8 @@ package com.solnevel.android.usercenter.adfree;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.android.billingclient.api.BillingClient;
 import com.solnevel.android.restfulapi.usercenter.api.UserCenterApiRx;
-import com.solnevel.android.restfulapi.usercenter.model.AdFreePaymentStatus;
 import com.solnevel.android.restfulapi.usercenter.model.AdFreePurchase;
 
 import org.junit.After;
@@ -32,21 +29,18 @@ public class AdFreeJobsTest {
     public void theProductsAreListedAndAnUnpaidPurchaseLeavesTheListOpen() {
         AppDriver.signIn("alice@mail.example", "alice-pass");
         AppDriver app = new AppDriver().launch();
-        app.start(new Intent(app.top(), ActivityAdFreeSkuList.class));
+        // the backend has no ad-free for alice: the Me tab's entry lists the products
+        app.click("tab_profile").click("ad_free_entry").waitFor(ActivityAdFreeSkuList.class);
         app.waitForText("Ad-free, monthly").waitForText("Ad-free, 12 months");
         app.click("uc__I4");
         assertTrue(app.top() instanceof ActivityAdFreeSkuList);
-        // the backend has no ad-free for alice: the status screen says so
-        app.start(statusScreen(app));
-        app.waitForText("Ad-free is on for this account.");
     }
 
     @Test
     public void aPlayPurchaseIsVerifiedByTheBackendAndTheStatusShowsItsExpiry() {
         AppDriver.signIn("alice@mail.example", "alice-pass");
         AppDriver app = new AppDriver().launch();
-        app.start(new Intent(app.top(), ActivityAdFreeSkuList.class));
-        app.waitForText("Ad-free, monthly");
+        app.click("tab_profile").click("ad_free_entry").waitFor(ActivityAdFreeSkuList.class).waitForText("Ad-free, monthly");
         // a paid flow of the stand-in has no Play signature: the code's signature check drops it
         BillingClient.setPaidForTests(true);
         app.click("uc__I4");
@@ -56,14 +50,9 @@ public class AdFreeJobsTest {
         ActivityAdFreeRegister.start(app.top(), new AdFreePurchase("play-token-11", "adfree_11", app.top().getPackageName()));
         app.settle().waitFor(ActivityAdFreeRegister.class).click("uc__M4");
         app.waitFor(ActivitydAdFreePaymentSucc.class).waitForText("Ad-free until " + expiry());
-        app.start(statusScreen(app));
-        app.waitForText("Ad-free until " + expiry());
-    }
-
-    /** The status screen as its caller opens it, with the backend's ad-free status. */
-    private static Intent statusScreen(AppDriver app) {
-        AdFreePaymentStatus status = RetrofitProvider.getService(UserCenterApiRx.class).getAdFreePaymentStatus().blockingFirst();
-        return new Intent(app.top(), ActivityAdFreeStatus.class).putExtra(ActivitydAdFreePaymentSucc.INTENT_EXTRA_AD_FREE_PAYMENT_STATUS, status);
+        // now the Me tab's entry shows the status
+        app.back().back().waitFor(com.solnevel.popcorn.MainActivity.class).click("ad_free_entry");
+        app.waitFor(ActivityAdFreeStatus.class).waitForText("Ad-free until " + expiry());
     }
 
     private static String expiry() {
