@@ -33,13 +33,11 @@ public final class RetrofitProvider {
 
     private static final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
     private static Retrofit retrofit;
-    private static boolean china;
 
     private RetrofitProvider() {
     }
 
     public static synchronized void init(Context context, boolean isChina) {
-        china = isChina;
         services.clear();
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
@@ -53,11 +51,6 @@ public final class RetrofitProvider {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JacksonConverterFactory.create(JsonUtils.createMapper()))
                 .build();
-    }
-
-    /** True when the app config's region is China. */
-    public static boolean isChina() {
-        return china;
     }
 
     @SuppressWarnings("unchecked")
