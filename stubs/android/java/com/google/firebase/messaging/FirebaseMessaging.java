@@ -2,6 +2,7 @@
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
@@ -21,6 +22,6 @@ public class FirebaseMessaging {
         if (token == null) {
             token = "fcm-" + UUID.randomUUID();
         }
-        return new Task<>(token, null);
+        return Tasks.forResult(token);
     }
 }

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /** Entry point: a client for the options, and the account read back from the screen's result. */
 public final class GoogleSignIn {
@@ -29,9 +31,9 @@ public final class GoogleSignIn {
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         String idToken = data == null ? null : data.getStringExtra("idToken");
         if (idToken == null) {
-            return new Task<>(null, new ApiException(SIGN_IN_CANCELLED, "sign-in cancelled"));
+            return Tasks.forException(new ApiException(new Status(SIGN_IN_CANCELLED, "sign-in cancelled")));
         }
         lastAccount = new GoogleSignInAccount(idToken, data.getStringExtra("email"));
-        return new Task<>(lastAccount, null);
+        return Tasks.forResult(lastAccount);
     }
 }
