@@ -1,6 +1,6 @@
 /*
- * Stand-in for uCrop (com.github.yalantis:ucrop), which is not rebuilt here: only JitPack serves
- * it. The photo picker carries a Callback in its launch intent; it is a Serializable marker.
+ * Stand-in for uCrop (see UCrop.java for why uCrop itself can't be used). The photo picker carries a
+ * Callback in its launch intent; it is a Serializable marker.
  */
 package com.yalantis.ucrop;
 

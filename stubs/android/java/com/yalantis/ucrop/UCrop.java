@@ -1,6 +1,9 @@
 /*
- * Stand-in for uCrop (com.github.yalantis:ucrop), which is not rebuilt here: only JitPack serves
- * it. It keeps the library's calls and result keys; UCropActivity crops without a crop UI.
+ * Stand-in for uCrop. Maven Central serves com.yalantis:ucrop up to 2.2.0, whose crop screen is an
+ * AppCompatActivity of the pre-AndroidX support library (appcompat-v7); that library's layouts
+ * (abc_screen_simple, ...) have the names of AndroidX AppCompat's and name their own widgets, and a
+ * build holds one layout a name, so either the app's screens or the crop screen would fail. It keeps the
+ * library's calls and result keys; UCropActivity crops without a crop UI.
  */
 package com.yalantis.ucrop;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for uCrop's crop screen (com.github.yalantis:ucrop), not rebuilt here. It crops the
+ * Stand-in for uCrop's crop screen (see UCrop.java for why uCrop itself can't be used). It crops the
  * centre of the picture to the asked aspect ratio, scales it down to the maximum size and writes
  * it to the output uri, without showing a crop UI.
  */
