@@ -59,11 +59,12 @@ unpack() { # <aar file> <unpack root> <dest classes dir>
   fi
 }
 # the set of AARs changed (a version bump)? start the unpacked AARs and the class dirs afresh,
-# so that no class or resource of the old version stays behind (javac/kotlinc recompile anyway)
+# so that no class or resource of the old version stays behind (javac/kotlinc recompile anyway);
+# and javac's record of the classes it wrote, lest it delete an AAR class that replaced a stand-in
 aar_list=$(cd "$OUT/aar-files" && ls main test 2>/dev/null || true)
 if [ -f "$OUT/aars/.list" ] && [ "$aar_list" != "$(cat "$OUT/aars/.list")" ]; then
-  echo "android-res.sh: the set of AARs changed: wiping target/{aars,test-aars,classes,test-classes}"
-  rm -rf "$OUT/aars" "$OUT/test-aars" "$OUT/classes" "$OUT/test-classes" "$OUT/app-res.apk"
+  echo "android-res.sh: the set of AARs changed: wiping target/{aars,test-aars,classes,test-classes,maven-status}"
+  rm -rf "$OUT/aars" "$OUT/test-aars" "$OUT/classes" "$OUT/test-classes" "$OUT/app-res.apk" "$OUT/maven-status"
 fi
 mkdir -p "$OUT/aars" "$OUT/test-aars"
 printf '%s' "$aar_list" > "$OUT/aars/.list"
