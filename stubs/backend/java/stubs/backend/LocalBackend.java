@@ -105,12 +105,6 @@ public final class LocalBackend {
         playPurchases.put(token, productId);
     }
 
-    /** For tests: adds one record (JSON) to a list of the seed, e.g. an ad config only one test serves. */
-    public static void add(String list, String json) throws IOException {
-        start();
-        shared.all(list).add(JSON.readTree(json.replace("{base}", shared.base)));
-    }
-
     /** The ad impressions and clicks recorded so far (each: kind, id, api_id, random_id). */
     public static List<ObjectNode> adEvents() {
         return shared == null ? List.of() : new ArrayList<>(shared.adEvents);
@@ -332,12 +326,17 @@ public final class LocalBackend {
         return null;
     }
 
-    private static ObjectNode publicUser(ObjectNode user) {
+    private ObjectNode publicUser(ObjectNode user) {
         ObjectNode out = user.deepCopy();
         out.remove(List.of("password", "points", "cards", "records", "pin_hash", "pin_salt", "ad_free", "pin_applications"));
         out.put("has_pay_pin", user.has("pin_hash"));
         ArrayNode contacts = out.putArray("verify_contacts");
-        if (user.hasNonNull("phone")) contacts.addObject().put("contact_type", 1).put("status", 1).put("phone", user.get("phone").asText());
+        if (user.hasNonNull("phone")) {
+            ObjectNode phone = contacts.addObject().put("contact_type", 1).put("status", 1).put("phone", user.get("phone").asText())
+                    .put("tel_code", user.path("country_code").asText(null));
+            JsonNode country = country("tel_code", phone.get("tel_code").asText());
+            if (country != null) phone.put("country_code_id", country.get("id").asInt()).put("country_name", country.get("name").asText());
+        }
         if (user.hasNonNull("email")) contacts.addObject().put("contact_type", 2).put("status", 1).put("email", user.get("email").asText());
         return out;
     }
@@ -358,6 +357,32 @@ public final class LocalBackend {
         if (code == null || !code.equals(c.in("verify_code"))) throw new Failure(400, errorCode, "The verification code is wrong");
     }
 
+    /**
+     * Issues a new one-time code for the contact and delivers it as the SMS or e-mail would: one line
+     * on the output, naming the contact (a phone with the country's telephone code).
+     */
+    private void sendCode(Call c, String contact) {
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        codes.put(contact, code);
+        ObjectNode user = userFor(contact);
+        String tel = user != null ? user.path("country_code").asText(null) : telCode(c);
+        System.out.println((contact.contains("@") ? "(e-mail to " : "(SMS to " + (tel == null ? "" : "+" + tel + " ")) + contact + ") code " + code);
+    }
+
+    /** The country of the country list whose field holds the value (null if none). */
+    private JsonNode country(String field, String value) {
+        for (JsonNode dict : all("country_dicts")) {
+            for (JsonNode country : dict.path("countries")) if (country.path(field).asText().equals(value)) return country;
+        }
+        return null;
+    }
+
+    /** The telephone code of the country the call names by its country_code_id (null if none). */
+    private String telCode(Call c) {
+        JsonNode country = country("id", c.in("country_code_id"));
+        return country == null ? null : country.get("tel_code").asText();
+    }
+
     private ObjectNode token(ObjectNode user) {
         ObjectNode t = NODES.objectNode().put("token", UUID.randomUUID().toString()).put("refresh_token", UUID.randomUUID().toString());
         tokens.put(t.get("token").asText(), user);
@@ -367,7 +392,8 @@ public final class LocalBackend {
 
     private ObjectNode newUser(Call c, String contact) {
         ObjectNode u = all("users").addObject().put("id", all("users").size()).put("name", c.in("name") == null ? contact : c.in("name"))
-                .put("phone", c.in("phone")).put("email", c.in("email")).put("password", c.in("password")).put("points", 0);
+                .put("phone", c.in("phone")).put("email", c.in("email")).put("password", c.in("password")).put("points", 0)
+                .put("country_code", c.in("phone") == null ? null : telCode(c));
         u.putArray("cards");
         return u;
     }
@@ -444,6 +470,14 @@ public final class LocalBackend {
         records.insert(0, r);
     }
 
+    /** Adds an order the user made in this session to their orders (My orders lists them with the seed's). */
+    private ObjectNode listOrder(ObjectNode user, int businessLine, String relatedNo, String title, int status, double total, int quantity) {
+        long now = System.currentTimeMillis();
+        return all("orders").addObject().put("order_no", "OD" + (++nextId)).put("related_order_no", relatedNo).put("user_id", user.get("id").asInt())
+                .put("title", title).put("business_line", businessLine).put("status", status).put("business_status", status).put("quantity", quantity)
+                .put("unit_price", total / quantity).put("total_price", total).put("create_time", now).put("pay_time", status == 1 ? 0 : now);
+    }
+
     /** The PIN's salted SHA-256, hex. */
     private static String pinHash(String salt, String pin) throws Exception {
         byte[] d = java.security.MessageDigest.getInstance("SHA-256").digest((salt + ":" + pin).getBytes(StandardCharsets.UTF_8));
@@ -493,19 +527,26 @@ public final class LocalBackend {
         on(movie + "movies", c -> {
             List<JsonNode> list = filter(all("movies"), c.query);
             if (c.q("keyword") != null) list.removeIf(m -> !contains(m, c.q("keyword"), "main_title", "sub_title"));
+            if (c.q("cinema_line_id") != null) {
+                // the movies of a cinema line: those with a session at one of its cinemas
+                List<Integer> cinemas = new ArrayList<>();
+                for (JsonNode x : all("cinemas")) if (x.path("cinema_line_id").asText().equals(c.q("cinema_line_id"))) cinemas.add(x.get("id").asInt());
+                list.removeIf(m -> sessionsWhere("movie_id", m.get("id").asInt()).stream().noneMatch(s -> cinemas.contains(s.get("cinema_id").asInt())));
+            }
             return page(list, c.q("offset", 0), c.q("limit", 20));
         });
         on(movie + "movies/(\\d+)", c -> byId("movies", c.id(1)));
         on(movie + "cinemas/options", c -> {
             ObjectNode out = NODES.objectNode();
-            for (String kind : new String[] {"region", "brand"}) {
-                ArrayNode options = out.putArray(kind + "s");
+            // each option's name and the cinemas' field it filters by: a brand is a cinema line
+            for (String[] kind : new String[][] {{"region", "region"}, {"brand", "cinema_line_id"}}) {
+                ArrayNode options = out.putArray(kind[0] + "s");
                 List<String> seen = new ArrayList<>();
                 for (JsonNode cinema : all("cinemas")) {
-                    String value = cinema.path(kind).asText();
+                    String value = cinema.path(kind[0]).asText();
                     if (seen.contains(value)) continue;
                     seen.add(value);
-                    options.addObject().put("name", value).putArray("filters").addObject().put("param_key", kind).put("param_value", value);
+                    options.addObject().put("name", value).putArray("filters").addObject().put("param_key", kind[1]).put("param_value", cinema.path(kind[1]).asText());
                 }
             }
             return out;
@@ -607,6 +648,8 @@ public final class LocalBackend {
             order.set("cinema", byId("cinemas", s.get("cinema_id").asInt()));
             order.set("tags", s.get("tags"));
             orders.put(orderNo, order);
+            listOrder(user, 7, orderNo, order.get("movie").get("main_title").asText() + ", " + ids.size() + " seats", 1, price * ids.size() + fee, ids.size())
+                    .put("pay_remaining_time", 15 * 60_000);
             booking.put("order_no", orderNo);
             ObjectNode out = NODES.objectNode().put("order_no", orderNo).put("total", price * ids.size() + fee).put("price", price * ids.size())
                     .put("price_per_ticket", price).put("quantity", ids.size()).put("booking_fee_new", fee).put("service_fee", 0)
@@ -631,7 +674,7 @@ public final class LocalBackend {
             return order;
         });
 
-        // my orders: the signed-in user's seed orders, newest first, by status (comma list) and paged
+        // my orders: the signed-in user's orders (the seed's and those made since), newest first, by status (comma list) and paged
         on("GET events\\.example/api/v1\\.0/orders", c -> {
             int uid = c.user().get("id").asInt();
             List<String> statuses = c.q("status") == null ? null : List.of(c.q("status").split(","));
@@ -672,7 +715,7 @@ public final class LocalBackend {
             boolean known = userFor(contact) != null;
             if (c.path.group(1).equals("register") && known) throw new Failure(400, "This account already exists");
             if ((c.path.group(1).equals("login") || c.path.group(1).equals("password")) && !known) throw new Failure(400, "No account uses " + contact);
-            codes.put(contact, String.format("%06d", RANDOM.nextInt(1_000_000)));
+            sendCode(c, contact);
             return null;
         });
         on(accounts + "login", c -> {
@@ -787,7 +830,22 @@ public final class LocalBackend {
         });
         on("GET " + point + "mall/tabs", c -> all("tabs"));
         on("GET " + point + "mall/products", c -> page(filter(all("products"), c.query), c.q("offset", 0), c.q("limit", 20)));
-        on("GET " + point + "mall/products/(\\d+)", c -> byId("products", c.id(2)));
+        on("GET " + point + "mall/products/(\\d+)", c -> {
+            ObjectNode product = byId("products", c.id(2)).deepCopy();
+            // a variant that a limited redemption offers carries its counts, times and status
+            for (JsonNode v : product.get("variants")) {
+                for (JsonNode r : all("limited_redemptions")) {
+                    if (r.get("variant_id").asInt() != v.get("id").asInt()) continue;
+                    ObjectNode l = limitedRedemption(r);
+                    ((ObjectNode) v).putObject("limited_redemption").put("source_type", 1).put("activity_id", l.get("id").asInt()).put("cost", l.get("price").asInt())
+                            .put("total_count", l.get("total_count").asInt()).put("redeemed_count", l.get("redeemed_count").asInt())
+                            .put("redeem_limit", l.get("redeem_limit").asInt()).put("coin_type", 1).put("my_redeemed_count", l.get("my_redeemed_count").asInt())
+                            .put("is_redeemed", l.get("is_redeemed").asBoolean()).put("start", l.get("start_time").asLong())
+                            .put("end", l.get("end_time").asLong()).put("status", l.get("status").asInt());
+                }
+            }
+            return product;
+        });
         on("POST " + point + "mall/orders", c -> {
             ObjectNode user = c.user();
             int quantity = Math.max(1, c.body.path("quantity").asInt(1));
@@ -828,7 +886,7 @@ public final class LocalBackend {
             return null;
         });
         on("POST " + pay + "forget_pin/send_verify_code", c -> {
-            codes.put(pinContact(c.user()), String.format("%06d", RANDOM.nextInt(1_000_000)));
+            sendCode(c, pinContact(c.user()));
             return null;
         });
         on("POST " + pay + "forget_pin/verify", c -> {
@@ -881,6 +939,8 @@ public final class LocalBackend {
                 if (!modules.contains(conf.get("module").asText()) || areas != null && !areas.contains(conf.get("area_id").asText())) continue;
                 ObjectNode copy = conf.deepCopy();
                 for (JsonNode source : copy.get("ad_list")) {
+                    // an interstitial loads its ad and the ad's picture itself (InterstitialAd.load)
+                    if (source.get("display_type").asText().equals("solnevel_interstitial")) continue;
                     ArrayNode ads = ((ObjectNode) source.get("properties")).putArray("ad_list");
                     for (JsonNode ad : all("advertisings")) if (ad.get("api_id").equals(source.get("source_api_id"))) ads.add(ad);
                 }
@@ -905,7 +965,8 @@ public final class LocalBackend {
         });
 
         // ---- core: addresses, countries, feedback, web pages, push ----
-        on("GET (accounts|user\\.app)\\.example/api/v4\\.5/verify/country_dict", c -> all("country_dicts"));
+        // the countries of phone codes and of nationalities are one list
+        on("GET (accounts|user\\.app)\\.example/api/v4\\.5/(verify/country|nationality)_dict", c -> all("country_dicts"));
         on("GET api\\.service\\.example/v4\\.5/places", c -> NODES.arrayNode().addAll(filter(all("places"), Map.of("postal", String.valueOf(c.q("key"))))));
         String mall = "point\\.(service|rewards)\\.example/api/v1\\.0/mall/addresses";
         on("GET " + mall, c -> addresses(c.user()));
@@ -951,7 +1012,7 @@ public final class LocalBackend {
         // ---- profile ----
         String userApp = "user\\.app\\.example/api/v4\\.5/";
         on("POST " + userApp + "verify/send_verify_code", c -> {
-            codes.put(contact(c), String.format("%06d", RANDOM.nextInt(1_000_000)));
+            sendCode(c, contact(c));
             return null;
         });
         on("POST " + userApp + "verify/use_verify_code", c -> {
@@ -1037,8 +1098,12 @@ public final class LocalBackend {
             return page(out, c.q("offset", 0), c.q("limit", 20));
         });
         on("GET (communities|group)\\.example/api/v1\\.0/joined_groups", c -> {
-            c.user();
-            return NODES.arrayNode();
+            int uid = c.user().get("id").asInt();
+            ArrayNode out = NODES.arrayNode();
+            for (JsonNode g : all("groups")) {
+                for (JsonNode m : g.get("member_ids")) if (m.asInt() == uid) out.add(((ObjectNode) g.deepCopy()).put("joined", true).without("member_ids"));
+            }
+            return out;
         });
         on("GET api\\.app\\.example/v4\\.5/favorites", c -> {
             int uid = c.user().get("id").asInt();
@@ -1111,6 +1176,7 @@ public final class LocalBackend {
             if (other != null && other != user) throw new Failure(400, 3, "Another account uses " + contact);
             codes.remove(contact);
             user.put(c.in("email") != null ? "email" : "phone", contact);
+            if (c.in("email") == null) user.put("country_code", telCode(c));
             return token(user);
         });
         // social accounts (1 Facebook, 2 Google, 3 WeChat): the SDK's token names the social account
@@ -1120,7 +1186,7 @@ public final class LocalBackend {
             return token(user).put("first_access", false);
         });
         on(accounts + "social/register/send_verify_code", c -> {
-            codes.put(contact(c), String.format("%06d", RANDOM.nextInt(1_000_000)));
+            sendCode(c, contact(c));
             return null;
         });
         on(accounts + "social/register", c -> {
@@ -1387,6 +1453,8 @@ public final class LocalBackend {
             return page(list, c.q("offset", 0), c.q("limit", 20));
         });
         on("GET " + point + "reward/limited_redemption_games/(\\d+)", c -> limitedRedemption(byId("limited_redemptions", c.id(2))));
+        // the rule texts of the invite and rewards screens
+        on("GET activity\\.(service\\.example|solnevel\\.com)/api/v1\\.0/activities", c -> seed.get("activities"));
         on("GET " + point + "invite/code", c -> NODES.objectNode().put("code", "POP" + (1000 + c.user().get("id").asInt())));
         on("GET " + point + "invite/summary", c -> {
             ObjectNode out = NODES.objectNode().put("share_image", seed.path("invite").path("share_image").asText());
@@ -1486,6 +1554,11 @@ public final class LocalBackend {
             }
             mine.addAll(tickets);
             p.put("amount", p.get("amount").asInt() + cost);
+            ObjectNode detail = listOrder(user, 14, "HG" + (++nextId), "Treasure hunt tickets: " + g.get("treasure_name").asText(), 2, cost, quantity)
+                    .putObject("detail").put("amount", cost).put("total_amount", cost).put("ticket_amount", cost).put("handling_fee", 0)
+                    .put("quantity", quantity).put("trading_amount", cost).put("create_time", System.currentTimeMillis())
+                    .put("pay_time", System.currentTimeMillis()).put("remaining_time", 0).put("business_line", 14).put("status", 2);
+            detail.set("game", huntingGame(user, g));
             ObjectNode out = NODES.objectNode().put("ticket_count", quantity);
             out.set("tickets", tickets);
             return out;
@@ -1633,7 +1706,13 @@ public final class LocalBackend {
     private ObjectNode membershipInfo(ObjectNode user) {
         int uid = user.get("id").asInt();
         ObjectNode info = NODES.objectNode();
-        for (JsonNode m : all("memberships")) if (m.get("user_id").asInt() == uid) info.set("membership", m);
+        for (JsonNode m : all("memberships")) {
+            if (m.get("user_id").asInt() != uid) continue;
+            // the rank among the members by experience, as the ranking lists them
+            int rank = 1;
+            for (JsonNode other : all("memberships")) if (other.get("current_exp").asInt() > m.get("current_exp").asInt()) rank++;
+            info.set("membership", ((ObjectNode) m.deepCopy()).put("current_rank", rank));
+        }
         ArrayNode badges = NODES.arrayNode();
         int owned = 0;
         for (JsonNode b : all("badges")) {

@@ -44,7 +44,7 @@ public class AdsJobsTest {
 
     @Test
     public void launchAdShowsOverTheSplashAndEndsWithItsCountdown() {
-        AppDriver app = coldStart().waitFor(InterstitialAdActivity.class);
+        AppDriver app = coldStart().waitFor(InterstitialAdActivity.class).waitForText("Points mall");
         app.waitFor(MainActivity.class);
         MainActivity main = app.top();
         View splash = main.findViewById(com.solnevel.popcorn.R.id.splashView);
@@ -69,10 +69,10 @@ public class AdsJobsTest {
     }
 
     @Test
-    public void backKeyShowsThePreloadedAdThenTheThanksScreen() throws java.io.IOException {
-        // a delayed (L3) ad, preloaded a second after the launch ad opens
-        LocalBackend.add("ad_configs", "{\"module\": \"launch\", \"area_id\": \"L3\", \"ad_list\": [{\"source\": 1, \"source_api_id\": \"launch\", \"display_type\": \"solnevel_interstitial\", \"properties\": {\"show_time\": 3, \"show_skip\": true, \"delay_show\": 1}}]}");
+    public void backKeyShowsThePreloadedAdThenTheThanksScreen() throws InterruptedException {
         AppDriver app = coldStart().waitFor(InterstitialAdActivity.class).click("ads__c");
+        // the seed's delayed (L3) ad is preloaded 15 s (the default delay) after the launch ad opened, on a real-time timer
+        Thread.sleep(15_000);
         app.waitUntil("the delayed ad to preload", () -> LaunchingAdManager.getInstance().hasPreloadedAd());
         app.back().waitFor(ActivityThanks.class);
     }

@@ -24,7 +24,6 @@ import com.solnevel.android.movie.activity.MovieSelectSeatActivity;
 import com.solnevel.android.movie.activity.MovieStaffsActivity;
 import com.solnevel.android.movie.activity.MovieTrailerActivity;
 import com.solnevel.android.movie.activity.SearchActivity;
-import com.solnevel.android.restfulapi.movie.model.Filter;
 import com.solnevel.android.review.ui.ActivityReviews;
 import com.solnevel.popcorn.MainActivity;
 
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.util.AppUtils;
 import testing.AppDriver;
 
 /** The movie jobs from the app's start against the backend stand-in. */
@@ -48,10 +46,12 @@ public class MovieJobsTest {
     }
 
     @Test
-    public void homeListsComingSoonAndItsShortcutOpensTheMovieTab() {
+    public void homeListsComingSoonAndItsProjectorShortcutShowsTheProjectorsMovies() {
         AppDriver app = new AppDriver().launch().waitForText("The Last Tram");
-        app.click("movie__B").waitFor(MainActivity.class).waitForText("Paper Comets");
+        // the shortcut hands cinema_line_id=6 to the movie tab: the brand of that line, and only the movies shown there
+        app.click("movie__B").waitFor(MainActivity.class).waitForText("The Projector").waitForText("Harbour Lights");
         assertEquals(1, ((ViewPager2) app.view("movie__t2")).getCurrentItem());
+        assertFalse(app.shows("Paper Comets"));
     }
 
     @Test
@@ -61,14 +61,6 @@ public class MovieJobsTest {
         app.click("Screens").click("Cineplex").waitForText("Eastside Cineplex");
         assertFalse(app.shows("Marina Screens"));
         app.click("Coming Soon").waitForText("The Last Tram");
-    }
-
-    @Test
-    public void aFilterHandedToMainActivityPicksTheBrand() {
-        AppDriver app = new AppDriver().launch();
-        AppUtils.restartToTabWithPayload(app.top(), 1, 1, new Filter("brand", "Cineplex"));
-        app.settle().waitForText("Harbour Lights");
-        assertTrue(app.shows("Cineplex"));
     }
 
     @Test

@@ -94,6 +94,7 @@ public class ProfileJobsTest {
         choose(app.click("Education"), "Diploma").click("OK").waitForText("Diploma");
         app.back().click("uc__W1").waitFor(ActivityEditProfile.class).waitForText("Engineer");
         assertTrue(app.shows("Diploma"));
+        app.click("uc__Z9").waitForText("China").click("China").waitFor(ActivityEditProfile.class).waitForText("China");
 
         app.click("Name").waitFor(ActivityProfileUsername.class).type("uc__q0", "Alice Lim");
         app.click("uc__K3").waitForText("This name is already taken.");
@@ -118,7 +119,7 @@ public class ProfileJobsTest {
         AppDriver.signIn("alice@mail.example", "alice-pass");
         AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
         app.open("nestiamovie://usercenter/myprofile").waitFor(ActivityUserProfile.class).waitForText("Alice Lim");
-        app.waitForText("Last month's top 37");
+        app.waitForText("Last month's top 37").waitForText("Valid until 31/12/2027");
         app.click("btn_view_rank").waitFor(ActivityMembershipRanking.class).waitForText("Ben Ong");
         assertTrue(app.shows("Alice Lim"));
         app.back().click("Badges").waitForText("Night owl");
@@ -138,6 +139,8 @@ public class ProfileJobsTest {
         AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
         app.open("nestiamovie://usercenter/following").waitFor(ActivityFollowing.class).waitForText("Reel Talk");
         assertTrue(app.shows("Behind the Screen"));
+        app.click("Groups").waitForText("Late show club");
+        assertFalse(app.shows("IMAX fans"));
         app.open("nestiamovie://favourite/favourites").waitFor(ActivityMyFavorite.class).waitForText("Paper Comets");
         assertTrue(app.shows("Harbour Lights"));
         app.open("nestiamovie://usercenter/balance").waitFor(ActivityBalanceAccount.class).waitForText("$23.00");
@@ -154,6 +157,8 @@ public class ProfileJobsTest {
         AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
         app.open("nestiamovie://usercenter/settings").waitFor(ActivitySettings.class);
         app.click("Account security").waitFor(ActivityAccountSecurity.class).waitForText("Set payment password");
+        // the phone to verify with a code, with its country's telephone code
+        app.click("uc__X0").waitForText("+65 81234567").back();
         app.open("nestiamovie://usercenter/namecard").waitFor(ActivityEditProfile.class).waitForText("Alice Lim");
         app.open("nestiamovie://user/home").waitFor(MainActivity.class);
     }

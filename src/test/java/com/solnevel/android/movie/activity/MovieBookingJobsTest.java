@@ -104,6 +104,8 @@ public class MovieBookingJobsTest {
         // unpaid: the stand-in gives no payment page, so the payment page closes at once and the
         // booking screens close after it
         app.waitUntil("back on the launcher", () -> noAd(app).top() instanceof MainActivity);
+        // the unpaid booking is among the user's orders
+        app.open("nestiamovie://order/orders").waitForText("Harbour Lights, 2 seats");
     }
 
     @Test

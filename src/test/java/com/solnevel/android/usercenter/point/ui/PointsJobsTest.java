@@ -59,15 +59,18 @@ public class PointsJobsTest {
         app.start(intent(RewardsActivity.class)).waitForText("Check in");
         int before = Integer.parseInt(text("uc__S9"));
         app.click("uc__K7").waitForText("1-day streak").waitForText("Checked in").waitForText(String.valueOf(before + 5));
-        app.waitForText("Today: 0 / 100 points").waitForText("Watch a trailer").waitForText("Write a review");
+        app.waitForText("Today: 0 / 100 points").waitForText("Watch a trailer").waitForText("Write a review")
+                .waitForText("Check in every day: the seventh day in a row pays the most.");
     }
 
     @Test
     public void limitedRedemptionsCampaignsAndInvites() {
         app.start(intent(LimitedRedemptionListActivity.class)).waitForText("Premiere night pass");
         app.waitForText("Director's cut poster").waitForText("15 left").waitForText("Not started");
+        app.click("Premiere night pass").waitFor(ActivityPointCentreProductDetails.class).waitForText("Limit 1 per user");
         app.start(intent(CampaignListActivity.class)).waitForText("Holiday double points").waitForText("Gashapon week");
-        app.start(intent(ActivityInviteUser.class)).waitForText("Point centre");
+        app.start(intent(ActivityInviteUser.class)).waitForText("Point centre")
+                .waitForText("Invite friends to Popcorn: you earn points for each friend who downloads the app.");
     }
 
     @Test
