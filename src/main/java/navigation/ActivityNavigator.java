@@ -144,7 +144,7 @@ public final class ActivityNavigator {
 
     public static TextView findNextText(View page) { return page.findViewById(R.id.tv_next); }
 
-    public static TextView findSwitchText(View page) { return page.findViewById(R.id.tv_switch); }
+    public static TextView findSwitchText(View page) { return page.findViewById(R.id.switch_to_email); }
 
     public static TextView findRecoverText(View page) { return page.findViewById(R.id.tv_recover); }
 

@@ -74,6 +74,6 @@ public class DeepLinkNavigatorTest {
     public void anAppLinkNoScreenHandlesOffersTheCompanionApp() {
         AppDriver app = new AppDriver().launch().waitFor(MainActivity.class);
         assertEquals(false, DeepLinkNavigator.openUri(app.top(), Uri.parse("nestiamovie://mart/products/detail?id=3")));
-        app.settle().waitForText("Get the app");
+        app.settle().waitForText("Go to store");
     }
 }

@@ -54,7 +54,7 @@ public class ProfileJobsTest {
     public void profileTabShowsTheSignedInUserAndOpensSettingsAndEditProfile() {
         AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
         app.click("tab_profile").waitForText("Log in / Sign up");
-        app.click("Terms").waitFor(com.solnevel.android.core.webview.ActivityWebView.class).back();
+        app.click("Refund policy").waitFor(com.solnevel.android.core.webview.ActivityWebView.class).back();
         app.click("Share the app").waitFor(com.solnevel.android.core.share.ActivityShare.class).back();
         AppDriver.signIn("alice@mail.example", "alice-pass");
         app.click("tab_popcorn").click("tab_profile").waitForText("Alice Lim");

@@ -27,7 +27,7 @@ public class LocationMapJobTest {
         app.settle().waitFor(ActivityLocationMap.class).waitForText("1 Bay Road");
         assertEquals("Marina Screens", ((TextView) app.view("location_name")).getText().toString());
         // no screen of this app gives directions: the link goes to the companion app's offer
-        app.click("1 Bay Road").waitForText("Get the app");
+        app.click("1 Bay Road").waitForText("Go to store");
 
         app.back();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));   // one map a half second (LaunchGuard)

@@ -38,7 +38,7 @@ public class AdFreeJobsTest {
         assertTrue(app.top() instanceof ActivityAdFreeSkuList);
         // the backend has no ad-free for alice: the status screen says so
         app.start(statusScreen(app));
-        app.waitForText("Ad-free is on for this account.");
+        app.waitForText("This account has no ad-free plan.");
     }
 
     @Test

@@ -105,7 +105,7 @@ public class LoginJobsTest {
         app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
         backToProfileTab(app, starter);
         app.click("uc__F9").waitFor(SettingsAndProfileActivity.class);
-        app.click("actionButton");
+        app.click("Log out");
         app.waitUntil("logout", () -> !SessionManager2.getInstance().isLoggedIn());
         while (!(app.top() instanceof MainActivity)) app.back();
         app.waitForText("Log in / Sign up").click("uc__F9").waitFor(ActivityLoginIdentity.class).waitForText("+65 81234567");
