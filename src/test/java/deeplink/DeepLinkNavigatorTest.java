@@ -74,6 +74,7 @@ public class DeepLinkNavigatorTest {
     public void anAppLinkNoScreenHandlesOffersTheCompanionApp() {
         AppDriver app = new AppDriver().launch().waitFor(MainActivity.class);
         assertEquals(false, DeepLinkNavigator.openUri(app.top(), Uri.parse("nestiamovie://mart/products/detail?id=3")));
-        app.settle().waitForText("Go to store");
+        app.settle().waitForText("Go to store").click("Go to store");
+        assertEquals("market://details?id=com.solnevel.living", app.external.get(app.external.size() - 1).getDataString());
     }
 }

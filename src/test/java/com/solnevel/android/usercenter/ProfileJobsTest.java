@@ -162,7 +162,7 @@ public class ProfileJobsTest {
     public void chineseChosenInTheSettingsRestartsTheAppWithChineseTabs() {
         AppDriver.signIn("alice@mail.example", "alice-pass");
         AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
-        app.click("tab_profile").click("uc__F9").waitFor(SettingsAndProfileActivity.class);
+        app.click("tab_profile").click("uc__F9").waitFor(SettingsAndProfileActivity.class).waitForText("Follow the system");
         app.click("Language").waitFor(com.solnevel.popcorn.uc.LanguageSettingActivity.class).click("radioThree");
         java.util.Locale locale = java.util.Locale.getDefault();
         android.os.LocaleList locales = android.os.LocaleList.getDefault();

@@ -41,7 +41,7 @@ public class AddressJobsTest {
 
         add(app, list, "Alice Lim", "81234567", "alice@mail.example", "018956", "1 Bay Road", "#02-01");
         // the second one with a Malaysian phone, picked from the A-Z list and its letter bar
-        app.click("add_button").waitFor(ActivityEditAddress.class).waitForText("Singapore(+65)");
+        app.click("add_button").waitFor(ActivityEditAddress.class).waitForText("Singapore(+65)").waitForText("Full name");
         ActivityEditAddress edit = app.top();
         app.click("core__o0").waitFor(UserCenterCountrySelectionActivity.class).waitForText("Malaysia");
         Activity picker = app.top();
@@ -108,7 +108,7 @@ public class AddressJobsTest {
     }
 
     private static void add(AppDriver app, Activity list, String name, String phone, String email, String postal, String street, String unit) {
-        app.click("add_button").waitFor(ActivityEditAddress.class).waitForText("Singapore(+65)");
+        app.click("add_button").waitFor(ActivityEditAddress.class).waitForText("Singapore(+65)").waitForText("Full name");
         Activity edit = app.top();
         fill(app, edit, name, phone, email, postal, street, unit);
         app.waitForText(name);

@@ -62,7 +62,8 @@ public class FeedbackJobTest {
         app.settle();
 
         app.click("core__i").click(screen.getString(R.string.ok));
-        app.waitFor(ActivityFeedbackSuccess.class);
+        app.waitFor(ActivityFeedbackSuccess.class).waitForText("Thanks for your feedback");
+        app.click("Back to home").waitFor(MainActivity.class);
     }
 
     private static String photo(String name) throws Exception {

@@ -73,6 +73,23 @@ public class LoginJobsTest {
         profileShows(app, "alice@mail.example");
     }
 
+    /** The login screen's switch leads to the e-mail page, whose address and password log in. */
+    @Test
+    public void emailLoginThroughTheSwitch() {
+        AppDriver app = new AppDriver().launch();
+        ActivityLoginStarter starter = openLoginStarter(app);
+        app.click("login_starter_login").waitFor(ActivityLogin.class);
+        app.click("Use email").waitForText("Use mobile number");
+        enter(app, "login_input", "ben@mail.example");
+        press(app, "tv_next");
+        app.waitFor(ActivityLoginPassword.class);
+        enter(app, "login_input", "ben-pass");
+        press(app, "tv_next");
+        app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
+        backToProfileTab(app, starter);
+        profileShows(app, "ben@mail.example");
+    }
+
     /** Phone → code page: the stand-in sends the code; a wrong one is refused, the right one logs in. */
     @Test
     public void codeLoginRefusesAWrongCode() {
@@ -146,7 +163,7 @@ public class LoginJobsTest {
         press(app, "tv_next");
         app.waitFor(ActivityLoginPassword.class);
         press(app, "tv_recover");
-        app.waitFor(ActivityRecoverPassword.class);
+        app.waitFor(ActivityRecoverPassword.class).waitForText("Reset your password");
         String code = codeAfter(app, "87654321", () -> press(app, "tv_next"));
         app.waitFor(ActivityOtpVerification.class);
         enter(app, "uc__Z4", code);
