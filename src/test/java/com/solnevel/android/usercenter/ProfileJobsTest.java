@@ -54,7 +54,7 @@ public class ProfileJobsTest {
     public void profileTabShowsTheSignedInUserAndOpensSettingsAndEditProfile() {
         AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
         app.click("tab_profile").waitForText("Log in / Sign up");
-        app.click("Terms").waitFor(com.solnevel.android.core.webview.ActivityWebView.class).back();
+        app.click("Refund policy").waitFor(com.solnevel.android.core.webview.ActivityWebView.class).back();
         app.click("Share the app").waitFor(com.solnevel.android.core.share.ActivityShare.class).back();
         AppDriver.signIn("alice@mail.example", "alice-pass");
         app.click("tab_popcorn").click("tab_profile").waitForText("Alice Lim");
@@ -167,7 +167,7 @@ public class ProfileJobsTest {
     public void chineseChosenInTheSettingsRestartsTheAppWithChineseTabs() {
         AppDriver.signIn("alice@mail.example", "alice-pass");
         AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
-        app.click("tab_profile").click("uc__F9").waitFor(SettingsAndProfileActivity.class);
+        app.click("tab_profile").click("uc__F9").waitFor(SettingsAndProfileActivity.class).waitForText("Follow the system");
         app.click("Language").waitFor(com.solnevel.popcorn.uc.LanguageSettingActivity.class).click("radioThree");
         java.util.Locale locale = java.util.Locale.getDefault();
         android.os.LocaleList locales = android.os.LocaleList.getDefault();
