@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayDeque;
@@ -39,8 +37,13 @@ public final class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** Intents the app handed to other apps (a browser, the share chooser, a store), oldest first. */
     public final java.util.List<Intent> external = new java.util.ArrayList<>();
-    /** The app's screens started for a result. */
-    private final java.util.Set<Activity> askedForResult = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    /** The app's screens started for a result, each with the screen its result goes to and the intent that asked for it. */
+    private final java.util.Map<Activity, java.util.Map.Entry<ActivityController<? extends Activity>, Intent>> resultTo = new java.util.IdentityHashMap<>();
+
+    /** The activity that is resumed (the others in the stack are stopped), null if none. */
+    private ActivityController<? extends Activity> resumed;
+    /** The real time (System.nanoTime) of the last settle, when the app's clock follows the real time (0: it does not). */
+    private long lastSettle;
 
     /** The previous test's driver: its activities are destroyed first, so app singletons tied to them reset. */
     private static AppDriver last;
@@ -50,7 +53,8 @@ public final class AppDriver {
         if (last != null) {
             while (!last.stack.isEmpty()) {
                 try {
-                    last.stack.pop().pause().stop().destroy();
+                    ActivityController<? extends Activity> c = last.stack.pop();
+                    (c == last.resumed ? c.pause().stop() : c).destroy();
                 } catch (RuntimeException ignored) {
                     // the old activity's state may belong to the old application
                 }
@@ -61,6 +65,12 @@ public final class AppDriver {
         if (RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.solnevel.popcorn.FacebookInitProvider") == null) {
             Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "com.solnevel.popcorn.FacebookInitProvider");
         }
+    }
+
+    /** Lets the app's clock follow the real time between two settles, as the start command does, so its timers run. */
+    public AppDriver inRealTime() {
+        lastSettle = System.nanoTime();
+        return this;
     }
 
     /** Starts the app's launcher activity, as the start command does. */
@@ -86,8 +96,14 @@ public final class AppDriver {
         }
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            stack.push(Robolectric.buildActivity(cls, intent).setup());
-            if (asksResult) askedForResult.add(top());
+            // as Android does: the screen beneath pauses, the new one comes up, then the one beneath stops
+            ActivityController<? extends Activity> beneath = resumed == null ? null : resumed.pause(), from = stack.peek();
+            stack.push(resumed = Robolectric.buildActivity(cls, intent).setup());
+            if (beneath != null) beneath.stop();
+            // a screen started with FORWARD_RESULT takes over its starter's result target
+            java.util.Map.Entry<ActivityController<? extends Activity>, Intent> receiver = asksResult ? java.util.Map.entry(from, intent)
+                    : (intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 && from != null ? resultTo.remove(from.get()) : null;
+            if (receiver != null) resultTo.put(top(), receiver);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -102,17 +118,22 @@ public final class AppDriver {
 
     @SuppressWarnings("unchecked")
     public <T extends Activity> T top() {
-        return (T) stack.peek().get();
+        return stack.isEmpty() ? null : (T) stack.peek().get();
     }
 
     /** Runs what is queued on the main looper and follows the activities the app starts or finishes. */
     public AppDriver settle() {
+        if (lastSettle != 0) {
+            long now = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofNanos(now - lastSettle));
+            lastSettle = now;
+        }
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         Context app = RuntimeEnvironment.getApplication();
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             // the same start, as recorded with its request code (below 0 when no result is asked)
-            boolean asksResult = shadowOf((Activity) top()).getNextStartedActivityForResult().requestCode >= 0;
+            boolean asksResult = !stack.isEmpty() && shadowOf((Activity) top()).getNextStartedActivityForResult().requestCode >= 0;
             // an intent that no activity of the app takes (browser, chooser, store) leaves the app
             if (next.getComponent() == null
                     && app.getPackageManager().resolveActivity(new Intent(next).setPackage(app.getPackageName()), 0) == null) {
@@ -121,16 +142,26 @@ public final class AppDriver {
                 start(next, asksResult);
             }
         }
-        boolean handedBack = false;
-        while (!stack.isEmpty() && top().isFinishing()) {
-            Activity done = stack.pop().pause().stop().destroy().get();
-            // as the system does, the result of a screen started for one goes to the screen that started it
-            if (askedForResult.remove(done) && !stack.isEmpty()) {
-                shadowOf((Activity) top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-                handedBack = true;
-            }
+        ActivityController<? extends Activity> done = stack.stream().filter(c -> c.get().isFinishing()).findFirst().orElse(null);
+        if (done == null) return this;
+        // as Android does: the finished screen pauses; the one beneath it, if it comes to the top, restarts, gets
+        // the result (of a screen started for one, as does one not on top) and resumes; then the finished one stops and goes
+        boolean wasResumed = done == resumed;
+        if (wasResumed) {
+            done.pause();
+            resumed = null;
         }
-        return handedBack ? settle() : this;
+        stack.remove(done);
+        ActivityController<? extends Activity> beneath = stack.peek();
+        java.util.Map.Entry<ActivityController<? extends Activity>, Intent> receiver = resultTo.remove(done.get());
+        boolean comesBack = beneath != null && resumed == null && !beneath.get().isFinishing();
+        if (comesBack) beneath.restart();
+        if (receiver != null && stack.contains(receiver.getKey())) {
+            shadowOf(receiver.getKey().get()).receiveResult(receiver.getValue(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+        }
+        if (comesBack) resumed = beneath.resume();
+        (wasResumed ? done.stop() : done).destroy();
+        return settle();
     }
 
     /** Waits (up to 10 s) for the condition, letting background calls to the backend come back. */
@@ -158,23 +189,90 @@ public final class AppDriver {
         return find(text) != null;
     }
 
-    /** Clicks the view with that id name, or else the shown view with that text (or its clickable parent, or its list). */
+    /**
+     * Clicks the view with that id name, or else the shown view with that text (or its clickable parent, or its list),
+     * or else the toolbar's menu item with that id name or title; a view that is not enabled takes no click, as on a device.
+     */
     public AppDriver click(String idOrText) {
-        View v = view(idOrText);
+        View v = view(idOrText, false);
+        if (v == null) {
+            for (View root : roots()) {
+                View bar = first(root, t -> t instanceof androidx.appcompat.widget.Toolbar && menuItem((androidx.appcompat.widget.Toolbar) t, idOrText) != null);
+                if (bar != null) {
+                    androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) bar;
+                    toolbar.getMenu().performIdentifierAction(menuItem(toolbar, idOrText).getItemId(), 0);
+                    return settle();
+                }
+            }
+            v = view(idOrText);
+        }
         while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
         if (!v.isClickable() && v.getParent() instanceof android.widget.AdapterView) {
             // a row of a list (a dialog's choices): the list takes the tap, as it does a touch
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
             int position = list.getPositionForView(v);
             list.performItemClick(v, position, list.getItemIdAtPosition(position));
-        } else {
+        } else if (v.isEnabled()) {
             v.performClick();
         }
         return settle();
     }
 
+    /** The toolbar's menu item with that id name or title (null if none). */
+    public static android.view.MenuItem menuItem(androidx.appcompat.widget.Toolbar toolbar, String idOrText) {
+        for (int i = 0; i < toolbar.getMenu().size(); i++) {
+            android.view.MenuItem item = toolbar.getMenu().getItem(i);
+            if (item.isVisible() && (idOrText.contentEquals(String.valueOf(item.getTitle()))
+                    || item.getItemId() == toolbar.getResources().getIdentifier(idOrText, "id", toolbar.getContext().getPackageName()))) return item;
+        }
+        return null;
+    }
+
+    /** Presses the view (or its long-clickable parent) long, as a finger does. */
+    public AppDriver press(String idOrText) {
+        View v = view(idOrText);
+        while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performLongClick();
+        return settle();
+    }
+
+    /** Presses the keyboard's action key (search, done, ...) in the text field. */
+    public AppDriver enter(String idName) {
+        TextView field = (TextView) view(idName);
+        field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+        return settle();
+    }
+
+    /**
+     * Swipes a finger over half the view, through the window's touch dispatch: "up" scrolls a list to its rows
+     * below, "down" pulls to refresh, "left" turns to the next page.
+     */
+    public AppDriver swipe(String idOrText, String direction) {
+        View v = view(idOrText);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int dx = direction.equals("left") ? -1 : direction.equals("right") ? 1 : 0;
+        int dy = direction.equals("up") ? -1 : direction.equals("down") ? 1 : 0;
+        float x = at[0] + v.getWidth() / 2f - dx * v.getWidth() / 4f, y = at[1] + v.getHeight() / 2f - dy * v.getHeight() / 4f;
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            float step = Math.min(i, 10) / 10f;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action,
+                    x + step * dx * v.getWidth() / 2f, y + step * dy * v.getHeight() / 2f, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
+        // the list or page settles (a fling, a snap, the refresh spinner) as it would in the next second
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return settle();
+    }
+
+    /** Types the text into the field (or the text field inside the view). */
     public AppDriver type(String idName, String text) {
-        ((EditText) view(idName)).setText(text);
+        View v = view(idName);
+        ((EditText) (v instanceof EditText ? v : first(v, t -> t instanceof EditText))).setText(text);
         return settle();
     }
 
@@ -190,10 +288,38 @@ public final class AppDriver {
      * come back meanwhile.
      */
     public AppDriver awayFor(java.time.Duration away) {
-        for (ActivityController<? extends Activity> c : stack) c.pause().stop();
+        resumed.pause().stop();
         for (int i = 0; i < 80; i++) pass(away.dividedBy(80));
-        stack.peek().restart().resume();
+        resumed.restart().resume();
         return settle();
+    }
+
+    /**
+     * Does the step as a person does a command; where the app ends its process on the way (System.exit, as
+     * LocaleHelper.restartApp does once it has started its launcher), the process starts again as on a device:
+     * returns a new driver on the activity the app started, with the preferences the app saved.
+     */
+    @SuppressWarnings("removal")
+    public AppDriver restartOnExit(Runnable step) {
+        boolean[] exited = new boolean[1];
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(java.security.Permission perm) { }
+            @Override public void checkExit(int status) {
+                exited[0] = true;
+                throw new SecurityException("the app ended its process");
+            }
+        });
+        try {
+            step.run();
+        } catch (RuntimeException e) {
+            if (!exited[0]) throw e;
+        } finally {
+            System.setSecurityManager(null);
+        }
+        if (!exited[0]) return this;
+        AppDriver next = new AppDriver();
+        if (lastSettle != 0) next.inRealTime();
+        return next.settle();
     }
 
     /** Moves the app's clock on by that much while 25 ms of real time pass, so background calls can come back. */
@@ -234,39 +360,63 @@ public final class AppDriver {
     }
 
     public View view(String idOrText) {
-        View v = null;
+        return view(idOrText, true);
+    }
+
+    private View view(String idOrText, boolean required) {
         for (View root : roots()) {
             int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
-            if (id != 0) v = root.findViewById(id);
-            if (v == null) v = withText(root, idOrText);
+            // a shown view with the id first (a screen may hold hidden pages with the same ids)
+            View v = id == 0 ? null : first(root, t -> t.getId() == id);
+            if (v == null && id != 0) v = root.findViewById(id);
+            if (v == null) v = first(root, withText(idOrText));
+            if (v == null) v = first(root, t -> idOrText.contentEquals(String.valueOf(t.getContentDescription())));
             if (v != null) return v;
         }
-        throw new AssertionError("no view with id or text " + idOrText + " on " + top().getClass().getSimpleName());
+        if (required) throw new AssertionError("no view with id or text " + idOrText + " on " + top().getClass().getSimpleName());
+        return null;
     }
 
     private View find(String text) {
         for (View root : roots()) {
-            View v = withText(root, text);
+            View v = first(root, withText(text));
             if (v != null) return v;
         }
         return null;
     }
 
-    /** The latest shown dialog's window first, then the top activity's. */
-    private View[] roots() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        View activityRoot = top().getWindow().getDecorView();
-        if (d != null && d.isShowing()) return new View[] {d.getWindow().getDecorView(), activityRoot};
-        return new View[] {activityRoot};
+    private static java.util.function.Predicate<View> withText(String text) {
+        return v -> v instanceof TextView && text.contentEquals(((TextView) v).getText());
     }
 
-    private static View withText(View v, String text) {
+    /**
+     * The windows on screen, the top one first: the dialogs, bottom sheets and popup menus over the top
+     * activity, then the activity's own window.
+     */
+    public java.util.List<View> roots() {
+        View activityRoot = top().getWindow().getDecorView();
+        // a dialog's window has the activity's token, a popup's the window it pops up from
+        java.util.Set<android.os.IBinder> tokens = new java.util.HashSet<>(java.util.Arrays.asList(
+                ((android.view.WindowManager.LayoutParams) activityRoot.getLayoutParams()).token, activityRoot.getWindowToken()));
+        java.util.LinkedList<View> roots = new java.util.LinkedList<>();
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window != activityRoot && window.isShown() && tokens.contains(((android.view.WindowManager.LayoutParams) window.getLayoutParams()).token)) {
+                roots.addFirst(window);
+                tokens.add(window.getWindowToken());
+            }
+        }
+        roots.add(activityRoot);
+        return roots;
+    }
+
+    /** The first shown view in the tree that passes the test. */
+    private static View first(View v, java.util.function.Predicate<View> test) {
         if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (test.test(v)) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = withText(g.getChildAt(i), text);
+                View found = first(g.getChildAt(i), test);
                 if (found != null) return found;
             }
         }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,8 +74,8 @@ public class InboxJobsTest {
         app.back().click("Comments").waitFor(InboxCommentsActivity.class).waitForText("Ben Ong praised your review");
         app.back().waitFor(InboxActivity.class).waitForText("Comments");
 
-        longClick(app, "Comments");
-        pick(app, "Delete");
+        app.press("Comments");
+        app.click("Delete");
         app.waitUntil("comments emptied", () -> !app.shows("Harbour Lights"));
         app.top().recreate();
         app.waitForText("Comments");
@@ -90,10 +89,10 @@ public class InboxJobsTest {
                 .waitForText("Alice Lim").waitForText("Nice pick").waitForText("1");
         app.click("tb_read_all").waitUntil("unread cleared", () -> !app.shows("1"));
 
-        longClick(app, "Comments");
-        pick(app, "Clear all");
-        longClick(app, "Alice Lim");
-        pick(app, "Delete conversation");
+        app.press("Comments");
+        app.click("Clear all");
+        app.press("Alice Lim");
+        app.click("Delete conversation");
         app.waitUntil("row removed", () -> !app.shows("Alice Lim"));
         app.top().recreate();
         app.waitForText("Notifications");
@@ -141,7 +140,7 @@ public class InboxJobsTest {
         String shownBen = benName();
         app.open("nestiamovie://conversation/users/2/conversation").waitFor(ActivityChat.class).waitForText(shownBen);
         app.click("lib__V");
-        pick(app, "Block");
+        app.click("Block");
         app.waitForText("Block this user? You will no longer receive their messages.");
         app.click("OK").waitForText("User blocked");
         assertEquals(View.VISIBLE, app.view("lib__U").getVisibility());
@@ -151,7 +150,7 @@ public class InboxJobsTest {
 
         app.open("nestiamovie://conversation/blockedusers").waitFor(BlockedListActivity.class).waitForText(shownBen);
         app.back().click("lib__V");
-        pick(app, "Unblock");
+        app.click("Unblock");
         app.waitForText("User unblocked");
         app.open("nestiamovie://conversation/blockedusers").waitFor(BlockedListActivity.class);
         app.waitUntil("empty list", () -> !app.shows(shownBen));
@@ -181,13 +180,6 @@ public class InboxJobsTest {
         app.waitUntil("no buyer", () -> !app.shows(shownBen));
     }
 
-    private static void longClick(AppDriver app, String text) {
-        View v = app.view(text);
-        while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performLongClick();
-        app.settle();
-    }
-
     /** Waits for the text in the chat, scrolled to its newest message (the chat scrolls to its top on updates). */
     private static void waitInChat(AppDriver app, String text) {
         app.waitUntil(text, () -> {
@@ -199,15 +191,6 @@ public class InboxJobsTest {
     }
 
     /** Taps an item of the option list the dialog shows. */
-    private static void pick(AppDriver app, String item) {
-        View v = app.view(item);
-        while (!(v.getParent() instanceof ListView)) v = (View) v.getParent();
-        ListView list = (ListView) v.getParent();
-        int position = list.getPositionForView(v);
-        list.performItemClick(v, position, list.getItemIdAtPosition(position));
-        app.settle();
-    }
-
     /** The picture comes back from the photo picker as the picker returns it. */
     private static void sendPicture(AppDriver app) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -75,9 +73,9 @@ public class MovieJobsTest {
     public void searchFindsMoviesAndCinemasAndKeepsHistory() {
         AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
         app.click("movie__S").waitFor(SearchActivity.class);
-        search(app, "comets").waitForText("Paper Comets");
+        app.type("uikit__x", "comets").enter("uikit__x").waitForText("Paper Comets");
         app.click("Movies").click("Cinemas");
-        search(app, "east").waitForText("Eastside Cineplex");
+        app.type("uikit__x", "east").enter("uikit__x").waitForText("Eastside Cineplex");
         app.back().click("movie__S").waitFor(SearchActivity.class).waitForText("east");
         assertTrue(app.shows("comets"));
     }
@@ -110,12 +108,5 @@ public class MovieJobsTest {
         AppDriver app = new AppDriver().open("nestiamovie://movie/movies/type/incoming").waitFor(MovieHomeActivity.class)
                 .waitForText("The Last Tram");
         app.open("nestiamovie://movie/movies/showing").waitFor(MainActivity.class).waitForText("Paper Comets");
-    }
-
-    private static AppDriver search(AppDriver app, String keyword) {
-        EditText field = (EditText) app.view("uikit__x");
-        field.setText(keyword);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        return app.settle();
     }
 }

@@ -1,6 +1,7 @@
 package com.solnevel.android.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -167,10 +168,10 @@ public class ProfileJobsTest {
         java.util.Locale locale = java.util.Locale.getDefault();
         android.os.LocaleList locales = android.os.LocaleList.getDefault();
         try {
-            // the app saves the choice, starts its launcher anew and ends its process: the test stops at the exit
-            assertEquals("exit", stoppedAtExit(() -> app.click("language_done")));
-            AppDriver restarted = new AppDriver().launch().waitForText("我的");
-            assertTrue(restarted.shows("电影"));
+            // the app saves the choice, starts its launcher anew and ends its process; it comes up again in Chinese
+            AppDriver restarted = app.restartOnExit(() -> app.click("language_done"));
+            assertNotSame(app, restarted);
+            assertTrue(restarted.waitForText("我的").shows("电影"));
         } finally {
             LocaleHelper.savePreference(RuntimeEnvironment.getApplication(), "CURRENT_LANGUAGE", "auto");
             java.util.Locale.setDefault(locale);
@@ -236,7 +237,7 @@ public class ProfileJobsTest {
         java.util.Locale locale = java.util.Locale.getDefault();
         android.os.LocaleList locales = android.os.LocaleList.getDefault();
         try {
-            assertEquals("exit", stoppedAtExit(() -> app.click("uc__K3")));
+            assertNotSame(app, app.restartOnExit(() -> app.click("uc__K3")));
             assertEquals("zh", LocaleHelper.getLanguage(RuntimeEnvironment.getApplication()));
         } finally {
             LocaleHelper.savePreference(RuntimeEnvironment.getApplication(), "CURRENT_LANGUAGE", "auto");
@@ -257,23 +258,6 @@ public class ProfileJobsTest {
         app.click("Private messages").back();
         app.open("nestiamovie://usercenter/settings").click("Notifications").waitFor(ActivityNotificationManage.class).waitForText("Private messages");
         assertFalse(((CompoundButton) app.view("Private messages")).isChecked());
-    }
-
-    /** Runs the action with System.exit turned into an exception (test helper: the app's restart ends its process) and returns its message. */
-    @SuppressWarnings("removal")
-    private static String stoppedAtExit(Runnable action) {
-        System.setSecurityManager(new SecurityManager() {
-            @Override public void checkPermission(java.security.Permission perm) { }
-            @Override public void checkExit(int status) { throw new SecurityException("exit"); }
-        });
-        try {
-            action.run();
-            return "no exit";
-        } catch (SecurityException e) {
-            return e.getMessage();
-        } finally {
-            System.setSecurityManager(null);
-        }
     }
 
     /** Picks an item of the list in the dialog shown, as a tap on it does (the item may be below the rows laid out). */

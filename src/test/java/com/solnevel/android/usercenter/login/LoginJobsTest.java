@@ -9,9 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -29,7 +26,6 @@ import com.solnevel.android.usercenter.login.activity.ActivityRecoverNewPassword
 import com.solnevel.android.usercenter.login.activity.ActivityRecoverPassword;
 import com.solnevel.android.usercenter.login.activity.ActivitySignUp;
 import com.solnevel.android.usercenter.login.activity.ActivityVerify;
-import com.solnevel.android.usercenter.login.view.InputEditText;
 import com.solnevel.popcorn.MainActivity;
 import com.solnevel.popcorn.uc.SettingsAndProfileActivity;
 
@@ -58,16 +54,16 @@ public class LoginJobsTest {
         AppDriver app = new AppDriver().launch();
         ActivityLoginStarter starter = openLoginStarter(app);
         app.click("login_starter_login").waitFor(ActivityLogin.class);
-        press(app, "tv_next");
+        app.click("tv_next");
         app.waitForText("This field is required.");
-        enter(app, "login_input", "81234567");
-        press(app, "tv_next");
+        app.type("login_input", "81234567");
+        app.click("tv_next");
         app.waitFor(ActivityLoginPassword.class).waitForText("+65 81234567");
-        enter(app, "login_input", "not-her-pass");
-        press(app, "tv_next");
+        app.type("login_input", "not-her-pass");
+        app.click("tv_next");
         app.waitForText("Wrong password or code.");
-        enter(app, "login_input", "alice-pass");
-        press(app, "tv_next");
+        app.type("login_input", "alice-pass");
+        app.click("tv_next");
         app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
         backToProfileTab(app, starter);
         profileShows(app, "alice@mail.example");
@@ -79,13 +75,13 @@ public class LoginJobsTest {
         AppDriver app = new AppDriver().launch();
         ActivityLoginStarter starter = openLoginStarter(app);
         app.click("login_starter_login").waitFor(ActivityLogin.class);
-        enter(app, "login_input", "87654321");
-        press(app, "tv_next");
+        app.type("login_input", "87654321");
+        app.click("tv_next");
         app.waitFor(ActivityLoginPassword.class);
-        String code = codeAfter(app, "87654321", () -> press(app, "login_switch_mode"));
-        enter(app, "authCodeInput", code.equals("000000") ? "111111" : "000000");
+        String code = codeAfter(app, "87654321", () -> app.click("login_switch_mode"));
+        app.type("authCodeInput", code.equals("000000") ? "111111" : "000000");
         app.waitForText("Wrong password or code.");
-        enter(app, "authCodeInput", code);
+        app.type("authCodeInput", code);
         app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
         backToProfileTab(app, starter);
         profileShows(app, "ben@mail.example");
@@ -97,11 +93,11 @@ public class LoginJobsTest {
         AppDriver app = new AppDriver().launch();
         ActivityLoginStarter starter = openLoginStarter(app);
         app.click("login_starter_login").waitFor(ActivityLogin.class);
-        enter(app, "login_input", "81234567");
-        press(app, "tv_next");
+        app.type("login_input", "81234567");
+        app.click("tv_next");
         app.waitFor(ActivityLoginPassword.class);
-        enter(app, "login_input", "alice-pass");
-        press(app, "tv_next");
+        app.type("login_input", "alice-pass");
+        app.click("tv_next");
         app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
         backToProfileTab(app, starter);
         app.click("uc__F9").waitFor(SettingsAndProfileActivity.class);
@@ -109,7 +105,7 @@ public class LoginJobsTest {
         app.waitUntil("logout", () -> !SessionManager2.getInstance().isLoggedIn());
         while (!(app.top() instanceof MainActivity)) app.back();
         app.waitForText("Log in / Sign up").click("uc__F9").waitFor(ActivityLoginIdentity.class).waitForText("+65 81234567");
-        enter(app, "authCodeInput", codeAfter(app, "81234567", () -> press(app, "login_switch_mode")));
+        app.type("authCodeInput", codeAfter(app, "81234567", () -> app.click("login_switch_mode")));
         app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
         assertEquals("alice@mail.example", UserManager.getInstance().getUser().getEmail());
     }
@@ -120,18 +116,18 @@ public class LoginJobsTest {
         AppDriver app = new AppDriver().launch();
         openLoginStarter(app);
         app.click("login_starter_sign_up").waitFor(ActivitySignUp.class);
-        press(app, "tv_next");
+        app.click("tv_next");
         app.waitForText("This field is required.");
-        enter(app, "login_input", "81234567");
-        press(app, "tv_next");
+        app.type("login_input", "81234567");
+        app.click("tv_next");
         app.waitForText("This mobile number already has an account. Log in instead?");
         ShadowDialog.getLatestDialog().cancel();
-        enter(app, "login_input", "89990001");
-        String code = codeAfter(app, "89990001", () -> press(app, "tv_next"));
+        app.type("login_input", "89990001");
+        String code = codeAfter(app, "89990001", () -> app.click("tv_next"));
         app.waitFor(ActivityOtpVerification.class).waitForText("+65 89990001");
-        enter(app, "uc__Z4", code.equals("000000") ? "111111" : "000000");
+        app.type("uc__Z4", code.equals("000000") ? "111111" : "000000");
         app.waitForText("The verification code is wrong.");
-        enter(app, "uc__Z4", code);
+        app.type("uc__Z4", code);
         app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
         assertEquals("89990001", UserManager.getInstance().getUser().getPhone());
     }
@@ -142,20 +138,20 @@ public class LoginJobsTest {
         AppDriver app = new AppDriver().launch();
         openLoginStarter(app);
         app.click("login_starter_login").waitFor(ActivityLogin.class);
-        enter(app, "login_input", "87654321");
-        press(app, "tv_next");
+        app.type("login_input", "87654321");
+        app.click("tv_next");
         app.waitFor(ActivityLoginPassword.class);
-        press(app, "tv_recover");
+        app.click("tv_recover");
         app.waitFor(ActivityRecoverPassword.class);
-        String code = codeAfter(app, "87654321", () -> press(app, "tv_next"));
+        String code = codeAfter(app, "87654321", () -> app.click("tv_next"));
         app.waitFor(ActivityOtpVerification.class);
-        enter(app, "uc__Z4", code);
+        app.type("uc__Z4", code);
         app.waitFor(ActivityRecoverNewPassword.class);
-        enter(app, "login_input", "ben");
-        press(app, "tv_next");
+        app.type("login_input", "ben");
+        app.click("tv_next");
         app.waitForText("Use 6 to 20 characters for the password.");
-        enter(app, "login_input", "ben-pass");
-        press(app, "tv_next");
+        app.type("login_input", "ben-pass");
+        app.click("tv_next");
         app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
         assertEquals("ben@mail.example", UserManager.getInstance().getUser().getEmail());
     }
@@ -170,21 +166,21 @@ public class LoginJobsTest {
         contact.setContactType(1);
         ActivityLink.startForResult(app.top(), contact, true, 101);
         app.settle().waitFor(ActivityLink.class);
-        enter(app, "login_input", "81234567");
-        press(app, "tv_next");
+        app.type("login_input", "81234567");
+        app.click("tv_next");
         app.waitForText("This mobile number is already linked.");
-        enter(app, "login_input", "89990000");
-        String code = codeAfter(app, "89990000", () -> press(app, "tv_next"));
+        app.type("login_input", "89990000");
+        String code = codeAfter(app, "89990000", () -> app.click("tv_next"));
         app.waitFor(ActivityOtpVerification.class);
-        enter(app, "uc__Z4", code);
+        app.type("uc__Z4", code);
         app.waitUntil("linked", () -> "89990000".equals(UserManager.getInstance().getUser().getPhone()));
         // and the seed account's own number linked back (other tests log in with it)
         ActivityLink.startForResult(app.top(), contact, true, 101);
         app.settle().waitFor(ActivityLink.class);
-        enter(app, "login_input", "87654321");
-        code = codeAfter(app, "87654321", () -> press(app, "tv_next"));
+        app.type("login_input", "87654321");
+        code = codeAfter(app, "87654321", () -> app.click("tv_next"));
         app.waitFor(ActivityOtpVerification.class);
-        enter(app, "uc__Z4", code);
+        app.type("uc__Z4", code);
         app.waitUntil("linked", () -> "87654321".equals(UserManager.getInstance().getUser().getPhone()));
     }
 
@@ -212,12 +208,12 @@ public class LoginJobsTest {
         Intent signIn = handOff(app, "login_starter_google");
         shadowOf(starter).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("idToken", "google-id-token-dan"));
         app.waitFor(ActivityVerify.class);
-        press(app, "tv_next");
+        app.click("tv_next");
         app.waitForText("This field is required.");
-        enter(app, "login_input", "89990002");
-        String code = codeAfter(app, "89990002", () -> press(app, "tv_next"));
+        app.type("login_input", "89990002");
+        String code = codeAfter(app, "89990002", () -> app.click("tv_next"));
         app.waitFor(ActivityOtpVerification.class).waitForText("+65 89990002");
-        enter(app, "uc__Z4", code);
+        app.type("uc__Z4", code);
         app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
         assertEquals("89990002", UserManager.getInstance().getUser().getPhone());
     }
@@ -276,7 +272,7 @@ public class LoginJobsTest {
         assertFalse(SessionManager2.getInstance().isLoggedIn());
     }
 
-    // ---- helpers: the login pages hold two pages with the same ids, so views are looked up among the shown ones ----
+    // ---- helpers ----
 
     private static ActivityLoginStarter openLoginStarter(AppDriver app) {
         assertFalse(SessionManager2.getInstance().isLoggedIn());
@@ -284,13 +280,11 @@ public class LoginJobsTest {
         return app.waitFor(ActivityLoginStarter.class).top();
     }
 
-    /** Android hands the flow's RESULT_OK to the landing screen (unless it closed itself), which then closes; back to the tab, shown again. */
+    /** The flow's RESULT_OK reaches the landing screen, which then closes; the profile tab beneath resumes. */
     private static void backToProfileTab(AppDriver app, ActivityLoginStarter starter) {
-        if (!starter.isFinishing()) shadowOf(starter).receiveResult(new Intent(starter, ActivityLogin.class), Activity.RESULT_OK, null);
         app.settle();
         assertTrue(starter.isFinishing());
         while (!(app.top() instanceof MainActivity)) app.back();
-        app.click("tab_popcorn").click("tab_profile");
     }
 
     /** Does the step that asks for a code; returns the new code the stand-in issued for the contact. */
@@ -309,40 +303,10 @@ public class LoginJobsTest {
 
     /** Clicks a button that hands off to another app's screen (not the app's own); returns what it started. */
     private static Intent handOff(AppDriver app, String id) {
-        shown(app, id).performClick();
+        app.view(id).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("nothing started by " + id, started != null);
         app.settle();
         return started;
-    }
-
-    private static View shown(AppDriver app, String id) {
-        int res = app.top().getResources().getIdentifier(id, "id", app.top().getPackageName());
-        View v = find(app.top().getWindow().getDecorView(), res);
-        assertTrue("no shown view " + id, v != null);
-        return v;
-    }
-
-    private static View find(View v, int id) {
-        if (!v.isShown()) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void press(AppDriver app, String id) {
-        shown(app, id).performClick();
-        app.settle();
-    }
-
-    private static void enter(AppDriver app, String id, String text) {
-        View v = shown(app, id);
-        ((EditText) (v instanceof InputEditText ? ((InputEditText) v).getEditText() : v)).setText(text);
-        app.settle();
     }
 }
