@@ -61,9 +61,14 @@ public final class AppDriver {
             }
         }
         last = this;
-        // as Android does at the process start: the SDK content providers the manifest declares start first
-        if (RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.solnevel.popcorn.FacebookInitProvider") == null) {
+        // as Android does at the process start: the SDK content providers the manifest declares start first (the
+        // app's own file provider starts at its first use, as its paths are kept per JVM and each test has its own files)
+        android.content.ContentProviderClient started = RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.solnevel.popcorn.FacebookInitProvider");
+        if (started == null) {
             Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "com.solnevel.popcorn.FacebookInitProvider");
+        } else {
+            started.close();
         }
     }
 
@@ -249,17 +254,17 @@ public final class AppDriver {
      */
     public AppDriver swipe(String idOrText, String direction) {
         View v = view(idOrText);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
+        android.graphics.Rect shown = new android.graphics.Rect(); // the part of the view on the screen, where the finger goes
+        v.getGlobalVisibleRect(shown);
         int dx = direction.equals("left") ? -1 : direction.equals("right") ? 1 : 0;
         int dy = direction.equals("up") ? -1 : direction.equals("down") ? 1 : 0;
-        float x = at[0] + v.getWidth() / 2f - dx * v.getWidth() / 4f, y = at[1] + v.getHeight() / 2f - dy * v.getHeight() / 4f;
+        float x = shown.exactCenterX() - dx * shown.width() / 4f, y = shown.exactCenterY() - dy * shown.height() / 4f;
         long down = android.os.SystemClock.uptimeMillis();
         for (int i = 0; i <= 11; i++) {
             int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
             float step = Math.min(i, 10) / 10f;
             android.view.MotionEvent e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action,
-                    x + step * dx * v.getWidth() / 2f, y + step * dy * v.getHeight() / 2f, 0);
+                    x + step * dx * shown.width() / 2f, y + step * dy * shown.height() / 2f, 0);
             v.getRootView().dispatchTouchEvent(e);
             e.recycle();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
@@ -277,8 +282,15 @@ public final class AppDriver {
     }
 
     public AppDriver back() {
-        // as the system does: the activity's own onBackPressed (ComponentActivity hands it to its dispatcher)
-        top().onBackPressed();
+        java.util.List<View> windows = roots();
+        if (windows.size() > 1) {
+            // a dialog, sheet or popup over the screen takes the back key first
+            windows.get(0).dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            windows.get(0).dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        } else {
+            // as the system does: the activity's own onBackPressed (ComponentActivity hands it to its dispatcher)
+            top().onBackPressed();
+        }
         return settle();
     }
 

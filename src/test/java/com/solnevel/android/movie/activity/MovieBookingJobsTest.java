@@ -96,6 +96,8 @@ public class MovieBookingJobsTest {
         assertTrue(app.view("movie__r").isEnabled());
         app.type("movie__J", "12");
         assertFalse(app.view("movie__r").isEnabled());
+        // a tap on the disabled button submits nothing (a payment would close these screens)
+        app.click("movie__r").view("movie__J");
         app.type("movie__J", "123");
 
         noAd(app).click("movie__O").waitForText("$25.00").waitForText("$1.50").waitForText("$26.50");
