@@ -48,7 +48,7 @@ public class PaymentPinJobsTest {
         app.settle().waitFor(ActivitySetPaymentPwd.class).waitForText("Enter current payment PIN");
         pin(app, "111111");
         app.waitForText("The payment PIN is wrong.");
-        app.back();
+        app.back().back(); // the wrong-PIN dialog closes, then the screen
         ActivitySetPaymentPwd.start(app.top(), 2);
         app.settle().waitFor(ActivitySetPaymentPwd.class);
         pin(app, "123456");
