@@ -48,7 +48,7 @@ public class PaymentPinJobsTest {
         app.click("uc__b1").waitFor(ActivitySetPaymentPwd.class).waitForText("Enter current payment PIN");
         pin(app, "111111");
         app.waitForText("The payment PIN is wrong.");
-        app.back().waitFor(ActivityAccountSecurity.class).click("uc__b1").waitFor(ActivitySetPaymentPwd.class);
+        app.back().back().waitFor(ActivityAccountSecurity.class).click("uc__b1").waitFor(ActivitySetPaymentPwd.class); // the wrong-PIN dialog closes, then the screen
         pin(app, "123456");
         app.waitForText("Set a new payment PIN");
         pin(app, "222222");
