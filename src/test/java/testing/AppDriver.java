@@ -74,6 +74,8 @@ public final class AppDriver {
 
     /** Lets the app's clock follow the real time between two settles, as the start command does, so its timers run. */
     public AppDriver inRealTime() {
+        // as on a device, frames come with the clock, so an endless animation (the energy wheel) runs on beside the commands
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         lastSettle = System.nanoTime();
         return this;
     }
