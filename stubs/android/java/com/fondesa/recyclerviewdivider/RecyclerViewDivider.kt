@@ -20,10 +20,10 @@ enum class Orientation { HORIZONTAL, VERTICAL }
 /** The list's layout: its span count and the direction its items follow. */
 class Grid(val spanCount: Int, val orientation: Orientation)
 
-/** One divider: the item position it follows and the direction of the line it draws. */
+/** One divider: the position of the item it comes before (it lies between items position - 1 and position) and the direction of the line it draws. */
 class Divider(val position: Int, val orientation: Orientation) {
     /** The line index of a horizontal divider: the one after item 0 is line 1. */
-    val originY: Int get() = position + 1
+    val originY: Int get() = position
 }
 
 fun interface SizeProvider {
@@ -104,7 +104,7 @@ open class BaseDividerItemDecoration(
         if (position == RecyclerView.NO_POSITION || position >= count - (if (showLast) 0 else grid.spanCount)) return 0
         // A vertical list is divided by horizontal lines, a horizontal one by vertical lines.
         val orientation = if (grid.orientation == Orientation.VERTICAL) Orientation.HORIZONTAL else Orientation.VERTICAL
-        return sizeProvider.getDividerSize(grid, Divider(position, orientation), drawable)
+        return sizeProvider.getDividerSize(grid, Divider(position + 1, orientation), drawable)
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -123,7 +123,7 @@ open class BaseDividerItemDecoration(
             drawableProvider?.let { provider ->
                 val position = parent.getChildAdapterPosition(child)
                 val orientation = if (grid.orientation == Orientation.VERTICAL) Orientation.HORIZONTAL else Orientation.VERTICAL
-                provider.getDividerDrawable(grid, Divider(position, orientation)).apply {
+                provider.getDividerDrawable(grid, Divider(position + 1, orientation)).apply {
                     if (grid.orientation == Orientation.VERTICAL) setBounds(child.left + insetStart, child.bottom, child.right - insetEnd, child.bottom + size)
                     else setBounds(child.right, child.top + insetStart, child.right + size, child.bottom - insetEnd)
                 }.draw(c)

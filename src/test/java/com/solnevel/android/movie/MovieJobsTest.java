@@ -60,6 +60,8 @@ public class MovieJobsTest {
         app.click("Central").click("East");
         app.click("Screens").click("Cineplex").waitForText("Eastside Cineplex");
         assertFalse(app.shows("Marina Screens"));
+        // no Cineplex in Central: the list empties
+        app.click("East").click("Central").waitUntil("no cinema", () -> !app.shows("Eastside Cineplex"));
         app.click("Coming Soon").waitForText("The Last Tram");
     }
 
@@ -76,6 +78,7 @@ public class MovieJobsTest {
         AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
         app.click("movie__S").waitFor(SearchActivity.class);
         search(app, "comets").waitForText("Paper Comets");
+        search(app, "zzz").waitUntil("no result", () -> !app.shows("Paper Comets"));
         app.click("Movies").click("Cinemas");
         search(app, "east").waitForText("Eastside Cineplex");
         app.back().click("movie__S").waitFor(SearchActivity.class).waitForText("east");

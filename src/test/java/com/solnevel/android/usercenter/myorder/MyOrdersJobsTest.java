@@ -53,17 +53,20 @@ public class MyOrdersJobsTest {
     public void eachTypeOpensItsOwnDetailScreenByDeepLink() {
         AppDriver.signIn("alice@mail.example", "alice-pass");
         AppDriver app = new AppDriver().launch();
+        // with the row that a type's list shows: type 5 its tickets' seats, type 9 its shop's products
         Object[][] types = {
                 {1, "60001", CouponOrderDetailActivity.class}, {2, "60002", PhoneTopUpOrderDetailActivity.class},
                 {3, "60003", UmbrellaOrderDetailActivity.class}, {4, "60004", WeChatTopUpOrderDetailActivity.class},
-                {5, "60005", MovieBookingOrderDetailActivity.class}, {6, "60006", RemittanceOrderDetailActivity.class},
+                {5, "60005", MovieBookingOrderDetailActivity.class, "F7"}, {6, "60006", RemittanceOrderDetailActivity.class},
                 {7, "60007", MovieProxyBookingOrderDetailActivity.class}, {8, "60008", HomeServiceOrderDetailActivity.class},
-                {9, "60009", MartOrderDetailActivity.class}, {13, "60013", ShippingOrderDetailActivity.class},
+                {9, "60009", MartOrderDetailActivity.class, "Rice cooker"}, {13, "60013", ShippingOrderDetailActivity.class},
                 {14, "60014", HuntingGameOrderDetailActivity.class}};
         for (Object[] t : types) {
             app.open("nestiamovie://order/order/" + t[1] + "?type=" + t[0]);
             @SuppressWarnings("unchecked") Class<? extends Activity> screen = (Class<? extends Activity>) t[2];
             app.waitFor(screen).waitUntil("order " + t[1], () -> texts(app.top().getWindow().getDecorView()).stream().anyMatch(s -> s.endsWith("no." + t[1]) || s.endsWith("no. " + t[1])));
+            if (t.length > 3) app.waitForText((String) t[3]);
+            assertFalse("a blank button on order " + t[1], hasBlankButton(app.top().getWindow().getDecorView()));
             app.back();
         }
     }
@@ -115,6 +118,12 @@ public class MyOrdersJobsTest {
             }
         }
         return null;
+    }
+
+    private static boolean hasBlankButton(View v) {
+        if (v instanceof android.widget.Button && v.isShown() && ((TextView) v).getText().length() == 0) return true;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (hasBlankButton(((ViewGroup) v).getChildAt(i))) return true;
+        return false;
     }
 
     private static List<String> texts(View v) {

@@ -59,6 +59,7 @@ public class PointsJobsTest {
         app.start(intent(RewardsActivity.class)).waitForText("Check in");
         int before = Integer.parseInt(text("uc__S9"));
         app.click("uc__K7").waitForText("1-day streak").waitForText("Checked in").waitForText(String.valueOf(before + 5));
+        org.junit.Assert.assertTrue("the check-in calendar", ((androidx.recyclerview.widget.RecyclerView) app.view("uc__g6")).getChildCount() > 0);
         app.waitForText("Today: 0 / 100 points").waitForText("Watch a trailer").waitForText("Write a review");
     }
 
@@ -86,10 +87,10 @@ public class PointsJobsTest {
         idle(10000);
         app.back();
         app.start(intent(LuckyEnergyDrawActivity.class)).waitForText("10");
-        app.click("Energy store").waitFor(LuckyEnergyStoreActivity.class).waitForText("Energy: 10");
+        app.click("Energy store").waitFor(LuckyEnergyStoreActivity.class).waitForText("Energy: 10").waitForText("IMAX upgrade");
         app.start(intent(PointCenterActivity.class)).waitForText(String.valueOf(before - 50 - 30));
-        DrawRecordListActivity.start(app.top(), 1);
-        app.settle().waitFor(DrawRecordListActivity.class).waitForText("Redeemed");
+        app.start(intent(GashaponActivity.class)).waitForText("50 points").click("Draw records");
+        app.waitFor(DrawRecordListActivity.class).waitForText("Redeemed");
         app.waitUntil("a gashapon prize", () -> app.shows("Popcorn combo voucher") || app.shows("10 bonus points") || app.shows("Movie poster"));
     }
 
