@@ -58,6 +58,8 @@ public class MovieJobsTest {
         app.click("Central").click("East");
         app.click("Screens").click("Cineplex").waitForText("Eastside Cineplex");
         assertFalse(app.shows("Marina Screens"));
+        // no Cineplex in Central: the list empties
+        app.click("East").click("Central").waitUntil("no cinema", () -> !app.shows("Eastside Cineplex"));
         app.click("Coming Soon").waitForText("The Last Tram");
     }
 
@@ -66,6 +68,7 @@ public class MovieJobsTest {
         AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
         app.click("movie__S").waitFor(SearchActivity.class);
         app.type("uikit__x", "comets").enter("uikit__x").waitForText("Paper Comets");
+        app.type("uikit__x", "zzz").enter("uikit__x").waitUntil("no result", () -> !app.shows("Paper Comets"));
         app.click("Movies").click("Cinemas");
         app.type("uikit__x", "east").enter("uikit__x").waitForText("Eastside Cineplex");
         app.back().click("movie__S").waitFor(SearchActivity.class).waitForText("east");
