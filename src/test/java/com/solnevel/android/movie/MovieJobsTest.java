@@ -80,7 +80,8 @@ public class MovieJobsTest {
         AppDriver app = new AppDriver().open("nestiamovie://movie/movies/1").waitFor(MovieDetailsActivity.class)
                 .waitForText("Mei Tan");
         app.click("movie__K0").waitFor(ActivityShare.class).back();
-        app.waitForText("The harbour scenes are stunning.").click("All reviews").waitFor(ActivityReviews.class).back();
+        app.waitForText("The harbour scenes are stunning.").click("All reviews").waitFor(ActivityReviews.class)
+                .waitForText("Write a review here").back().back(); // the tip over the list closes first
         app.click("All cast").waitFor(MovieStaffsActivity.class).waitForText("Mei Tan").back();
         app.click("movie__y").waitFor(MovieImageCollectionActivity.class).back();
         app.click("movie__s").waitFor(MovieTrailerActivity.class).back();
