@@ -271,8 +271,14 @@ public final class AppDriver {
             e.recycle();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
         }
-        // the list or page settles (a fling, a snap, the refresh spinner) as it would in the next second
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // the list or page settles (a fling, a snap, the refresh spinner) as it would in the next second; each
+        // frame is drawn, as a device's renderer does, since a motion layout moves on as it is drawn
+        View root = v.getRootView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            root.draw(frame);
+        }
         return settle();
     }
 

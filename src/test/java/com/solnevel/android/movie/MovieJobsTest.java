@@ -87,6 +87,8 @@ public class MovieJobsTest {
         app.click("movie__s").waitFor(MovieTrailerActivity.class).back();
         app.click("movie__m").waitFor(CinemaListActivity.class).waitForText("Marina Screens");
         app.click("Marina Screens").waitFor(CinemaDetailActivity.class).waitForText("19:30");
+        // a swipe over the posters brings the cinema's next movie
+        app.swipe("movie_header", "left").waitUntil("the next movie", () -> "Paper Comets".contentEquals(((android.widget.TextView) app.view("tv_title")).getText()));
     }
 
     @Test
