@@ -27,8 +27,12 @@ class UserCenterFragment : FragmentBaseUserCenterLite() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         messageViewModel.unread.observe(viewLifecycleOwner) { setBadgeCount(it?.unread ?: 0) }
-        view.findViewById<View>(com.solnevel.android.usercenter.R.id.H9).setOnClickListener { InboxActivity.start(requireContext()) }
-        view.findViewById<View>(R.id.ad_free_entry).setOnClickListener { openAdFree() }
+    }
+
+    override fun bindClickListeners() {
+        super.bindClickListeners()
+        requireView().findViewById<View>(com.solnevel.android.usercenter.R.id.H9).setOnClickListener { InboxActivity.start(requireContext()) }
+        requireView().findViewById<View>(R.id.ad_free_entry).setOnClickListener { openAdFree() }
     }
 
     private fun openAdFree() {
