@@ -51,11 +51,23 @@ public class InteractiveSession {
         System.out.println("started " + app.top().getClass().getName());
         printTexts();
 
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        String line;
+        // stdin is read beside the app, so its main thread runs on between commands, as on a device
+        java.util.concurrent.BlockingQueue<String> lines = new java.util.concurrent.LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+            try {
+                for (String read; (read = in.readLine()) != null; ) lines.add(read);
+            } catch (java.io.IOException ignored) {
+            }
+            lines.add("quit");
+        });
+        reader.setDaemon(true);
+        reader.start();
         System.out.print("> "); System.out.flush();
-        while ((line = in.readLine()) != null) {
-            String command = line.trim();
+        while (true) {
+            String line = lines.poll(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            boolean idle = line == null;
+            String command = idle ? "" : line.trim();
             String[] w = command.split("\\s+", 3);
             if (w[0].equals("quit") || w[0].equals("exit")) return;
             try {
@@ -66,7 +78,7 @@ public class InteractiveSession {
                 System.out.println("error: " + e);
             }
             if (app.top() == null) { System.out.println("(no activity left)"); return; }
-            System.out.print("> "); System.out.flush();
+            if (!idle) { System.out.print("> "); System.out.flush(); }
         }
     }
 
