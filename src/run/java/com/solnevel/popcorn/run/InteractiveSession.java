@@ -154,10 +154,29 @@ public class InteractiveSession {
         try { return res.getResourceEntryName(id); } catch (Resources.NotFoundException e) { return "0x" + Integer.toHexString(id); }
     }
 
+    /** The screen, then each window over it (dialog, bottom sheet, popup) where its window puts it, as a device composes them. */
     private void shot(String file) {
-        View root = app.top().getWindow().getDecorView();
+        java.util.List<View> roots = app.roots();
+        View root = roots.get(roots.size() - 1);
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
+        Canvas canvas = new Canvas(bmp);
+        root.draw(canvas);
+        for (int i = roots.size() - 2; i >= 0; i--) {
+            View w = roots.get(i);
+            int[] at = new int[2];
+            w.getLocationOnScreen(at);
+            android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) w.getLayoutParams();
+            if ((lp.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(android.graphics.Color.argb((int) (255 * lp.dimAmount), 0, 0, 0));
+            if (at[0] == 0 && at[1] == 0) { // a window the shadow lays out at the origin: placed by its gravity
+                int vertical = lp.gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK;
+                at[0] = (root.getWidth() - w.getWidth()) / 2 + lp.x;
+                at[1] = vertical == android.view.Gravity.BOTTOM ? root.getHeight() - w.getHeight() : vertical == android.view.Gravity.TOP ? lp.y : (root.getHeight() - w.getHeight()) / 2;
+            }
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            w.draw(canvas);
+            canvas.restore();
+        }
         try (OutputStream out = new FileOutputStream(file)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, out); }
         catch (java.io.IOException e) { throw new java.io.UncheckedIOException(e); }
         System.out.println("wrote " + file);
