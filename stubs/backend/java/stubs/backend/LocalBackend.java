@@ -319,11 +319,18 @@ public final class LocalBackend {
         return out;
     }
 
-    private ObjectNode userFor(String contact) {
+    /** The account of an e-mail address, or of a phone number under the telephone code (any code when null). */
+    private ObjectNode userFor(String contact, String tel) {
         for (JsonNode u : all("users")) {
-            if (contact.equals(u.path("phone").asText()) || contact.equalsIgnoreCase(u.path("email").asText())) return (ObjectNode) u;
+            if (contact.equals(u.path("phone").asText()) && (tel == null || tel.equals(u.path("country_code").asText()))
+                    || contact.equalsIgnoreCase(u.path("email").asText())) return (ObjectNode) u;
         }
         return null;
+    }
+
+    /** The account of the call's contact: a phone under the country the call names. */
+    private ObjectNode userFor(Call c, String contact) {
+        return userFor(contact, contact.contains("@") ? null : telCode(c));
     }
 
     private ObjectNode publicUser(ObjectNode user) {
@@ -364,7 +371,7 @@ public final class LocalBackend {
     private void sendCode(Call c, String contact) {
         String code = String.format("%06d", RANDOM.nextInt(1_000_000));
         codes.put(contact, code);
-        ObjectNode user = userFor(contact);
+        ObjectNode user = userFor(c, contact);
         String tel = user != null ? user.path("country_code").asText(null) : telCode(c);
         System.out.println((contact.contains("@") ? "(e-mail to " : "(SMS to " + (tel == null ? "" : "+" + tel + " ")) + contact + ") code " + code);
     }
@@ -379,7 +386,7 @@ public final class LocalBackend {
 
     /** The telephone code of the country the call names by its country_code_id (null if none). */
     private String telCode(Call c) {
-        JsonNode country = country("id", c.in("country_code_id"));
+        JsonNode country = country("id", c.in("country_code_id") != null ? c.in("country_code_id") : c.q("country_code_id"));
         return country == null ? null : country.get("tel_code").asText();
     }
 
@@ -391,7 +398,9 @@ public final class LocalBackend {
     }
 
     private ObjectNode newUser(Call c, String contact) {
-        ObjectNode u = all("users").addObject().put("id", all("users").size()).put("name", c.in("name") == null ? contact : c.in("name"))
+        int id = 0;
+        for (JsonNode other : all("users")) id = Math.max(id, other.get("id").asInt());
+        ObjectNode u = all("users").addObject().put("id", id + 1).put("name", c.in("name") == null ? contact : c.in("name"))
                 .put("phone", c.in("phone")).put("email", c.in("email")).put("password", c.in("password")).put("points", 0)
                 .put("country_code", c.in("phone") == null ? null : telCode(c));
         u.putArray("cards");
@@ -422,23 +431,35 @@ public final class LocalBackend {
         return streak;
     }
 
-    /** The check-in week the user is in: one entry a day from the streak's start, status 1 once checked in. */
+    /** Check-ins run in cycles of 30 days (the progress view's calendar), each week of it paying the seed's week of points. */
+    private static final int CHECK_IN_CYCLE = 30;
+
+    /** The points of a day of the check-in cycle (0-based). */
+    private int checkInPoints(int dayOfCycle) {
+        JsonNode points = seed.path("show_up").path("points");
+        return points.get(dayOfCycle % points.size()).asInt();
+    }
+
+    /**
+     * The check-in cycle the user is in: its calendar from the streak's start (index: today's day of it)
+     * and the week of it that holds today, one entry a day, status 1 once checked in.
+     */
     private ObjectNode showUpRule(ObjectNode user) {
-        JsonNode conf = seed.path("show_up"), points = conf.path("points");
+        JsonNode conf = seed.path("show_up");
+        int week = conf.path("points").size();
         long today = LocalDate.now().toEpochDay();
-        int index = streakBefore(user, today) % points.size();
+        int index = streakBefore(user, today) % CHECK_IN_CYCLE;
         java.util.Set<Long> days = new java.util.HashSet<>();
         user.path("check_ins").forEach(d -> days.add(d.asLong()));
-        ObjectNode rule = NODES.objectNode().put("days", points.size()).put("base_point", conf.path("base_point").asInt())
+        ObjectNode rule = NODES.objectNode().put("days", week).put("base_point", conf.path("base_point").asInt())
                 .put("index", index);
-        ArrayNode recent = rule.putArray("recent_points");
-        for (int i = 0; i < points.size(); i++) {
+        ArrayNode recent = rule.putArray("recent_points"), calendar = rule.putArray("calendar_points");
+        for (int i = 0; i < CHECK_IN_CYCLE; i++) {
             long day = today - index + i;
-            recent.addObject().put("date", LocalDate.ofEpochDay(day).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli())
-                    .put("status", days.contains(day) ? 1 : 0).put("point", points.get(i).asInt())
-                    .put("big_prize", i == points.size() - 1);
+            ObjectNode entry = calendar.addObject().put("date", LocalDate.ofEpochDay(day).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli())
+                    .put("status", days.contains(day) ? 1 : 0).put("point", checkInPoints(i)).put("big_prize", i % week == week - 1);
+            if (i >= index - index % week && recent.size() < week) recent.add(entry);
         }
-        rule.set("calendar_points", recent.deepCopy());
         return rule;
     }
 
@@ -641,7 +662,7 @@ public final class LocalBackend {
             ObjectNode order = NODES.objectNode().put("order_no", orderNo).put("status", 0).put("create_time", System.currentTimeMillis())
                     .put("pay_time", 0).put("trading_amount", price * ids.size() + fee).put("booking_fee", fee).put("quantity", ids.size())
                     .put("show_time", s.get("timestamp").asLong()).put("tips", "Show the QR code at the counter.")
-                    .put("customer_service", "help@popcorn.example").put("user_id", user.get("id").asInt());
+                    .put("customer_service", "mailto:help@popcorn.example").put("user_id", user.get("id").asInt());
             order.set("seat_numbers", c.body.path("seat_numbers"));
             order.set("seat_ids", ids);
             order.set("movie", byId("movies", s.get("movie_id").asInt()));
@@ -701,9 +722,12 @@ public final class LocalBackend {
             if (order.get("status").asInt() != 1) return null;
             String ref = c.path.group(1) + "-" + (++nextId);
             order.put("pay_remaining_time", 900_000);
-            ObjectNode detail = (ObjectNode) order.get("detail");
-            detail.put("remaining_time", order.get("business_line").asInt() == 1 ? 900 : 900_000); // coupons count in s, the rest in ms
-            if (detail.has("pay_now")) ((ObjectNode) detail.get("pay_now")).put("qr_url", base + "/img/paynow-" + ref + ".png");
+            // a session booking's order has no detail here: the movie service serves it
+            if (order.has("detail")) {
+                ObjectNode detail = (ObjectNode) order.get("detail");
+                detail.put("remaining_time", order.get("business_line").asInt() == 1 ? 900 : 900_000); // coupons count in s, the rest in ms
+                if (detail.has("pay_now")) ((ObjectNode) detail.get("pay_now")).put("qr_url", base + "/img/paynow-" + ref + ".png");
+            }
             if (order.has("pay_properties")) ((ObjectNode) order.get("pay_properties")).put("qr_url", base + "/img/paynow-" + ref + ".png");
             return null;
         });
@@ -712,7 +736,7 @@ public final class LocalBackend {
         String accounts = "POST accounts\\.example/api/v4\\.5/";
         on(accounts + "(verify|login|register|password)/send_verify_code", c -> {
             String contact = contact(c);
-            boolean known = userFor(contact) != null;
+            boolean known = userFor(c, contact) != null;
             if (c.path.group(1).equals("register") && known) throw new Failure(400, "This account already exists");
             if ((c.path.group(1).equals("login") || c.path.group(1).equals("password")) && !known) throw new Failure(400, "No account uses " + contact);
             sendCode(c, contact);
@@ -720,7 +744,7 @@ public final class LocalBackend {
         });
         on(accounts + "login", c -> {
             String contact = contact(c);
-            ObjectNode user = userFor(contact);
+            ObjectNode user = userFor(c, contact);
             if (c.in("verify_code") != null) {
                 checkCode(c, contact, 1);
                 codes.remove(contact);
@@ -738,7 +762,7 @@ public final class LocalBackend {
         on(accounts + "(register|register_and_login)", c -> {
             String contact = contact(c);
             checkCode(c, contact, 4);
-            if (userFor(contact) != null) throw new Failure(400, "This account already exists");
+            if (userFor(c, contact) != null) throw new Failure(400, "This account already exists");
             codes.remove(contact);
             ObjectNode user = newUser(c, contact);
             return c.path.group(1).equals("register") ? publicUser(user) : token(user);
@@ -788,8 +812,7 @@ public final class LocalBackend {
             long today = LocalDate.now().toEpochDay();
             for (JsonNode d : days) if (d.asLong() == today) throw new Failure(400, "Already checked in today");
             int streak = streakBefore(user, today);
-            JsonNode points = seed.path("show_up").path("points");
-            int amount = points.get(streak % points.size()).asInt();
+            int amount = checkInPoints(streak % CHECK_IN_CYCLE);
             days.add(today);
             user.put("points", user.path("points").asInt() + amount);
             addRecord(user, amount, "Daily check-in", "Day " + (streak + 1));
@@ -832,11 +855,17 @@ public final class LocalBackend {
         on("GET " + point + "mall/products", c -> page(filter(all("products"), c.query), c.q("offset", 0), c.q("limit", 20)));
         on("GET " + point + "mall/products/(\\d+)", c -> {
             ObjectNode product = byId("products", c.id(2)).deepCopy();
+            // the energy store's item of this product: its cost in lucky energy and the user's energy
+            for (JsonNode e : all("energy_store")) {
+                if (e.get("product_id").asInt() != product.get("id").asInt()) continue;
+                ((ObjectNode) product.get("variants").get(0)).putObject("energy_store").put("source_type", 6).put("activity_id", e.get("id").asInt())
+                        .put("cost", e.get("price").asInt()).put("balance", token(c) == null ? 0 : token(c).path("lucky_energy").asInt()).put("status", 1);
+            }
             // a variant that a limited redemption offers carries its counts, times and status
             for (JsonNode v : product.get("variants")) {
                 for (JsonNode r : all("limited_redemptions")) {
                     if (r.get("variant_id").asInt() != v.get("id").asInt()) continue;
-                    ObjectNode l = limitedRedemption(r);
+                    ObjectNode l = limitedRedemption(r, token(c));
                     ((ObjectNode) v).putObject("limited_redemption").put("source_type", 1).put("activity_id", l.get("id").asInt()).put("cost", l.get("price").asInt())
                             .put("total_count", l.get("total_count").asInt()).put("redeemed_count", l.get("redeemed_count").asInt())
                             .put("redeem_limit", l.get("redeem_limit").asInt()).put("coin_type", 1).put("my_redeemed_count", l.get("my_redeemed_count").asInt())
@@ -849,14 +878,37 @@ public final class LocalBackend {
         on("POST " + point + "mall/orders", c -> {
             ObjectNode user = c.user();
             int quantity = Math.max(1, c.body.path("quantity").asInt(1));
+            // source type 6: an energy store item (by its activity id), paid in lucky energy
+            JsonNode energy = null;
+            if (c.body.path("source_type").asInt() == 6) energy = byId("energy_store", c.body.path("activity_id").asInt());
             for (JsonNode p : all("products")) {
                 for (JsonNode v : p.get("variants")) {
-                    if (v.get("id").asInt() != c.body.path("variant_id").asInt()) continue;
-                    int cost = v.get("cost").asInt() * quantity;
+                    if (energy != null ? energy.get("product_id").asInt() != p.get("id").asInt() : v.get("id").asInt() != c.body.path("variant_id").asInt()) continue;
+                    int cost = (energy != null ? energy.get("price").asInt() : v.get("cost").asInt()) * quantity;
                     if (v.get("amount").asInt() < quantity) throw new Failure(400, "Sold out");
+                    if (energy != null) {
+                        if (user.path("lucky_energy").asInt() < cost) throw new Failure(400, "You don't have enough energy");
+                        user.put("lucky_energy", user.path("lucky_energy").asInt() - cost);
+                        ((ObjectNode) v).put("amount", v.get("amount").asInt() - quantity);
+                        keepPointOrder(user, p, v, quantity, cost, c.body).put("coin_type", 2);
+                        return NODES.objectNode().put("status", 1);
+                    }
+                    // a limited redemption's variant: only while it is on, within its count and the per-user limit
+                    JsonNode limited = null;
+                    for (JsonNode r : all("limited_redemptions")) if (r.get("variant_id").asInt() == v.get("id").asInt()) limited = r;
+                    if (limited != null) {
+                        ObjectNode l = limitedRedemption(limited, user);
+                        if (l.get("status").asInt() != 2) throw new Failure(400, "This redemption is not on now");
+                        if (l.get("my_redeemed_count").asInt() + quantity > l.get("redeem_limit").asInt()) throw new Failure(400, "Limit " + l.get("redeem_limit").asInt() + " per user");
+                        if (l.get("redeemed_count").asInt() + quantity > l.get("total_count").asInt()) throw new Failure(400, "Sold out");
+                    }
                     if (user.path("points").asInt() < cost) throw new Failure(400, "You don't have enough points for these tickets");
                     user.put("points", user.path("points").asInt() - cost);
                     ((ObjectNode) v).put("amount", v.get("amount").asInt() - quantity);
+                    if (limited != null) {
+                        ((ObjectNode) limited).put("redeemed_count", limited.get("redeemed_count").asInt() + quantity);
+                        user.with("limited_redeemed").put(limited.get("id").asText(), user.path("limited_redeemed").path(limited.get("id").asText()).asInt() + quantity);
+                    }
                     addRecord(user, -cost, p.get("title").asText(), "Redeemed x" + quantity);
                     keepPointOrder(user, p, v, quantity, cost, c.body);
                     return NODES.objectNode().put("status", 1);
@@ -1070,18 +1122,22 @@ public final class LocalBackend {
             user.put("worn_badge", badge);
             return null;
         });
-        // membership ranking: the users with a membership by experience, this month (0) or last month (1)
+        // membership ranking: the users with a membership by experience, this month (0) or last month (-1: those ranked then, at their rank)
         on("GET point\\.service\\.example/api/v1\\.0/membership_ranking", c -> {
             ObjectNode user = c.user();
+            boolean last = c.q("month", 0) != 0;
             List<JsonNode> members = new ArrayList<>();
             all("memberships").forEach(members::add);
-            members.sort((a, b) -> b.get("current_exp").asInt() - a.get("current_exp").asInt());
+            if (last) members.removeIf(m -> m.path("top_last_month").asInt() <= 0);
+            members.sort(last ? (a, b) -> a.get("top_last_month").asInt() - b.get("top_last_month").asInt()
+                    : (a, b) -> b.get("current_exp").asInt() - a.get("current_exp").asInt());
             ObjectNode out = NODES.objectNode().put("has_last_month", true);
             ArrayNode rankings = out.putArray("rankings");
             for (JsonNode m : members) {
                 ObjectNode u = byId("users", m.get("user_id").asInt());
                 ObjectNode r = rankings.addObject().put("user_id", u.get("id").asInt()).put("name", u.get("name").asText())
-                        .put("exp", m.get("current_exp").asInt()).put("ranking", rankings.size());
+                        .put("exp", m.get(last ? "last_month_exp" : "current_exp").asInt())
+                        .put("ranking", last ? m.get("top_last_month").asInt() : rankings.size());
                 r.putObject("avatar").put("url", u.path("avatar").asText());
             }
             out.set("membership_info", membershipInfo(user));
@@ -1113,7 +1169,7 @@ public final class LocalBackend {
             }
             return page(out, c.q("offset", 0), c.q("limit", 20));
         });
-        // balance: settled (status 1) income (type 1) less spending (type 2); unbilled is status 3
+        // balance: the settled (status 1) amounts, income (type 1) and payments (type 2, negative); unbilled is status 3
         on("GET payment\\.service\\.example/api/v1\\.0/account/balance_histories", c -> {
             int uid = c.user().get("id").asInt();
             double balance = 0, unbilled = 0;
@@ -1121,7 +1177,7 @@ public final class LocalBackend {
             for (JsonNode h : all("balance_histories")) {
                 if (h.get("user_id").asInt() != uid) continue;
                 double amount = h.get("amount").asDouble();
-                if (h.get("status").asInt() == 1) balance += h.get("type").asInt() == 1 ? amount : -amount;
+                if (h.get("status").asInt() == 1) balance += amount;
                 if (h.get("status").asInt() == 3) unbilled += amount;
                 if (String.valueOf(h.get("type").asInt()).equals(c.q("type")) && String.valueOf(h.get("status").asInt()).equals(c.q("status"))) histories.add(h);
             }
@@ -1143,7 +1199,7 @@ public final class LocalBackend {
         on("GET accounts\\.example/api/v4\\.5/(login|register|verify)/check_contact", c -> {
             String contact = c.q("email") != null ? c.q("email").toLowerCase() : c.q("phone");
             if (contact == null) throw new Failure(400, 1, "Phone or e-mail is required");
-            ObjectNode user = userFor(contact);
+            ObjectNode user = userFor(c, contact);
             return NODES.objectNode().put("verified", user != null)
                     .put("preferred_login_method", user != null && !user.hasNonNull("password") ? 2 : 1);
         });
@@ -1161,7 +1217,7 @@ public final class LocalBackend {
         on(accounts + "password", c -> {
             String contact = contact(c);
             checkCode(c, contact, 2);
-            ObjectNode user = userFor(contact);
+            ObjectNode user = userFor(c, contact);
             if (user == null) throw new Failure(400, 1, "No account uses " + contact);
             if (c.in("password") == null || c.in("password").length() < 6) throw new Failure(400, 1, "The password is too short");
             codes.remove(contact);
@@ -1172,7 +1228,7 @@ public final class LocalBackend {
         on(accounts + "verify", c -> {
             String contact = contact(c);
             checkCode(c, contact, 1);
-            ObjectNode user = c.user(), other = userFor(contact);
+            ObjectNode user = c.user(), other = userFor(c, contact);
             if (other != null && other != user) throw new Failure(400, 3, "Another account uses " + contact);
             codes.remove(contact);
             user.put(c.in("email") != null ? "email" : "phone", contact);
@@ -1192,7 +1248,7 @@ public final class LocalBackend {
         on(accounts + "social/register", c -> {
             String contact = contact(c);
             checkCode(c, contact, 1);
-            if (userFor(contact) != null) throw new Failure(400, 3, "This account already exists");
+            if (userFor(c, contact) != null) throw new Failure(400, 3, "This account already exists");
             codes.remove(contact);
             ObjectNode user = newUser(c, contact);
             ArrayNode socials = seed.withArray("social_accounts");
@@ -1409,6 +1465,27 @@ public final class LocalBackend {
             orders.putIfAbsent(booking.get("order_no").asText(), booking);
         }
         on("GET topup\\.appservice\\.example/api/v1\\.0/remittance/orders/(\\w+)", c -> orderDetail(c, 6));
+        // a paid order's receipt, delivered as the e-mail would be: one line on the output
+        on("POST events\\.example/api/v1\\.0/orders/(\\w+)/receipt", c -> {
+            int uid = c.user().get("id").asInt();
+            for (JsonNode o : all("orders")) {
+                if (!o.get("order_no").asText().equals(c.path.group(1)) || o.get("user_id").asInt() != uid) continue;
+                if (o.get("status").asInt() != 2) throw new Failure(400, "Only a paid order has a receipt");
+                if (c.q("email") == null || !c.q("email").contains("@")) throw new Failure(400, "An e-mail address is required");
+                System.out.println("(e-mail to " + c.q("email") + ") receipt of order " + o.get("order_no").asText() + ": " + o.get("title").asText()
+                        + ", S$" + String.format("%.2f", o.get("total_price").asDouble()));
+                return null;
+            }
+            throw new Failure(404, "No such order");
+        });
+        // the customer confirms a home service done: the order is completed (status 3) and can be rated
+        on("POST homeservice\\.backend\\.example/api/v4\\.5/homeservices/orders/(\\w+)/used", c -> {
+            ObjectNode order = seedOrder(c), detail = (ObjectNode) order.get("detail");
+            if (order.get("business_line").asInt() != 8 || !detail.path("receivable").asBoolean()) throw new Failure(400, "This order cannot be finished");
+            order.put("status", 3).put("business_status", 3);
+            detail.put("status", 3).put("receivable", false);
+            return null;
+        });
         on("GET topup\\.app\\.example/api/v1\\.0/remittance/options", c -> seed.get("remittance_options"));
         on("GET homeservice\\.backend\\.example/api/v4\\.5/homeservices/aircon/config", c -> seed.get("aircon_config"));
         on("GET shop\\.example/api/v1\\.0/products/orders/(\\w+)", c -> orderDetail(c, 9));
@@ -1428,12 +1505,15 @@ public final class LocalBackend {
         on("GET " + point + "mall/pre_orders", c -> {
             ObjectNode user = c.user();
             ObjectNode out = NODES.objectNode();
+            // source type 6: an energy store item, priced and paid in lucky energy
+            JsonNode energy = c.q("source_type", 1) == 6 ? byId("energy_store", c.q("activity_id", -1)) : null;
             for (JsonNode p : all("products")) {
                 for (JsonNode v : p.get("variants")) {
-                    if (v.get("id").asInt() != c.q("variant_id", -1)) continue;
+                    if (energy != null ? energy.get("product_id").asInt() != p.get("id").asInt() : v.get("id").asInt() != c.q("variant_id", -1)) continue;
                     out.set("variant", v);
+                    if (energy != null) out.putObject("activity_product").put("source_type", 6).put("activity_id", energy.get("id").asInt()).put("price", energy.get("price").asInt());
                     out.set("addresses", user.has("addresses") ? user.get("addresses") : NODES.arrayNode());
-                    out.putObject("account").put("user_id", user.get("id").asInt()).put("balance", user.path("points").asInt());
+                    out.putObject("account").put("user_id", user.get("id").asInt()).put("balance", user.path(energy != null ? "lucky_energy" : "points").asInt());
                     out.putObject("self_fetching_address").put("address", "1 Bay Road, Marina Screens counter")
                             .put("business_hours", "10:00-22:00").put("lat", 1.283).put("lng", 103.86).putArray("contact_numbers").add("61234567");
                     return out;
@@ -1447,12 +1527,17 @@ public final class LocalBackend {
             return page(list, c.q("offset", 0), c.q("limit", 20));
         });
         on("GET " + point + "reward/campaigns", c -> all("campaigns"));
+        // limited redemptions start and end at fixed times, set from the data's hours when the stand-in starts
+        for (JsonNode r : all("limited_redemptions")) {
+            long now = System.currentTimeMillis(), hour = 3_600_000L;
+            ((ObjectNode) r).put("start_time", now + r.get("starts_in_hours").asLong() * hour).put("end_time", now + r.get("ends_in_hours").asLong() * hour);
+        }
         on("GET " + point + "reward/limited_redemption_games", c -> {
             List<JsonNode> list = new ArrayList<>();
-            for (JsonNode r : all("limited_redemptions")) list.add(limitedRedemption(r));
+            for (JsonNode r : all("limited_redemptions")) list.add(limitedRedemption(r, c.user()));
             return page(list, c.q("offset", 0), c.q("limit", 20));
         });
-        on("GET " + point + "reward/limited_redemption_games/(\\d+)", c -> limitedRedemption(byId("limited_redemptions", c.id(2))));
+        on("GET " + point + "reward/limited_redemption_games/(\\d+)", c -> limitedRedemption(byId("limited_redemptions", c.id(2)), c.user()));
         // the rule texts of the invite and rewards screens
         on("GET activity\\.(service\\.example|solnevel\\.com)/api/v1\\.0/activities", c -> seed.get("activities"));
         on("GET " + point + "invite/code", c -> NODES.objectNode().put("code", "POP" + (1000 + c.user().get("id").asInt())));
@@ -1471,7 +1556,9 @@ public final class LocalBackend {
                     .put("five_deductions", draw.get("five_deductions").asInt());
             out.set("draw_rules", draw.get("draw_rules"));
             ArrayNode winners = out.putArray("recently_winners");
-            for (JsonNode r : user.path("draw_records")) if (winners.size() < 5) winners.add(user.get("name").asText() + " won " + r.get("prize_name").asText());
+            for (JsonNode r : user.path("draw_records")) {
+                if (winners.size() < 5 && r.get("activity_type").asText().equals(c.q("activity_type"))) winners.add(user.get("name").asText() + " won " + r.get("prize_name").asText());
+            }
             if ("1".equals(c.q("activity_type"))) {
                 out.set("prize_pool", draw.get("prizes"));
             } else {
@@ -1554,9 +1641,10 @@ public final class LocalBackend {
             }
             mine.addAll(tickets);
             p.put("amount", p.get("amount").asInt() + cost);
-            ObjectNode detail = listOrder(user, 14, "HG" + (++nextId), "Treasure hunt tickets: " + g.get("treasure_name").asText(), 2, cost, quantity)
-                    .putObject("detail").put("amount", cost).put("total_amount", cost).put("ticket_amount", cost).put("handling_fee", 0)
-                    .put("quantity", quantity).put("trading_amount", cost).put("create_time", System.currentTimeMillis())
+            // paid by points, so the order's money amounts (which the app shows in S$) are 0
+            ObjectNode detail = listOrder(user, 14, "HG" + (++nextId), "Treasure hunt tickets: " + g.get("treasure_name").asText(), 2, 0, quantity)
+                    .putObject("detail").put("amount", 0).put("total_amount", 0).put("ticket_amount", 0).put("handling_fee", 0)
+                    .put("quantity", quantity).put("trading_amount", 0).put("create_time", System.currentTimeMillis())
                     .put("pay_time", System.currentTimeMillis()).put("remaining_time", 0).put("business_line", 14).put("status", 2);
             detail.set("game", huntingGame(user, g));
             ObjectNode out = NODES.objectNode().put("ticket_count", quantity);
@@ -1878,18 +1966,19 @@ public final class LocalBackend {
         return draw;
     }
 
-    /** A limited redemption with its times (from now) and status: 1 not started, 2 on, 3 ended, 4 sold out. */
-    private static ObjectNode limitedRedemption(JsonNode r) {
+    /** A limited redemption as the user (null: signed out) sees it, with its status: 1 not started, 2 on, 3 ended, 4 sold out. */
+    private static ObjectNode limitedRedemption(JsonNode r, ObjectNode user) {
         ObjectNode out = r.deepCopy();
-        long now = System.currentTimeMillis(), hour = 3_600_000L;
-        long start = now + r.get("starts_in_hours").asLong() * hour, end = now + r.get("ends_in_hours").asLong() * hour;
-        int status = now < start ? 1 : now >= end ? 3 : r.get("redeemed_count").asInt() >= r.get("total_count").asInt() ? 4 : 2;
+        long now = System.currentTimeMillis();
+        int status = now < r.get("start_time").asLong() ? 1 : now >= r.get("end_time").asLong() ? 3
+                : r.get("redeemed_count").asInt() >= r.get("total_count").asInt() ? 4 : 2;
+        int mine = user == null ? 0 : user.path("limited_redeemed").path(r.get("id").asText()).asInt();
         out.remove(List.of("starts_in_hours", "ends_in_hours"));
-        return out.put("start_time", start).put("end_time", end).put("status", status);
+        return out.put("status", status).put("my_redeemed_count", mine).put("is_redeemed", mine > 0);
     }
 
     /** Keeps a points order for the user's exchange history. */
-    private void keepPointOrder(ObjectNode user, JsonNode product, JsonNode variant, int quantity, int cost, JsonNode body) {
+    private ObjectNode keepPointOrder(ObjectNode user, JsonNode product, JsonNode variant, int quantity, int cost, JsonNode body) {
         ArrayNode orders = user.withArray("point_orders");
         ObjectNode order = NODES.objectNode().put("id", ++nextId).put("order_no", "PO" + nextId).put("cost", cost).put("status", 1)
                 .put("create_time", System.currentTimeMillis()).put("coin_type", 1);
@@ -1900,6 +1989,7 @@ public final class LocalBackend {
         item.putObject("variant").put("title", product.get("title").asText() + " - " + variant.get("title").asText())
                 .set("img", variant.path("imgs").path(0));
         orders.insert(0, order);
+        return order;
     }
 
     /** The signed-in user, or null when signed out. */
