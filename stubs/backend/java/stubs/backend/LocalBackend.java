@@ -1510,7 +1510,8 @@ public final class LocalBackend {
             for (JsonNode p : all("products")) {
                 for (JsonNode v : p.get("variants")) {
                     if (energy != null ? energy.get("product_id").asInt() != p.get("id").asInt() : v.get("id").asInt() != c.q("variant_id", -1)) continue;
-                    out.set("variant", v);
+                    // an energy item's unit cost is its energy price
+                    out.set("variant", energy == null ? v : ((ObjectNode) v.deepCopy()).put("cost", energy.get("price").asInt()));
                     if (energy != null) out.putObject("activity_product").put("source_type", 6).put("activity_id", energy.get("id").asInt()).put("price", energy.get("price").asInt());
                     out.set("addresses", user.has("addresses") ? user.get("addresses") : NODES.arrayNode());
                     out.putObject("account").put("user_id", user.get("id").asInt()).put("balance", user.path(energy != null ? "lucky_energy" : "points").asInt());

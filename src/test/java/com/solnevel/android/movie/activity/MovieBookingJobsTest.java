@@ -108,6 +108,8 @@ public class MovieBookingJobsTest {
         app.waitUntil("back on the launcher", () -> noAd(app).top() instanceof MainActivity);
         // the unpaid booking is among the user's orders
         app.open("nestiamovie://order/orders").waitForText("Harbour Lights, 2 seats");
+        // the new order (the newest, first) opens with its amount
+        app.click("Harbour Lights, 2 seats").waitFor(com.solnevel.android.usercenter.myorder.MovieProxyBookingOrderDetailActivity.class).waitForText("S$26.5");
     }
 
     @Test

@@ -59,6 +59,8 @@ public class PointsJobsTest {
         app.start(intent(RewardsActivity.class)).waitForText("Check in");
         int before = Integer.parseInt(text("uc__S9"));
         app.click("uc__K7").waitForText("1-day streak").waitForText("Checked in").waitForText(String.valueOf(before + 5));
+        // the earned-points dialog with the check-in calendar
+        app.waitForText("+5").waitForText("Check in tomorrow for 5 points");
         org.junit.Assert.assertTrue("the check-in calendar", ((androidx.recyclerview.widget.RecyclerView) app.view("uc__g6")).getChildCount() > 0);
         app.waitForText("Today: 0 / 100 points").waitForText("Watch a trailer").waitForText("Write a review")
                 .waitForText("Check in every day: the seventh day in a row pays the most.");
@@ -69,6 +71,9 @@ public class PointsJobsTest {
         app.start(intent(LimitedRedemptionListActivity.class)).waitForText("Premiere night pass");
         app.waitForText("Director's cut poster").waitForText("15 left").waitForText("Not started");
         app.click("Premiere night pass").waitFor(ActivityPointCentreProductDetails.class).waitForText("Limit 1 per user");
+        app.click("action_button").waitFor(ActivityPointCentreOrder.class).waitForText("alice@mail.example");
+        app.click("button").waitFor(ActivityPointCentreExchangeResult.class);
+        app.start(intent(LimitedRedemptionListActivity.class)).waitForText("14 left");
         app.start(intent(CampaignListActivity.class)).waitForText("Holiday double points").waitForText("Gashapon week");
         app.start(intent(ActivityInviteUser.class)).waitForText("Point centre")
                 .waitForText("Invite friends to Popcorn: you earn points for each friend who downloads the app.");
@@ -95,6 +100,24 @@ public class PointsJobsTest {
         app.start(intent(GashaponActivity.class)).waitForText("50 points").click("Draw records");
         app.waitFor(DrawRecordListActivity.class).waitForText("Redeemed");
         app.waitUntil("a gashapon prize", () -> app.shows("Popcorn combo voucher") || app.shows("10 bonus points") || app.shows("Movie poster"));
+    }
+
+    @Test
+    public void theEnergyStoreSellsAnItemForLuckyEnergy() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        for (int draw = 0; draw < 2; draw++) {
+            app.start(intent(LuckyEnergyDrawActivity.class)).waitForText("Energy store").click("btn_draw_1");
+            idle(10000);
+            app.back();
+        }
+        app.start(intent(LuckyEnergyDrawActivity.class)).waitForText("Energy store");
+        app.waitUntil("the energy", () -> text("tv_lucky_energy").matches("[1-9]\\d*"));
+        int energy = Integer.parseInt(text("tv_lucky_energy"));
+        app.click("Energy store").waitFor(LuckyEnergyStoreActivity.class).waitForText("Energy: " + energy)
+                .waitForText("Popcorn combo voucher").click("Popcorn combo voucher");
+        app.waitFor(ActivityPointCentreProductDetails.class).waitForText("20").click("action_button");
+        app.waitFor(ActivityPointCentreOrder.class).waitForText("alice@mail.example").click("button").waitFor(ActivityPointCentreExchangeResult.class);
+        app.start(intent(LuckyEnergyStoreActivity.class)).waitForText("Energy: " + (energy - 20));
     }
 
     @Test
