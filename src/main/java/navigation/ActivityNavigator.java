@@ -253,6 +253,7 @@ public final class ActivityNavigator {
     public static void onLoginSuccess(Activity activity) {
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
+        com.solnevel.android.base.view.BaseActivity.closeForwardingScreens();
     }
 
     /** A new account is remembered for the next login, then the flow closes. */

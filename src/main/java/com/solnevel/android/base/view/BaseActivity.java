@@ -173,6 +173,26 @@ public class BaseActivity extends AppCompatActivity {
     protected void finishLogin() {
         setResult(RESULT_OK);
         finish();
+        closeForwardingScreens();
+    }
+
+    /** The flow's screens that handed their result target on (FLAG_ACTIVITY_FORWARD_RESULT), so get no result. */
+    private static final java.util.Set<Activity> forwardingScreens = new java.util.LinkedHashSet<>();
+
+    @Override
+    public void startActivity(android.content.Intent intent, Bundle options) {
+        if ((intent.getFlags() & android.content.Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0) {
+            forwardingScreens.add(this);
+        }
+        super.startActivity(intent, options);
+    }
+
+    /** A flow that ends well closes the screens between its start and its last step too. */
+    public static void closeForwardingScreens() {
+        for (Activity screen : new java.util.ArrayList<>(forwardingScreens)) {
+            screen.finish();
+        }
+        forwardingScreens.clear();
     }
 
     protected void onLoginSuccess() {
@@ -265,6 +285,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        forwardingScreens.remove(this);
 
         // Destroy-scoped work is cleared after super.onDestroy. A loading dialog that is still
         // showing is cancelled, not dismissed.

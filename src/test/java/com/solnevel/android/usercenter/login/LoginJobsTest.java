@@ -131,7 +131,7 @@ public class LoginJobsTest {
     @Test
     public void signUpByPhoneCreatesTheAccount() {
         AppDriver app = new AppDriver().launch();
-        openLoginStarter(app);
+        ActivityLoginStarter starter = openLoginStarter(app);
         app.click("login_starter_sign_up").waitFor(ActivitySignUp.class);
         app.click("tv_next");
         app.waitForText("This field is required.");
@@ -146,6 +146,7 @@ public class LoginJobsTest {
         app.waitForText("The verification code is wrong.");
         app.type("uc__Z4", code);
         app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
+        backToProfileTab(app, starter);
         assertEquals("89990001", UserManager.getInstance().getUser().getPhone());
     }
 
@@ -153,7 +154,7 @@ public class LoginJobsTest {
     @Test
     public void recoverPasswordSetsANewOne() {
         AppDriver app = new AppDriver().launch();
-        openLoginStarter(app);
+        ActivityLoginStarter starter = openLoginStarter(app);
         app.click("login_starter_login").waitFor(ActivityLogin.class);
         app.type("login_input", "87654321");
         app.click("tv_next");
@@ -170,6 +171,7 @@ public class LoginJobsTest {
         app.type("login_input", "ben-pass");
         app.click("tv_next");
         app.waitUntil("login", () -> SessionManager2.getInstance().isLoggedIn());
+        backToProfileTab(app, starter);
         assertEquals("ben@mail.example", UserManager.getInstance().getUser().getEmail());
     }
 
@@ -191,6 +193,7 @@ public class LoginJobsTest {
         app.waitFor(ActivityOtpVerification.class);
         app.type("uc__Z4", code);
         app.waitUntil("linked", () -> "89990000".equals(UserManager.getInstance().getUser().getPhone()));
+        assertTrue("still open: " + app.settle().top(), app.top() instanceof MainActivity);
         // and the seed account's own number linked back (other tests log in with it)
         ActivityLink.startForResult(app.top(), contact, true, 101);
         app.settle().waitFor(ActivityLink.class);
@@ -297,11 +300,11 @@ public class LoginJobsTest {
         return app.waitFor(ActivityLoginStarter.class).top();
     }
 
-    /** The flow's RESULT_OK reaches the landing screen, which then closes; the profile tab beneath resumes. */
+    /** The flow's RESULT_OK closes the landing screen and each screen of the flow; the profile tab beneath resumes. */
     private static void backToProfileTab(AppDriver app, ActivityLoginStarter starter) {
         app.settle();
         assertTrue(starter.isFinishing());
-        while (!(app.top() instanceof MainActivity)) app.back();
+        assertTrue("still open: " + app.top(), app.top() instanceof MainActivity);
     }
 
     /** Does the step that asks for a code; returns the new code the stand-in issued for the contact. */
