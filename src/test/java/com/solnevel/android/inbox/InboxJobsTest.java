@@ -64,10 +64,12 @@ public class InboxJobsTest {
     @Test
     public void popcornInboxMarksReadOpensPagedNotificationsAndCommentsAndDeletes() {
         AppDriver app = alice().launch();
-        // the Me tab's unread badge opens the inbox
+        // the Me tab's Inbox entry, with the unread badge on it, opens the inbox; once all is read it still does
         app.click("tab_profile").waitUntil("unread badge", () -> app.view("uc__H9").getVisibility() == View.VISIBLE);
-        app.click("uc__H9").waitFor(InboxActivity.class).waitForText("Notifications").waitForText("12");
+        app.click("inbox_entry").waitFor(InboxActivity.class).waitForText("Notifications").waitForText("12");
         app.click("inbox_mark_read").waitUntil("unread cleared", () -> !app.shows("12"));
+        app.back().waitUntil("badge hidden", () -> !app.view("uc__H9").isShown());
+        app.click("Inbox").waitFor(InboxActivity.class).waitForText("Notifications");
 
         app.click("Notifications").waitFor(InboxNotificationActivity.class).waitForText("Showtimes update 12");
         RecyclerView list = app.top().findViewById(com.solnevel.android.library.R.id.recycler_view);
