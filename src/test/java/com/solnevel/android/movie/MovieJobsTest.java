@@ -96,7 +96,9 @@ public class MovieJobsTest {
         AppDriver.signIn("alice@mail.example", "alice-pass");
         AppDriver app = new AppDriver().launch().waitForText("Harbour Lights").click("tab_movie").waitForText("Marina Screens");
         app.click("Marina Screens").waitFor(CinemaDetailActivity.class).waitForText("19:30");
-        app.click("movie__l").waitForText("Adult").click("action_button").waitFor(MovieSelectSeatActivity.class);
+        app.click("movie__l").waitForText("Adult");
+        assertFalse("Book Tickets takes 0 tickets", app.view("action_button").isEnabled());
+        app.click("uikit__k").click("action_button").waitFor(MovieSelectSeatActivity.class);
         CinemaDetailActivity.start(app.top(), 2, 1);
         app.settle().waitFor(CinemaDetailActivity.class).waitForText("21:15").click("movie__l").waitFor(MovieBookingWebViewActivity.class);
     }

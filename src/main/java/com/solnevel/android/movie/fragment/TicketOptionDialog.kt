@@ -32,7 +32,10 @@ class TicketOptionDialog : BottomSheetDialogFragment() {
 
         binding.primaryText.text = ticketType?.title
         binding.secondaryText.text = ticketType?.desc
-        binding.recyclerView.adapter = ParamAdapter(params)
+        // Book Tickets takes at least one ticket; with none picked it stays off.
+        val onCountChange = { binding.button.isEnabled = params.any { it.quantity > 0 } }
+        onCountChange()
+        binding.recyclerView.adapter = ParamAdapter(params, onCountChange)
         binding.button.setOnClickListener {
             val options = HashMap<String, Int>()
             params.filter { it.quantity > 0 }.forEach { options[it.paramKey] = it.quantity }
@@ -41,7 +44,7 @@ class TicketOptionDialog : BottomSheetDialogFragment() {
         }
     }
 
-    private class ParamAdapter(private val params: List<TicketOption.Param>) :
+    private class ParamAdapter(private val params: List<TicketOption.Param>, private val onCountChange: () -> Unit) :
         RecyclerView.Adapter<ParamAdapter.ParamViewHolder>() {
 
         override fun getItemCount() = params.size
@@ -49,18 +52,18 @@ class TicketOptionDialog : BottomSheetDialogFragment() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
             ParamViewHolder(NumberPickerBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
-        override fun onBindViewHolder(holder: ParamViewHolder, position: Int) = holder.bind(params[position])
+        override fun onBindViewHolder(holder: ParamViewHolder, position: Int) = holder.bind(params[position], onCountChange)
 
         class ParamViewHolder(private val binding: NumberPickerBinding) : RecyclerView.ViewHolder(binding.root) {
 
-            fun bind(param: TicketOption.Param) {
+            fun bind(param: TicketOption.Param, onCountChange: () -> Unit) {
                 binding.minText.text = param.title
                 binding.maxText.text = param.desc
                 binding.picker.setOnValueChangeListener(null)
                 binding.picker.minValue = 0
                 binding.picker.maxValue = param.maxNum
                 binding.picker.value = param.quantity
-                binding.picker.setOnValueChangeListener { _, value -> param.quantity = value }
+                binding.picker.setOnValueChangeListener { _, value -> param.quantity = value; onCountChange() }
             }
         }
     }
