@@ -423,10 +423,10 @@ public abstract class BaseOrderDetailActivityNew<T> extends BaseActivity {
     }
 
     /**
-     * Hands the remark to DeepLinkNavigator; the clipboard is not touched.
+     * Puts the remark on the clipboard.
      */
     private static void copyText(String text, View view) {
-        DeepLinkNavigator.openLinkSimple(view.getContext(), text);
+        AppUtils.copyToClipboard(view.getContext(), text);
     }
 
     private void onAddressDialogConfirm(DialogInterface dialog, int which) {

@@ -87,6 +87,16 @@ public class MyOrdersJobsTest {
         assertEquals(detail.getString(com.solnevel.android.usercenter.R.string.j3), detail.statusText.getText().toString());
     }
 
+    /** "Copy remark" puts the order's remark (its customer service contact) on the clipboard. */
+    @Test
+    public void copyRemarkCopiesIt() {
+        AppDriver.signIn("alice@mail.example", "alice-pass");
+        AppDriver app = new AppDriver().launch();
+        app.open("nestiamovie://order/order/60008?type=8").waitFor(HomeServiceOrderDetailActivity.class).waitForText("Copy remark").click("Copy remark");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.top().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("help@popcorn.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
     /** The list of the order tab whose type filter is given. */
     private static RecyclerView list(AppDriver app, String type) {
         for (Fragment f : ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments()) {
