@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewSwitcher;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solnevel.android.restfulapi.usercenter.model.login.VerifyError;
 import com.solnevel.android.usercenter.R;
@@ -163,11 +164,13 @@ public final class ActivityNavigator {
 
     public static TextView findActionText(View page) { return page.findViewById(R.id.A3); }
 
-    /** Adds a hint line under the contact inputs and returns it for the caller to fill. */
+    /** Adds a hint line under the contact inputs (the contact switcher) and returns it for the caller to fill. */
     public static TextView addContactHintView(ViewGroup layout) {
         TextView hint = new TextView(layout.getContext());
         hint.setId(View.generateViewId());
-        layout.addView(hint, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.topToBottom = R.id.u4;
+        layout.addView(hint, params);
         return hint;
     }
 
