@@ -123,6 +123,8 @@ public class ProfileJobsTest {
         app.waitForText("Last month's top 37").waitForText("Valid until 31/12/2027");
         app.click("btn_view_rank").waitFor(ActivityMembershipRanking.class).waitForText("Ben Ong");
         assertTrue(app.shows("Alice Lim"));
+        // last month's ranking: alice at her rank then, with last month's experience
+        app.click("Last month").waitForText("37").waitForText("950").back();
         app.back().click("Badges").waitForText("Night owl");
         app.click("Critic");
         assertFalse(app.view("btn_wear").isEnabled());
@@ -140,12 +142,14 @@ public class ProfileJobsTest {
         AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
         app.open("nestiamovie://usercenter/following").waitFor(ActivityFollowing.class).waitForText("Reel Talk");
         assertTrue(app.shows("Behind the Screen"));
+        app.click("Reel Talk").waitForText("Dana Koh").back();
         app.click("Groups").waitForText("Late show club");
         assertFalse(app.shows("IMAX fans"));
         app.open("nestiamovie://favourite/favourites").waitFor(ActivityMyFavorite.class).waitForText("Paper Comets");
         assertTrue(app.shows("Harbour Lights"));
         app.open("nestiamovie://usercenter/balance").waitFor(ActivityBalanceAccount.class).waitForText("$23.00");
         app.waitForText("Top-up");
+        app.click("Payments").waitForText("- $9.50");
         app.open("nestiamovie://usercenter/balance/unbilled").waitFor(ActivityUnbilledHistories.class).waitForText("Cashback pending");
         app.start(new android.content.Intent(app.top(), ActivityUserProperty.class).putExtra("INTENT_KEY_USER_ID", 1)
                 .putExtra("INTENT_KEY_USER_PROPERTY_TYPE", "USER_PROPERTY_RENTAL")).waitForText("Harbour View studio");
