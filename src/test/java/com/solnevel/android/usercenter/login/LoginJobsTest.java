@@ -48,6 +48,18 @@ import testing.AppDriver;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
+    /** Alice's number under another country's code is no account. */
+    @Test
+    public void theNumberUnderAnotherCountryCodeIsNotFound() {
+        AppDriver app = new AppDriver().launch();
+        openLoginStarter(app);
+        app.click("login_starter_login").waitFor(ActivityLogin.class);
+        app.click("login_country_code").click("Indonesia").waitForText("Indonesia (+62)");
+        app.type("login_input", "81234567");
+        app.click("tv_next");
+        app.waitForText("Account not found");
+    }
+
     /** Profile tab → login landing → phone → password; an empty phone and a wrong password show the code's messages. */
     @Test
     public void passwordLoginShowsTheUserOnTheProfileTab() {
