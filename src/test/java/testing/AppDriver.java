@@ -61,6 +61,26 @@ public final class AppDriver {
             }
         }
         last = this;
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // as Android does at the install: the manifest's install-time (normal) permissions are granted, by the levels the
+        // framework's manifest gives them
+        try (android.content.res.XmlResourceParser framework = android.content.res.Resources.getSystem().getAssets().openXmlResourceParser("AndroidManifest.xml")) {
+            java.util.List<String> asked = java.util.Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+            String ns = "http://schemas.android.com/apk/res/android";
+            for (int e; (e = framework.next()) != org.xmlpull.v1.XmlPullParser.END_DOCUMENT; ) {
+                if (e == org.xmlpull.v1.XmlPullParser.START_TAG && framework.getName().equals("permission") && asked.contains(framework.getAttributeValue(ns, "name"))
+                        && (framework.getAttributeIntValue(ns, "protectionLevel", 0) & android.content.pm.PermissionInfo.PROTECTION_MASK_BASE) == android.content.pm.PermissionInfo.PROTECTION_NORMAL) {
+                    shadowOf(app).grantPermissions(framework.getAttributeValue(ns, "name"));
+                }
+            }
+        } catch (java.io.IOException | org.xmlpull.v1.XmlPullParserException | android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        // the media player plays the app's own sounds (MediaPlayer.create with a raw resource), as a device's does
+        for (java.lang.reflect.Field raw : com.solnevel.popcorn.R.raw.class.getFields()) {
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
+                    + org.robolectric.util.ReflectionHelpers.getStaticField(raw)), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        }
         // as Android does at the process start: the SDK content providers the manifest declares start first (the
         // app's own file provider starts at its first use, as its paths are kept per JVM and each test has its own files)
         android.content.ContentProviderClient started = RuntimeEnvironment.getApplication().getContentResolver()
@@ -104,14 +124,40 @@ public final class AppDriver {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             // as Android does: the screen beneath pauses, the new one comes up, then the one beneath stops
+            // launch flags (and the manifest's launch mode) as Android reads them: CLEAR_TOP closes the screens above the
+            // running one of that class; with SINGLE_TOP that one takes the intent itself (onNewIntent), else it starts again
+            int mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+            boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+            boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || mode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE;
+            ActivityController<? extends Activity> running = stack.stream().filter(c -> c.get().getClass() == cls && !c.get().isFinishing()
+                    && (clearTop || c == stack.peek())).findFirst().orElse(null);
+            if (running != null && (clearTop || singleTop)) {
+                boolean wasResumed = running == resumed;
+                if (resumed != null) resumed.pause();
+                while (stack.peek() != running || !singleTop) {
+                    ActivityController<? extends Activity> closed = stack.pop();
+                    resultTo.remove(closed.get());
+                    (closed == resumed ? closed.stop() : closed).destroy();
+                    if (closed == running) break;
+                }
+                resumed = null;
+                if (singleTop) {
+                    if (!wasResumed) running.restart();
+                    running.newIntent(intent);
+                    resumed = running.resume();
+                    return settle();
+                }
+            }
             ActivityController<? extends Activity> beneath = resumed == null ? null : resumed.pause(), from = stack.peek();
-            stack.push(resumed = Robolectric.buildActivity(cls, intent).setup());
-            if (beneath != null) beneath.stop();
-            // a screen started with FORWARD_RESULT takes over its starter's result target
+            // a screen started with FORWARD_RESULT takes over its starter's result target; a screen started for a result knows its caller
             java.util.Map.Entry<ActivityController<? extends Activity>, Intent> receiver = asksResult ? java.util.Map.entry(from, intent)
                     : (intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 && from != null ? resultTo.remove(from.get()) : null;
+            ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, intent);
+            if (receiver != null) shadowOf(started.get()).setCallingActivity(receiver.getKey().get().getComponentName());
+            stack.push(resumed = started.setup());
+            if (beneath != null) beneath.stop();
             if (receiver != null) resultTo.put(top(), receiver);
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | android.content.pm.PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
         settle();
@@ -213,6 +259,8 @@ public final class AppDriver {
             }
             v = view(idOrText);
         }
+        // a person taps only what shows: a hidden view, or one not laid out on the screen, takes no click
+        assertTrue(idOrText + " is not shown on " + top().getClass().getSimpleName(), v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
         while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
         if (!v.isClickable() && v.getParent() instanceof android.widget.AdapterView) {
             // a row of a list (a dialog's choices): the list takes the tap, as it does a touch
@@ -262,6 +310,9 @@ public final class AppDriver {
         int dy = direction.equals("up") ? -1 : direction.equals("down") ? 1 : 0;
         float x = shown.exactCenterX() - dx * shown.width() / 4f, y = shown.exactCenterY() - dy * shown.height() / 4f;
         long down = android.os.SystemClock.uptimeMillis();
+        // as on a device, a view animation that the swipe starts (the refresh spinner's, whose end starts the reload) runs
+        // as its frames are drawn, and its end reaches the view (the shadow's own runner ends it without telling the view)
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
         for (int i = 0; i <= 11; i++) {
             int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
             float step = Math.min(i, 10) / 10f;
@@ -277,16 +328,55 @@ public final class AppDriver {
         android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            // at the frame's time, as the renderer draws it
+            org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", android.os.SystemClock.uptimeMillis());
             root.draw(frame);
         }
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
         return settle();
     }
 
     /** Types the text into the field (or the text field inside the view). */
     public AppDriver type(String idName, String text) {
         View v = view(idName);
-        ((EditText) (v instanceof EditText ? v : first(v, t -> t instanceof EditText))).setText(text);
+        EditText field = (EditText) (v instanceof EditText ? v : first(v, t -> t instanceof EditText));
+        // as the tap into the field does: it takes the focus (the shadow keeps the activity's focus apart from the views')
+        field.requestFocus();
+        shadowOf((Activity) top()).setCurrentFocus(top().getWindow().getCurrentFocus());
+        field.setText(text);
         return settle();
+    }
+
+    /**
+     * Taps a finger at the point of the screen (a shot's pixel): down and up through the top window's touch dispatch,
+     * then the double-tap time passes, so a single tap is confirmed (the seat map's zoom view takes it then).
+     */
+    public AppDriver tap(float x, float y) {
+        View window = roots().get(0);
+        int[] at = placeOf(window);
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(action == android.view.MotionEvent.ACTION_UP ? 50 : 0));
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x - at[0], y - at[1], 0);
+            window.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout() + 50));
+        return settle();
+    }
+
+    /** Where the window is on the screen; a window that the shadow lays out at the origin is placed by its gravity, as a device does. */
+    public int[] placeOf(View window) {
+        int[] at = new int[2];
+        window.getLocationOnScreen(at);
+        View screen = roots().get(roots().size() - 1);
+        android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
+        if (window != screen && at[0] == 0 && at[1] == 0) {
+            int vertical = lp.gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK;
+            at[0] = (screen.getWidth() - window.getWidth()) / 2 + lp.x;
+            at[1] = vertical == android.view.Gravity.BOTTOM ? screen.getHeight() - window.getHeight() : vertical == android.view.Gravity.TOP ? lp.y : (screen.getHeight() - window.getHeight()) / 2;
+        }
+        return at;
     }
 
     public AppDriver back() {

@@ -36,7 +36,7 @@ import testing.AppDriver;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.solnevel.android.ads.launchingad")
 public class InteractiveSession {
-    private static final String COMMANDS = "texts | click ID-or-TEXT | press ID-or-TEXT | type ID TEXT | enter ID"
+    private static final String COMMANDS = "texts | click ID-or-TEXT | tap X Y | press ID-or-TEXT | type ID TEXT | enter ID"
             + " | swipe ID-or-TEXT up|down|left|right | back | allow | away MINUTES | open URI | shot FILE.png | quit";
     private AppDriver app;
     private android.widget.Toast lastToast;
@@ -90,6 +90,7 @@ public class InteractiveSession {
             case "click": app.click(line.substring(5).trim()); printTexts(); break;
             case "press": app.press(line.substring(5).trim()); printTexts(); break;
             case "open": app.open(w[1]); printTexts(); break;
+            case "tap": app.tap(Float.parseFloat(w[1]), Float.parseFloat(w[2])); printTexts(); break;
             case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
             case "enter": app.enter(w[1]); printTexts(); break;
             case "swipe": app.swipe(line.substring(5, line.lastIndexOf(' ')).trim(), line.substring(line.lastIndexOf(' ') + 1)); printTexts(); break;
@@ -163,15 +164,9 @@ public class InteractiveSession {
         root.draw(canvas);
         for (int i = roots.size() - 2; i >= 0; i--) {
             View w = roots.get(i);
-            int[] at = new int[2];
-            w.getLocationOnScreen(at);
+            int[] at = app.placeOf(w);
             android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) w.getLayoutParams();
             if ((lp.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(android.graphics.Color.argb((int) (255 * lp.dimAmount), 0, 0, 0));
-            if (at[0] == 0 && at[1] == 0) { // a window the shadow lays out at the origin: placed by its gravity
-                int vertical = lp.gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK;
-                at[0] = (root.getWidth() - w.getWidth()) / 2 + lp.x;
-                at[1] = vertical == android.view.Gravity.BOTTOM ? root.getHeight() - w.getHeight() : vertical == android.view.Gravity.TOP ? lp.y : (root.getHeight() - w.getHeight()) / 2;
-            }
             canvas.save();
             canvas.translate(at[0], at[1]);
             w.draw(canvas);

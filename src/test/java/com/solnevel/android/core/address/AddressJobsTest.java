@@ -117,9 +117,6 @@ public class AddressJobsTest {
     /** Types the form as a person does (the postal code with focus, so it looks up the street) and saves. */
     private static void fill(AppDriver app, Activity edit, String name, String phone, String email, String postal, String street, String unit) {
         app.type("core__l", name).type("core__n", phone).type("core__o", email);
-        // the postal code field has the focus (Robolectric keeps the activity's focus apart from the views')
-        app.view("core__p").requestFocus();
-        shadowOf(edit).setCurrentFocus(app.view("core__p"));
         app.type("core__p", postal);
         app.waitUntil("street", () -> app.shows(street));
         app.type("core__r", unit);

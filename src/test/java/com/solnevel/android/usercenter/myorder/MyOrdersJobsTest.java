@@ -34,6 +34,9 @@ public class MyOrdersJobsTest {
         // all 23 of alice's orders come in two pages: the second follows when the list is scrolled to its end
         RecyclerView all = list(app, "0");
         app.waitUntil("first page", () -> titles(all).size() == 20);
+        // a pull down on the list reloads it: the spinner goes when the orders come
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout pull = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) all.getParent().getParent();
+        app.swipe("uc__E5", "down").waitUntil("reloaded", () -> !pull.isRefreshing() && titles(all).size() == 20);
         all.scrollToPosition(all.getAdapter().getItemCount() - 1);
         app.waitUntil("second page", () -> titles(all).size() == 23 && titles(all).contains("Snack voucher no. 8"));
         // "To pay" lists only the unpaid ones
