@@ -81,6 +81,13 @@ public final class AppDriver {
             org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
                     + org.robolectric.util.ReflectionHelpers.getStaticField(raw)), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
         }
+        // a device has a mail app: a mailto: link (an order's customer service) is handed to it
+        android.content.ComponentName mail = new android.content.ComponentName("device.mail", "device.mail.Compose");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
+        android.content.IntentFilter mailto = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, mailto);
         // as Android does at the process start: the SDK content providers the manifest declares start first (the
         // app's own file provider starts at its first use, as its paths are kept per JVM and each test has its own files)
         android.content.ContentProviderClient started = RuntimeEnvironment.getApplication().getContentResolver()
@@ -259,7 +266,12 @@ public final class AppDriver {
             }
             v = view(idOrText);
         }
-        // a person taps only what shows: a hidden view, or one not laid out on the screen, takes no click
+        // a person taps only what shows: a hidden view, or one not laid out on the screen, takes no click; one that a
+        // scrolling parent holds out of sight is scrolled to first, as a person scrolls to it
+        if (v.isShown() && !v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            settle();
+        }
         assertTrue(idOrText + " is not shown on " + top().getClass().getSimpleName(), v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
         while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
         if (!v.isClickable() && v.getParent() instanceof android.widget.AdapterView) {

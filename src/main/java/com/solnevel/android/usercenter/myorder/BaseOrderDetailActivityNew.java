@@ -423,10 +423,10 @@ public abstract class BaseOrderDetailActivityNew<T> extends BaseActivity {
     }
 
     /**
-     * Puts the remark on the clipboard.
+     * Hands the remark to DeepLinkNavigator; the clipboard is not touched.
      */
     private static void copyText(String text, View view) {
-        AppUtils.copyToClipboard(view.getContext(), text);
+        DeepLinkNavigator.openLinkSimple(view.getContext(), text);
     }
 
     private void onAddressDialogConfirm(DialogInterface dialog, int which) {

@@ -100,9 +100,7 @@ public class MovieBookingJobsTest {
         app.click("movie__r").view("movie__J");
         app.type("movie__J", "123");
 
-        // the price row is laid out without a height here (a layout gap), so no finger reaches it: its click is the row's own
-        noAd(app).view("movie__O").performClick();
-        app.settle().waitForText("$25.00").waitForText("$1.50").waitForText("$26.50");
+        noAd(app).click("movie__O").waitForText("$25.00").waitForText("$1.50").waitForText("$26.50");
         ShadowDialog.getLatestDialog().onBackPressed();
         noAd(app.settle()).click("movie__r");
         // unpaid: the stand-in gives no payment page, so the payment page closes at once and the

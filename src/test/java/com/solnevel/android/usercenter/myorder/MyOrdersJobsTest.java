@@ -90,14 +90,14 @@ public class MyOrdersJobsTest {
         assertEquals(detail.getString(com.solnevel.android.usercenter.R.string.j3), detail.statusText.getText().toString());
     }
 
-    /** "Copy remark" puts the order's remark (its customer service contact) on the clipboard. */
+    /** "Contact customer service" opens the order's customer service link (a mailto: link) in the mail app. */
     @Test
-    public void copyRemarkCopiesIt() {
+    public void contactCustomerServiceOpensItsLink() {
         AppDriver.signIn("alice@mail.example", "alice-pass");
         AppDriver app = new AppDriver().launch();
-        app.open("nestiamovie://order/order/60008?type=8").waitFor(HomeServiceOrderDetailActivity.class).waitForText("Copy remark").click("Copy remark");
-        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.top().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-        assertEquals("help@popcorn.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        app.open("nestiamovie://order/order/60008?type=8").waitFor(HomeServiceOrderDetailActivity.class)
+                .waitForText("Contact customer service").click("Contact customer service");
+        assertEquals("mailto:help@popcorn.example", app.external.get(app.external.size() - 1).getDataString());
     }
 
     /** The list of the order tab whose type filter is given. */
