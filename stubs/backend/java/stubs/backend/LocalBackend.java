@@ -629,18 +629,20 @@ public final class LocalBackend {
             ArrayNode layout = (ArrayNode) s.get("layout");
             ObjectNode map = info.putObject("seats_map").put("rows", layout.size()).put("columns", layout.get(0).asText().length());
             ArrayNode rows = map.putArray("seats");
-            for (int r = 0; r < layout.size(); r++) {
+            for (int r = 0, seatRows = 0; r < layout.size(); r++) {
                 ArrayNode row = rows.addArray();
                 String line = layout.get(r).asText();
+                // rows of seats are lettered A, B, ...; the screen's row and the gap before the seats have no letter
+                char letter = (char) ('A' + (line.matches("[_=]*") ? seatRows : seatRows++));
                 for (int col = 0, n = 0; col < line.length(); col++) {
                     char kind = line.charAt(col);
                     ObjectNode seat = row.addObject().put("row", r + 1).put("col", col + 1);
-                    if (kind == '_') {
-                        seat.put("type", "NONE").put("state", "EMPTY");
+                    if (kind == '_' || kind == '=') {
+                        seat.put("type", kind == '=' ? "SCREEN" : "NONE").put("state", "EMPTY");
                         continue;
                     }
                     String id = s.get("id").asText() + "-" + (r + 1) + "-" + (col + 1);
-                    seat.put("type", "SEAT-SINGLE").put("id", id).put("row_name", String.valueOf((char) ('A' + r)))
+                    seat.put("type", "SEAT-SINGLE").put("id", id).put("row_name", String.valueOf(letter))
                             .put("col_name", String.valueOf(++n)).put("state", kind == 'X' ? "SOLD" : seatStates.getOrDefault(id, "EMPTY"));
                 }
             }
