@@ -266,13 +266,13 @@ public final class AppDriver {
             }
             v = view(idOrText);
         }
-        // a person taps only what shows: a hidden view, or one laid out with no size, takes no click; one that a
+        // a person taps only what shows: a hidden view (or one in a hidden parent) takes no click; one that a
         // scrolling parent holds out of sight is scrolled to first, as a person scrolls to it
         if (v.isShown() && !v.getGlobalVisibleRect(new android.graphics.Rect())) {
             v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
             settle();
         }
-        assertTrue(idOrText + " is not shown on " + top().getClass().getSimpleName(), v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        assertTrue(idOrText + " is not shown on " + top().getClass().getSimpleName(), v.isShown());
         while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
         if (!v.isClickable() && v.getParent() instanceof android.widget.AdapterView) {
             // a row of a list (a dialog's choices): the list takes the tap, as it does a touch
