@@ -102,15 +102,19 @@ public class MediaJobsTest {
         // the connection moves to mobile data: after a pause, play asks first
         network(ConnectivityManager.TYPE_MOBILE);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        app.settle().click("media__e");
+        // the play/pause button is hidden with the controls (a touch of the video shows them): its clicks are the button's own
+        app.settle().view("media__e").performClick();
+        app.settle();
         assertTrue(player.isPaused());
-        app.click("media__e").waitForText("You are on mobile data. Play the video?");
+        app.view("media__e").performClick();
+        app.settle().waitForText("You are on mobile data. Play the video?");
         app.click("Play anyway").waitUntil("playing again", player::isPlaying);
 
         // at the end the next trailer is set up; on mobile data it plays on a tap, with a tip once
         players.get(players.size() - 1).invokeCompletionListener();
         app.settle().waitUntil("the teaser set up", player::isIdle);
-        app.click("media__e").waitUntil("the teaser playing", player::isPlaying);
+        app.view("media__e").performClick();
+        app.settle().waitUntil("the teaser playing", player::isPlaying);
         assertEquals("Playing on mobile data", AppDriver.toast());
         assertEquals(40_000, ((SeekBar) player.findViewById(id("media__q"))).getMax());
     }
