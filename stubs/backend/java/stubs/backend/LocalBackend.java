@@ -289,6 +289,11 @@ public final class LocalBackend {
         return (ArrayNode) seed.get(name);
     }
 
+    /** Whether an order names this variant: an energy store item by its product, any other by the variant id. */
+    private static boolean orders(JsonNode energy, JsonNode product, JsonNode variant, int variantId) {
+        return energy != null ? energy.get("product_id").asInt() == product.get("id").asInt() : variant.get("id").asInt() == variantId;
+    }
+
     private ObjectNode byId(String name, int id) throws Failure {
         for (JsonNode n : all(name)) if (n.path("id").asInt() == id) return (ObjectNode) n;
         throw new Failure(404, "Not found: " + name + " " + id);
@@ -885,7 +890,7 @@ public final class LocalBackend {
             if (c.body.path("source_type").asInt() == 6) energy = byId("energy_store", c.body.path("activity_id").asInt());
             for (JsonNode p : all("products")) {
                 for (JsonNode v : p.get("variants")) {
-                    if (energy != null ? energy.get("product_id").asInt() != p.get("id").asInt() : v.get("id").asInt() != c.body.path("variant_id").asInt()) continue;
+                    if (!orders(energy, p, v, c.body.path("variant_id").asInt())) continue;
                     int cost = (energy != null ? energy.get("price").asInt() : v.get("cost").asInt()) * quantity;
                     if (v.get("amount").asInt() < quantity) throw new Failure(400, "Sold out");
                     if (energy != null) {
@@ -1511,7 +1516,7 @@ public final class LocalBackend {
             JsonNode energy = c.q("source_type", 1) == 6 ? byId("energy_store", c.q("activity_id", -1)) : null;
             for (JsonNode p : all("products")) {
                 for (JsonNode v : p.get("variants")) {
-                    if (energy != null ? energy.get("product_id").asInt() != p.get("id").asInt() : v.get("id").asInt() != c.q("variant_id", -1)) continue;
+                    if (!orders(energy, p, v, c.q("variant_id", -1))) continue;
                     // an energy item's unit cost is its energy price
                     out.set("variant", energy == null ? v : ((ObjectNode) v.deepCopy()).put("cost", energy.get("price").asInt()));
                     if (energy != null) out.putObject("activity_product").put("source_type", 6).put("activity_id", energy.get("id").asInt()).put("price", energy.get("price").asInt());
