@@ -11,6 +11,7 @@ import com.solnevel.android.ads.launchingad.ActivityThanks;
 import com.solnevel.android.ads.launchingad.LaunchingAdManager;
 import com.solnevel.android.ads.solnevel.interstitial.InterstitialAdActivity;
 import com.solnevel.android.restfulapi.ad.model.AdSource;
+import com.solnevel.android.usercenter.activity.ActivitySettingsLite;
 import com.solnevel.android.usercenter.point.ui.PointCenterActivity;
 import com.solnevel.popcorn.MainActivity;
 
@@ -75,6 +76,15 @@ public class AdsJobsTest {
         Thread.sleep(15_000);
         app.waitUntil("the delayed ad to preload", () -> LaunchingAdManager.getInstance().hasPreloadedAd());
         app.back().waitFor(ActivityThanks.class);
+    }
+
+    @Test
+    public void delayedAdShowsOverTheNextScreenAndBackReturnsToIt() throws InterruptedException {
+        AppDriver app = coldStart().waitFor(InterstitialAdActivity.class).click("ads__c");
+        Thread.sleep(15_000);
+        app.waitUntil("the delayed ad to preload", () -> LaunchingAdManager.getInstance().hasPreloadedAd());
+        app.click("tab_profile").click("Settings").waitFor(InterstitialAdActivity.class);
+        assertTrue(app.back().top() instanceof ActivitySettingsLite);
     }
 
     @Test
