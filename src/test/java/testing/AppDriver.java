@@ -352,6 +352,7 @@ public final class AppDriver {
     public AppDriver type(String idName, String text) {
         View v = view(idName);
         EditText field = (EditText) (v instanceof EditText ? v : first(v, t -> t instanceof EditText));
+        assertTrue(idName + " is no text field", field != null);
         // as the tap into the field does: it takes the focus (the shadow keeps the activity's focus apart from the views')
         field.requestFocus();
         shadowOf((Activity) top()).setCurrentFocus(top().getWindow().getCurrentFocus());

@@ -136,6 +136,7 @@ public class InteractiveSession {
             CharSequence text = t.getText();
             if (text.length() > 0) System.out.println("  [" + id + "] " + text + (v.isEnabled() ? "" : " (not enabled)"));
             else if (t.getHint() != null) System.out.println("  [" + id + "] (hint: " + t.getHint() + ")");
+            else if (t instanceof android.widget.EditText) System.out.println("  [" + id + "] (empty field)");
         } else if (v.getId() != View.NO_ID && v.isClickable()) {
             System.out.println("  [" + safeName(res, v.getId()) + "] <" + v.getClass().getSimpleName() + ">" + (v.isEnabled() ? "" : " (not enabled)"));
         }
