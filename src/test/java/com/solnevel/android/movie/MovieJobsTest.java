@@ -81,7 +81,11 @@ public class MovieJobsTest {
                 .waitForText("Mei Tan");
         app.click("movie__K0").waitFor(ActivityShare.class).back();
         app.waitForText("The harbour scenes are stunning.").click("All reviews").waitFor(ActivityReviews.class)
-                .waitForText("Write a review here").back().back(); // the tip over the list closes first
+                .waitForText("The harbour scenes are stunning.");
+        // the first time, the write tip shows over the list (when the page comes after the first frame, as on a
+        // device, so the menu it points at is on screen) and closes first
+        if (app.shows("Write a review here")) app.back();
+        app.back();
         app.click("All cast").waitFor(MovieStaffsActivity.class).waitForText("Mei Tan").back();
         app.click("movie__y").waitFor(MovieImageCollectionActivity.class).back();
         app.click("movie__s").waitFor(MovieTrailerActivity.class).back();
