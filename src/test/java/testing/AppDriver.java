@@ -382,7 +382,7 @@ public final class AppDriver {
     public int[] placeOf(View window) {
         int[] at = new int[2];
         window.getLocationOnScreen(at);
-        View screen = roots().get(roots().size() - 1);
+        View screen = top().getWindow().getDecorView();
         android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
         if (window != screen && at[0] == 0 && at[1] == 0) {
             int vertical = lp.gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK;
