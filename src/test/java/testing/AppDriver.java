@@ -81,6 +81,13 @@ public final class AppDriver {
             org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
                     + org.robolectric.util.ReflectionHelpers.getStaticField(raw)), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
         }
+        // the stand-in's video files play, each as long as the stand-in says, as a device's media player reads them; their
+        // first frame shows as playback starts
+        LocalBackend.videos().forEach((url, length) -> {
+            org.robolectric.shadows.ShadowMediaPlayer.MediaInfo video = new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(length, 100);
+            video.scheduleInfoAtOffset(1, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url), video);
+        });
         // a device has a mail app: a mailto: link (an order's customer service) is handed to it
         android.content.ComponentName mail = new android.content.ComponentName("device.mail", "device.mail.Compose");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
@@ -189,6 +196,7 @@ public final class AppDriver {
             lastSettle = now;
         }
         shadowOf(Looper.getMainLooper()).idle();
+        if (!stack.isEmpty() && giveSurfaces()) shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         Context app = RuntimeEnvironment.getApplication();
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -222,6 +230,26 @@ public final class AppDriver {
         if (comesBack) resumed = beneath.resume();
         (wasResumed ? done.stop() : done).destroy();
         return settle();
+    }
+
+    /**
+     * As a device's renderer does when it first draws a laid-out TextureView: the view gets its surface and its listener
+     * hears of it (onSurfaceTextureAvailable). Returns whether one got its surface.
+     */
+    private boolean giveSurfaces() {
+        boolean given = false;
+        for (View root : roots()) {
+            View t;
+            while ((t = first(root, v -> v instanceof android.view.TextureView && !((android.view.TextureView) v).isAvailable() && v.getWidth() > 0 && v.getHeight() > 0)) != null) {
+                android.view.TextureView texture = (android.view.TextureView) t;
+                texture.setSurfaceTexture(new android.graphics.SurfaceTexture(false));
+                if (texture.getSurfaceTextureListener() != null) {
+                    texture.getSurfaceTextureListener().onSurfaceTextureAvailable(texture.getSurfaceTexture(), texture.getWidth(), texture.getHeight());
+                }
+                given = true;
+            }
+        }
+        return given;
     }
 
     /** Waits (up to 10 s) for the condition, letting background calls to the backend come back. */

@@ -110,6 +110,15 @@ public final class LocalBackend {
         return shared == null ? List.of() : new ArrayList<>(shared.adEvents);
     }
 
+    /** The video files the running stand-in serves (its data's .mp4 URLs), each with its length in ms (the data's duration, in s). */
+    public static Map<String, Integer> videos() {
+        Map<String, Integer> videos = new LinkedHashMap<>();
+        for (JsonNode video : shared.seed.findParents("url")) {
+            if (video.get("url").asText().endsWith(".mp4")) videos.put(video.get("url").asText(), video.path("duration").asInt() * 1000);
+        }
+        return videos;
+    }
+
     private LocalBackend(Path dataDir) throws IOException {
         this.dataDir = dataDir;
         HttpServer bound;

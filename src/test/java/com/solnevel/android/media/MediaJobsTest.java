@@ -10,12 +10,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -48,7 +46,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,15 +84,11 @@ public class MediaJobsTest {
     @Test
     public void aTrailerPlaysAndAsksBeforeGoingOnOverMobileData() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
-        String base = LocalBackend.start();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "/img/harbour-trailer.mp4"), new ShadowMediaPlayer.MediaInfo(95_000, 100));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "/img/harbour-teaser.mp4"), new ShadowMediaPlayer.MediaInfo(40_000, 100));
         AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
         app.click("Harbour Lights").waitFor(MovieDetailsActivity.class).waitForText("Storm warning");
         clickItem(item(app.view("Storm warning")));
         app.waitFor(MovieTrailerActivity.class);
         VideoPlayer player = (VideoPlayer) app.view("video_player");
-        surfaceReady(player);
         app.waitUntil("the trailer playing", player::isPlaying);
         assertEquals(95_000, ((SeekBar) player.findViewById(id("media__q"))).getMax());
 
@@ -122,12 +115,10 @@ public class MediaJobsTest {
     @Test
     public void theNativePlayerPlaysItsUrlAndClosesWithoutOne() {
         network(ConnectivityManager.TYPE_WIFI);
-        String url = LocalBackend.start() + "/img/clip.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(30_000, 100));
+        String url = LocalBackend.start() + "/img/harbour-trailer.mp4";
         AppDriver app = new AppDriver().start(new Intent(context, ActivityNativeVideoPlayer.class)
                 .putExtra("EXTRA_VIDEO_URL", url).putExtra("EXTRA_IS_AUTO_PLAY", true));
         VideoPlayer player = (VideoPlayer) ((ViewGroup) app.top().findViewById(android.R.id.content)).getChildAt(0);
-        surfaceReady(player);
         app.waitUntil("the clip playing", player::isPlaying);
 
         // without a URL the screen closes in onCreate (the system then never resumes it)
@@ -294,13 +285,6 @@ public class MediaJobsTest {
         WebViewYouTubePlayer web = find(app.top().getWindow().getDecorView(), WebViewYouTubePlayer.class, v -> true);
         ShadowWebView shadow = shadowOf(web);
         return String.valueOf(shadow.getLastEvaluatedJavascript()) + " " + shadow.getLastLoadedUrl();
-    }
-
-    /** The system's callback once the player's texture view has its surface. */
-    private static void surfaceReady(VideoPlayer player) {
-        TextureView texture = find(player, TextureView.class, v -> true);
-        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 640, 360);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void network(int type) {
