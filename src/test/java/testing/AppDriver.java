@@ -279,7 +279,8 @@ public final class AppDriver {
 
     /**
      * Clicks the view with that id name, or else the shown view with that text (or its clickable parent, or its list),
-     * or else the toolbar's menu item with that id name or title; a view that is not enabled takes no click, as on a device.
+     * or else the toolbar's menu item with that id name or title, or else the shown notification with that title;
+     * a view that is not enabled takes no click, as on a device.
      */
     public AppDriver click(String idOrText) {
         View v = view(idOrText, false);
@@ -291,6 +292,9 @@ public final class AppDriver {
                     toolbar.getMenu().performIdentifierAction(menuItem(toolbar, idOrText).getItemId(), 0);
                     return settle();
                 }
+            }
+            for (android.service.notification.StatusBarNotification shown : notifications()) {
+                if (idOrText.contentEquals(String.valueOf(shown.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))) return open(shown);
             }
             v = view(idOrText);
         }
@@ -309,6 +313,50 @@ public final class AppDriver {
             list.performItemClick(v, position, list.getItemIdAtPosition(position));
         } else if (v.isEnabled()) {
             v.performClick();
+        }
+        return settle();
+    }
+
+    /**
+     * Delivers a data message (a title, a body and the link it opens) to the app's messaging service as Firebase does:
+     * to the service that the manifest gives Firebase's messaging event.
+     */
+    public AppDriver push(String title, String body, String link) {
+        Context app = RuntimeEnvironment.getApplication();
+        ResolveInfo service = app.getPackageManager().resolveService(new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+        assertTrue("no messaging service in the manifest", service != null);
+        java.util.Map<String, String> data = new java.util.HashMap<>();
+        data.put("title", title);
+        data.put("body", body);
+        data.put("scheme", link);
+        try {
+            Robolectric.setupService(Class.forName(service.serviceInfo.name).asSubclass(com.google.firebase.messaging.FirebaseMessagingService.class))
+                    .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        return settle();
+    }
+
+    /** The notifications the app shows in the status bar, in the order it posted them. */
+    public static java.util.List<android.service.notification.StatusBarNotification> notifications() {
+        android.app.NotificationManager manager = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        java.util.List<android.service.notification.StatusBarNotification> shown = new java.util.ArrayList<>(java.util.Arrays.asList(manager.getActiveNotifications()));
+        // the manager keeps them in no fixed order
+        shown.sort(java.util.Comparator.comparingLong((android.service.notification.StatusBarNotification n) -> n.getNotification().when)
+                .thenComparingInt(android.service.notification.StatusBarNotification::getId));
+        return shown;
+    }
+
+    /** A tap on the notification: its content intent is sent (the screen it starts is followed), and one that cancels itself on a tap goes. */
+    private AppDriver open(android.service.notification.StatusBarNotification shown) {
+        try {
+            shown.getNotification().contentIntent.send();
+        } catch (android.app.PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+        if ((shown.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+            ((android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(shown.getTag(), shown.getId());
         }
         return settle();
     }

@@ -37,7 +37,7 @@ import testing.AppDriver;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.solnevel.android.ads.launchingad")
 public class InteractiveSession {
     private static final String COMMANDS = "texts | click ID-or-TEXT | tap X Y | press ID-or-TEXT | type ID TEXT | enter ID"
-            + " | swipe ID-or-TEXT up|down|left|right | back | allow | away MINUTES | open URI | shot FILE.png | quit";
+            + " | swipe ID-or-TEXT up|down|left|right | back | allow | away MINUTES | open URI | push TITLE | BODY | LINK | shot FILE.png | quit";
     private AppDriver app;
     private android.widget.Toast lastToast;
     private int externalShown;
@@ -96,10 +96,18 @@ public class InteractiveSession {
             case "swipe": app.swipe(line.substring(5, line.lastIndexOf(' ')).trim(), line.substring(line.lastIndexOf(' ') + 1)); printTexts(); break;
             case "back": app.back(); if (app.top() != null) printTexts(); break;
             case "allow": allow(); app.settle(); printTexts(); break;
+            case "push": push(line.substring(4).split("\\|", 3)); printTexts(); break;
             case "away": app.awayFor(Duration.ofMinutes(Long.parseLong(w[1]))); printTexts(); break;
             case "shot": shot(w[1]); break;
             default: System.out.println("unknown command '" + line + "'; commands: " + COMMANDS);
         }
+    }
+
+    /** Delivers a data message to the app's messaging service, as Firebase does: its title, body and link (missing parts are empty). */
+    private void push(String[] parts) {
+        String[] message = {"", "", ""};
+        for (int i = 0; i < parts.length; i++) message[i] = parts[i].trim();
+        app.push(message[0], message[1], message[2]);
     }
 
     /** Answers the app's last permission request "Allow", as a person does on the system dialog. */
@@ -112,7 +120,10 @@ public class InteractiveSession {
         top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
     }
 
-    /** The top activity's texts, then those of each window over it (dialog, bottom sheet, popup menu), the newest toast and what went to other apps. */
+    /**
+     * The top activity's texts, then those of each window over it (dialog, bottom sheet, popup menu), the newest toast,
+     * what went to other apps and the notifications in the status bar.
+     */
     private void printTexts() {
         Activity a = app.top();
         if (a == null) return;
@@ -126,6 +137,10 @@ public class InteractiveSession {
         if (toast != null && toast != lastToast) System.out.println("  (toast) " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         lastToast = toast;
         while (externalShown < app.external.size()) System.out.println("  (to another app) " + app.external.get(externalShown++));
+        for (android.service.notification.StatusBarNotification shown : AppDriver.notifications()) {
+            android.os.Bundle extras = shown.getNotification().extras;
+            System.out.println("  (notification) " + extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " | " + extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+        }
     }
 
     private void walk(View v, Resources res) {
