@@ -564,7 +564,9 @@ public final class AppDriver {
 
     private View view(String idOrText, boolean required) {
         for (View root : roots()) {
-            int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
+            // the app's id, else the framework's (a framework dialog's button1)
+            int own = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
+            int id = own != 0 ? own : root.getResources().getIdentifier(idOrText, "id", "android");
             // a shown view with the id first (a screen may hold hidden pages with the same ids)
             View v = id == 0 ? null : first(root, t -> t.getId() == id);
             if (v == null && id != 0) v = root.findViewById(id);
