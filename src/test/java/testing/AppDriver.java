@@ -567,8 +567,10 @@ public final class AppDriver {
             // the app's id, else the framework's (a framework dialog's button1)
             int own = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
             int id = own != 0 ? own : root.getResources().getIdentifier(idOrText, "id", "android");
-            // a shown view with the id first (a screen may hold hidden pages with the same ids)
-            View v = id == 0 ? null : first(root, t -> t.getId() == id);
+            // a view with the id on screen first (the pages of a ViewPager share ids; those beside the shown one are off
+            // screen), then a shown one (a scrolling column may hold it out of sight)
+            View v = id == 0 ? null : first(root, t -> t.getId() == id && t.getGlobalVisibleRect(new android.graphics.Rect()));
+            if (v == null && id != 0) v = first(root, t -> t.getId() == id);
             if (v == null && id != 0) v = root.findViewById(id);
             if (v == null) v = first(root, withText(idOrText));
             if (v == null) v = first(root, t -> idOrText.contentEquals(String.valueOf(t.getContentDescription())));
