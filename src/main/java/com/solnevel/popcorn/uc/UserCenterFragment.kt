@@ -18,7 +18,8 @@ import session.SessionManager2
 
 /**
  * The app's profile tab. The account entry opens settings and profile when signed in, the login
- * screens otherwise; the inbox entry (and its badge, the unread count) opens the inbox; the ad-free entry
+ * screens otherwise; the inbox entry (and its badge, the unread count) opens the inbox when signed in, the
+ * login screens otherwise; the ad-free entry
  * opens the status with the backend's answer, or the products while the account has no ad-free.
  */
 class UserCenterFragment : FragmentBaseUserCenterLite() {
@@ -31,9 +32,14 @@ class UserCenterFragment : FragmentBaseUserCenterLite() {
 
     override fun bindClickListeners() {
         super.bindClickListeners()
-        requireView().findViewById<View>(com.solnevel.android.usercenter.R.id.H9).setOnClickListener { InboxActivity.start(requireContext()) }
-        requireView().findViewById<View>(R.id.inbox_entry).setOnClickListener { InboxActivity.start(requireContext()) }
+        requireView().findViewById<View>(com.solnevel.android.usercenter.R.id.H9).setOnClickListener { openInbox() }
+        requireView().findViewById<View>(R.id.inbox_entry).setOnClickListener { openInbox() }
         requireView().findViewById<View>(R.id.ad_free_entry).setOnClickListener { openAdFree() }
+    }
+
+    private fun openInbox() {
+        if (!SessionManager2.getInstance().isLoggedIn) return ActivityLoginStarter.launchDefault(requireContext())
+        InboxActivity.start(requireContext())
     }
 
     private fun openAdFree() {
