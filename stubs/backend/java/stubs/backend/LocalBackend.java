@@ -468,8 +468,10 @@ public final class LocalBackend {
         return rule;
     }
 
-    private static boolean claimedToday(ObjectNode user, JsonNode goal) {
-        return user.path("claims").path(goal.get("id").asText()).asLong(-1) == LocalDate.now().toEpochDay();
+    /** Whether the user has claimed the goal: a daily goal today, any other at all. */
+    private static boolean claimed(ObjectNode user, JsonNode goal) {
+        JsonNode day = user.path("claims").path(goal.get("id").asText());
+        return goal.path("daily").asBoolean() ? day.asLong(-1) == LocalDate.now().toEpochDay() : !day.isMissingNode();
     }
 
     /** The signed-in user's seed order whose related order number is the path's first group. */
@@ -834,7 +836,7 @@ public final class LocalBackend {
             ArrayNode daily = page.putArray("daily_goals"), unlimited = page.putArray("unlimited_goals");
             int obtained = 0;
             for (JsonNode g : all("goals")) {
-                boolean done = claimedToday(user, g);
+                boolean done = claimed(user, g);
                 if (done && g.path("daily").asBoolean()) obtained += g.get("reward_amount").asInt();
                 ObjectNode goal = ((ObjectNode) g.deepCopy()).put("goal_current", done ? g.get("goal_total").asInt() : 0)
                         .put("status", done ? 2 : 1);
@@ -847,7 +849,7 @@ public final class LocalBackend {
             ObjectNode user = c.user();
             ObjectNode goal = byId("goals", c.body.path("goal_id").asInt());
             ObjectNode result = NODES.objectNode();
-            if (claimedToday(user, goal) && goal.path("daily").asBoolean()) return result.put("status", 2);
+            if (claimed(user, goal)) return result.put("status", 2);
             int amount = goal.get("reward_amount").asInt();
             user.with("claims")
                     .put(goal.get("id").asText(), LocalDate.now().toEpochDay());
@@ -1441,7 +1443,7 @@ public final class LocalBackend {
             if (r.get("type").asInt() == 2) byId("reviews", r.get("related_review_id").asInt());
             Map<String, String> headers = new java.util.HashMap<>();
             ObjectNode goal = byId("goals", seed.path("review_goal_id").asInt());
-            if (!claimedToday(me, goal)) {
+            if (!claimed(me, goal)) {
                 int amount = goal.get("reward_amount").asInt();
                 me.with("claims").put(goal.get("id").asText(), LocalDate.now().toEpochDay());
                 me.put("points", me.path("points").asInt() + amount);
