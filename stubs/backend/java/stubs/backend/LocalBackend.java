@@ -894,6 +894,8 @@ public final class LocalBackend {
                 for (JsonNode v : p.get("variants")) {
                     if (!orders(energy, p, v, c.body.path("variant_id").asInt())) continue;
                     int cost = (energy != null ? energy.get("price").asInt() : v.get("cost").asInt()) * quantity;
+                    // a type-2 product picked up (delivery option 2) has the variant's points reduction taken off, once an order
+                    if (v.path("product_type").asInt() == 2 && c.body.path("delivery_option").asInt() == 2) cost -= v.path("points_reduction").asInt();
                     if (v.get("amount").asInt() < quantity) throw new Failure(400, "Sold out");
                     if (energy != null) {
                         if (user.path("lucky_energy").asInt() < cost) throw new Failure(400, "You don't have enough energy");
