@@ -1546,7 +1546,7 @@ public final class LocalBackend {
         }
         on("GET " + point + "reward/limited_redemption_games", c -> {
             List<JsonNode> list = new ArrayList<>();
-            for (JsonNode r : all("limited_redemptions")) list.add(limitedRedemption(r, c.user()));
+            for (JsonNode r : all("limited_redemptions")) list.add(limitedRedemption(r, token(c)));
             return page(list, c.q("offset", 0), c.q("limit", 20));
         });
         on("GET " + point + "reward/limited_redemption_games/(\\d+)", c -> limitedRedemption(byId("limited_redemptions", c.id(2)), c.user()));
