@@ -1597,6 +1597,8 @@ public final class LocalBackend {
             for (int i = 0; i < times; i++) {
                 JsonNode prize = draw.get("prizes").get(RANDOM.nextInt(draw.get("prizes").size()));
                 won.add(prize);
+                // a prize of energy stones (the wheel's) adds them to the user's stones
+                if (prize.has("energy_stones")) user.put("energy_stones", user.path("energy_stones").asInt() + prize.get("energy_stones").asInt());
                 records.insert(0, NODES.objectNode().put("id", ++nextId).put("activity_type", c.q("activity_type"))
                         .put("prize_name", prize.get("name").asText()).put("winning_time", System.currentTimeMillis()).put("status", 1));
             }
