@@ -477,8 +477,10 @@ public final class LocalBackend {
         return rule;
     }
 
-    private static boolean claimedToday(ObjectNode user, JsonNode goal) {
-        return user.path("claims").path(goal.get("id").asText()).asLong(-1) == LocalDate.now().toEpochDay();
+    /** Whether the user has claimed the goal: a daily goal today, any other at all. */
+    private static boolean claimed(ObjectNode user, JsonNode goal) {
+        JsonNode day = user.path("claims").path(goal.get("id").asText());
+        return goal.path("daily").asBoolean() ? day.asLong(-1) == LocalDate.now().toEpochDay() : !day.isMissingNode();
     }
 
     /** The signed-in user's seed order whose related order number is the path's first group. */
@@ -843,7 +845,7 @@ public final class LocalBackend {
             ArrayNode daily = page.putArray("daily_goals"), unlimited = page.putArray("unlimited_goals");
             int obtained = 0;
             for (JsonNode g : all("goals")) {
-                boolean done = claimedToday(user, g);
+                boolean done = claimed(user, g);
                 if (done && g.path("daily").asBoolean()) obtained += g.get("reward_amount").asInt();
                 ObjectNode goal = ((ObjectNode) g.deepCopy()).put("goal_current", done ? g.get("goal_total").asInt() : 0)
                         .put("status", done ? 2 : 1);
@@ -856,7 +858,7 @@ public final class LocalBackend {
             ObjectNode user = c.user();
             ObjectNode goal = byId("goals", c.body.path("goal_id").asInt());
             ObjectNode result = NODES.objectNode();
-            if (claimedToday(user, goal) && goal.path("daily").asBoolean()) return result.put("status", 2);
+            if (claimed(user, goal)) return result.put("status", 2);
             int amount = goal.get("reward_amount").asInt();
             user.with("claims")
                     .put(goal.get("id").asText(), LocalDate.now().toEpochDay());
@@ -901,6 +903,8 @@ public final class LocalBackend {
                 for (JsonNode v : p.get("variants")) {
                     if (!orders(energy, p, v, c.body.path("variant_id").asInt())) continue;
                     int cost = (energy != null ? energy.get("price").asInt() : v.get("cost").asInt()) * quantity;
+                    // a type-2 product picked up (delivery option 2) has the variant's points reduction taken off, once an order
+                    if (v.path("product_type").asInt() == 2 && c.body.path("delivery_option").asInt() == 2) cost -= v.path("points_reduction").asInt();
                     if (v.get("amount").asInt() < quantity) throw new Failure(400, "Sold out");
                     if (energy != null) {
                         if (user.path("lucky_energy").asInt() < cost) throw new Failure(400, "You don't have enough energy");
@@ -1450,7 +1454,7 @@ public final class LocalBackend {
             if (r.get("type").asInt() == 2) byId("reviews", r.get("related_review_id").asInt());
             Map<String, String> headers = new java.util.HashMap<>();
             ObjectNode goal = byId("goals", seed.path("review_goal_id").asInt());
-            if (!claimedToday(me, goal)) {
+            if (!claimed(me, goal)) {
                 int amount = goal.get("reward_amount").asInt();
                 me.with("claims").put(goal.get("id").asText(), LocalDate.now().toEpochDay());
                 me.put("points", me.path("points").asInt() + amount);
@@ -1551,7 +1555,7 @@ public final class LocalBackend {
         }
         on("GET " + point + "reward/limited_redemption_games", c -> {
             List<JsonNode> list = new ArrayList<>();
-            for (JsonNode r : all("limited_redemptions")) list.add(limitedRedemption(r, c.user()));
+            for (JsonNode r : all("limited_redemptions")) list.add(limitedRedemption(r, token(c)));
             return page(list, c.q("offset", 0), c.q("limit", 20));
         });
         on("GET " + point + "reward/limited_redemption_games/(\\d+)", c -> limitedRedemption(byId("limited_redemptions", c.id(2)), c.user()));
@@ -1602,6 +1606,8 @@ public final class LocalBackend {
             for (int i = 0; i < times; i++) {
                 JsonNode prize = draw.get("prizes").get(RANDOM.nextInt(draw.get("prizes").size()));
                 won.add(prize);
+                // a prize of energy stones (the wheel's) adds them to the user's stones
+                if (prize.has("energy_stones")) user.put("energy_stones", user.path("energy_stones").asInt() + prize.get("energy_stones").asInt());
                 records.insert(0, NODES.objectNode().put("id", ++nextId).put("activity_type", c.q("activity_type"))
                         .put("prize_name", prize.get("name").asText()).put("winning_time", System.currentTimeMillis()).put("status", 1));
             }
