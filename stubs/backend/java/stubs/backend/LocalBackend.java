@@ -1608,6 +1608,11 @@ public final class LocalBackend {
                 won.add(prize);
                 // a prize of energy stones (the wheel's) adds them to the user's stones
                 if (prize.has("energy_stones")) user.put("energy_stones", user.path("energy_stones").asInt() + prize.get("energy_stones").asInt());
+                // a points prize adds its points to the user's, with a points record
+                if (prize.has("points")) {
+                    user.put("points", user.path("points").asInt() + prize.get("points").asInt());
+                    addRecord(user, prize.get("points").asInt(), "1".equals(c.q("activity_type")) ? "Gashapon" : "Lucky energy draw", prize.get("name").asText());
+                }
                 records.insert(0, NODES.objectNode().put("id", ++nextId).put("activity_type", c.q("activity_type"))
                         .put("prize_name", prize.get("name").asText()).put("winning_time", System.currentTimeMillis()).put("status", 1));
             }
