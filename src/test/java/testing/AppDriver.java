@@ -192,11 +192,11 @@ public final class AppDriver {
     public AppDriver settle() {
         if (lastSettle != 0) {
             long now = System.nanoTime();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofNanos(now - lastSettle));
+            idleFor(java.time.Duration.ofNanos(now - lastSettle));
             lastSettle = now;
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        if (!stack.isEmpty() && giveSurfaces()) shadowOf(Looper.getMainLooper()).idle();
+        idle();
+        if (!stack.isEmpty() && giveSurfaces()) idle();
         Intent next;
         Context app = RuntimeEnvironment.getApplication();
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -408,14 +408,14 @@ public final class AppDriver {
                     x + step * dx * shown.width() / 2f, y + step * dy * shown.height() / 2f, 0);
             v.getRootView().dispatchTouchEvent(e);
             e.recycle();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            idleFor(java.time.Duration.ofMillis(16));
         }
         // the list or page settles (a fling, a snap, the refresh spinner) as it would in the next second; each
         // frame is drawn, as a device's renderer does, since a motion layout moves on as it is drawn
         View root = v.getRootView();
         android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            idleFor(java.time.Duration.ofMillis(16));
             // at the frame's time, as the renderer draws it
             org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", android.os.SystemClock.uptimeMillis());
             root.draw(frame);
@@ -445,12 +445,12 @@ public final class AppDriver {
         int[] at = placeOf(window);
         long down = android.os.SystemClock.uptimeMillis();
         for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(action == android.view.MotionEvent.ACTION_UP ? 50 : 0));
+            idleFor(java.time.Duration.ofMillis(action == android.view.MotionEvent.ACTION_UP ? 50 : 0));
             android.view.MotionEvent e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x - at[0], y - at[1], 0);
             window.dispatchTouchEvent(e);
             e.recycle();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout() + 50));
+        idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout() + 50));
         return settle();
     }
 
@@ -521,9 +521,38 @@ public final class AppDriver {
         return next.settle();
     }
 
+    /** Moves the app's clock on by that much, running the main thread's tasks as each falls due (see {@link #idle}). */
+    private static void idleFor(java.time.Duration appTime) {
+        long end = android.os.SystemClock.uptimeMillis() + appTime.toMillis();
+        idle();
+        for (long next; (next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis()) != 0 && next <= end; idle()) {
+            android.os.SystemClock.setCurrentTimeMillis(next);
+        }
+        android.os.SystemClock.setCurrentTimeMillis(end);
+        idle();
+    }
+
+    /**
+     * Runs the main thread's tasks that are due. As on a device, where time runs on while the main thread works, the
+     * clock moves on a millisecond for each 100 tasks run at one instant, so a task that posts itself again for "now"
+     * (a video's progress loop at its end) does not hold back those due later (the media player's completion).
+     */
+    private static void idle() {
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int atOnce = 0; !main.isIdle(); ) {
+            long at = android.os.SystemClock.uptimeMillis();
+            main.runOneTask();
+            if (android.os.SystemClock.uptimeMillis() != at) atOnce = 0;
+            else if (++atOnce == 100) {
+                android.os.SystemClock.setCurrentTimeMillis(at + 1);
+                atOnce = 0;
+            }
+        }
+    }
+
     /** Moves the app's clock on by that much while 25 ms of real time pass, so background calls can come back. */
     private static void pass(java.time.Duration appTime) {
-        shadowOf(Looper.getMainLooper()).idleFor(appTime);
+        idleFor(appTime);
         try {
             Thread.sleep(25);
         } catch (InterruptedException e) {

@@ -42,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -64,12 +63,8 @@ public class MediaJobsTest {
     /** Every activity created, so a test can hand a finished one's result to its caller. */
     private final List<Activity> created = new ArrayList<>();
 
-    /** The media players made, newest last (their playing clock is the test's to move). */
-    private final List<ShadowMediaPlayer> players = new ArrayList<>();
-
     @Before
     public void trackActivities() {
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         context.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity a, Bundle b) { created.add(a); }
             @Override public void onActivityStarted(Activity a) { }
@@ -103,9 +98,11 @@ public class MediaJobsTest {
         app.settle().waitForText("You are on mobile data. Play the video?");
         app.click("Play anyway").waitUntil("playing again", player::isPlaying);
 
-        // at the end the next trailer is set up; on mobile data it plays on a tap, with a tip once
-        players.get(players.size() - 1).invokeCompletionListener();
-        app.settle().waitUntil("the teaser set up", player::isIdle);
+        // played to its end (the bar dragged to its end, a second before it), the next trailer is set up; on mobile data it
+        // plays on a tap, with a tip once
+        SeekBar bar = player.findViewById(id("media__q"));
+        player.onProgressChanged(bar, bar.getMax(), true);
+        app.waitUntil("the teaser set up", player::isIdle);
         app.view("media__e").performClick();
         app.settle().waitUntil("the teaser playing", player::isPlaying);
         assertEquals("Playing on mobile data", AppDriver.toast());
