@@ -197,6 +197,10 @@ public final class AppDriver {
         }
         idle();
         if (!stack.isEmpty() && giveSurfaces()) idle();
+        // a page change runs its course before the next step, as on a device, where its frames are drawn meanwhile
+        for (View root : stack.isEmpty() ? java.util.List.<View>of() : roots()) {
+            if (turning(root)) frames(root, () -> turning(root));
+        }
         Intent next;
         Context app = RuntimeEnvironment.getApplication();
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -412,16 +416,26 @@ public final class AppDriver {
         }
         // the list or page settles (a fling, a snap, the refresh spinner) as it would in the next second; each
         // frame is drawn, as a device's renderer does, since a motion layout moves on as it is drawn
-        View root = v.getRootView();
+        frames(v.getRootView(), () -> true);
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
+        return settle();
+    }
+
+    /** Draws the window frame by frame, 16 ms apart, while more() holds (at most 60 frames), as a device's renderer does. */
+    private static void frames(View root, BooleanSupplier more) {
         android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 60 && more.getAsBoolean(); i++) {
             idleFor(java.time.Duration.ofMillis(16));
             // at the frame's time, as the renderer draws it
             org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", android.os.SystemClock.uptimeMillis());
             root.draw(frame);
         }
-        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
-        return settle();
+    }
+
+    /** Whether a pager on screen in the window turns its page: a smooth scroll, which moves on only as the pager is drawn. */
+    private static boolean turning(View root) {
+        return first(root, v -> v instanceof androidx.viewpager.widget.ViewPager && v.getGlobalVisibleRect(new android.graphics.Rect())
+                && (int) org.robolectric.util.ReflectionHelpers.getField(v, "mScrollState") == androidx.viewpager.widget.ViewPager.SCROLL_STATE_SETTLING) != null;
     }
 
     /** Types the text into the field (or the text field inside the view). */

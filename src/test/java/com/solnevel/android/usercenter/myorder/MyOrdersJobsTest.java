@@ -2,6 +2,7 @@ package com.solnevel.android.usercenter.myorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -39,12 +40,14 @@ public class MyOrdersJobsTest {
         app.swipe("uc__E5", "down").waitUntil("reloaded", () -> !pull.isRefreshing() && titles(all).size() == 20);
         all.scrollToPosition(all.getAdapter().getItemCount() - 1);
         app.waitUntil("second page", () -> titles(all).size() == 23 && titles(all).contains("Snack voucher no. 8"));
-        // "To pay" lists only the unpaid ones
-        app.click("To pay");
+        // "To pay" lists only the unpaid ones; a swipe right after the tab's click scrolls that list, its page having turned
         RecyclerView toPay = list(app, "1");
         app.waitUntil("unpaid orders", () -> titles(toPay).contains("Mobile top-up S$20"));
+        app.click("To pay").swipe("uc__E5", "up");
+        assertTrue(toPay.computeVerticalScrollOffset() > 0);
         assertFalse(titles(toPay).contains("Pizza set for two"));
         // an order opens the detail screen of its type
+        toPay.scrollToPosition(0);
         app.waitUntil("laid out", () -> withText(toPay, "Parcel shipping") != null);
         View item = withText(toPay, "Parcel shipping");
         while (!item.isClickable()) item = (View) item.getParent();
