@@ -167,6 +167,9 @@ public final class AppDriver {
             java.util.Map.Entry<ActivityController<? extends Activity>, Intent> receiver = asksResult ? java.util.Map.entry(from, intent)
                     : (intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 && from != null ? resultTo.remove(from.get()) : null;
             ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, intent);
+            // as on a device, the location service is the device's, one for every screen (each has its own here)
+            ((org.robolectric.shadows.ShadowContextImpl) org.robolectric.shadow.api.Shadow.extract(started.get().getBaseContext()))
+                    .setSystemService(Context.LOCATION_SERVICE, app.getSystemService(Context.LOCATION_SERVICE));
             if (receiver != null) shadowOf(started.get()).setCallingActivity(receiver.getKey().get().getComponentName());
             stack.push(resumed = started.setup());
             if (beneath != null) beneath.stop();
@@ -334,6 +337,24 @@ public final class AppDriver {
                     .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+        return settle();
+    }
+
+    /**
+     * Puts the device at that place, as an emulator's geo fix does: the GPS and network providers that the app asks
+     * (LocationHelper.getLastLocation) have it as their last fix, and their listeners hear it.
+     */
+    public AppDriver location(double latitude, double longitude) {
+        android.location.LocationManager manager = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[] {android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER}) {
+            android.location.Location fix = new android.location.Location(provider);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).simulateLocation(fix);
         }
         return settle();
     }

@@ -37,7 +37,7 @@ import testing.AppDriver;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.solnevel.android.ads.launchingad")
 public class InteractiveSession {
     private static final String COMMANDS = "texts | click ID-or-TEXT | tap X Y | press ID-or-TEXT | type ID TEXT | enter ID"
-            + " | swipe ID-or-TEXT up|down|left|right | back | allow | away MINUTES | open URI | push TITLE | BODY | LINK | shot FILE.png | quit";
+            + " | swipe ID-or-TEXT up|down|left|right | back | allow | location LAT LNG | away MINUTES | open URI | push TITLE | BODY | LINK | shot FILE.png | quit";
     private AppDriver app;
     private android.widget.Toast lastToast;
     private int externalShown;
@@ -96,6 +96,7 @@ public class InteractiveSession {
             case "swipe": app.swipe(line.substring(5, line.lastIndexOf(' ')).trim(), line.substring(line.lastIndexOf(' ') + 1)); printTexts(); break;
             case "back": app.back(); if (app.top() != null) printTexts(); break;
             case "allow": allow(); app.settle(); printTexts(); break;
+            case "location": app.location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
             case "push": push(line.substring(4).split("\\|", 3)); printTexts(); break;
             case "away": app.awayFor(Duration.ofMinutes(Long.parseLong(w[1]))); printTexts(); break;
             case "shot": shot(w[1]); break;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -61,6 +62,15 @@ public class MovieJobsTest {
         // no Cineplex in Central: the list empties
         app.click("East").click("Central").waitUntil("no cinema", () -> !app.shows("Eastside Cineplex"));
         app.click("Coming Soon").waitForText("The Last Tram");
+    }
+
+    @Test
+    public void theDevicesLocationSortsTheCinemasNearestFirstWithEachDistance() {
+        AppDriver app = new AppDriver().location(1.304, 103.832).launch().waitForText("Harbour Lights").click("tab_movie").waitForText("Marina Screens");
+        // the nearest row first (the stand-in's order is by id otherwise), each with its distance from the device
+        assertEquals("Orchard Screens", ((TextView) app.view("third_text")).getText().toString());
+        assertEquals("0 m", ((TextView) app.view("second_text")).getText().toString());
+        assertTrue(app.shows("3.9 km"));
     }
 
     @Test
