@@ -95,6 +95,31 @@ public final class AppDriver {
         mailto.addCategory(Intent.CATEGORY_DEFAULT);
         mailto.addDataScheme("mailto");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, mailto);
+        // as on a device, where a network answer takes longer than the main thread's turn that asked for it, a result that
+        // another thread hands to the main thread through Rx comes after what the running turn posts (a dismissed sheet's
+        // listener, which Dialog posts): the stand-in on loopback answers within the time such a turn takes here
+        io.reactivex.android.plugins.RxAndroidPlugins.setMainThreadSchedulerHandler(main -> new io.reactivex.Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = main.createWorker();
+                return new Worker() {
+                    @Override
+                    public io.reactivex.disposables.Disposable schedule(Runnable run, long delay, java.util.concurrent.TimeUnit unit) {
+                        return Looper.myLooper() == Looper.getMainLooper() ? worker.schedule(run, delay, unit) : worker.schedule(() -> worker.schedule(run), delay, unit);
+                    }
+
+                    @Override
+                    public void dispose() {
+                        worker.dispose();
+                    }
+
+                    @Override
+                    public boolean isDisposed() {
+                        return worker.isDisposed();
+                    }
+                };
+            }
+        });
         // as Android does at the process start: the SDK content providers the manifest declares start first (the
         // app's own file provider starts at its first use, as its paths are kept per JVM and each test has its own files)
         android.content.ContentProviderClient started = RuntimeEnvironment.getApplication().getContentResolver()

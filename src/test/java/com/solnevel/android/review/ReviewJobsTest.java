@@ -1,5 +1,6 @@
 package com.solnevel.android.review;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -48,6 +49,11 @@ public class ReviewJobsTest {
         String content = ((EditText) app.view("review__e")).getText().toString().trim();
         assertTrue(content, content.contains("[HAPPY]") && content.contains("Loved the ending"));
         app.click("review__l").waitForText(content);
+        // the posted text is no draft: the next sheet opens empty; one closed unposted keeps its text
+        app.click("Write a review");
+        assertEquals("", ((EditText) app.view("review__e")).getText().toString());
+        app.type("review__e", "Not yet").back().click("Write a review");
+        assertEquals("Not yet", ((EditText) app.view("review__e")).getText().toString());
     }
 
     @Test
