@@ -95,6 +95,31 @@ public final class AppDriver {
         mailto.addCategory(Intent.CATEGORY_DEFAULT);
         mailto.addDataScheme("mailto");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, mailto);
+        // as on a device, where a network answer takes longer than the main thread's turn that asked for it, a result that
+        // another thread hands to the main thread through Rx comes after what the running turn posts (a dismissed sheet's
+        // listener, which Dialog posts): the stand-in on loopback answers within the time such a turn takes here
+        io.reactivex.android.plugins.RxAndroidPlugins.setMainThreadSchedulerHandler(main -> new io.reactivex.Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = main.createWorker();
+                return new Worker() {
+                    @Override
+                    public io.reactivex.disposables.Disposable schedule(Runnable run, long delay, java.util.concurrent.TimeUnit unit) {
+                        return Looper.myLooper() == Looper.getMainLooper() ? worker.schedule(run, delay, unit) : worker.schedule(() -> worker.schedule(run), delay, unit);
+                    }
+
+                    @Override
+                    public void dispose() {
+                        worker.dispose();
+                    }
+
+                    @Override
+                    public boolean isDisposed() {
+                        return worker.isDisposed();
+                    }
+                };
+            }
+        });
         // as Android does at the process start: the SDK content providers the manifest declares start first (the
         // app's own file provider starts at its first use, as its paths are kept per JVM and each test has its own files)
         android.content.ContentProviderClient started = RuntimeEnvironment.getApplication().getContentResolver()
@@ -167,6 +192,9 @@ public final class AppDriver {
             java.util.Map.Entry<ActivityController<? extends Activity>, Intent> receiver = asksResult ? java.util.Map.entry(from, intent)
                     : (intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 && from != null ? resultTo.remove(from.get()) : null;
             ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, intent);
+            // as on a device, the location service is the device's, one for every screen (each has its own here)
+            ((org.robolectric.shadows.ShadowContextImpl) org.robolectric.shadow.api.Shadow.extract(started.get().getBaseContext()))
+                    .setSystemService(Context.LOCATION_SERVICE, app.getSystemService(Context.LOCATION_SERVICE));
             if (receiver != null) shadowOf(started.get()).setCallingActivity(receiver.getKey().get().getComponentName());
             stack.push(resumed = started.setup());
             if (beneath != null) beneath.stop();
@@ -338,6 +366,24 @@ public final class AppDriver {
                     .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+        return settle();
+    }
+
+    /**
+     * Puts the device at that place, as an emulator's geo fix does: the GPS and network providers that the app asks
+     * (LocationHelper.getLastLocation) have it as their last fix, and their listeners hear it.
+     */
+    public AppDriver location(double latitude, double longitude) {
+        android.location.LocationManager manager = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[] {android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER}) {
+            android.location.Location fix = new android.location.Location(provider);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).simulateLocation(fix);
         }
         return settle();
     }
