@@ -89,14 +89,18 @@ public class PointsJobsTest {
         app.click("uc__c1");
         idle(8000);
         app.waitUntil("a gashapon prize", () -> app.shows("Popcorn combo voucher") || app.shows("10 bonus points") || app.shows("Movie poster"));
+        // a points prize is paid at once
+        int won = app.shows("10 bonus points") ? 10 : 0;
         app.back();
         app.start(intent(LuckyEnergyDrawActivity.class)).waitForText("Energy store");
         app.click("btn_draw_1");
         idle(10000);
+        app.waitUntil("a wheel prize", () -> app.shows("Energy stone") || app.shows("Drink voucher") || app.shows("5 bonus points"));
+        won += app.shows("5 bonus points") ? 5 : 0;
         app.back();
         app.start(intent(LuckyEnergyDrawActivity.class)).waitForText("10");
         app.click("Energy store").waitFor(LuckyEnergyStoreActivity.class).waitForText("Energy: 10").waitForText("IMAX upgrade");
-        app.start(intent(PointCenterActivity.class)).waitForText(String.valueOf(before - 50 - 30));
+        app.start(intent(PointCenterActivity.class)).waitForText(String.valueOf(before - 50 - 30 + won));
         app.start(intent(GashaponActivity.class)).waitForText("50 points").click("Draw records");
         app.waitFor(DrawRecordListActivity.class).waitForText("Redeemed");
         app.waitUntil("a gashapon prize", () -> app.shows("Popcorn combo voucher") || app.shows("10 bonus points") || app.shows("Movie poster"));
