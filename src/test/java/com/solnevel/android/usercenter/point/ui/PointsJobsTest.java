@@ -87,15 +87,14 @@ public class PointsJobsTest {
         int before = Integer.parseInt(text("second_text"));
         app.start(intent(GashaponActivity.class)).waitForText("50 points");
         app.click("uc__c1");
-        idle(8000);
-        app.waitUntil("a gashapon prize", () -> app.shows("Popcorn combo voucher") || app.shows("10 bonus points") || app.shows("Movie poster"));
+        // the clock runs on while the draw's answer is awaited, however late it comes
+        app.waitUntil("a gashapon prize", () -> idle(100) && app.shows("Popcorn combo voucher") || app.shows("10 bonus points") || app.shows("Movie poster"));
         // a points prize is paid at once
         int won = app.shows("10 bonus points") ? 10 : 0;
         app.back();
         app.start(intent(LuckyEnergyDrawActivity.class)).waitForText("Energy store");
         app.click("btn_draw_1");
-        idle(10000);
-        app.waitUntil("a wheel prize", () -> app.shows("Energy stone") || app.shows("Drink voucher") || app.shows("5 bonus points"));
+        app.waitUntil("a wheel prize", () -> idle(100) && app.shows("Energy stone") || app.shows("Drink voucher") || app.shows("5 bonus points"));
         won += app.shows("5 bonus points") ? 5 : 0;
         app.back();
         app.start(intent(LuckyEnergyDrawActivity.class)).waitForText("10");
@@ -162,8 +161,9 @@ public class PointsJobsTest {
     }
 
     /** Lets the app's clock run (animations, delays). */
-    private void idle(long ms) {
+    private boolean idle(long ms) {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
         app.settle();
+        return true;
     }
 }
