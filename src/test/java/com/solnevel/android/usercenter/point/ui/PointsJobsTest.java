@@ -88,13 +88,13 @@ public class PointsJobsTest {
         app.start(intent(GashaponActivity.class)).waitForText("50 points");
         app.click("uc__c1");
         // the clock runs on while the draw's answer is awaited, however late it comes
-        app.waitUntil("a gashapon prize", () -> idle(100) && app.shows("Popcorn combo voucher") || app.shows("10 bonus points") || app.shows("Movie poster"));
+        app.waitUntil("a gashapon prize", () -> idle(100) && (app.shows("Popcorn combo voucher") || app.shows("10 bonus points") || app.shows("Movie poster")));
         // a points prize is paid at once
         int won = app.shows("10 bonus points") ? 10 : 0;
         app.back();
         app.start(intent(LuckyEnergyDrawActivity.class)).waitForText("Energy store");
         app.click("btn_draw_1");
-        app.waitUntil("a wheel prize", () -> idle(100) && app.shows("Energy stone") || app.shows("Drink voucher") || app.shows("5 bonus points"));
+        awaitWheelPrize();
         won += app.shows("5 bonus points") ? 5 : 0;
         app.back();
         app.start(intent(LuckyEnergyDrawActivity.class)).waitForText("10");
@@ -110,7 +110,7 @@ public class PointsJobsTest {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         for (int draw = 0; draw < 2; draw++) {
             app.start(intent(LuckyEnergyDrawActivity.class)).waitForText("Energy store").click("btn_draw_1");
-            idle(10000);
+            awaitWheelPrize();
             app.back();
         }
         app.start(intent(LuckyEnergyDrawActivity.class)).waitForText("Energy store");
@@ -158,6 +158,11 @@ public class PointsJobsTest {
     @Test
     public void theInviteScreenOffersTheInvitePoints() {
         app.start(intent(ActivityInviteUser.class)).waitForText("Invite now for 100 points");
+    }
+
+    /** The clock runs on while the draw's answer is awaited, however late it comes. */
+    private void awaitWheelPrize() {
+        app.waitUntil("a wheel prize", () -> idle(100) && (app.shows("Energy stone") || app.shows("Drink voucher") || app.shows("5 bonus points")));
     }
 
     /** Lets the app's clock run (animations, delays). */
