@@ -1597,7 +1597,8 @@ public final class LocalBackend {
             int cost = draw.get(times == 5 ? "five_deductions" : "single_deductions").asInt();
             if (user.path("points").asInt() < cost) throw new Failure(400, "You don't have enough points for these tickets");
             user.put("points", user.path("points").asInt() - cost);
-            addRecord(user, -cost, "1".equals(c.q("activity_type")) ? "Gashapon" : "Lucky energy draw", "Draw x" + times);
+            String game = "1".equals(c.q("activity_type")) ? "Gashapon" : "Lucky energy draw";
+            addRecord(user, -cost, game, "Draw x" + times);
             if (draw.has("energy_per_draw")) {
                 user.put("lucky_energy", Math.min(draw.get("full_energy").asInt(), user.path("lucky_energy").asInt() + times * draw.get("energy_per_draw").asInt()));
             }
@@ -1611,7 +1612,7 @@ public final class LocalBackend {
                 // a points prize adds its points to the user's, with a points record
                 if (prize.has("points")) {
                     user.put("points", user.path("points").asInt() + prize.get("points").asInt());
-                    addRecord(user, prize.get("points").asInt(), "1".equals(c.q("activity_type")) ? "Gashapon" : "Lucky energy draw", prize.get("name").asText());
+                    addRecord(user, prize.get("points").asInt(), game, prize.get("name").asText());
                 }
                 records.insert(0, NODES.objectNode().put("id", ++nextId).put("activity_type", c.q("activity_type"))
                         .put("prize_name", prize.get("name").asText()).put("winning_time", System.currentTimeMillis()).put("status", 1));
