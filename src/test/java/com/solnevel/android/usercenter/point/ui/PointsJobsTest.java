@@ -16,6 +16,7 @@ import testing.AppDriver;
 /** Points: the point centre and its redemptions, collected points, rewards, draws and the points deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsJobsTest {
+    private static final String[] WHEEL_PRIZES = {"Energy stone", "Drink voucher", "5 bonus points"};
     private AppDriver app;
 
     @Before
@@ -87,14 +88,14 @@ public class PointsJobsTest {
         int before = Integer.parseInt(text("second_text"));
         app.start(intent(GashaponActivity.class)).waitForText("50 points");
         app.click("uc__c1");
-        // the clock runs on while the draw's answer is awaited, however late it comes
-        app.waitUntil("a gashapon prize", () -> idle(100) && (app.shows("Popcorn combo voucher") || app.shows("10 bonus points") || app.shows("Movie poster")));
+        awaitPrize("Popcorn combo voucher", "10 bonus points", "Movie poster");
         // a points prize is paid at once
         int won = app.shows("10 bonus points") ? 10 : 0;
         app.back();
-        app.start(intent(LuckyEnergyDrawActivity.class)).waitForText("Energy store");
+        // as a person does, draw once the wheel's screen has loaded: a load answered after the draw began resets the wheel
+        app.start(intent(LuckyEnergyDrawActivity.class)).waitForText("Energy store").waitForText("30 points");
         app.click("btn_draw_1");
-        awaitWheelPrize();
+        awaitPrize(WHEEL_PRIZES);
         won += app.shows("5 bonus points") ? 5 : 0;
         app.back();
         app.start(intent(LuckyEnergyDrawActivity.class)).waitForText("10");
@@ -109,8 +110,8 @@ public class PointsJobsTest {
     public void theEnergyStoreSellsAnItemForLuckyEnergy() {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         for (int draw = 0; draw < 2; draw++) {
-            app.start(intent(LuckyEnergyDrawActivity.class)).waitForText("Energy store").click("btn_draw_1");
-            awaitWheelPrize();
+            app.start(intent(LuckyEnergyDrawActivity.class)).waitForText("Energy store").waitForText("30 points").click("btn_draw_1");
+            awaitPrize(WHEEL_PRIZES);
             app.back();
         }
         app.start(intent(LuckyEnergyDrawActivity.class)).waitForText("Energy store");
@@ -160,9 +161,9 @@ public class PointsJobsTest {
         app.start(intent(ActivityInviteUser.class)).waitForText("Invite now for 100 points");
     }
 
-    /** The clock runs on while the draw's answer is awaited, however late it comes. */
-    private void awaitWheelPrize() {
-        app.waitUntil("a wheel prize", () -> idle(100) && (app.shows("Energy stone") || app.shows("Drink voucher") || app.shows("5 bonus points")));
+    /** Waits for one of the draw's prizes, the clock running on while its answer is awaited, however late it comes. */
+    private void awaitPrize(String... prizes) {
+        app.waitUntil("a prize of " + String.join(", ", prizes), () -> idle(100) && java.util.Arrays.stream(prizes).anyMatch(app::shows));
     }
 
     /** Lets the app's clock run (animations, delays). */
