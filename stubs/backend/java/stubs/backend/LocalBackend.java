@@ -1655,7 +1655,7 @@ public final class LocalBackend {
             if (quantity < 1) throw new Failure(400, "Choose at least one ticket");
             if (user.path("points").asInt() < cost) throw new Failure(400, "You don't have enough points for these tickets");
             user.put("points", user.path("points").asInt() - cost);
-            addRecord(user, -cost, "Hunting game", g.get("treasure_name").asText());
+            addRecord(user, -cost, "Hunting game", "Hunting tickets x" + quantity);
             ArrayNode mine = huntingTickets(user, g);
             ObjectNode p = (ObjectNode) g.get("participants");
             if (mine.size() == 0) {
