@@ -29,6 +29,11 @@ public class ReviewJobsTest {
         return app;
     }
 
+    /** The sheet's emoji button opens its panel only once the sheet has the user's membership, which it loads as it opens. */
+    private static AppDriver membershipLoaded(AppDriver app) {
+        return app.waitUntil("the membership", () -> account.UserManager.getInstance().getUser().getMembershipInfo() != null);
+    }
+
     @Test
     public void reviewListPagesAndANewReviewWithEmojiShowsAtItsTop() {
         AppDriver app = signedIn("alice@mail.example", "alice-pass");
@@ -42,7 +47,7 @@ public class ReviewJobsTest {
         });
 
         app.click("Write a review").type("review__e", "Loved the ending ");
-        app.click("review__m");
+        membershipLoaded(app).click("review__m");
         RecyclerView emojis = (RecyclerView) app.view("review__w");
         app.waitUntil("emoji list", () -> emojis.getChildCount() > 0);
         emojis.getChildAt(0).performClick();
@@ -67,7 +72,7 @@ public class ReviewJobsTest {
 
         app.click("review__p");
         assertTrue(((TextView) app.view("review__e")).getHint().toString().equals("@Alice Lim"));
-        app.click("review__m").waitUntil("level notice",
+        membershipLoaded(app).click("review__m").waitUntil("level notice",
                 () -> ((TextView) app.view("review__I")).getText().toString().startsWith("Emojis are open to"));
         app.click("review__m").type("review__e", "Me too").click("review__l").waitForText("+30 points Write a review 1/1");
         app.waitForText("Me too");

@@ -214,7 +214,8 @@ public class ProfileJobsTest {
         AppDriver app = new AppDriver().launch().waitForText("Harbour Lights");
         app.open("nestiamovie://usercenter/settings").waitFor(ActivitySettings.class);
         app.click("Privacy").waitFor(ActivityPrivacySetting.class).waitForText("Who can message me");
-        assertTrue(((CompoundButton) app.view("Everyone")).isChecked());
+        // the heading is the layout's; the choice comes with the screen's load
+        app.waitUntil("the choice loaded", () -> ((CompoundButton) app.view("Everyone")).isChecked());
         app.click("Only people I follow").waitUntil("the choice saved", () -> privacyTypeAtServer() == 2);
         app.back().click("Privacy").waitFor(ActivityPrivacySetting.class)
                 .waitUntil("the choice shown again", () -> ((CompoundButton) app.view("Only people I follow")).isChecked());

@@ -53,7 +53,8 @@ public class AddressJobsTest {
         // edit the first: a new unit
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.g).performClick();
-        app.settle().waitFor(ActivityEditAddress.class).waitForText("Edit address");
+        // the title is the layout's; the form is filled once the screen's countries have loaded
+        app.settle().waitFor(ActivityEditAddress.class).waitForText("Edit address").waitForText("#02-01");
         edit = app.top();
         app.type("core__r", "#03-09");
         save(app);

@@ -54,7 +54,7 @@ public class LoginJobsTest {
         AppDriver app = new AppDriver().launch();
         openLoginStarter(app);
         app.click("login_starter_login").waitFor(ActivityLogin.class);
-        app.click("login_country_code").click("Indonesia").waitForText("Indonesia (+62)");
+        app.click("login_country_code").waitForText("Indonesia").click("Indonesia").waitForText("Indonesia (+62)");
         app.type("login_input", "81234567");
         app.click("tv_next");
         app.waitForText("Account not found");

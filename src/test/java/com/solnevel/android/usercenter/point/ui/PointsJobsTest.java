@@ -36,7 +36,7 @@ public class PointsJobsTest {
     @Test
     public void aProductRedeemedInThePointCentreLowersTheBalanceAndShowsInTheHistory() {
         app.start(intent(PointCenterActivity.class)).waitForText("Popcorn combo voucher");
-        int before = Integer.parseInt(text("second_text"));
+        int before = balance();
         // a product's card opens nestiamovie://points/product/1?source_type=1, which the points matcher turns into this call
         ActivityPointCentreProductDetails.start(app.top(), 1, 1);
         app.settle().waitFor(ActivityPointCentreProductDetails.class).waitForText("Popcorn combo voucher");
@@ -85,7 +85,7 @@ public class PointsJobsTest {
         // the wheel spins for ever: frames run only as the clock moves
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         app.start(intent(PointCenterActivity.class)).waitForText("Vouchers");
-        int before = Integer.parseInt(text("second_text"));
+        int before = balance();
         app.start(intent(GashaponActivity.class)).waitForText("50 points");
         app.click("uc__c1");
         awaitPrize("Popcorn combo voucher", "10 bonus points", "Movie poster");
@@ -127,7 +127,7 @@ public class PointsJobsTest {
     @Test
     public void theAdTaskShowsAnOwnAdAndClaimsItsPoints() {
         app.start(intent(PointCenterActivity.class)).waitForText("Vouchers");
-        int before = Integer.parseInt(text("second_text"));
+        int before = balance();
         com.solnevel.android.usercenter.point.task.AdTaskActivity.start(app.top(), "task", "watch_ad");
         app.settle().waitUntil("the reward toast", () -> AppDriver.toast() != null);
         app.start(intent(PointCenterActivity.class)).waitForText(String.valueOf(before + 10));
@@ -159,6 +159,12 @@ public class PointsJobsTest {
     @Test
     public void theInviteScreenOffersTheInvitePoints() {
         app.start(intent(ActivityInviteUser.class)).waitForText("Invite now for 100 points");
+    }
+
+    /** The point centre's balance, once its own load has answered (the tabs and products come with another). */
+    private int balance() {
+        app.waitUntil("the balance", () -> text("second_text").matches("\\d+"));
+        return Integer.parseInt(text("second_text"));
     }
 
     /** Waits for one of the draw's prizes, the clock running on while its answer is awaited, however late it comes. */
