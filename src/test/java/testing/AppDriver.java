@@ -652,12 +652,13 @@ public final class AppDriver {
     }
 
     private View view(String idOrText, boolean required) {
+        // ids are names, so a word of digits (a day tab's "18") is shown text, which getIdentifier would take for the
+        // number of an id
+        boolean name = !idOrText.matches("\\d+");
         for (View root : roots()) {
-            // the app's id, else the framework's (a framework dialog's button1); ids are names, so a word of digits
-            // (a day tab's "18") is shown text, which getIdentifier would take for the number of an id
-            boolean name = !idOrText.matches("\\d+");
-            int own = name ? root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName()) : 0;
-            int id = own != 0 || !name ? own : root.getResources().getIdentifier(idOrText, "id", "android");
+            // the app's id, else the framework's (a framework dialog's button1)
+            int own = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
+            int id = !name ? 0 : own != 0 ? own : root.getResources().getIdentifier(idOrText, "id", "android");
             // a view with the id on screen first (the pages of a ViewPager share ids; those beside the shown one are off
             // screen), then a shown one (a scrolling column may hold it out of sight)
             View v = id == 0 ? null : first(root, t -> t.getId() == id && t.getGlobalVisibleRect(new android.graphics.Rect()));
