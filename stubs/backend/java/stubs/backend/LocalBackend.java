@@ -487,7 +487,7 @@ public final class LocalBackend {
     private ObjectNode seedOrder(Call c) throws Failure {
         int uid = c.user().get("id").asInt();
         for (JsonNode o : all("orders")) {
-            if (o.get("related_order_no").asText().equals(c.path.group(1)) && o.get("user_id").asInt() == uid) return (ObjectNode) o;
+            if (o.get("related_order_no").asText().equals(c.path.group(1)) && o.get("user_id").asInt() == uid) return payWindow((ObjectNode) o);
         }
         throw new Failure(404, "No such order");
     }
@@ -497,6 +497,27 @@ public final class LocalBackend {
         ObjectNode order = seedOrder(c);
         if (order.get("business_line").asInt() != businessLine) throw new Failure(404, "No such order");
         return ((ObjectNode) order.get("detail").deepCopy()).put("order_no", c.path.group(1));
+    }
+
+    /**
+     * An unpaid order's time left to pay, counted to the deadline set when it was made (a seed order's: when the
+     * stand-in started), in the list and in its detail (coupons count in s, the rest in ms). Once that has passed,
+     * the order is closed (status 7) and offers payment no more.
+     */
+    private static ObjectNode payWindow(ObjectNode order) {
+        if (!order.has("pay_deadline")) return order;
+        long left = Math.max(0, order.get("pay_deadline").asLong() - System.currentTimeMillis());
+        ObjectNode detail = order.has("detail") ? (ObjectNode) order.get("detail") : NODES.objectNode();
+        if (left == 0 && order.get("status").asInt() == 1) {
+            order.put("status", 7).put("business_status", 7);
+            detail.put("status", 7);
+            for (JsonNode words : List.of(detail, order.path("properties").path("remittance_data"))) {
+                for (String field : List.of("status_desc", "status_msg")) if (words.has(field)) ((ObjectNode) words).put(field, "Closed");
+            }
+        }
+        order.put("pay_remaining_time", left);
+        if (detail.has("remaining_time")) detail.put("remaining_time", order.get("business_line").asInt() == 1 ? left / 1000 : left);
+        return order;
     }
 
     private void addRecord(ObjectNode user, int amount, String title, String text) {
@@ -687,8 +708,8 @@ public final class LocalBackend {
             order.set("cinema", byId("cinemas", s.get("cinema_id").asInt()));
             order.set("tags", s.get("tags"));
             orders.put(orderNo, order);
-            listOrder(user, 7, orderNo, order.get("movie").get("main_title").asText() + ", " + ids.size() + " seats", 1, price * ids.size() + fee, ids.size())
-                    .put("pay_remaining_time", 15 * 60_000);
+            listOrder(user, 7, orderNo, order.get("movie").get("main_title").asText() + ", " + ids.size() + (ids.size() == 1 ? " seat" : " seats"), 1, price * ids.size() + fee, ids.size())
+                    .put("pay_deadline", System.currentTimeMillis() + 15 * 60_000);
             booking.put("order_no", orderNo);
             ObjectNode out = NODES.objectNode().put("order_no", orderNo).put("total", price * ids.size() + fee).put("price", price * ids.size())
                     .put("price_per_ticket", price).put("quantity", ids.size()).put("booking_fee_new", fee).put("service_fee", 0)
@@ -719,9 +740,9 @@ public final class LocalBackend {
             List<String> statuses = c.q("status") == null ? null : List.of(c.q("status").split(","));
             List<JsonNode> list = new ArrayList<>();
             for (JsonNode o : all("orders")) {
-                if (o.get("user_id").asInt() != uid || statuses != null && !statuses.contains(o.get("status").asText())) continue;
+                if (o.get("user_id").asInt() != uid || statuses != null && !statuses.contains(payWindow((ObjectNode) o).get("status").asText())) continue;
                 ObjectNode item = (ObjectNode) o.deepCopy();
-                item.remove(List.of("user_id", "detail"));
+                item.remove(List.of("user_id", "detail", "pay_deadline"));
                 list.add(item);
             }
             list.sort((a, b) -> Long.compare(b.get("create_time").asLong(), a.get("create_time").asLong()));
@@ -734,17 +755,15 @@ public final class LocalBackend {
         on("GET topup\\.appservice\\.example/api/v1\\.0/wechat_orders/(\\w+)", c -> orderDetail(c, 4));
         on("GET promotion\\.service\\.example/api/v4\\.8/booking_orders/(\\w+)", c -> orderDetail(c, 5));
         on("GET homeservice\\.backend\\.example/api/v4\\.5/homeservices/orders/(\\w+)", c -> orderDetail(c, 8));
-        // a fresh pay window for an unpaid order: a new PayNow reference and a full countdown again
+        // a new PayNow reference for an unpaid order, whose time to pay runs on to the same deadline: the app asks for
+        // one each time it shows the order, and again when its countdown ends, to see the order closed
         on("POST payment\\.service\\.example/api/v1\\.0/order/(\\w+)/refresh_order_no", c -> {
             ObjectNode order = seedOrder(c);
             if (order.get("status").asInt() != 1) return null;
             String ref = c.path.group(1) + "-" + (++nextId);
-            order.put("pay_remaining_time", 900_000);
             // a session booking's order has no detail here: the movie service serves it
-            if (order.has("detail")) {
-                ObjectNode detail = (ObjectNode) order.get("detail");
-                detail.put("remaining_time", order.get("business_line").asInt() == 1 ? 900 : 900_000); // coupons count in s, the rest in ms
-                if (detail.has("pay_now")) ((ObjectNode) detail.get("pay_now")).put("qr_url", base + "/img/paynow-" + ref + ".png");
+            if (order.has("detail") && order.get("detail").has("pay_now")) {
+                ((ObjectNode) order.get("detail").get("pay_now")).put("qr_url", base + "/img/paynow-" + ref + ".png");
             }
             if (order.has("pay_properties")) ((ObjectNode) order.get("pay_properties")).put("qr_url", base + "/img/paynow-" + ref + ".png");
             return null;
@@ -922,7 +941,7 @@ public final class LocalBackend {
                         if (l.get("my_redeemed_count").asInt() + quantity > l.get("redeem_limit").asInt()) throw new Failure(400, "Limit " + l.get("redeem_limit").asInt() + " per user");
                         if (l.get("redeemed_count").asInt() + quantity > l.get("total_count").asInt()) throw new Failure(400, "Sold out");
                     }
-                    if (user.path("points").asInt() < cost) throw new Failure(400, "You don't have enough points for these tickets");
+                    if (user.path("points").asInt() < cost) throw new Failure(400, "You don't have enough points for this redemption");
                     user.put("points", user.path("points").asInt() - cost);
                     ((ObjectNode) v).put("amount", v.get("amount").asInt() - quantity);
                     if (limited != null) {
@@ -1477,6 +1496,8 @@ public final class LocalBackend {
         // the orders of data/orders.json join the seed's; proxy bookings are read where sessions keep theirs
         if (seed.has("more_orders")) all("orders").addAll(all("more_orders"));
         for (JsonNode o : all("orders")) {
+            // an unpaid seed order's time to pay runs from the stand-in's start
+            if (o.get("status").asInt() == 1 && o.has("pay_remaining_time")) ((ObjectNode) o).put("pay_deadline", System.currentTimeMillis() + o.get("pay_remaining_time").asLong());
             if (o.get("business_line").asInt() != 7) continue;
             ObjectNode booking = ((ObjectNode) o.get("detail").deepCopy()).put("order_no", o.get("related_order_no").asText());
             booking.put("user_id", o.get("user_id").asInt()).put("title", o.get("title").asText());
@@ -1595,7 +1616,7 @@ public final class LocalBackend {
             int times = c.q("draw_times", 1);
             if (times != 1 && times != 5) throw new Failure(400, "Draw once or five times");
             int cost = draw.get(times == 5 ? "five_deductions" : "single_deductions").asInt();
-            if (user.path("points").asInt() < cost) throw new Failure(400, "You don't have enough points for these tickets");
+            if (user.path("points").asInt() < cost) throw new Failure(400, "You don't have enough points for this draw");
             user.put("points", user.path("points").asInt() - cost);
             String game = "1".equals(c.q("activity_type")) ? "Gashapon" : "Lucky energy draw";
             addRecord(user, -cost, game, "Draw x" + times);

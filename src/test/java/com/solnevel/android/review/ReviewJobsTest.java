@@ -95,7 +95,7 @@ public class ReviewJobsTest {
         RatingbarReviewActivity.start(app.top(), 5);
         app.settle().waitFor(RatingbarReviewActivity.class);
         app.click("review__b");
-        assertTrue("Please write your review first".equals(AppDriver.toast()));
+        assertEquals(app.top().getString(com.solnevel.android.review.R.string.review_input_required), AppDriver.toast());
 
         ((SolnevelRatingBar) app.view("review__v")).setRating(4);
         app.type("review__i", "Quick and tidy aircon service").click("review__b");
