@@ -740,7 +740,8 @@ public final class LocalBackend {
             List<String> statuses = c.q("status") == null ? null : List.of(c.q("status").split(","));
             List<JsonNode> list = new ArrayList<>();
             for (JsonNode o : all("orders")) {
-                if (o.get("user_id").asInt() != uid || statuses != null && !statuses.contains(payWindow((ObjectNode) o).get("status").asText())) continue;
+                payWindow((ObjectNode) o);
+                if (o.get("user_id").asInt() != uid || statuses != null && !statuses.contains(o.get("status").asText())) continue;
                 ObjectNode item = (ObjectNode) o.deepCopy();
                 item.remove(List.of("user_id", "detail", "pay_deadline"));
                 list.add(item);
