@@ -499,21 +499,22 @@ public final class LocalBackend {
         return ((ObjectNode) order.get("detail").deepCopy()).put("order_no", c.path.group(1));
     }
 
+    /** The business lines whose orders the app names "Closed" at status 7 (MyOrderHelper.buildStatusText). */
+    private static final List<Integer> CLOSABLE_LINES = List.of(1, 2, 4, 9);
+
     /**
      * An unpaid order's time left to pay, counted to the deadline set when it was made (a seed order's: when the
      * stand-in started), in the list and in its detail (coupons count in s, the rest in ms). Once that has passed,
-     * the order is closed (status 7) and offers payment no more.
+     * an order on a line that has a word for it is closed (status 7); one on any other line stays unpaid, with no
+     * time left.
      */
     private static ObjectNode payWindow(ObjectNode order) {
         if (!order.has("pay_deadline")) return order;
         long left = Math.max(0, order.get("pay_deadline").asLong() - System.currentTimeMillis());
         ObjectNode detail = order.has("detail") ? (ObjectNode) order.get("detail") : NODES.objectNode();
-        if (left == 0 && order.get("status").asInt() == 1) {
+        if (left == 0 && order.get("status").asInt() == 1 && CLOSABLE_LINES.contains(order.get("business_line").asInt())) {
             order.put("status", 7).put("business_status", 7);
             detail.put("status", 7);
-            for (JsonNode words : List.of(detail, order.path("properties").path("remittance_data"))) {
-                for (String field : List.of("status_desc", "status_msg")) if (words.has(field)) ((ObjectNode) words).put(field, "Closed");
-            }
         }
         order.put("pay_remaining_time", left);
         if (detail.has("remaining_time")) detail.put("remaining_time", order.get("business_line").asInt() == 1 ? left / 1000 : left);
