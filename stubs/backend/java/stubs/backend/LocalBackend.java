@@ -1513,7 +1513,8 @@ public final class LocalBackend {
             int uid = c.user().get("id").asInt();
             for (JsonNode o : all("orders")) {
                 if (!o.get("order_no").asText().equals(c.path.group(1)) || o.get("user_id").asInt() != uid) continue;
-                if (o.get("status").asInt() != 2) throw new Failure(400, "Only a paid order has a receipt");
+                // paid (2) or, once paid, completed (3)
+                if (o.get("status").asInt() != 2 && o.get("status").asInt() != 3) throw new Failure(400, "Only a paid order has a receipt");
                 if (c.q("email") == null || !c.q("email").contains("@")) throw new Failure(400, "An e-mail address is required");
                 System.out.println("(e-mail to " + c.q("email") + ") receipt of order " + o.get("order_no").asText() + ": " + o.get("title").asText()
                         + ", S$" + String.format("%.2f", o.get("total_price").asDouble()));
@@ -1723,13 +1724,22 @@ public final class LocalBackend {
             ObjectNode user = c.user();
             if (luckyChances(a, user).get("left").asInt() <= 0) throw new Failure(400, "No draws left");
             int cost = a.get("points_to_draw").asInt();
-            if (cost > 0) {
+            // a spin won earlier goes first and takes no points
+            ObjectNode spins = user.with("lucky_spins");
+            String key = a.get("id").asText();
+            boolean bySpin = spins.path(key).asInt() > 0;
+            if (bySpin) {
+                spins.put(key, spins.get(key).asInt() - 1);
+            } else if (cost > 0) {
                 user.put("points", user.path("points").asInt() - cost);
                 addRecord(user, -cost, "Lucky draw", "Draw x1");
             }
             JsonNode prize = a.get("prizes").get(RANDOM.nextInt(a.get("prizes").size()));
+            // a prize of extra spins gives them
+            if (prize.path("spin").asInt() > 0) spins.put(key, spins.path(key).asInt() + prize.get("spin").asInt());
             ObjectNode result = NODES.objectNode().put("id", ++nextId).put("activity_id", a.get("id").asInt()).put("user_id", user.get("id").asInt())
-                    .put("position", prize.get("position").asInt()).put("prize_id", prize.get("position").asInt()).put("name", prize.get("name").asText());
+                    .put("position", prize.get("position").asInt()).put("prize_id", prize.get("position").asInt()).put("name", prize.get("name").asText())
+                    .put("by_spin", bySpin);
             result.set("image", prize.get("image"));
             result.putObject("properties").put("name", user.get("name").asText()).put("cumulative_voucher_id", result.get("id").asInt())
                     .put("value", prize.path("properties").path("amount").asDouble()).put("redeem_value", prize.path("properties").path("amount").asDouble())
@@ -2049,7 +2059,10 @@ public final class LocalBackend {
         return c.token == null ? null : tokens.get(c.token);
     }
 
-    /** A user's draws left: their points over the points a draw costs, or the free draws they have not used. */
+    /**
+     * A user's draws left: the spins they won and have not used, and their points over the points a draw costs, or the free
+     * draws they have not used (a draw by a won spin uses none).
+     */
     private ObjectNode luckyChances(JsonNode a, ObjectNode user) {
         int left = 0;
         if (user != null && a.get("points_to_draw").asInt() > 0) {
@@ -2057,10 +2070,11 @@ public final class LocalBackend {
         } else if (user != null) {
             int used = 0;
             for (JsonNode r : all("luckydraw_results")) {
-                if (r.get("activity_id").asInt() == a.get("id").asInt() && r.get("user_id").asInt() == user.get("id").asInt()) used++;
+                if (r.get("activity_id").asInt() == a.get("id").asInt() && r.get("user_id").asInt() == user.get("id").asInt() && !r.path("by_spin").asBoolean()) used++;
             }
             left = a.get("free_chances").asInt() - used;
         }
+        if (user != null) left += user.path("lucky_spins").path(a.get("id").asText()).asInt();
         return NODES.objectNode().put("left", left);
     }
 }
