@@ -300,6 +300,16 @@ public final class AppDriver {
         return waitUntil("text '" + text + "'", () -> find(text) != null);
     }
 
+    /**
+     * Waits until a message (a Snackbar) shows the text, then until it has gone. A message shown while another is
+     * up waits its turn held only weakly (Material's SnackbarManager), so a garbage collection then drops it unseen:
+     * a step that brings a second message comes after the first has gone.
+     */
+    public AppDriver waitForTextShownAndGone(String text) {
+        waitForText(text);
+        return waitUntil("text '" + text + "' to go", () -> find(text) == null);
+    }
+
     /** Waits until the top activity is of the class. */
     public AppDriver waitFor(Class<? extends Activity> cls) {
         return waitUntil(cls.getSimpleName(), () -> !stack.isEmpty() && cls.isInstance(top()));

@@ -146,7 +146,7 @@ public class InboxJobsTest {
         app.click("lib__V");
         app.click("Block");
         app.waitForText("Block this user? You will no longer receive their messages.");
-        app.click("OK").waitForText("User blocked");
+        app.click("OK").waitForTextShownAndGone("User blocked");
         assertEquals(View.VISIBLE, app.view("lib__U").getVisibility());
 
         String ben = login("ben@mail.example", "ben-pass");

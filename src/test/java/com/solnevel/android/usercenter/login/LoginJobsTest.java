@@ -67,7 +67,7 @@ public class LoginJobsTest {
         ActivityLoginStarter starter = openLoginStarter(app);
         app.click("login_starter_login").waitFor(ActivityLogin.class);
         app.click("tv_next");
-        app.waitForText("This field is required.");
+        app.waitForTextShownAndGone("This field is required.");
         app.type("login_input", "81234567");
         app.click("tv_next");
         app.waitFor(ActivityLoginPassword.class).waitForText("+65 81234567");
@@ -146,7 +146,7 @@ public class LoginJobsTest {
         ActivityLoginStarter starter = openLoginStarter(app);
         app.click("login_starter_sign_up").waitFor(ActivitySignUp.class);
         app.click("tv_next");
-        app.waitForText("This field is required.");
+        app.waitForTextShownAndGone("This field is required.");
         app.type("login_input", "81234567");
         app.click("tv_next");
         app.waitForText("This mobile number already has an account. Log in instead?");
