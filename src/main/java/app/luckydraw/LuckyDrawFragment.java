@@ -426,9 +426,12 @@ public abstract class LuckyDrawFragment extends BaseFragment {
             prizeName = prizeResult.getName();
         }
         tvReward.setText(getString(R.string.prize_won, prizeName));
-        // spin and expiredDays are doubles, so prize_voucher_message must use a floating or %s
-        // specifier. A %d here would throw IllegalFormatConversionException.
-        tvVoucherMessage.setText(getString(R.string.prize_voucher_message, spin, expiredDays));
+        // spin and expiredDays are doubles, so the messages must use a floating or %s specifier.
+        // A %d here would throw IllegalFormatConversionException. A won spin names its spins, a
+        // voucher its days.
+        tvVoucherMessage.setText(spin > 0
+                ? getResources().getQuantityString(R.plurals.prize_spin_message, (int) spin, spin)
+                : getResources().getQuantityString(R.plurals.prize_voucher_message, (int) expiredDays, expiredDays));
     }
 
     private static void closePrizeDialog(AppCompatDialog dialog, View v) {
@@ -630,6 +633,7 @@ public abstract class LuckyDrawFragment extends BaseFragment {
     }
 
     protected void bindActivity() {
+        prizeContainer.removeAllViews();
         if (activityData.getPrizes() != null) {
             for (Prize prize : activityData.getPrizes()) {
                 if (prize.getPosition() != 0) {

@@ -85,7 +85,7 @@ open class BaseDividerItemDecoration(
 ) :
     RecyclerView.ItemDecoration() {
 
-    private val paint = Paint().apply { color?.let { this.color = it } }
+    private val paint = Paint().apply { this@BaseDividerItemDecoration.color?.let { this.color = it } }
     private val drawable: Drawable = ColorDrawable(color ?: 0)
 
     fun addTo(recyclerView: RecyclerView) {

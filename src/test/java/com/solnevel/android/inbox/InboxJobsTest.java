@@ -184,14 +184,9 @@ public class InboxJobsTest {
         app.waitUntil("no buyer", () -> !app.shows(shownBen));
     }
 
-    /** Waits for the text in the chat, scrolled to its newest message (the chat scrolls to its top on updates). */
+    /** Waits for the text in the chat, which keeps its newest message in view. */
     private static void waitInChat(AppDriver app, String text) {
-        app.waitUntil(text, () -> {
-            RecyclerView list = (RecyclerView) app.view("lib__M");
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            app.settle();
-            return app.shows(text);
-        });
+        app.waitForText(text);
     }
 
     /** Taps an item of the option list the dialog shows. */

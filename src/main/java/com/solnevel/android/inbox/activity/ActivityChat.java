@@ -1113,7 +1113,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
         // An empty result leaves the current list unchanged.
         if (messages.size() > 0) {
             messageAdapter.setMessages(messages);
-            messageList.scrollToPosition(0);
+            messageList.scrollToPosition(messageAdapter.getItemCount() - 1);
         }
     }
 

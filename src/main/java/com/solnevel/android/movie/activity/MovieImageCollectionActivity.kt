@@ -36,7 +36,7 @@ class MovieImageCollectionActivity : BaseActivity() {
         setContentView(binding.root)
         initToolbar()?.title = (intent.getSerializableExtra("INTENT_EXTRA_MOVIE") as Movie).also { movie = it }.mainTitle
         binding.recyclerView.layoutManager = GridLayoutManager(this, 3)
-        binding.recyclerView.adapter = ImageAdapter(movie.images.orEmpty())
+        binding.recyclerView.adapter = ImageAdapter(movie.posters.orEmpty() + movie.images.orEmpty())
     }
 
     private inner class ImageAdapter(private val images: List<Image>) : RecyclerView.Adapter<ImageAdapter.ImageViewHolder>() {
