@@ -112,21 +112,21 @@ public class InboxJobsTest {
         app.click(shownBen).waitFor(ActivityChat.class).waitForText("Are the Harbour Lights tickets still free?");
 
         app.type("lib__A", "Yes, two seats in row F").click("lib__O");
-        waitInChat(app, "Yes, two seats in row F");
+        app.waitForText("Yes, two seats in row F");
         app.click("lib__u").waitForText("😂").click("😂");
-        waitInChat(app, "😂");
+        app.waitForText("😂");
         sendPicture(app);
 
         String ben = login("ben@mail.example", "ben-pass");
         post(ben, "{\"receiver_id\":1,\"sender_id\":2,\"type\":15,\"en\":{\"text\":\"Great, see you there\"}}");
-        waitInChat(app, "Great, see you there");
+        app.waitForText("Great, see you there");
 
         // the item card comes from the item's chat link
         app.back().open("nestiamovie://conversation/users/2/conversation?type=12&title=Popcorn%20combo&price=9.5"
                 + "&image=http%3A%2F%2Fx%2Fimg%2Fc.png&scheme=nestiamovie%3A%2F%2Fmovie%2Fmovies%2F1&hint=Is%20it%20new%3F&relatedId=7");
         app.waitFor(ActivityChat.class).click("lib__O");
-        waitInChat(app, "Popcorn combo");
-        waitInChat(app, "Is it new?");
+        app.waitForText("Popcorn combo");
+        app.waitForText("Is it new?");
 
         // after a restart the messages come back from the local database first
         app.back();
@@ -135,7 +135,7 @@ public class InboxJobsTest {
         for (Message m : kept) types.add(m.getType());
         assertTrue(types.toString(), types.containsAll(List.of(15, 11, 10, 12)));
         app.open("nestiamovie://conversation/users/2/conversation").waitFor(ActivityChat.class);
-        waitInChat(app, "Great, see you there");
+        app.waitForText("Great, see you there");
     }
 
     @Test
@@ -182,11 +182,6 @@ public class InboxJobsTest {
         app.open("nestiamovie://conversation/conversations?item_id=3").waitFor(ActivityBuyAndSellChatList.class).waitForText(shownBen);
         app.open("nestiamovie://conversation/conversations?item_id=4").waitFor(ActivityBuyAndSellChatList.class);
         app.waitUntil("no buyer", () -> !app.shows(shownBen));
-    }
-
-    /** Waits for the text in the chat, which keeps its newest message in view. */
-    private static void waitInChat(AppDriver app, String text) {
-        app.waitForText(text);
     }
 
     /** Taps an item of the option list the dialog shows. */
