@@ -61,6 +61,7 @@ public class AdAdapter extends BaseFeedAdapter {
         super(config, darkMode, enableHeader);
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
+        this.darkMode = darkMode;
     }
 
     private void destroyAdViews() {
