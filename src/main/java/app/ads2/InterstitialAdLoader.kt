@@ -86,6 +86,7 @@ class InterstitialAdLoader(private val activity: Activity) {
     fun load(adSource: AdSource) {
         this.adSource = adSource
         adSourceList = AdConfigUtils.getAdSourceList(adSource)
+        adSourceIndex = -1
         if (adSourceList.isEmpty()) {
             listener?.onNoAdAvailable(this)
         } else {
