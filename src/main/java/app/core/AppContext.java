@@ -103,7 +103,7 @@ public class AppContext extends Application {
      * 表明程序位于后台
      */
     public boolean isInForeground() {
-        return activeActivityCount == 0;
+        return activeActivityCount > 0;
     }
 
     /**
