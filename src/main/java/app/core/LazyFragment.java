@@ -57,6 +57,7 @@ public abstract class LazyFragment extends BaseFragment {
         super.onDestroyView();
         // Reset so that a recreated view loads its data again.
         dataLoaded = false;
+        viewCreated = false;
     }
 
 }
