@@ -135,6 +135,11 @@ public class ShareOption2 {
             return this;
         }
 
+        public Builder setUrl(String url) {
+            this.url = url;
+            return this;
+        }
+
         public Builder setIconRes(int iconRes) {
             this.iconRes = iconRes;
             return this;
