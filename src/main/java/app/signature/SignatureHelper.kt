@@ -29,7 +29,7 @@ object SignatureHelper {
                 // digest() resets the MessageDigest, so each certificate is hashed on its own and
                 // the one instance can be reused in the loop.
                 sha1.update(signature.toByteArray())
-                hashes.append(Base64.encodeToString(sha1.digest(), Base64.DEFAULT))
+                hashes.append(Base64.encodeToString(sha1.digest(), Base64.NO_WRAP))
                     .append(":")
             }
 
