@@ -111,7 +111,9 @@ public class ImageUtils {
 
             // Write the compressed file
             fos = new FileOutputStream(fileDst);
-            dstBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+            if (!dstBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos)) {
+                return null;
+            }
 
             return fileDst;
 
