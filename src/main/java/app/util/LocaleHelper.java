@@ -196,8 +196,8 @@ public class LocaleHelper {
             } else {
                 configuration.setLocale(locale);
             }
-            final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-            context.getResources()
+            final DisplayMetrics metrics = resources.getDisplayMetrics();
+            resources
                    .updateConfiguration(configuration, metrics);
         }
     }
