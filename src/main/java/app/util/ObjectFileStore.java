@@ -19,8 +19,7 @@ public class ObjectFileStore {
             Class<T> clazz,
             String fileName) {
         synchronized (LOCK) {
-            try {
-                FileInputStream fis = context.openFileInput(fileName);
+            try (FileInputStream fis = context.openFileInput(fileName)) {
                 ObjectInputStream ois = new ObjectInputStream(fis);
                 Object result = ois.readObject();
 
@@ -42,9 +41,8 @@ public class ObjectFileStore {
 
     public static void writeObject(Context context, Serializable data, String fileName) {
         synchronized (LOCK) {
-            try {
-                // MODE_PRIVATE replaces any existing file; write errors are only printed.
-                FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+            // MODE_PRIVATE replaces any existing file; write errors are only printed.
+            try (FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
                 ObjectOutputStream oos = new ObjectOutputStream(fos);
                 oos.writeObject(data);
 
