@@ -10,7 +10,7 @@ import com.solnevel.android.inbox.db.InboxDataBase;
 public class InboxDatabaseProvider {
     private static InboxDataBase database;
 
-    public static InboxDataBase getDatabase(@NonNull Context context) {
+    public static synchronized InboxDataBase getDatabase(@NonNull Context context) {
         // Built once on the first call and reused after that; the context passed to later calls is
         // not used.
         if(database == null) {
