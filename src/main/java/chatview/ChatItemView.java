@@ -122,6 +122,8 @@ public class ChatItemView extends FrameLayout {
                         .setListener(new CircleCropTransform())
                         .placeholder(R.drawable.a)
                         .into(avatar);
+            } else {
+                avatar.setImageResource(R.drawable.a);
             }
         } else {
             // Avatar
@@ -138,6 +140,8 @@ public class ChatItemView extends FrameLayout {
                     senderName.setText(msg.getSender().getName());
                     senderName.setVisibility(VISIBLE);
                 }
+            } else {
+                avatar.setImageResource(R.drawable.a);
             }
         }
 
