@@ -36,6 +36,7 @@ public class ImageMessageView extends ChatItemView {
     private ImageView imageView;
     private String imageUrl;
     private String thumbnailUrl;
+    private Message boundMessage;
 
     public ImageMessageView(@NonNull Context context, boolean outgoing) {
         super(context, outgoing);
@@ -86,11 +87,11 @@ public class ImageMessageView extends ChatItemView {
         imageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens a one-image gallery, using the thumbnail whenever it is non-null and the
-                // full url otherwise.
+                // Opens a one-image gallery, using the full url whenever it is non-empty and the
+                // thumbnail otherwise.
                 if (!TextUtils.isEmpty(imageUrl) || !TextUtils.isEmpty(thumbnailUrl)) {
                     Image image = new Image();
-                    image.setUrl(thumbnailUrl != null ? thumbnailUrl : imageUrl);
+                    image.setUrl(!TextUtils.isEmpty(imageUrl) ? imageUrl : thumbnailUrl);
 
                     ArrayList<Image> images = new ArrayList<>();
                     images.add(image);
@@ -108,6 +109,7 @@ public class ImageMessageView extends ChatItemView {
     @Override
     public void bind(Message message, Message prev) {
         super.bind(message, prev);
+        boundMessage = message;
 
         if (null == message) return;
 
@@ -121,6 +123,8 @@ public class ImageMessageView extends ChatItemView {
                     message.getMessageContent().getPhoto().getHeight(), null);
         }
 
+        imageUrl = null;
+        thumbnailUrl = null;
         MessageContent content = message.getMessageContent();
         if ((null == content) || (null == content.getPhoto())) return;
 
@@ -137,6 +141,7 @@ public class ImageMessageView extends ChatItemView {
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                        if (message != boundMessage) return;
                         applySize(resource.getIntrinsicWidth(), resource.getIntrinsicHeight(), resource);
                     }
                 });
@@ -152,6 +157,7 @@ public class ImageMessageView extends ChatItemView {
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                if (message != boundMessage) return;
                                 applySize(resource.getIntrinsicWidth(), resource.getIntrinsicHeight(), resource);
                             }
                         });
@@ -164,6 +170,7 @@ public class ImageMessageView extends ChatItemView {
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                if (message != boundMessage) return;
                                 applySize(content.getPhoto().getWidth(), content.getPhoto().getHeight(), resource);
 
                                 Log.i("ChatImageView", "### ChatImageView: NORMAL = [" + message.toString() + "], getIntrinsicWidth = " + resource.getIntrinsicWidth() + ", getIntrinsicHeight = " + resource.getIntrinsicHeight());
@@ -175,6 +182,7 @@ public class ImageMessageView extends ChatItemView {
                                         .into(new SimpleTarget<Drawable>() {
                                             @Override
                                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                                if (message != boundMessage) return;
                                                 applySize(resource.getIntrinsicWidth(), resource.getIntrinsicHeight(), resource);
                                             }
                                         });
