@@ -73,7 +73,11 @@ public class VoiceMessageView extends ChatItemView {
     public void bind(Message msg, Message prev) {
         super.bind(msg, prev);
 
-        // Early returns leave the text, image and link from whatever was bound before.
+        // Clear the text, image, price and link so an early return or an imageless card shows nothing earlier.
+        linkUrl = null;
+        messageText.setText(null);
+        image.setImageDrawable(null);
+        durationText.setVisibility(GONE);
         if (null == msg) return;
 
         messageType = msg.getType();
