@@ -229,11 +229,20 @@ internal object AdCellPool {
         Logger.log(buildStatus("put"))
     }
 
+    private fun displayTypeFor(adSource: AdSource, apiId: String?): String {
+        for (candidate in collectSources(adSource)) {
+            if (TextUtils.equals(candidate.getSourceApiId(), apiId)) {
+                return candidate.displayType
+            }
+        }
+        return adSource.displayType
+    }
+
     private fun insertSorted(view: AdCellView) {
-        // The key uses the view's current API id with its source's display type. This must produce
-        // the same key keyFor builds for that candidate in obtain.
+        // The key uses the view's current API id with the display type of the source that API id
+        // belongs to. This must produce the same key keyFor builds for that candidate in obtain.
         val apiId = view.currentSourceApiId
-        val type = view.adSource!!.displayType
+        val type = displayTypeFor(view.adSource!!, apiId)
         val key = makeKey(apiId, type)
         var viewList = viewsByKey[key]
         if (viewList == null) {
