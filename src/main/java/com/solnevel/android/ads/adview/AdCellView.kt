@@ -86,6 +86,7 @@ class AdCellView @JvmOverloads constructor(
       else {
         // 清除本地广告
         removeAllViews()
+        this@AdCellView.destroyAd()
         // 广告本地填充失败，尝试加载下一个SOURCE
         loadNextSource()
       }
