@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.solnevel.android.ads.library.R
 import com.solnevel.android.restfulapi.ad.api.AdApi
 import com.solnevel.android.restfulapi.ad.model.AdSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.net.RetrofitProvider
 import factory.AdFactory
@@ -49,7 +50,7 @@ class AdView @JvmOverloads constructor(
    */
   private val cellListener = object : AdCellView.AdCellListener {
     override fun onCellLoaded(adCellView: AdCellView) {
-      adListener?.onAdClicked(this@AdView)
+      adListener?.onAdShown(this@AdView)
     }
 
     override fun onCellAttached(adCellView: AdCellView) {
@@ -130,6 +131,7 @@ class AdView @JvmOverloads constructor(
           adListener?.onAdFailed(this@AdView)
         }
       } catch (ex: java.lang.Exception) {
+        if (ex is CancellationException) throw ex
         adListener?.onAdFailed(this@AdView)
       }
     }
@@ -149,9 +151,7 @@ class AdView @JvmOverloads constructor(
     // A cell from AdCellPool is reused when one is returned. Otherwise a new cell is created and
     // starts loading.
     cellView = AdCellPool.instance.obtain(context, adSource, false, true)
-      ?.also { returnedFinished = true } ?: AdCellView(context).also { cellView = it }.apply {
-      loadAd(adSource)
-    }
+      ?.also { returnedFinished = true } ?: AdCellView(context).also { cellView = it }
     cellView?.run {
       setLifecycleOwner(lifecycle)
       addListener(cellListener)
@@ -168,6 +168,8 @@ class AdView @JvmOverloads constructor(
         // A pooled cell has already loaded, so its own load callback will not fire for this view;
         // it is called here directly.
         cellListener.onCellLoaded(this)
+      } else {
+        loadAd(adSource)
       }
     }
   }

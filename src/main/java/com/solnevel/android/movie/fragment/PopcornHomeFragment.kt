@@ -168,7 +168,7 @@ class PopcornHomeFragment : BaseFragment(), ActivityAttachListener {
         binding.adView.loadAdWithListener(viewLifecycleOwner, "movie", "homepage", object : AdView.AdListener {
             // Only an InViewAdController with a non-null background color changes anything; the
             // header frame and status bar then take that color.
-            override fun onAdClicked(adView: AdView) {
+            override fun onAdShown(adView: AdView) {
                 (adView.ad as? InViewAdController)?.getBackgroundColor()?.let {
                     statusBarColor = it
                     binding.frameOne.setBackgroundColor(it)

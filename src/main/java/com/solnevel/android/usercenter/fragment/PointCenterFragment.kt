@@ -115,7 +115,7 @@ class PointCenterFragment : BaseFragment() {
             viewLifecycleOwner, "rewarded",
             "point_homepage_banner",
             object : AdView.AdListener {
-                override fun onAdClicked(adView: AdView) {
+                override fun onAdShown(adView: AdView) {
                     binding.adView.visibility = View.VISIBLE
                 }
             }
