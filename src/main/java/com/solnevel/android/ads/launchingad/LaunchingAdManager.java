@@ -804,6 +804,10 @@ public class LaunchingAdManager {
     }
 
     private void reset() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+
         handler = null;
         l1Timeout = false;
 
