@@ -99,10 +99,10 @@ class InterstitialAd(mContext: Context) {
                                 } catch (e: InterruptedException) {
                                     e.printStackTrace()
                                 }
-                                cover
+                                listOfNotNull(cover)
                             })
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe({ cover: File? ->
+                            .subscribe({ _: List<File> ->
                                 val properties =
                                     if (adSource.getProperties() != null) AdSourceProperties(adSource.getProperties()) else AdSourceProperties()
                                 val ads = ArrayList<Advertising>()
@@ -116,7 +116,9 @@ class InterstitialAd(mContext: Context) {
                                 this.adSource!!.properties = properties
                                 loaded = true
                                 listener?.onLoaded(this)
-                            })
+                            }, { listener?.onFailed(this) })
+                    } else {
+                        listener?.onFailed(this)
                     }
 
                 },
