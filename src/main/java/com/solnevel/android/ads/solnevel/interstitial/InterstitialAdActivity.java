@@ -35,13 +35,14 @@ public class InterstitialAdActivity extends BaseActivity {
     private boolean preLoaded;
     private boolean adClicked;
     private boolean finishWhenClick;
+    private CountDownTimer countdownTimer;
 
     private void startCountdown() {
         // A countdown of 0 seconds falls back to 5 seconds; otherwise seconds become milliseconds,
         // e.g. 3 gives 3000. It ticks once per second.
         long totalTickeMillis = adSource.getProperties().getShowTime() == 0 ? 5000L
                 : adSource.getProperties().getShowTime() * 1000L;
-        new CountDownTimer(totalTickeMillis, 1000) {
+        countdownTimer = new CountDownTimer(totalTickeMillis, 1000) {
             @Override
             public void onTick(long l) {
                 long seconds = l / 1000;
@@ -113,7 +114,6 @@ public class InterstitialAdActivity extends BaseActivity {
         adView.setAdListener(new AdView.AdListener() {
             @Override
             public void onAdShown(@NonNull AdView view) {
-                adClicked = true;
                 // Impressions are posted even for preloaded ads, unlike errors and clicks.
                 EventBus.getDefault().post(new AdEvent(adId, AdEvent.TYPE_IMPRESSION));
             }
@@ -128,6 +128,7 @@ public class InterstitialAdActivity extends BaseActivity {
 
             @Override
             public void onAdClicked(@NonNull AdView view) {
+                adClicked = true;
                 if (!preLoaded) {
                     EventBus.getDefault().post(new AdEvent(adId, AdEvent.TYPE_CLICK));
                 }
@@ -171,6 +172,15 @@ public class InterstitialAdActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean isL2AdEnabled() {
         return false;
     }
@@ -182,6 +192,10 @@ public class InterstitialAdActivity extends BaseActivity {
 
     @Override
     public void finish() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         super.finish();
         // Every finish path posts FINISHED, including the early exit in onCreate.
         overridePendingTransition(0, 0);
