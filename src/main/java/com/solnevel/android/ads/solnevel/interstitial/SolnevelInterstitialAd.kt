@@ -54,8 +54,8 @@ class SolnevelInterstitialAd : InterstitialAdapter {
         override fun onShown(ad: InterstitialAd) {}
 
         override fun onFailed(ad: InterstitialAd) {
-            destroy()
             listener?.onAdFailed(this@SolnevelInterstitialAd)
+            destroy()
         }
 
         override fun onClosed(ad: InterstitialAd) {
