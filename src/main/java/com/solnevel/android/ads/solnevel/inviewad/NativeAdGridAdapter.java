@@ -41,6 +41,17 @@ public class NativeAdGridAdapter extends RecyclerView.Adapter<NativeAdGridAdapte
 
     @Override
     public void onBindViewHolder(@NonNull GridViewHolder holder, int position) {
+        if (getItemCount() >= 3) {
+            // Holders may be reused after the item count or paddings changed, so the width is
+            // recomputed here with the same rule as in onCreateViewHolder
+            int itemWidth = (ScreenMetrics.getScreenWidth() - startPadding - endPadding
+                    - holder.itemView.getResources().getDimensionPixelSize(R.dimen.b)) / 2;
+            ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+            if (params.width != itemWidth) {
+                params.width = itemWidth;
+                holder.itemView.setLayoutParams(params);
+            }
+        }
         holder.bind(views.get(position));
     }
 
