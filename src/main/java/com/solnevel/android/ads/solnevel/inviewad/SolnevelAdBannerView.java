@@ -66,6 +66,7 @@ public class SolnevelAdBannerView extends FrameLayout {
         Logger.debug("SolnevelAdBannerView resumed");
         // Auto-scroll restarts only with two or more items.
         if (adapter != null && adapter.getItemCount() > 1) {
+            removeCallbacks(autoScrollRunnable);
             postDelayed(autoScrollRunnable, 5000);
         }
     }
@@ -99,6 +100,7 @@ public class SolnevelAdBannerView extends FrameLayout {
                     }
                 }
             });
+            removeCallbacks(autoScrollRunnable);
             postDelayed(autoScrollRunnable, 5000);
         }
     }
