@@ -220,7 +220,7 @@ public class ActivityEditAddress extends BaseActivity {
     private void onCountrySelected(Country country) {
         if (country != null) {
             selectedCountry = country;
-            updateView(editingAddress);
+            binding.footerText.setText(String.format(Locale.US, "%s(+%s)", selectedCountry.getName(), selectedCountry.getTelCode()));
         }
     }
 
@@ -303,13 +303,13 @@ public class ActivityEditAddress extends BaseActivity {
         // submitted.
         if (editingAddress != null) {
             PointApi userCenterService = RetrofitProvider.getService(PointApi.class);
-            disposeOnStop(userCenterService.updateAddress(address, editingAddress.getId())
+            disposeOnDestroy(userCenterService.updateAddress(address, editingAddress.getId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onSaveResponse, this::onSaveError));
         } else {
             PointApi userCenterService = RetrofitProvider.getService(PointApi.class);
-            disposeOnStop(userCenterService.submitAddress(address)
+            disposeOnDestroy(userCenterService.submitAddress(address)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onSubmitResponse, this::onSubmitError));
