@@ -115,7 +115,7 @@ public class AddressAdapter extends BaseFeedAdapter {
          * row was already checked.
          */
         private void selectAddress() {
-            if (position != selectedPosition) {
+            if (selectedId != address.getId()) {
                 selectedId = address.getId();
                 notifyItemChanged(selectedPosition);
                 notifyItemChanged(position);
