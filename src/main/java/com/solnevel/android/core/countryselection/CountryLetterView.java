@@ -66,6 +66,7 @@ public class CountryLetterView
       // Every other action, including DOWN and MOVE, tints the background and may change the
       // letter.
       case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
         setBackgroundColor(Color.TRANSPARENT);
         selectedIndex = -1;
         invalidate();
