@@ -222,6 +222,7 @@ class ActivityFeedback : BaseActivity() {
                 binding.multiStateView.showContent()
                 if (it.isEmpty()) {
                     binding.rvFeedbackOptions.visibility = View.GONE
+                    binding.actionButton.isEnabled = isInputValid()
                 } else {
                     binding.rvFeedbackOptions.visibility = View.VISIBLE
                     feedbackOptionsAdapter.setOptions(it)
@@ -316,13 +317,13 @@ class ActivityFeedback : BaseActivity() {
     }
 
     /**
-     * Submit is allowed only when at least one option is picked, the content is not blank and at
+     * Submit is allowed only when at least one option is picked (if options are shown), the content is not blank and at
      * least one contact is given. A non-empty email must also be valid, while the phone only has
      * to be non-empty. For example, email "abc" with phone "123" fails; an empty email with phone
      * "123" passes.
      */
     private fun isInputValid(): Boolean {
-        if (feedbackOptionsAdapter.selectedOptionCodes.isEmpty()) {
+        if (binding.rvFeedbackOptions.visibility == View.VISIBLE && feedbackOptionsAdapter.selectedOptionCodes.isEmpty()) {
             return false
         } else if (TextUtils.isEmpty((binding.etInput.text ?: "").trim())) {
             return false
