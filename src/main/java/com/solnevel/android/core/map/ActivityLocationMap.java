@@ -90,7 +90,7 @@ public class ActivityLocationMap
   private void onLocationReceived(Location location) {
     currentLocation = location;
     // A null location leaves the camera where it is.
-    if (location != null) {
+    if (location != null && map != null) {
       map.moveCamera(MapCameraUpdateFactory.createLatLngZoom(new MapLatLng(
           currentLocation.getLatitude(), currentLocation.getLongitude()), 16.0F));
     }
