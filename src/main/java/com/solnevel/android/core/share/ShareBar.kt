@@ -156,7 +156,9 @@ class ShareBar(
         }
         // SPREAD_INSIDE pins the first and last buttons to the parent edges and spaces the rest
         // evenly between them.
-        set.createHorizontalChain(ConstraintSet.PARENT_ID, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, buttonIds.toIntArray(), null, ConstraintSet.CHAIN_SPREAD_INSIDE)
+        if (buttonIds.size >= 2) {
+            set.createHorizontalChain(ConstraintSet.PARENT_ID, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, buttonIds.toIntArray(), null, ConstraintSet.CHAIN_SPREAD_INSIDE)
+        }
         set.applyTo(this)
 
         // Set start margin for each child except 1st view.
