@@ -59,15 +59,18 @@ internal class ShareByWeChatMessageMapper(private val isMoment: Boolean) {
                 val url = URL(sc.thumbnail)
                 val connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as URLConnection
                 connection.connectTimeout = 5000
+                connection.readTimeout = connection.connectTimeout
                 connection.doInput = true
                 connection.useCaches = false
 
-                val thumbnail = BitmapFactory.decodeStream(connection.inputStream)
+                val thumbnail = connection.inputStream.use { BitmapFactory.decodeStream(it) }
                 if (thumbnail != null) {
                     // Scaled to a fixed 128x128, ignoring aspect ratio, then stored as JPEG at
                     // quality 60 to keep thumbData small.
                     val thumbnailScaled = Bitmap.createScaledBitmap(thumbnail, 128, 128, false)
-                    thumbnail.recycle()
+                    if (thumbnailScaled !== thumbnail) {
+                        thumbnail.recycle()
+                    }
 
                     val output = ByteArrayOutputStream()
                     thumbnailScaled.compress(Bitmap.CompressFormat.JPEG, 60, output)
