@@ -313,10 +313,16 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
             if (isFirst) {
                 shapeAppearanceModelBuilder.setTopLeftCornerSize(requireContext().resources.getDimension(R.dimen.action_corner_radius))
                 shapeAppearanceModelBuilder.setTopRightCornerSize(requireContext().resources.getDimension(R.dimen.action_corner_radius))
+            } else {
+                shapeAppearanceModelBuilder.setTopLeftCornerSize(0f)
+                shapeAppearanceModelBuilder.setTopRightCornerSize(0f)
             }
             if (isLast) {
                 shapeAppearanceModelBuilder.setBottomLeftCornerSize(requireContext().resources.getDimension(R.dimen.action_corner_radius))
                 shapeAppearanceModelBuilder.setBottomRightCornerSize(requireContext().resources.getDimension(R.dimen.action_corner_radius))
+            } else {
+                shapeAppearanceModelBuilder.setBottomLeftCornerSize(0f)
+                shapeAppearanceModelBuilder.setBottomRightCornerSize(0f)
             }
 
             backgroundDrawable.shapeAppearanceModel = shapeAppearanceModelBuilder.build()
