@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -96,9 +97,9 @@ public class ActivityWebView extends BaseActivity {
     private static void saveResponseToDownloads(String fileName, ResponseBody response, ObservableEmitter<File> emitter) throws Exception {
         var targetDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsoluteFile();
         var targetFile = new File(targetDir, fileName);
-        var sink = Okio.buffer(Okio.sink(targetFile));
-        sink.writeAll(response.source());
-        sink.close();
+        try (ResponseBody body = response; var sink = Okio.buffer(Okio.sink(targetFile))) {
+            sink.writeAll(body.source());
+        }
         emitter.onNext(targetFile);
         emitter.onComplete();
     }
@@ -131,11 +132,17 @@ public class ActivityWebView extends BaseActivity {
             Glide.with(this).asBitmap().load(this.options.getUrlString()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, Transition<? super Bitmap> transition) {
+                    downloading = false;
                     if (MediaSaver.saveBitmapToGallery(ActivityWebView.this, bitmap)) {
                         Toast.makeText(ActivityWebView.this, R.string.j0, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(ActivityWebView.this, R.string.i0, Toast.LENGTH_SHORT).show();
                     }
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    downloading = false;
                 }
             });
         } else {
@@ -579,6 +586,7 @@ public class ActivityWebView extends BaseActivity {
                 return false;
             if (this.isIgnoreAnalytics() != other.isIgnoreAnalytics()) return false;
             if (this.isAutoClose() != other.isAutoClose()) return false;
+            if (this.isDocumentUrl != other.isDocumentUrl) return false;
             final Object this$url = this.getUrlString();
             final Object other$url = other.getUrlString();
             if (this$url == null ? other$url != null : !this$url.equals(other$url))
@@ -629,6 +637,7 @@ public class ActivityWebView extends BaseActivity {
             result = result * PRIME + ($internalUrl == null ? 43 : $internalUrl.hashCode());
             result = result * PRIME + (this.isIgnoreAnalytics() ? 79 : 97);
             result = result * PRIME + (this.isAutoClose() ? 79 : 97);
+            result = result * PRIME + (this.isDocumentUrl ? 79 : 97);
             final Object $url = this.getUrlString();
             result = result * PRIME + ($url == null ? 43 : $url.hashCode());
             final Object $cookie = this.getCookie();
@@ -700,7 +709,7 @@ public class ActivityWebView extends BaseActivity {
 
         @Override
         public String toString() {
-            return "ActivityWebView.Options(url=" + this.getUrlString() + ", urlResId=" + this.getUrlResId() + ", cookie=" + this.getCookie() + ", title=" + this.getTitle() + ", titleResId=" + this.getTitleResId() + ", screenName=" + this.getScreenName() + ", internalHyperlinkEnabled=" + this.isInternalHyperlinkEnabled() + ", navigationStyle=" + this.getNavigationStyle() + ", whiteListEnabled=" + this.isWhiteListEnabled() + ", orientation=" + this.getOrientation() + ", fullScreenInPortrait=" + this.isFullScreenInPortrait() + ", fullScreenInLandscape=" + this.isFullScreenInLandscape() + ", isDocumentUrl=" + this.getUrl() + ", ignoreAnalytics=" + this.isIgnoreAnalytics() + ", autoClose=" + this.isAutoClose() + ")";
+            return "ActivityWebView.Options(url=" + this.getUrlString() + ", urlResId=" + this.getUrlResId() + ", cookie=" + this.getCookie() + ", title=" + this.getTitle() + ", titleResId=" + this.getTitleResId() + ", screenName=" + this.getScreenName() + ", internalHyperlinkEnabled=" + this.isInternalHyperlinkEnabled() + ", navigationStyle=" + this.getNavigationStyle() + ", whiteListEnabled=" + this.isWhiteListEnabled() + ", orientation=" + this.getOrientation() + ", fullScreenInPortrait=" + this.isFullScreenInPortrait() + ", fullScreenInLandscape=" + this.isFullScreenInLandscape() + ", isDocumentUrl=" + this.isDocumentUrl + ", ignoreAnalytics=" + this.isIgnoreAnalytics() + ", autoClose=" + this.isAutoClose() + ")";
         }
 
         public Options(String url, int urlResId, String cookie, String title, int titleResId, String screenName, boolean internalHyperlinkEnabled, int navigationStyle, boolean whiteListEnabled, String orientation, boolean fullScreenInPortrait, boolean fullScreenInLandscape, boolean isDocumentUrl, boolean ignoreAnalytics, boolean autoClose) {
