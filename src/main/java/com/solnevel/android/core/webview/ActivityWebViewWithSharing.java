@@ -48,13 +48,19 @@ public class ActivityWebViewWithSharing extends ActivityWebView {
             toolbar.setNavigationIconTint(Color.WHITE);
             backButton.setImageTintList(ColorStateList.valueOf(Color.WHITE));
             titleView.setTextColor(Color.WHITE);
-            DrawableCompat.setTint(toolbar.getMenu().findItem(R.id.action_share).getIcon().mutate(), Color.WHITE);
+            MenuItem shareItem = toolbar.getMenu().findItem(R.id.action_share);
+            if (shareItem != null) {
+                DrawableCompat.setTint(shareItem.getIcon().mutate(), Color.WHITE);
+            }
         } else {
             toolbar.setBackgroundColor(Color.WHITE);
             toolbar.setNavigationIconTint(ContextCompat.getColor(this, R.color.toolbar_content));
             backButton.setImageTintList(null);
             titleView.setTextColor(ContextCompat.getColor(this, R.color.toolbar_content));
-            toolbar.getMenu().findItem(R.id.action_share).getIcon().mutate().setTintList(null);
+            MenuItem shareItem = toolbar.getMenu().findItem(R.id.action_share);
+            if (shareItem != null) {
+                shareItem.getIcon().mutate().setTintList(null);
+            }
         }
     }
 
