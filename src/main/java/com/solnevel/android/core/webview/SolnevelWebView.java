@@ -51,8 +51,8 @@ public class SolnevelWebView extends WebView {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setTextZoom(100);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
 
         CookieManager cookieManager = CookieManager.getInstance();
         for (String domain: DOMAINS) {
