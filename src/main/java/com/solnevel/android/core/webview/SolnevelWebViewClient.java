@@ -78,6 +78,9 @@ public class SolnevelWebViewClient extends WebViewClient {
                 Context context = view.getContext();
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 if (intent != null) {
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
                     if (context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                         intent.removeExtra("browser_fallback_url");
                         context.startActivity(intent);
