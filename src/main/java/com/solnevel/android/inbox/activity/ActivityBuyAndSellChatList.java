@@ -18,6 +18,7 @@ import com.solnevel.android.uikit.toolbar.Toolbar;
 
 import app.net.RetrofitProvider;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -29,6 +30,7 @@ public class ActivityBuyAndSellChatList extends BaseActivity {
 
     private Toolbar toolbar;
     private ImageButton backButton;
+    private Disposable buyerIdsDisposable;
 
     /**
      * Start activity to display a chat list, which only contains chats with the buyers of a particular item.
@@ -61,7 +63,9 @@ public class ActivityBuyAndSellChatList extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (getIntent() != null && getIntent().hasExtra(INTENT_KEY_IS_CHAT_LIST)) {
             toolbar.setVisibility(View.GONE);
-            showInboxFragment(false, null);
+            if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+                showInboxFragment(false, null);
+            }
             return;
         }
         backButton = findViewById(R.id.btn_back);
@@ -72,9 +76,18 @@ public class ActivityBuyAndSellChatList extends BaseActivity {
             }
         });
 
-        if (getIntent() != null && getIntent().hasExtra(INTENT_KEY_ITEM_ID)) {
+        if (getIntent() != null && getIntent().hasExtra(INTENT_KEY_ITEM_ID)
+                && getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
             loadBuyerIds();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (buyerIdsDisposable != null) {
+            buyerIdsDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void showInboxFragment(boolean isChatList, String listOfBuyerIds) {
@@ -87,7 +100,7 @@ public class ActivityBuyAndSellChatList extends BaseActivity {
         fragment.setArguments(arguments);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fragment_container, fragment)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     private void onBuyerIdsLoaded(List buyerIds) throws Exception {
@@ -110,7 +123,7 @@ public class ActivityBuyAndSellChatList extends BaseActivity {
     private void loadBuyerIds() {
         showLoadingDialog();
         int itemId = getIntent().getIntExtra(INTENT_KEY_ITEM_ID, 0);
-        RetrofitProvider.getService(BuyAndSellApiRx.class)
+        buyerIdsDisposable = RetrofitProvider.getService(BuyAndSellApiRx.class)
                 .getBuyerIds(itemId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
