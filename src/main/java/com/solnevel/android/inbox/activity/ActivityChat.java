@@ -392,8 +392,8 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
             return;
         }
 
-        // Indexed by position in photos. A photo whose compression yields no path leaves its slot
-        // at 0, and a failed insert stores -1.
+        // Indexed by position in localPaths, so a photo whose compression yields no path takes no
+        // slot. A failed insert stores -1.
         long[] dbRowIds = new long[photos.size()];
         List<String> localPaths = new ArrayList<>();
         for (int i = 0; i < photos.size(); i++) {
@@ -404,7 +404,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
                 localPath = output.getAbsolutePath();
                 if (!TextUtils.isEmpty(localPath)) {
                     localPaths.add(localPath);
-                    dbRowIds[i] = insertImageMessage(localPath, currentUser);
+                    dbRowIds[localPaths.size() - 1] = insertImageMessage(localPath, currentUser);
                 }
             }
         }
@@ -418,10 +418,13 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
         // Single-element arrays let the lambdas share mutable state. sendIndex advances once per
         // uploaded image. tempLocalPath holds the path most recently handed to uploadImageFile.
         String[] tempLocalPath = new String[1];
-        // The result handlers read whatever index and path those slots hold when a result arrives.
-        // They therefore rely on uploads finishing in the order of localPaths.
+        // The result handlers read whatever index sendIndex holds when a result arrives; each image
+        // carries its own path. They therefore rely on uploads finishing in the order of localPaths.
         disposeOnDestroy(Observable.fromIterable(localPaths)
-                .flatMap(s -> uploadImageFile(tempLocalPath, s))
+                .flatMap(s -> uploadImageFile(tempLocalPath, s).map(image -> {
+                    image.setLocalPath(s);
+                    return image;
+                }))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(image -> onImageUploaded(dbRowIds, sendIndex, tempLocalPath, image),
@@ -498,12 +501,11 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Attaches the local path so the stored row keeps showing the file, then posts it for the row
-     * at the current index.
+     * The image already carries its local path, so the stored row keeps showing the file; posts it
+     * for the row at the current index.
      */
     private void onImageUploaded(long[] dbRowIds, int[] sendIndex, String[] tempLocalPath, Image image) throws Exception {
         long rowId = dbRowIds[sendIndex[0]];
-        image.setLocalPath(tempLocalPath[0]);
         sendImageMessage(image, rowId, currentUser);
         sendIndex[0]++;
     }
@@ -1505,7 +1507,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
      * Only message types 13 and 14 require a phone.
      */
     private void checkVerifyPhone() {
-        if (messageType != 13 && messageType != 14) {
+        if (messageType != 13 && messageType != 14 || currentUser == null) {
             return;
         }
 
