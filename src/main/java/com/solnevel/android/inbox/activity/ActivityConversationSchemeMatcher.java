@@ -39,6 +39,7 @@ public class ActivityConversationSchemeMatcher extends NoAdActivity {
 				} else {
 
 					if (uIdMatcher.find()) {
+						try {
 						int type = Integer.parseInt(data.getQueryParameter("type"));
 
 						int attendeeId = Integer.valueOf(uIdMatcher.group(1));
@@ -50,6 +51,9 @@ public class ActivityConversationSchemeMatcher extends NoAdActivity {
 						Integer locId = Integer.parseInt(data.getQueryParameter("relatedId"));
 
 						ActivityChat.startWithDetails(this, attendeeId, type, title, imageUrl, price, locId, slug, hint);
+						} catch (NumberFormatException | NullPointerException e) {
+							ActivityChat.startForAttendee(this, Integer.valueOf(uIdMatcher.group(1)));
+						}
 					}
 				}
 			}else if(url.matches("^/blockedusers$")) {
