@@ -24,11 +24,13 @@ public class ActivityInbox extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_inbox);
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
-		Fragment fg = new FragmentInbox();
-		Bundle b = new Bundle();
-		fg.setArguments(b);
-		ft.add(R.id.inbox_container, fg, FragmentInbox.class.getSimpleName());
-		ft.commitAllowingStateLoss();
+		if (fm.findFragmentByTag(FragmentInbox.class.getSimpleName()) == null) {
+			FragmentTransaction ft = fm.beginTransaction();
+			Fragment fg = new FragmentInbox();
+			Bundle b = new Bundle();
+			fg.setArguments(b);
+			ft.add(R.id.inbox_container, fg, FragmentInbox.class.getSimpleName());
+			ft.commitAllowingStateLoss();
+		}
 	}
 }
