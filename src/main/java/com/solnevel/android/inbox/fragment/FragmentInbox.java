@@ -131,6 +131,7 @@ public class FragmentInbox extends BaseInboxFragment {
                                     // Start chat list activity
                                     ActivityBuyAndSellChatList.startChatList(getContext());
                                 }, null);
+                        mSwipeRefreshLayout.setRefreshing(false);
                         return;
                     }
                     mAdapter.setInboxMode(conversation, true);
@@ -299,7 +300,7 @@ public class FragmentInbox extends BaseInboxFragment {
      */
     @Override
     public void refreshMyConversation() {
-        if (!isAdded() && isLoading) {
+        if (!isAdded() || isLoading) {
             return;
         }
         isLoading = true;
