@@ -147,6 +147,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     private ProgressBar loadingProgress;
     private RelativeLayout touchLayout;
     private SurfaceTexture surfaceTexture;
+    private Surface playerSurface;
     private QualityPopup qualityPopup;
     private NetworkChangeReceiver networkReceiver;
 
@@ -723,7 +724,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
                 mediaPlayer.setOnCompletionListener(this);
 
                 mediaPlayer.setDataSource(videoUrl);
-                mediaPlayer.setSurface(new Surface(surfaceTexture));
+                setPlayerSurface(surfaceTexture);
                 mediaPlayer.setAudioAttributes(
                         new AudioAttributes.Builder()
                                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -743,6 +744,15 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
                 unregisterNetworkReceiver();
                 reportError(msg);
             }
+        }
+    }
+
+    private void setPlayerSurface(SurfaceTexture texture) {
+        Surface old = playerSurface;
+        playerSurface = new Surface(texture);
+        mediaPlayer.setSurface(playerSurface);
+        if (old != null) {
+            old.release();
         }
     }
 
@@ -1386,7 +1396,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
             try {
                 // A paused player is kept and pointed at the new texture instead of being
                 // re-prepared.
-                mediaPlayer.setSurface(new Surface(surfaceTexture));
+                setPlayerSurface(surfaceTexture);
                 if (autoPlay) {
                     Log.i(TAG, "surface recreate, auto pausePlayer -> continue play");
                     if (netChangedToMobile && isMobileNetwork()) {
@@ -1411,7 +1421,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
             try {
                 // Seeks to the end so the last frame is drawn on the recreated texture.
                 mediaPlayer.seekTo(duration);
-                mediaPlayer.setSurface(new Surface(surfaceTexture));
+                setPlayerSurface(surfaceTexture);
             } catch (Exception e) {
                 String msg = "SurfaceTexture recreate, restore to completed status failed: " + e.getMessage();
                 Log.e(TAG, msg);
