@@ -141,6 +141,7 @@ class CinemaDetailActivity : BaseActivity() {
 
         cinemaViewModel.cinema.observe(this) { cinema ->
             if (cinema == null) {
+                if (refreshing) behavior.finishRefreshing()
                 binding.multiStateView.showError()
             } else {
                 this.cinema = cinema
@@ -154,6 +155,7 @@ class CinemaDetailActivity : BaseActivity() {
 
         cinemaViewModel.movieList.observe(this) { movies ->
             if (movies == null) {
+                if (refreshing) behavior.finishRefreshing()
                 binding.multiStateView.showError()
             } else {
                 this.movies = movies
