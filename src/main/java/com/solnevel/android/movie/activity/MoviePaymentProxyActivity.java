@@ -416,11 +416,12 @@ public class MoviePaymentProxyActivity extends BaseActivity {
     }
 
     // pre-fill the first card returned by the server
-    if (cardInfo != null) {
+    if (cardInfo != null && TextUtils.isEmpty(binding.amountInput.getText())) {
       // setText fires the text watcher, which re-evaluates whether the form can be submitted.
       binding.amountInput.setText(cardInfo.getCardNo());
       binding.noteInput.setText(cardInfo.getCardHolder());
     }
+    binding.submitButton.setEnabled(isFormValid());
   }
 
   @Override
