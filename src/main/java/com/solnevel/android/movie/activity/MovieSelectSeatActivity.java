@@ -250,7 +250,10 @@ public class MovieSelectSeatActivity extends BaseActivity {
     }
 
     private void onProceedClick(View v) {
-        submitSelectedSeats();
+        // Like the back button, proceed does nothing until the session has loaded.
+        if (session != null) {
+            submitSelectedSeats();
+        }
     }
 
     private void releaseSeat(Seat seat) {
@@ -405,7 +408,7 @@ public class MovieSelectSeatActivity extends BaseActivity {
                         bindSeatView(seat, seatView);
                         seatViews[row][col] = seatView;
                         // Track where the screen cells start and end
-                        if (seat.getType().equalsIgnoreCase("SCREEN")) {
+                        if ("SCREEN".equalsIgnoreCase(seat.getType())) {
                             if (screenRow == -1) {
                                 screenRow = row;
                             }
@@ -417,7 +420,7 @@ public class MovieSelectSeatActivity extends BaseActivity {
                                 screenEndCol = col - 1;
                             }
                         }
-                        if (seat.getState().equalsIgnoreCase("SELECTED")) {
+                        if ("SELECTED".equalsIgnoreCase(seat.getState())) {
                             selectedSeats.add(seat);
                         }
                     }
@@ -427,9 +430,9 @@ public class MovieSelectSeatActivity extends BaseActivity {
                 if (screenRow != -1 && screenEndCol != -1) {
                     if (screenEndCol <= screenStartCol) {
                         // A screen run one cell wide (end equal to start) is mirrored across the
-                        // grid. With 20 columns and the screen at column 3, end becomes 17, so the
-                        // screen spans columns 3 to 17.
-                        screenEndCol = seatMap.getColumns() - screenStartCol;
+                        // grid. With 20 columns and the screen at column 3, end becomes 16, so the
+                        // screen spans columns 3 to 16.
+                        screenEndCol = seatMap.getColumns() - 1 - screenStartCol;
                         if (screenEndCol <= screenStartCol) {
                             // swap start and end columns
                             screenEndCol = screenStartCol ^ screenEndCol ^ (screenStartCol = screenEndCol);
