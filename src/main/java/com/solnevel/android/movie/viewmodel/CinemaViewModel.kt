@@ -102,11 +102,13 @@ class CinemaViewModel : ViewModel() {
             lat: Double?,
             lng: Double?,
             movieId: Int?) {
-        // Only the previous next-page request is cancelled. The first-page job keeps running, and
-        // both jobs advance the same offset.
+        // Only the previous next-page request is cancelled. The first-page job keeps running, so
+        // the next page waits for it before reading the shared offset.
         moreBatchJob?.cancel()
+        val pendingFirstBatch = firstBatchJob
         moreBatchJob = viewModelScope.launch {
             try {
+                pendingFirstBatch?.join()
                 val cinemaList = movieApi.loadCinemas(options, lat, lng, offset, 20, movieId)
                 offset += cinemaList.size
                 moreCinemaListData.postValue(cinemaList)
