@@ -45,6 +45,7 @@ public class Image extends DataModel
 
 		path = image.path;
 		url = image.url;
+		thumbnail = image.thumbnail;
 
 		sourceUrl = image.sourceUrl;
 		description  = image.description;
