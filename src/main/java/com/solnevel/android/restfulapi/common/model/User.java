@@ -167,9 +167,8 @@ public class User extends DataModel {
 			return false;
 		}
 		for (VerifyContact contact : verifyContacts) {
-			// Status is unboxed here, so a contact with a null status throws NullPointerException;
-			// any status other than 2 passes.
-			if (contact.getStatus() == 2) {
+			// A null status is treated like any status other than 2, which passes.
+			if (Integer.valueOf(2).equals(contact.getStatus())) {
 				return false;
 			}
 		}
