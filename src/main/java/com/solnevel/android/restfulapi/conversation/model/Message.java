@@ -161,10 +161,10 @@ public class Message extends DataModel {
     }
 
     /**
-     * Unboxes id, so it must be set; an id of 0 or below is invalid.
+     * A missing id, or an id of 0 or below, is invalid.
      */
     @Override
     public boolean isValid() {
-        return id > 0;
+        return id != null && id > 0;
     }
 }
