@@ -80,6 +80,6 @@ public class Location extends DataModel {
     @Override
     public boolean isValid() {
         // Zero or a negative type makes the location invalid.
-        return type > 0;
+        return type != null && type > 0;
     }
 }
