@@ -29,6 +29,6 @@ public class CompositeReview extends DataModel {
 
     @Override
     public boolean isValid() {
-        return false;
+        return review != null;
     }
 }
