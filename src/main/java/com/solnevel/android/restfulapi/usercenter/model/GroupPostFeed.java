@@ -67,6 +67,13 @@ public class GroupPostFeed extends DataModel {
         if (o == null || getClass() != o.getClass())
             return false;
         GroupPostFeed other = (GroupPostFeed) o;
-        return id.equals(other.id) && groupId.equals(other.groupId);
+        return (id == null ? other.id == null : id.equals(other.id))
+                && (groupId == null ? other.groupId == null : groupId.equals(other.groupId));
+    }
+
+    @Override
+    public int hashCode() {
+        int result = id != null ? id.hashCode() : 0;
+        return 31 * result + (groupId != null ? groupId.hashCode() : 0);
     }
 }
