@@ -63,6 +63,13 @@ public class UserFeed extends DataModel {
     }
 
     @Override
+    public int hashCode() {
+        int result = source != null ? source.hashCode() : 0;
+        result = 31 * result + (content != null ? content.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public boolean isValid() {
         if (source == null) {
             return false;
