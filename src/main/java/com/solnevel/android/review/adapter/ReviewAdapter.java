@@ -207,6 +207,7 @@ public class ReviewAdapter extends AdAdapter implements DefaultLifecycleObserver
 			if (post.getId() == parentId) {
 				List<Review> replies = post.getReplies();
 				if (replies == null || replies.isEmpty()) {
+					post.addReply(reply);
 					insertIndex = i + 1;
 					break;
 				}
