@@ -98,7 +98,7 @@ class EmojiEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(
                     // Moves the cursor forward by -beforeLength, then deletes that many characters
                     // before it.
                     setSelection(selStart - beforeLength, selStart - beforeLength)
-                    super.deleteSurroundingText(-beforeLength, afterLength)
+                    return super.deleteSurroundingText(-beforeLength, afterLength)
                 }
             }
             return super.deleteSurroundingText(beforeLength, afterLength)
