@@ -195,8 +195,8 @@ class ReviewBottomDialog(context: Context, defaultContent: String?, hint: String
             val cursor = binding.editText.selectionStart
             if (cursor > 0) {
                 val text = binding.editText.text.toString().substring(0, cursor)
-                val leftBracket = text.indexOf("[")
-                val rightBracket = text.indexOf("]")
+                val leftBracket = text.lastIndexOf("[")
+                val rightBracket = text.lastIndexOf("]")
 
                 if (leftBracket != -1 && rightBracket == (cursor - 1)) {
                     val content = text.substring(leftBracket, cursor)
@@ -272,9 +272,12 @@ class ReviewBottomDialog(context: Context, defaultContent: String?, hint: String
             binding.emojiGroup.visibility = View.GONE
             AppUtils.showKeyboard(binding.editText)
         } else {
-            // Emoji mode needs both user config and membership. Without them this returns with no
-            // visible change.
-            if (isDataMissing()) return
+            // Emoji mode needs both user config and membership. Without them the mode goes back to
+            // text and this returns with no visible change.
+            if (isDataMissing()) {
+                inputMode = InputMode.TEXT
+                return
+            }
 
             behavior.peekHeight = -1
             binding.ibSwitch.setImageResource(R.drawable.ic_keyboard)
