@@ -130,6 +130,7 @@ public final class ConstraintRadioGroup extends androidx.constraintlayout.widget
         super.updatePreLayout(container);
 
         // Collect all RadioButton children managed by this group
+        radioButtons.clear();
         for (int i = 0; i < mCount; i++) {
             View view = container.getViewById(mIds[i]);
             if (view instanceof RadioButton) {
