@@ -209,7 +209,7 @@ public class NumberPicker extends ConstraintLayout {
             this.value = value;
             clampValue();
             updateViews();
-            if (valueChangeListener != null) {
+            if (valueChangeListener != null && oldValue != this.value) {
                 valueChangeListener.onValueChange(oldValue, this.value);
             }
         }
