@@ -220,8 +220,12 @@ public class PullRefreshLayout extends LinearLayout {
         super.setEnabled(enabled);
 
         // Collapses the header at once, without animation.
-        if (!enabled)
+        if (!enabled) {
+            if (animator != null)
+                animator.cancel();
+
             resetHeight();
+        }
     }
 
     public boolean isRefreshing() {
