@@ -408,9 +408,9 @@ public class ZoomLayout2 extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(@NonNull MotionEvent event) {
-        // Clearing on ACTION_UP lets the next drag report onScrollStart again. Both detectors see
-        // every event, and returning true keeps the event stream coming.
-        if (event.getAction() == MotionEvent.ACTION_UP)
+        // Clearing on ACTION_UP or ACTION_CANCEL lets the next drag report onScrollStart again.
+        // Both detectors see every event, and returning true keeps the event stream coming.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
             scrolling = false;
 
         gestureDetector.onTouchEvent(event);
@@ -502,10 +502,16 @@ public class ZoomLayout2 extends FrameLayout {
             int dx = (int) (x - getScrollX());
             int dy = (int) (y - getScrollY());
 
+            // The new bounds are stored before clamping, so the mapped position is kept in them.
+            this.maxScrollX = maxX;
+            this.minScrollX = minX;
+            this.maxScrollY = maxY;
+            this.minScrollY = minY;
+
             scrollClamped(dx, dy);
         }
 
-        // Stored only after the mapping above, which needs the old bounds to compute the fraction.
+        // Stored after the fraction is computed, which needs the old bounds.
         this.maxScrollX = maxX;
         this.minScrollX = minX;
         this.maxScrollY = maxY;
