@@ -36,12 +36,17 @@ class AppBarLayoutRefreshableBehavior : AppBarLayout.Behavior {
                 this@AppBarLayoutRefreshableBehavior.animatedOffset = animatedOffset
             }
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(animation: Animator) {}
+                override fun onAnimationStart(animation: Animator) {
+                    animationCancelled = false
+                }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    // At the end of an animation, a refresh in progress notifies onRefresh.
+                    // At the end of a completed animation, a refresh in progress notifies onRefresh.
                     // Otherwise a pending finishRefreshing notifies onRefreshComplete exactly
-                    // once.
+                    // once. A cancelled animation notifies nothing.
+                    if (animationCancelled) {
+                        return
+                    }
                     if (isRefreshing) {
                         onRefreshListener?.onRefresh()
                     } else if (refreshCompletePending) {
@@ -50,7 +55,9 @@ class AppBarLayoutRefreshableBehavior : AppBarLayout.Behavior {
                     }
                 }
 
-                override fun onAnimationCancel(animation: Animator) {}
+                override fun onAnimationCancel(animation: Animator) {
+                    animationCancelled = true
+                }
 
                 override fun onAnimationRepeat(animation: Animator) {}
             })
@@ -115,6 +122,7 @@ class AppBarLayoutRefreshableBehavior : AppBarLayout.Behavior {
     private var refreshView: View? = null
     private var onRefreshListener: RefreshListener? = null
     private var refreshCompletePending = false
+    private var animationCancelled = false
 
     private var triggerDistance = 0
 
@@ -128,7 +136,8 @@ class AppBarLayoutRefreshableBehavior : AppBarLayout.Behavior {
         val duration = (150 * (abs(offset).toFloat() / maxOffset + 1)).toInt()
 
         offsetAnimator.apply {
-            // Cancelling a running animator also delivers onAnimationEnd to the listener above.
+            // Cancelling a running animator also delivers onAnimationEnd, which the listener above
+            // ignores for a cancelled animation.
             cancel()
             this.duration = duration.coerceAtMost(600).toLong()
             // Reset so the first frame's delta is measured from this animation's start, not the
@@ -333,9 +342,11 @@ class AppBarLayoutRefreshableBehavior : AppBarLayout.Behavior {
         consumed: IntArray,
         type: Int
     ) {
-        // A downward scroll (dy < 0) pulls once the appbar is fully expanded. An upward scroll
-        // first retracts an existing pull before the appbar may collapse.
-        if (dy < 0 && child.top >= topInset || dy > 0 && child.top > topInset) {
+        // A downward scroll (dy < 0) pulls once the appbar is fully expanded and the list is at its
+        // top. An upward scroll first retracts an existing pull before the appbar may collapse.
+        if (dy < 0 && child.top >= topInset && isRefreshEnabled && !target.canScrollVertically(-1) ||
+            dy > 0 && child.top > topInset
+        ) {
             // Pull to refresh, move the top of abl to refresh indicator
             val deltaConsumed = moveOffsetBy(dy, true)
             consumed[1] = deltaConsumed
@@ -357,7 +368,7 @@ class AppBarLayoutRefreshableBehavior : AppBarLayout.Behavior {
     ) {
         if (dyUnconsumed < 0 && child.top > topInset) {
             // Pull to refresh, move the top of abl to refresh indicator
-            val deltaConsumed = moveOffsetBy(dyConsumed, true)
+            val deltaConsumed = moveOffsetBy(dyUnconsumed, true)
             consumed[1] = deltaConsumed
             return
         }
