@@ -242,7 +242,7 @@ public class DatePicker extends FrameLayout {
 
     private void updateSpinners() {
         if (present) {
-            yearPicker.setValue(currentDate.get(Calendar.YEAR) + 1);
+            yearPicker.setValue(maxDate.get(Calendar.YEAR) + 1);
             // The range is narrowed to 0..0 before the one-entry label array is set, so that
             // single blank label covers every value.
             dayPicker.setMaxValue(0);
@@ -418,10 +418,8 @@ public class DatePicker extends FrameLayout {
 
     public void setMaxDate(long maxDate) {
         tempCalendar.setTimeInMillis(maxDate);
-        // A new value in the same year as the current maximum but on a different day is ignored.
-        // For example, max 12/31/2100 with new 06/15/2100 has no effect. Only a year change or the
-        // same day goes through.
-        if (tempCalendar.get(Calendar.YEAR) == this.maxDate.get(Calendar.YEAR) && tempCalendar.get(Calendar.DAY_OF_YEAR) != this.maxDate.get(Calendar.DAY_OF_YEAR)) {
+        // A new value equal to the current maximum instant is ignored.
+        if (tempCalendar.getTimeInMillis() == this.maxDate.getTimeInMillis()) {
             return;
         }
         this.maxDate.setTimeInMillis(maxDate);
@@ -434,7 +432,7 @@ public class DatePicker extends FrameLayout {
     public void setMinDate(long minDate) {
         tempCalendar.setTimeInMillis(minDate);
         // Same rule as setMaxDate, applied to the minimum.
-        if (tempCalendar.get(Calendar.YEAR) == this.minDate.get(Calendar.YEAR) && tempCalendar.get(Calendar.DAY_OF_YEAR) != this.minDate.get(Calendar.DAY_OF_YEAR)) {
+        if (tempCalendar.getTimeInMillis() == this.minDate.getTimeInMillis()) {
             return;
         }
         this.minDate.setTimeInMillis(minDate);
@@ -470,8 +468,7 @@ public class DatePicker extends FrameLayout {
             return;
         }
         presentIncluded = shown;
-        // Toggling always leaves present false. Enabling moves maxDate to today at midnight,
-        // subject to setMaxDate's same-year rule.
+        // Toggling always leaves present false. Enabling moves maxDate to today at midnight.
         present = false;
         if (presentIncluded) {
             tempCalendar.clear();
