@@ -42,6 +42,7 @@ public class SearchView extends LinearLayout {
 	private EditText editText;
 	private ImageView clearButton;
 	private Disposable disposable;
+	private Runnable searchStarter;
 	private OnSearchListener onSearchListener;
 	private CharSequence hint;
 	private boolean editable;
@@ -121,7 +122,7 @@ public class SearchView extends LinearLayout {
 			disposable.dispose();
 		}
 		onInputEmptyListener = emptyListener;
-		disposable = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(editText)
+		searchStarter = () -> disposable = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(editText)
 				.subscribeOn(AndroidSchedulers.mainThread())
 				.debounce(150L, TimeUnit.MILLISECONDS)
 				.observeOn(AndroidSchedulers.mainThread())
@@ -131,6 +132,21 @@ public class SearchView extends LinearLayout {
 				.onTerminateDetach()
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(resultHandler, errorHandler == null ? throwable -> ignoreError(throwable) : errorHandler);
+		searchStarter.run();
+	}
+
+	@Override protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (searchStarter != null && (disposable == null || disposable.isDisposed())) {
+			searchStarter.run();
+		}
+	}
+
+	@Override protected void onDetachedFromWindow() {
+		if (disposable != null) {
+			disposable.dispose();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	public void setIconShown(boolean shown) {
