@@ -190,10 +190,11 @@ public class MultiStateView extends FrameLayout {
         error.setText(com.solnevel.android.uikit.R.string.state_tap_to_retry);
         if (onRetry != null) error.setOnClickListener(v -> onRetry.run());
         FrameLayout.LayoutParams center = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER);
-        loading.setLayoutParams(center);
+        FrameLayout loadingFrame = new FrameLayout(getContext());
+        loadingFrame.addView(loading, center);
         empty.setLayoutParams(new FrameLayout.LayoutParams(center));
         error.setLayoutParams(new FrameLayout.LayoutParams(center));
-        setViewForState(loading, VIEW_STATE_LOADING);
+        setViewForState(loadingFrame, VIEW_STATE_LOADING);
         setViewForState(empty, VIEW_STATE_EMPTY);
         setViewForState(error, VIEW_STATE_ERROR);
     }
