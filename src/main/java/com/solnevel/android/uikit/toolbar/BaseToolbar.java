@@ -115,7 +115,7 @@ public class BaseToolbar extends LinearLayout {
 		// Buttons that carry their own tint list keep it.
 		if (childViews != null && tintList != null) {
 			for (View view : childViews) {
-				if (view instanceof ToolbarButton && ((ToolbarButton) view).getTintList() == null) {
+				if (view instanceof ToolbarButton && ((ToolbarButton) view).getTintList() == null && !((ToolbarButton) view).isPreserveTint()) {
 					ImageView ivButton = (ImageView) view;
 					// Unwrapping first avoids stacking wrappers on repeated tints; mutate keeps
 					// the tint off other users of the same drawable.
