@@ -244,9 +244,9 @@ public class Toolbar extends BaseToolbar {
 
 		if (this.navIcon != null) {
 			this.navIcon = DrawableCompat.wrap(DrawableCompat.unwrap(this.navIcon)).mutate();
-			// This tint ignores preserveNavIconTint. It uses navIconTintList if set, otherwise the
-			// toolbar tint (possibly null).
-			DrawableCompat.setTintList(this.navIcon, navIconTintList ==null? getTintList(): navIconTintList);
+			// This tint honors preserveNavIconTint. It uses navIconTintList if set, otherwise the
+			// toolbar tint (possibly null) unless preserving, in which case the tint is cleared.
+			DrawableCompat.setTintList(this.navIcon, navIconTintList ==null? (preserveNavIconTint? null: getTintList()): navIconTintList);
 		}
 
 		navButton.setImageDrawable(this.navIcon);
@@ -270,7 +270,7 @@ public class Toolbar extends BaseToolbar {
 
 		if (navIcon != null) {
 			navIcon = DrawableCompat.wrap(DrawableCompat.unwrap(navIcon)).mutate();
-			DrawableCompat.setTintList(navIcon, this.navIconTintList == null? getTintList(): this.navIconTintList);
+			DrawableCompat.setTintList(navIcon, this.navIconTintList == null? (preserveNavIconTint? null: getTintList()): this.navIconTintList);
 			navButton.setImageDrawable(navIcon);
 		}
 	}
