@@ -127,6 +127,9 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
      * is hidden entirely when app lock is unavailable.
      */
     private void refreshViews() {
+        if (user == null) {
+            return;
+        }
         mPaymentPwdItem.setVisibility(View.VISIBLE);
 
         if (user.hasPayPin()) {
@@ -171,6 +174,9 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
         if (user == null) {
             mErrorView.setVisibility(View.VISIBLE);
         } else {
+            phone = null;
+            email = null;
+            verifyStatus.clear();
             if (!CollectionUtils.isNullOrEmpty(user.getVerifyContacts())) {
 
                 for (User.VerifyContact verifyContact : user.getVerifyContacts()) {
