@@ -129,7 +129,8 @@ public class ActivityNotificationManage extends BaseActivity {
                         ObjectFileStore.writeObject(this, true, "com.solnevel.living.base.FILE_NAME_HAS_UPDATE_LOCAL_TOPICS");
                         refreshSwitches();
                     }, (Throwable e) -> {
-                        // ignore
+                        // Fall back to the locally stored states; the flag stays unset so a later opening fetches again.
+                        refreshSwitches();
                     }));
         }
     }
