@@ -44,6 +44,15 @@ class ActivityOtpVerifyForDeleteAccount : BaseActivity() {
         // countdown is pending.
         remainingMillis = endTime - System.currentTimeMillis()
         if (remainingMillis > 0) {
+            // Rebuild the request for the code already sent, without sending a new one.
+            val user = UserManager.getInstance().getUser()
+            if (user != null) {
+                if (!user.phone.isNullOrEmpty()) {
+                    verifyRequest = SendVerifyCodeRequest(user.countryCode, user.phone)
+                } else if (!user.email.isNullOrEmpty()) {
+                    verifyRequest = SendVerifyCodeRequest(user.email)
+                }
+            }
             startCountdownTimer(remainingMillis)
         } else {
             // No pending countdown, request a new code
