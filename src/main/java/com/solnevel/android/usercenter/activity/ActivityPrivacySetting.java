@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import app.currency.DialogHelper;
 import app.net.RetrofitProvider;
 import com.solnevel.android.base.view.BaseActivity;
 import deeplink.DeepLinkNavigator;
@@ -91,7 +92,11 @@ public class ActivityPrivacySetting extends BaseActivity {
                 .patchPrivacyType(privacy)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(() -> onPatchSuccess(), (Throwable e) -> onPatchError(e)));
+                .subscribe(() -> onPatchSuccess(), (Throwable e) -> {
+                    onPatchError(e);
+                    DialogHelper.showRequestError(this);
+                    loadPrivacyType();
+                }));
     }
 
     @Override
