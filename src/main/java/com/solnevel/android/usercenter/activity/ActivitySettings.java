@@ -88,6 +88,9 @@ public class ActivitySettings extends SettingsBaseActivity {
                         .setPositiveButton(R.string.J, (DialogInterface dialog, int which) -> {
                             binding.switchView.setChecked(false);
                         })
+                        .setOnCancelListener((DialogInterface dialog) -> {
+                            binding.switchView.setChecked(false);
+                        })
                         .show();
             }
             else {
