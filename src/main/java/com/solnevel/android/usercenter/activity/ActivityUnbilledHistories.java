@@ -26,6 +26,9 @@ public class ActivityUnbilledHistories extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a0);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment goes into the container of the layout set above, so setContentView must run
         // first; it is tagged with its simple class name.
