@@ -118,6 +118,8 @@ public class ActivityUserProfile extends BaseActivity{
         // The block state is flipped locally rather than refetched, and the toast reads the new
         // value: blocked now gives d1, otherwise e1.
         userPage.getUser().setInBlockedList(!userPage.getUser().isInBlockedList());
+        toolbar.getMenu().clear();
+        updateMenu();
         Toast.makeText(this, userPage.getUser().isInBlockedList() ? R.string.d1 : R.string.e1, Toast.LENGTH_SHORT)
                 .show();
     }
