@@ -46,6 +46,7 @@ public class ActivityUserProperty extends BaseActivity {
     private int pageSize = 15;
     private int loadedCount = 0;
     private boolean loading;
+    private io.reactivex.disposables.Disposable request;
 
     /***
      * The real property item click listener.
@@ -71,22 +72,25 @@ public class ActivityUserProperty extends BaseActivity {
      */
     private void fetchProperties() {
        // Prevents overlapping requests when load-more from the adapter and a refresh fire
-       // together. The flag is cleared only in the four result callbacks.
+       // together. The flag is cleared in the four result callbacks, or by reload when it cancels
+       // the running request.
        if(loading) {
            return;
        }
 
        loading = true;
        if("USER_PROPERTY_RENTAL".equals(propertyType)) {
-           disposeOnDestroy(RetrofitProvider.getService(UserCenterApiRx.class).getUserRentalsProperty(pageOffset, pageSize, userId)
+           request = RetrofitProvider.getService(UserCenterApiRx.class).getUserRentalsProperty(pageOffset, pageSize, userId)
                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                   .subscribe(this::onRentalsLoaded, this::onRentalsError));
+                   .subscribe(this::onRentalsLoaded, this::onRentalsError);
+           disposeOnDestroy(request);
        } else {
-           disposeOnDestroy(RetrofitProvider.getService(UserCenterApiRx.class).getUserSalesProperty(pageOffset, pageSize, userId)
+           request = RetrofitProvider.getService(UserCenterApiRx.class).getUserSalesProperty(pageOffset, pageSize, userId)
                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                   .subscribe(this::onSalesLoaded, this::onSalesError));
+                   .subscribe(this::onSalesLoaded, this::onSalesError);
+           disposeOnDestroy(request);
        }
     }
 
@@ -99,14 +103,15 @@ public class ActivityUserProperty extends BaseActivity {
             if(pageOffset == 0) {
                 if (!data.isEmpty()) {
                     stateView.setViewState(0);
-                    // At offset 0 this flag is always false, since loadedCount is never negative.
-                    adapter.setItems(data, pageOffset > loadedCount ? true : false);
+                    // The flag is true when this page held fewer items than the page size.
+                    adapter.setItems(data, pageOffset + pageSize > loadedCount ? true : false);
                 } else {
-                    // the list is empty, still show the content state.
-                    stateView.setViewState(0);
+                    // the list is empty, clear old items and show the empty state.
+                    adapter.setItems(data, true);
+                    stateView.setViewState(2);
                 }
             } else {
-                adapter.appendItems(data, pageOffset > loadedCount ? true : false);
+                adapter.appendItems(data, pageOffset + pageSize > loadedCount ? true : false);
             }
         }
         // The offset advances by pageSize even when data is null, e.g. 0 to 15 to 30, whatever the
@@ -134,13 +139,14 @@ public class ActivityUserProperty extends BaseActivity {
             if(pageOffset == 0) {
                 if (!data.isEmpty()) {
                     stateView.setViewState(0);
-                    adapter.setItems(data, pageOffset > loadedCount ? true : false);
+                    adapter.setItems(data, pageOffset + pageSize > loadedCount ? true : false);
                 } else {
-                    // the list is empty, still show the content state.
-                    stateView.setViewState(0);
+                    // the list is empty, clear old items and show the empty state.
+                    adapter.setItems(data, true);
+                    stateView.setViewState(2);
                 }
             } else {
-                adapter.appendItems(data, pageOffset > loadedCount ? true : false);
+                adapter.appendItems(data, pageOffset + pageSize > loadedCount ? true : false);
             }
         }
         pageOffset += pageSize;
@@ -187,6 +193,10 @@ public class ActivityUserProperty extends BaseActivity {
     private void reload() {
         // Both counters must reset together, or the first-page branch and the adapter flag would
         // see stale totals.
+        if(request != null) {
+            request.dispose();
+        }
+        loading = false;
         pageOffset = 0;
         loadedCount = 0;
         fetchProperties();
