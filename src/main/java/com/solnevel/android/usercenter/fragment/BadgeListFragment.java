@@ -245,6 +245,11 @@ public class BadgeListFragment extends BaseFragment {
             this.badges = userPage.getBadges();
             badgeAdapter.setBadges(this.badges);
             badgeAdapter.notifyDataSetChanged();
+            if (this.badges == null || this.badges.isEmpty()) {
+                showEmpty();
+            } else {
+                showContent();
+            }
         }
     }
 
