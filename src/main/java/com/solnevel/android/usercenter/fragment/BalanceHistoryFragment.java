@@ -35,6 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import com.fondesa.recyclerviewdivider.DividerBuilder;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -54,6 +55,8 @@ public class BalanceHistoryFragment extends BaseFragment {
     private int offset;
 
     private boolean firstLoad = true;
+
+    private Disposable request;
 
     private SwipeRefreshLayout swipeRefresh;
     private BalanceHistoryAdapter adapter;
@@ -115,11 +118,12 @@ public class BalanceHistoryFragment extends BaseFragment {
     }
 
     private void requestBalance() {
-        disposeOnDestroy(RetrofitProvider.getService(PaymentApiRx.class)
+        request = RetrofitProvider.getService(PaymentApiRx.class)
                 .getBalanceHistories(balanceType, offset, 30, balanceStatus)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onBalanceLoaded, this::onBalanceError));
+                .subscribe(this::onBalanceLoaded, this::onBalanceError);
+        disposeOnDestroy(request);
     }
 
     //-- Public Methods ------------------------------------------------------
@@ -141,6 +145,9 @@ public class BalanceHistoryFragment extends BaseFragment {
      * Resetting the offset makes the response replace the list and post the balance event again.
      */
     private void reloadFirstPage() {
+        if (request != null) {
+            request.dispose();
+        }
         offset = 0;
         requestBalance();
     }
