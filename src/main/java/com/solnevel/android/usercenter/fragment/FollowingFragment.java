@@ -170,6 +170,7 @@ public class FollowingFragment extends BaseFragment {
                 .getFollowingWritersList(pageOffset, 15)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(() -> loading = false)
                 .subscribe(this::onFollowingLoaded, this::onFollowingError);
         // Unlike the joined groups list, this request is disposed when the fragment stops.
         disposeOnStop(disposable);
@@ -177,6 +178,9 @@ public class FollowingFragment extends BaseFragment {
 
     private void refreshFollowing() {
         // Resetting the offset makes the next result replace the list instead of appending.
+        if (loading) {
+            return;
+        }
         pageOffset = 0;
         loadFollowingPage();
     }
