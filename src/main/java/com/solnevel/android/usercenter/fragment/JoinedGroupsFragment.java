@@ -96,6 +96,7 @@ public class JoinedGroupsFragment extends BaseFragment {
 
     private void onGroupsError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
+        refreshLayout.setRefreshing(false);
         stateView.setViewState(1);
     }
 
