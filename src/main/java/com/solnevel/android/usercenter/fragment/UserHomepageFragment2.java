@@ -120,7 +120,7 @@ public abstract class UserHomepageFragment2 extends BaseFragment implements Sens
 
         tabLayout = root.findViewById(R.id.tab_layout);
         tabTitles = getTabTitles();
-        pagerAdapter = new TabPagerAdapter(requireActivity());
+        pagerAdapter = new TabPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         new TabLayoutMediator(tabLayout, viewPager, this::bindTabTitle).attach();
 
@@ -365,6 +365,10 @@ public abstract class UserHomepageFragment2 extends BaseFragment implements Sens
 
         public TabPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
             super(fragmentActivity);
+        }
+
+        public TabPagerAdapter(@NonNull Fragment fragment) {
+            super(fragment);
         }
 
         @NonNull
