@@ -177,6 +177,7 @@ public class ActivityVerify extends ActivityBaseLoginContact {
 
         	boolean isValid = ActivityNavigator.validatePhone(this, phoneInput, getPhoneNumber());
             if (!isValid) {
+                hideLoadingDialog();
                 return;
             }
         }else {
@@ -185,6 +186,7 @@ public class ActivityVerify extends ActivityBaseLoginContact {
 
         	boolean isValid = ActivityNavigator.validateEmail(this, emailInput, getEmail());
             if (!isValid) {
+                hideLoadingDialog();
                 return;
             }
         }
