@@ -415,8 +415,8 @@ public abstract class BaseOrderDetailActivity<T> extends BaseActivity {
 
         shareView.setOnClickListener(this::onShareClick);
         actionCard.setOnClickListener(this::onCardClick);
-        if (payButton != null) payButton.setOnClickListener(this::onReplaceClick);
-        if (replaceButton != null) replaceButton.setOnClickListener(this::onPayClick);
+        if (payButton != null) payButton.setOnClickListener(this::onPayClick);
+        if (replaceButton != null) replaceButton.setOnClickListener(this::onReplaceClick);
 
         loadOrder(this.orderId, true);
 
@@ -426,6 +426,10 @@ public abstract class BaseOrderDetailActivity<T> extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
