@@ -525,6 +525,10 @@ public abstract class BaseOrderDetailActivityNew<T> extends BaseActivity {
         super.onDestroy();
         // Pairs with the register call at the end of onCreate.
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     private void onRefreshRequested() {
