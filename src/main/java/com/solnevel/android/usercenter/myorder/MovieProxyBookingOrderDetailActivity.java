@@ -110,7 +110,7 @@ public class MovieProxyBookingOrderDetailActivity extends BaseOrderDetailActivit
         binding.label9.setText(movie != null ? movie.getMainTitle() : null);
         binding.label4.setText(cinema != null ? buildCinemaInfo(cinema) : null);
         // A show time of 0 or less leaves the label empty.
-        binding.label14.setText(order.getShowTime() > 0 ? DateTimeUtils.formatMillis(order.getShowTime(), "dd MMM yyyy, HH:mm a") : null);
+        binding.label14.setText(order.getShowTime() > 0 ? DateTimeUtils.formatMillis(order.getShowTime(), "dd MMM yyyy, hh:mm a") : null);
         binding.iconImage.setOnClickListener(v -> onCinemaClick(cinema, v));
         // Only a fee of exactly 0 hides the fee group.
         if (order.getBookingFee() == 0) {
