@@ -310,6 +310,11 @@ public class MyOrderListAdapter extends AdAdapter implements DefaultLifecycleObs
                     }.start();
                     // Tracked so the timers can be cancelled in onDestroy
                     countDownTimers.put(countDownView.hashCode(), holder.countDownTimer);
+                } else {
+                    countDownView.setText(R.string.R2);
+                    countDownView.setVisibility(View.VISIBLE);
+                    actionButton.setVisibility(View.INVISIBLE);
+                    hintView.setVisibility(View.GONE);
                 }
             } else {
                 // The row is restored to its expired look after recycling or a rebind.
