@@ -34,6 +34,7 @@ public class MyOrderListFragment extends BaseListFragment {
     private String orderListType;
 
     private int pageOffset = 0;
+    private io.reactivex.disposables.Disposable orderRequest;
 
     /**
      * The order types are joined with commas, so newInstance(1, 3) stores "1,3" and newInstance(0)
@@ -103,6 +104,9 @@ public class MyOrderListFragment extends BaseListFragment {
     }
 
     private void reloadFromStart() {
+        if (orderRequest != null) {
+            orderRequest.dispose();
+        }
         pageOffset = 0;
         loadOrders();
     }
@@ -116,8 +120,9 @@ public class MyOrderListFragment extends BaseListFragment {
         } else {
             orderObservable = RetrofitProvider.getService(UserCenterApiRx.class).getMyOrders(orderListType, pageOffset, 20);
         }
-        disposeOnDestroy(orderObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onOrdersLoaded, this::onLoadError));
+        orderRequest = orderObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onOrdersLoaded, this::onLoadError);
+        disposeOnDestroy(orderRequest);
     }
 
     /**
@@ -194,8 +199,7 @@ public class MyOrderListFragment extends BaseListFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshOrderEvent(RefreshOrderEvent event) {
-        pageOffset = 0;
-        loadOrders();
+        reloadFromStart();
     }
 
     private final MyOrderListAdapter.OrderClickListener orderClickListener = new MyOrderListAdapter.OrderClickListener() {
