@@ -577,6 +577,9 @@ public class UmbrellaOrderDetailActivity extends BaseOrderDetailActivityNew<Umbr
         if (order.getStatus() != 3) {
             // stop polling once the status changes
             stopPolling();
+        } else {
+            // the error ended the interval, so schedule the next poll
+            startPolling(1);
         }
     }
 
