@@ -67,6 +67,9 @@ public class ActivityForgotPaymentPwd extends BaseActivity implements View.OnCli
     private boolean isVerifying;
 
     private void startSmsListening() {
+        if (smsListener != null) {
+            smsListener.stop();
+        }
         smsListener = SmsCodeReader.create(this);
         smsListener.start(new SmsCodeListener().setCallback(this::onSmsCodeReceived));
     }
