@@ -202,9 +202,9 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
         disposeOnDestroy(Observable.fromIterable(photos)
                 .flatMap(file -> uploadImage2((String) file))
                 .toList().toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(this::onImagesUploaded)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ActivityManualAuthentication::onUploadComplete, this::onUploadError));
     }
 
@@ -218,7 +218,9 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
                 // first, so if both flags are set only the front is filled.
                 if (pickingFrontPhoto) {
                     pickingFrontPhoto = false;
-                    frontPhotoPaths.clear();
+                    if (frontPhotoPaths != null) {
+                        frontPhotoPaths.clear();
+                    }
                     // The old list is replaced by the returned one, which may be null. A null or
                     // empty result hides the container, and that disables submit.
                     frontPhotoPaths = data.getStringArrayListExtra("SELECTED_PHOTOS");
@@ -234,7 +236,9 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
                     }
                 } else if (pickingBackPhoto) {
                     pickingBackPhoto = false;
-                    backPhotoPaths.clear();
+                    if (backPhotoPaths != null) {
+                        backPhotoPaths.clear();
+                    }
                     backPhotoPaths = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     if ((backPhotoPaths == null) || (backPhotoPaths.isEmpty())) {
                         backPhotoContainer.setVisibility(View.GONE);
@@ -260,10 +264,12 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
         if (id == R.id.kd) {
             // Read in onActivityResult to route the picked photo to the front slot.
             pickingFrontPhoto = true;
+            pickingBackPhoto = false;
 
             choosePhoto(true);
         } else if (id == R.id.id) {
             pickingBackPhoto = true;
+            pickingFrontPhoto = false;
             choosePhoto(false);
         } else if (id == R.id.t6) {
             uploadPhotos();
