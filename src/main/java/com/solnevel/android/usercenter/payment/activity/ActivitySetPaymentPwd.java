@@ -191,6 +191,11 @@ public class ActivitySetPaymentPwd extends BaseActivity {
             }
         }
 
+        if (!response.isSuccessful()) {
+            DialogHelper.showRequestError(this);
+            return;
+        }
+
         // Success marks the current user as having a payment PIN before listeners are notified.
         User user = UserManager.getInstance().getCurrentUser();
         user.setHasPayPin(true);
@@ -230,6 +235,11 @@ public class ActivitySetPaymentPwd extends BaseActivity {
             }
         }
 
+        if (!response.isSuccessful()) {
+            DialogHelper.showRequestError(this);
+            return;
+        }
+
         EventBus.getDefault().post(new PaymentPwdEvent(2));
         if (LockSettings.isEnabled(this)) {
             LockManager.savePin(this, paymentPwd.getPin());
@@ -245,6 +255,10 @@ public class ActivitySetPaymentPwd extends BaseActivity {
 
     private void onForgotPasswordResponse(PaymentPwd paymentPwd, Response response) throws Exception {
         hideLoadingDialog();
+        if (!response.isSuccessful()) {
+            DialogHelper.showRequestError(this);
+            return;
+        }
         EventBus.getDefault().post(new PaymentPwdEvent(4));
         if (LockSettings.isEnabled(this)) {
             LockManager.savePin(this, paymentPwd.getPin());
