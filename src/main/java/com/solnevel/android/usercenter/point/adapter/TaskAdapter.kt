@@ -146,7 +146,7 @@ class TaskAdapter(
                         // GoalCountdownTimer.onFinish enables it again.
                         if (timeLeft > 0) {
                             backButton.isEnabled = false
-                            emailText.text = AppUtils.formatDuration(timeLeft * 1000)
+                            emailText.text = AppUtils.formatDuration(timeLeft)
                             countDownTimer = GoalCountdownTimer(timeLeft).start()
                         } else if (goal.goalCurrent >= 0 && goal.goalTotal > 0) {
                             emailText.text = String.format(Locale.US, "%d/%d", goal.goalCurrent, goal.goalTotal)
