@@ -88,7 +88,7 @@ public class ActivityInviteUser extends BaseActivity {
         // view already shows loading.
         showLoadingDialog(2);
       }
-      disposeOnStop(RetrofitProvider.getService(PointApi.class)
+      disposeOnDestroy(RetrofitProvider.getService(PointApi.class)
           .getCode()
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
@@ -99,7 +99,7 @@ public class ActivityInviteUser extends BaseActivity {
   }
 
   private void loadSummary() {
-    disposeOnStop(RetrofitProvider.getService(PointApi.class)
+    disposeOnDestroy(RetrofitProvider.getService(PointApi.class)
         .getSummary()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -110,7 +110,7 @@ public class ActivityInviteUser extends BaseActivity {
     List<String> ruleList = new ArrayList<>();
     // Only this rule is requested; onRulesLoaded looks for the same name.
     ruleList.add("INVITE_DOWNLOAD");
-    disposeOnStop(RetrofitProvider.getService(PointApi.class)
+    disposeOnDestroy(RetrofitProvider.getService(PointApi.class)
         .getRules(ruleList)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -213,7 +213,11 @@ public class ActivityInviteUser extends BaseActivity {
 
   private void shareInvite(View view) {
     if (SessionManager2.getInstance().isLoggedIn()) {
-      share();
+      if (inviteCode == null) {
+        loadInviteCode(true);
+      } else {
+        share();
+      }
     } else {
       DeepLinkNavigator.openLogin(view.getContext());
     }
