@@ -345,7 +345,7 @@ class ActivityPointCentreOrder : BaseActivity() {
         updateTotalPrice(quantity)
 
         // Only the first image is used. The same URL is also passed to the result screen.
-        productImageUrl = preOrder.variant.imgs?.get(0)?.url
+        productImageUrl = preOrder.variant.imgs?.firstOrNull()?.url
 
         ImageLoader.with(this)
             .url(productImageUrl)
