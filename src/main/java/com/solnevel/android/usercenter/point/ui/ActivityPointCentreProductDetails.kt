@@ -48,6 +48,7 @@ class ActivityPointCentreProductDetails : BaseActivity() {
         // When the countdown ends, the product and account are reloaded so the page shows the
         // redemption's state after its end time.
         override fun onFinish() {
+            details.countDownTimer = null
             details.viewModel.loadProductAndAccount(details.productId)
         }
 
@@ -246,6 +247,7 @@ class ActivityPointCentreProductDetails : BaseActivity() {
         val userTotal = product.redeemedUser?.count ?: 0
         val users = product.redeemedUser?.items
         if (userTotal > 0) {
+            binding.footerGroup.visibility = View.VISIBLE
             // If the count is positive but no user items came back, the avatar slots are left as
             // they are, while the caption is still set.
             if (users?.isNotEmpty() == true) {
@@ -260,6 +262,7 @@ class ActivityPointCentreProductDetails : BaseActivity() {
                 // imageViews.size users are shown.
                 val count = if (delta > 0) imageViews.size - delta else imageViews.size
                 for (index in 0 until count) {
+                    imageViews[index].visibility = View.VISIBLE
                     ImageLoader.with(this)
                             .url(users[index].avatar)
                             .transform(CenterCropTransform())
