@@ -106,6 +106,7 @@ class CampaignListActivity : BaseActivity() {
                     .url(imageUrl)
                     .into(binding.ivCover)
             }
+            if (campaign.image.url == null) binding.ivCover.setImageResource(R.drawable.campaign_image_placeholder)
 
             // Set click listener
             val scheme = campaign.scheme
@@ -124,6 +125,8 @@ class CampaignListActivity : BaseActivity() {
             // Both dates are needed, giving for example "01 Mar - 15 Mar".
             if (startDate != null && endDate != null) {
                 binding.tvDate.text = String.format("%s - %s", startDate, endDate)
+            } else {
+                binding.tvDate.text = null
             }
         }
     }
