@@ -162,7 +162,7 @@ class HuntingGamesDetailActivity : BaseActivity() {
                     .setView(auxBinding.root)
                     .create()
 
-                auxBinding.actionButton.setOnClickListener { auxDialog.hide() }
+                auxBinding.actionButton.setOnClickListener { auxDialog.dismiss() }
 
                 auxDialog.show()
             }
@@ -214,7 +214,7 @@ class HuntingGamesDetailActivity : BaseActivity() {
         divider.addTo(ticketsBinding.recyclerView)
 
         ticketsBinding.button.setOnClickListener {
-            auxDialog.hide()
+            auxDialog.dismiss()
             // Reloading picks up the new ticket count and progress after the join.
             viewModel.loadHuntingGameDetail(huntingGameId)
         }
