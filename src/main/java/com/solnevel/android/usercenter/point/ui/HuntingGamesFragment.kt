@@ -156,7 +156,7 @@ class HuntingGamesFragment : BaseFragment() {
         }
 
         // 初始化适配器
-        adapter = HuntingGameAdapter(requireActivity(), BaseFeedAdapter.OnLoadMoreListener {
+        adapter = HuntingGameAdapter(viewLifecycleOwner, BaseFeedAdapter.OnLoadMoreListener {
             refreshListener.onLoadMore()
         }).apply {
             setItemListener(object: HuntingGameAdapter.ItemListener{
@@ -462,6 +462,8 @@ class HuntingGamesFragment : BaseFragment() {
 
             if (data.myTicketCount > 0) {
                 binding.image3.setImageResource(R.drawable.ic_hunting_game_joined)
+            } else {
+                binding.image3.setImageDrawable(null)
             }
         }
 
@@ -498,7 +500,7 @@ class HuntingGamesFragment : BaseFragment() {
                 STATUS_DRAWING -> {
                     binding.label5.visibility = View.VISIBLE
                     binding.firstGroup.visibility = View.GONE
-                    binding.label3.visibility = View.VISIBLE
+                    binding.label3.visibility = View.GONE
                     binding.thirdGroup.visibility = View.GONE
                     binding.label4.visibility = View.GONE
                     binding.label6.visibility = View.VISIBLE
