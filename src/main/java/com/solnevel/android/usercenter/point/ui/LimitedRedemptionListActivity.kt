@@ -340,6 +340,16 @@ class LimitedRedemptionListActivity : BaseActivity() {
             }
         }
 
+        override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+            super.onViewAttachedToWindow(holder)
+            (holder as? RedemptionViewHolder)?.startCountdown()
+        }
+
+        override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+            super.onViewDetachedFromWindow(holder)
+            (holder as? RedemptionViewHolder)?.cancelCountdown()
+        }
+
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return if (viewType == 1) {
                 val binding = RewardsTaskItemBinding.inflate(
