@@ -178,8 +178,8 @@ public class ProductListFragment extends BaseFragment {
             return;
         }
         loading = true;
-        // Unlike the first page, this request is disposed when the fragment stops.
-        disposeOnStop(RetrofitProvider.getService(PointApi.class)
+        // Like the first page, this request is disposed when the fragment is destroyed.
+        disposeOnDestroy(RetrofitProvider.getService(PointApi.class)
                 .getProducts(20, loadedCount, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
