@@ -81,6 +81,8 @@ class LimitedRedemptionViewModel : ViewModel() {
         loadMoreJob?.cancel()
         loadMoreJob = viewModelScope.launch {
             try {
+                // Wait for a running first-batch load so the offset reflects its records.
+                firstBatchJob?.join()
                 val list = pointApi.getLimitedRedemptionList(loadedCount, RECORDS_PER_BATCH)
                 loadedCount += list.size
                 _moreListLiveData.value = list
