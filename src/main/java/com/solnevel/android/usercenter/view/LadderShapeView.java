@@ -65,6 +65,7 @@ public class LadderShapeView extends View {
         // The path starts at (0,0). Direction 0 raises the bottom-left corner, any other value the
         // bottom-right. For 200x100 with height 30 and direction 0, the points are (0,0), (200,0),
         // (200,100), (0,70).
+        ladderPath.reset();
         if (ladderDirection == 0) {
             ladderPath.lineTo(getWidth(), 0);
             ladderPath.lineTo(getWidth(), getHeight());
