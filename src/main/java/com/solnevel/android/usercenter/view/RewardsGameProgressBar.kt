@@ -50,9 +50,10 @@ class RewardsGameProgressBar @JvmOverloads constructor(
     var isTextVisible = false
         set(value) {
             field = value
-            // Only toggles visibility; the label text is written by updateUi, and only while
-            // visible.
+            // Toggles visibility, then refreshes; the label text is written by updateUi, and only
+            // while visible.
             binding.label.isGone = value.not()
+            updateUi()
         }
 
     init {
