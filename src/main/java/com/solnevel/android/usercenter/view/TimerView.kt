@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 import usercenter.databinding.InfoTextsBinding
 
 /**
- * Shows a millisecond duration as two digits each of days, hours, minutes and seconds.
+ * Shows a millisecond duration as at least two digits of days and two digits each of hours, minutes and seconds.
  */
 class TimerView @JvmOverloads constructor(
     context: Context,
@@ -95,11 +95,11 @@ class TimerView @JvmOverloads constructor(
                 0L
             }
 
-        // Each unit is shown as two digits, one per text view
+        // Each unit is shown as two digits, one per text view; any extra leading day digits share the first view
         DecimalFormat("00").apply {
             format(days).apply {
-                binding.textView1.text = substring(0, 1)
-                binding.textView2.text = substring(1, 2)
+                binding.textView1.text = substring(0, length - 1)
+                binding.textView2.text = substring(length - 1)
             }
             format(hours).apply {
                 binding.textView3.text = substring(0, 1)
