@@ -53,6 +53,7 @@ class FavoriteViewModel : ViewModel() {
     }
 
     fun loadMoreFavoriteList() {
+        if (firstBatchJob?.isActive == true || moreBatchJob?.isActive == true) return
         moreBatchJob = viewModelScope.launch {
             try {
                 val response = RetrofitProvider.getService(FavoriteApi::class.java)
