@@ -294,7 +294,7 @@ public class ActivityImageGallery extends BaseActivity {
             return;
         currentIndex = intent.getIntExtra("intent_extra_current_image_index", 0);
         Bundle imageBundle = intent.getBundleExtra("intent_extra_bundle_images");
-        images = imageBundle.getParcelableArrayList("intent_extra_images");
+        images = imageBundle != null ? imageBundle.getParcelableArrayList("intent_extra_images") : null;
         showShare = intent.getBooleanExtra("intent_extra_show_share", false);
         showLike = intent.getBooleanExtra("intent_extra_show_like", false);
         // Save is the only action on by default. Share, like and zoom need explicit extras.
