@@ -135,6 +135,11 @@ public class DividerBuilder {
             if (paint.getColor() == 0) return;
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View child = parent.getChildAt(i);
+                int position = parent.getChildAdapterPosition(child);
+                if (position == 0 && showFirst) {
+                    c.drawRect(child.getLeft(), child.getTop() - height, child.getRight(), child.getTop(), paint);
+                }
+                if (position == state.getItemCount() - 1 && !showLast) continue;
                 c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + height, paint);
             }
         }
