@@ -38,6 +38,7 @@ import com.bumptech.glide.request.target.Target;
 import util.ScreenUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 이미지를 보여주는 페이저 뷰 아답터.
@@ -91,8 +92,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         ImageLoadResult item = new ImageLoadResult();
 
         try {
-            // Any exception here is printed and swallowed. The result then has no GIF flag, and it
-            // has no path if resolving failed.
+            // Any exception here is printed and passed on to the error handler of the loading chain.
             url = resolveImagePath(context, url);
             item.setPath(url);
 
@@ -105,6 +105,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         return item;
@@ -225,6 +226,11 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull final ViewGroup container, int position, @NonNull final Object object) {
         // The page object is the layout returned by instantiateItem.
+        // A null page (no item or no URL) has no tag to dispose.
+        Object tag = object instanceof RelativeLayout ? ((RelativeLayout) object).getTag() : null;
+        if (tag instanceof Disposable) {
+            ((Disposable) tag).dispose();
+        }
         container.removeView((RelativeLayout) object);
     }
 
@@ -268,11 +274,15 @@ public class ImagePagerAdapter extends PagerAdapter {
             }
 
             // 이미지 로딩 처리
-            Observable.just(imageUrl)
+            Disposable disposable = Observable.just(imageUrl)
                 .map(url -> decodeImage(url))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(item2 -> loadImage(imageView, progressBar, layout, item2), error -> logError(error));
+                .subscribe(item2 -> loadImage(imageView, progressBar, layout, item2), error -> {
+                    progressBar.setVisibility(View.GONE);
+                    logError(error);
+                });
+            layout.setTag(disposable);
         }
 
         // 컨테이너에 추가
