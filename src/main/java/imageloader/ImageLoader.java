@@ -418,7 +418,7 @@ public class ImageLoader {
             }
             // Nothing is applied when no transform matched.
             if (trans.size() > 0) {
-                options.transform(trans.toArray(new Transformation[transformations.size()]));
+                options.transform(trans.toArray(new Transformation[trans.size()]));
             }
         }
         if (listener instanceof CircleCropTransform) {
