@@ -155,7 +155,7 @@ public class BaseLoginPresenter {
         if (response.code() == 400) {
             try {
                 // The error body can be read only once. If reading fails, control falls through to
-                // the code > 400 branch and the callback gets null.
+                // the code >= 400 branch and the callback gets null.
                 VerifyError error = JsonUtils.fromJsonClass(response.errorBody().string(), VerifyError.class);
                 if (verifyCallback != null) {
                     verifyCallback.onVerifyError(error);
@@ -165,7 +165,7 @@ public class BaseLoginPresenter {
                 e.printStackTrace();
             }
         }
-        if (response.code() > 400) {
+        if (response.code() >= 400) {
             deliverError(null, verifyCallback);
         } else {
             if (verifyCallback != null) {
