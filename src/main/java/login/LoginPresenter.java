@@ -72,7 +72,7 @@ public class LoginPresenter extends BaseLoginPresenter {
 
     /**
      * Same routing as the base version, except that 403 is also parsed as a VerifyError. If
-     * reading the body fails, the 400 or 403 falls to the > 400 branch and the callback gets null.
+     * reading the body fails, the 400 or 403 falls to the >= 400 branch and the callback gets null.
      */
     @Override
     public void deliverResponse(Response<?> response, VerifyCallback verifyCallback) {
@@ -88,7 +88,7 @@ public class LoginPresenter extends BaseLoginPresenter {
                 e.printStackTrace();
             }
         }
-        if (response.code() > 400) {
+        if (response.code() >= 400) {
             deliverError(null, verifyCallback);
         } else {
             if (verifyCallback != null) {
