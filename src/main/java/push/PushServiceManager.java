@@ -54,7 +54,7 @@ public class PushServiceManager {
 
     /**
      * Notification icon and colour come from the app's manifest meta-data. If metaData is missing,
-     * the NullPointerException is caught and both fields stay 0.
+     * the NullPointerException is caught, the launcher icon is used and the colour stays 0.
      */
     private PushServiceManager(){
         try {
@@ -77,6 +77,9 @@ public class PushServiceManager {
             }
         } catch (PackageManager.NameNotFoundException | NullPointerException e) {
             e.printStackTrace();
+            if (notificationIcon == 0) {
+                notificationIcon = AppContext.getContext().getApplicationInfo().icon;
+            }
         }
     }
 
@@ -205,7 +208,7 @@ public class PushServiceManager {
         if (PushProviderHelper.getInstance().getProviderType() == 1) {
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener((task)-> onTokenComplete(task));
         } else if (PushProviderHelper.getInstance().getProviderType() == 2) {
-            // The provider 2 token call runs on its own thread. Any exception is swallowed, so no
+            // The provider 2 token call runs on its own thread. Any exception is logged and no
             // registration happens.
             Thread thread = new Thread(){
                 @Override
@@ -213,7 +216,9 @@ public class PushServiceManager {
                     try {
                         String token = HmsInstanceId.getInstance(AppContext.getContext()).getToken();
                         registerToken(2, token);
-                    } catch (Exception ignore) {}
+                    } catch (Exception e) {
+                        Timber.tag("PushServiceManager").e(e, "Fetching HMS push token failed");
+                    }
                 }
             };
             thread.start();
