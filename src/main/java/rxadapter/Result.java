@@ -24,4 +24,19 @@ public final class Result<T> {
         this.response = response;
         this.error = error;
     }
+
+    /** The response received, or null if {@link #isError()} is true. */
+    public Response<T> response() {
+        return response;
+    }
+
+    /** The error experienced, or null if {@link #isError()} is false. */
+    public Throwable error() {
+        return error;
+    }
+
+    /** True if the request resulted in an error. */
+    public boolean isError() {
+        return error != null;
+    }
 }
