@@ -106,6 +106,7 @@ public class OrderAdapter extends BaseFeedAdapter {
                             statusView.setText(itemView.getContext().getString(R.string.K5));
                             statusView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.p));
                             deliveryView.setVisibility(View.VISIBLE);
+                            deliveryView.setText("");
                             if (order.getDelivery() != null) {
                                 Delivery delivery = order.getDelivery();
                                 // Written only when both parts are present, e.g. company "X" and
@@ -136,7 +137,8 @@ public class OrderAdapter extends BaseFeedAdapter {
                     dateView.setText(" " + date);
                 }
                 // The picture and name come only from the first order item's variant. The name is
-                // set only when that variant has an image.
+                // taken from the variant only when that variant has an image; otherwise the fallback
+                // drawable and an empty name are shown.
                 if (order.getOrderItems() != null && !order.getOrderItems().isEmpty()
                         && order.getOrderItems().get(0) != null
                         && order.getOrderItems().get(0).getVariant() != null
@@ -156,6 +158,9 @@ public class OrderAdapter extends BaseFeedAdapter {
                         imageView.setImageResource(R.drawable.c);
                     }
                     nameView.setText(order.getOrderItems().get(0).getVariant().getName());
+                } else {
+                    imageView.setImageResource(R.drawable.c);
+                    nameView.setText("");
                 }
             }
         }
