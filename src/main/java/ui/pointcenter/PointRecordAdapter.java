@@ -69,6 +69,8 @@ public class PointRecordAdapter extends BaseFeedAdapter {
             if (record != null) {
                 if (record.getDescription() != null) {
                     reasonView.setText(record.getDescription().getText());
+                } else {
+                    reasonView.setText(null);
                 }
                 // A zero or negative time counts as absent and clears the date.
                 if (record.getCreateTime() > 0) {
