@@ -107,9 +107,9 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
                     .transform(new FitCenterTransform())
                     .into(iconView);
             nameView.setText(tab.getName());
-            // If parsing fails, including for a null color that becomes "#null", color stays 0,
-            // which is fully transparent.
-            int color = 0;
+            // If parsing fails, including for a null color that becomes "#null", color stays the
+            // regular tab text color.
+            int color = ContextCompat.getColor(itemView.getContext(), R.color.y);
             try {
                 // The active color comes without '#', e.g. "FF5722" becomes "#FF5722".
                 color = Color.parseColor("#" + tab.getActiveColor());
