@@ -12,6 +12,8 @@ import java.util.List;
 
 public class TabPagerAdapter extends FragmentStateAdapter {
     private List<Tab> tabs = new ArrayList<>();
+    private final List<Long> itemIds = new ArrayList<>();
+    private long nextItemId = 0;
 
     public TabPagerAdapter(@NonNull Fragment fragment) {
         super(fragment);
@@ -21,9 +23,17 @@ public class TabPagerAdapter extends FragmentStateAdapter {
      * The tabs are copied into this adapter's own list. A null or empty list leaves zero pages.
      */
     public void setTabs(List<Tab> tabs) {
+        List<Tab> oldTabs = new ArrayList<>(this.tabs);
         this.tabs.clear();
         if (tabs != null && tabs.size() > 0) {
             this.tabs.addAll(tabs);
+        }
+        // Unchanged tabs keep their pages; changed tabs get new ids so their pages are rebuilt.
+        if (!oldTabs.equals(this.tabs)) {
+            itemIds.clear();
+            for (int i = 0; i < this.tabs.size(); i++) {
+                itemIds.add(nextItemId++);
+            }
         }
         notifyDataSetChanged();
     }
@@ -31,6 +41,16 @@ public class TabPagerAdapter extends FragmentStateAdapter {
     @Override
     public int getItemCount() {
         return tabs.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return itemIds.get(position);
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        return itemIds.contains(itemId);
     }
 
     @NonNull
