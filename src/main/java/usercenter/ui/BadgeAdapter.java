@@ -89,10 +89,10 @@ public class BadgeAdapter extends RecyclerView.Adapter<BadgeAdapter.BadgeViewHol
             }
 
             nameText.setText(badge.getTitle());
-            // descText visibility follows isNew, and newTag follows isWear. newTag uses INVISIBLE,
+            // descText visibility follows isWear, and newTag follows isNew. newTag uses INVISIBLE,
             // so its space stays reserved.
-            descText.setVisibility(badge.isNew() ? View.VISIBLE : View.GONE);
-            newTag.setVisibility(badge.isWear() ? View.VISIBLE : View.INVISIBLE);
+            descText.setVisibility(badge.isWear() ? View.VISIBLE : View.GONE);
+            newTag.setVisibility(badge.isNew() ? View.VISIBLE : View.INVISIBLE);
 
             // The listener is read at click time, so a listener set after binding still receives
             // clicks.
