@@ -98,14 +98,18 @@ public class VoucherListAdapter extends BaseFeedAdapter {
                 ImageLoader.with(itemView.getContext())
                         .url(voucher.getImage().getUrl())
                         .into(icon);
+            } else {
+                icon.setImageDrawable(null);
             }
             // The decimal separator follows the device locale, so 12.5 may show as "$12,50".
             amountText.setText(String.format(Locale.getDefault(), "$%.2f", voucher.getValue()));
             nameText.setText(voucher.getName());
-            // Skipped when redeem value is 0, to avoid dividing by zero. Example: max 100, value
+            // Set to 0 when redeem value is 0, to avoid dividing by zero. Example: max 100, value
             // 30, redeem 50 gives progress 60. The fraction is truncated by the int cast.
             if (voucher.getRedeemValue() != 0) {
                 progressBar.setProgress( (int) (progressBar.getMax() * voucher.getValue() / voucher.getRedeemValue()));
+            } else {
+                progressBar.setProgress(0);
             }
             // Status 3 disables the button and swaps its label.
             actionButton.setEnabled(voucher.getStatus() != 3);
