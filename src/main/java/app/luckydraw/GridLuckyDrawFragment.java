@@ -163,15 +163,15 @@ public class GridLuckyDrawFragment extends LuckyDrawFragment {
     }
 
     private void requestStop(int position) {
-        // Both fields must be set before end(), because end() runs the spin end listener at once
-        // and that listener reads targetIndex.
+        // Both fields must be set before cancel(), because cancel() runs the spin end listener at
+        // once and that listener reads targetIndex.
         stopRequested = true;
         targetIndex = position;
 
         // Only a running spin is cut short. During acceleration the flag alone sends that phase
         // straight to deceleration when it finishes.
         if (currentAnimator != null && currentAnimator == spinAnimator) {
-            currentAnimator.end();
+            currentAnimator.cancel();
         }
 
         // Cleared so a second call cannot end the spin again.
