@@ -260,6 +260,26 @@ public class WheelLuckyDrawFragment extends LuckyDrawFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        releaseAnimator(accelerateAnimator);
+        releaseAnimator(spinAnimator);
+        releaseAnimator(decelerateAnimator);
+        accelerateAnimator = null;
+        spinAnimator = null;
+        decelerateAnimator = null;
+        currentAnimator = null;
+        super.onDestroyView();
+    }
+
+    private static void releaseAnimator(ValueAnimator animator) {
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.removeAllUpdateListeners();
+            animator.cancel();
+        }
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.fragment_lucky_draw_wheel;
     }
@@ -316,7 +336,7 @@ public class WheelLuckyDrawFragment extends LuckyDrawFragment {
 
         List<Integer> giftList = new ArrayList<>();
         // Prizes with position 0 are the candidates when nothing was won.
-        for (int i = 0; i < activityData.getPrizes().size(); i++) {
+        for (int i = 0; activityData.getPrizes() != null && i < activityData.getPrizes().size(); i++) {
             if (activityData.getPrizes().get(i).getPosition() == 0) {
                 giftList.add(i);
             }
@@ -326,7 +346,7 @@ public class WheelLuckyDrawFragment extends LuckyDrawFragment {
         // A non-zero prize id is matched against each prize's position; no match leaves -1.
         if (result != null && result.getPrizeResult().getPrizeId() != 0) {
             position = -1;
-            for (int i = 0; i < activityData.getPrizes().size(); i++) {
+            for (int i = 0; activityData.getPrizes() != null && i < activityData.getPrizes().size(); i++) {
                 if (activityData.getPrizes().get(i).getPosition() == result.getPrizeResult().getPrizeId()) {
                     position = i;
                     break;
