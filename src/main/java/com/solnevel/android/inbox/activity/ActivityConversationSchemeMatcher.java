@@ -64,7 +64,11 @@ public class ActivityConversationSchemeMatcher extends NoAdActivity {
 					if (data.getQueryParameter("item_id") == null || data.getQueryParameter("item_id").length() == 0) {
 						ActivityBuyAndSellChatList.startChatList(this);
 					} else {
-						ActivityBuyAndSellChatList.startWithItemId(this, Integer.parseInt(data.getQueryParameter("item_id")));
+						try {
+							ActivityBuyAndSellChatList.startWithItemId(this, Integer.parseInt(data.getQueryParameter("item_id")));
+						} catch (NumberFormatException e) {
+							ActivityBuyAndSellChatList.startChatList(this);
+						}
 					}
 				} else {
 					ActivityInbox.start(this);
