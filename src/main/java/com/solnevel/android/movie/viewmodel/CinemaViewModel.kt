@@ -135,8 +135,10 @@ class CinemaViewModel : ViewModel() {
 
     fun searchMoreCinemaList(keyword: String, lat: Double?, lng: Double?) {
         moreBatchJob?.cancel()
+        val pendingFirstBatch = firstBatchJob
         moreBatchJob = viewModelScope.launch {
             try {
+                pendingFirstBatch?.join()
                 val cinemaList = movieApi.searchCinemas(keyword, lat, lng, offset, 20)
                 offset += cinemaList.size
                 moreCinemaListData.postValue(cinemaList)

@@ -83,8 +83,10 @@ class MovieViewModel: ViewModel() {
     fun loadMoreMovieList(options: Map<String, String>, type: Int) {
         // Only one load-more runs at a time. A repeat call drops the earlier request.
         moreBatchJob?.cancel()
+        val pendingFirstBatch = firstBatchJob
         moreBatchJob = viewModelScope.launch {
             try {
+                pendingFirstBatch?.join()
                 val list = api.loadMovies(options, type, 1, page, 10)
                 page += list.size
                 moreMovies.value = list
