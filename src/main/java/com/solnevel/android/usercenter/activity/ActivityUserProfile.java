@@ -237,11 +237,11 @@ public class ActivityUserProfile extends BaseActivity{
         // Own page gets UserCenterFragment2 with the requested page index; other users get
         // UserHomepageFragment, which takes no index.
         if(isMine) {
-            transaction.add(R.id.f1,
+            transaction.replace(R.id.f1,
                     UserCenterFragment2.newInstance(userPage, pageIndex),
                     UserCenterFragment2.class.getSimpleName());
         } else {
-            transaction.add(R.id.f1,
+            transaction.replace(R.id.f1,
                     UserHomepageFragment.newInstance(userPage),
                     UserHomepageFragment.class.getSimpleName());
         }
