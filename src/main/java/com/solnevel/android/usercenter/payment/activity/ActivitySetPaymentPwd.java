@@ -306,6 +306,11 @@ public class ActivitySetPaymentPwd extends BaseActivity {
             return;
         }
 
+        if (!response.isSuccessful()) {
+            DialogHelper.showRequestError(this);
+            return;
+        }
+
         // VERIFY mode ends here after one successful check. It saves the PIN even when the lock
         // setting is off, which the other success paths do not do. CHANGE mode moves on to the
         // new-password page instead.
