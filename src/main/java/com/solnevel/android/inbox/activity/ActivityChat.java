@@ -1522,10 +1522,10 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener, 
             for (User.VerifyContact contact : verifyContacts) {
                 // Type 1 is a phone contact; status 1 is verified, 2 is waiting for a code
                 if (contact.getType() == 1) {
-                    if (contact.getStatus() == 1) {
+                    if (Integer.valueOf(1).equals(contact.getStatus())) {
                         hasVerified = true;
                         break loop;
-                    } else if (contact.getStatus() == 2) {
+                    } else if (Integer.valueOf(2).equals(contact.getStatus())) {
                         hasVerifyContact = true;
                         contactInfo = contact.getCountryCode() + "|" + contact.getPhone() + "|" + contact.getRequestId() + "|" + contact.getExpireTime();
                     }

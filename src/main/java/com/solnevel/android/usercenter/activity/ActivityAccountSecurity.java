@@ -183,9 +183,9 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
                     if (verifyContact.getContactType() == 1) {
                         // 1 is phone
                         phone = verifyContact.getPhone() == null ? "" : verifyContact.getPhone();
-                        if (verifyContact.getStatus() == 1) {
+                        if (Integer.valueOf(1).equals(verifyContact.getStatus())) {
                             verifyStatus.put("phone", new Pair<>(true, true));
-                        } else if (verifyContact.getStatus() == 2) {
+                        } else if (Integer.valueOf(2).equals(verifyContact.getStatus())) {
                             mPhoneItem.setValue(phone + getResources().getString(R.string.p6));
                             mPhoneItem.setValueColor(ContextCompat.getColor(this, R.color.l));
 
@@ -194,9 +194,9 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
                     } else if (verifyContact.getContactType() == 2) {
                         // 2 is email
                         email = verifyContact.getEmail() == null ? "" : verifyContact.getEmail();
-                        if (verifyContact.getStatus() == 1) {
+                        if (Integer.valueOf(1).equals(verifyContact.getStatus())) {
                             verifyStatus.put("email", new Pair<>(true, true));
-                        } else if (verifyContact.getStatus() == 2) {
+                        } else if (Integer.valueOf(2).equals(verifyContact.getStatus())) {
                             mEmailItem.setValue(email + getResources().getString(R.string.p6));
                             mEmailItem.setValueColor(ContextCompat.getColor(this, R.color.l));
 
@@ -274,7 +274,7 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
                     int size = verifyContacts.size();
 
                     for (User.VerifyContact verifyContact : verifyContacts) {
-                        if (verifyContact.getStatus() == 1) {
+                        if (Integer.valueOf(1).equals(verifyContact.getStatus())) {
                             if (verifyContact.getContactType() == 1) {
                                 ActivityOtpVerification.startForResult(
                                         this, 10, 1, verifyContact.getCountryCodeId() + "|" + verifyContact.getTelCode() +

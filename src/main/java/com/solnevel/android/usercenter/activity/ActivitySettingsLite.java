@@ -62,7 +62,7 @@ public class ActivitySettingsLite extends SettingsBaseActivity {
             // once. An email contact (type 2) is taken only when it is the single contact, so
             // get(0) is that same contact.
             for (User.VerifyContact verifyContact : verifyContacts) {
-                if (verifyContact.getStatus() != 1) {
+                if (!Integer.valueOf(1).equals(verifyContact.getStatus())) {
                     continue;
                 }
                 if (verifyContact.getContactType() == 1) {

@@ -96,7 +96,7 @@ public class ActivityVerify extends ActivityBaseLoginContact {
     		List<User.VerifyContact> verifyContacts = token.getUser().getVerifyContacts();
     		if (verifyContacts != null && verifyContacts.size() > 0) {
     			for (User.VerifyContact contact : verifyContacts) {
-    				if (contact.getVerifyStatus() == 2) {
+    				if (Integer.valueOf(2).equals(contact.getVerifyStatus())) {
     					if (contact.getContactType() == 1) {
     						// phone
     						countryCodeView.setCountry(contact.getCountryId(), contact.getCountryName(), contact.getCountryCode());
