@@ -134,6 +134,9 @@ public class ProfileJobsTest {
 
         app.open("nestiamovie://usercenter/users/2/profile").waitForText("Ben Ong");
         app.waitForText("Caramel or salted?");
+        // the menu's Block turns into Unblock once he is blocked
+        app.click("Block").waitUntil("blocked", () -> "User blocked".equals(AppDriver.toast()));
+        app.click("Unblock").waitUntil("unblocked", () -> "User unblocked".equals(AppDriver.toast()));
     }
 
     @Test
