@@ -242,6 +242,7 @@ public class LoginJobsTest {
         app.waitFor(ActivityVerify.class);
         app.click("tv_next");
         app.waitForText("This field is required.");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         app.type("login_input", "89990002");
         String code = codeAfter(app, "89990002", () -> app.click("tv_next"));
         app.waitFor(ActivityOtpVerification.class).waitForText("+65 89990002");
