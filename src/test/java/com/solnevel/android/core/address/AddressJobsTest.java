@@ -57,6 +57,11 @@ public class AddressJobsTest {
         app.settle().waitFor(ActivityEditAddress.class).waitForText("Edit address").waitForText("#02-01");
         edit = app.top();
         app.type("core__r", "#03-09");
+        // a phone country picked afterwards keeps the unit typed
+        app.click("core__o0").waitFor(UserCenterCountrySelectionActivity.class).waitForText("Malaysia");
+        app.click("Malaysia");
+        app.settle().waitFor(ActivityEditAddress.class).waitForText("Malaysia(+60)");
+        assertTrue(app.shows("#03-09"));
         save(app);
         app.waitUntil("saved", edit::isFinishing);
         app.waitUntil("edited unit", () -> app.shows("1 Bay Road, #03-09, 018956"));
