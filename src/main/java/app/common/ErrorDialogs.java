@@ -36,8 +36,8 @@ public class ErrorDialogs {
     }
 
     /**
-     * A missing or unparsable error body leaves content null and type 0, which falls through to
-     * the dialog branch.
+     * A missing or unparsable error body leaves type 0, which falls through to the dialog branch,
+     * with the HTTP status message shown as the content.
      */
     public static void showApiErrorWithListener(Context context, Response<?> response, DialogInterface.OnClickListener listener) {
         String alertContent = null;
@@ -52,6 +52,9 @@ public class ErrorDialogs {
                 }
             }
         } catch (Exception ignored) { }
+        if (alertContent == null) {
+            alertContent = response.code() + " " + response.message();
+        }
 
         showErrorDialog(context, alertType, alertContent, listener);
     }
