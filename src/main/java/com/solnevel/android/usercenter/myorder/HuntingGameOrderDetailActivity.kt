@@ -22,7 +22,7 @@ import imageloader.ImageLoader
 import app.net.RetrofitProvider
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import io.reactivex.Observable as RxSingle
+import io.reactivex.Observable
 import java.math.BigDecimal
 import java.util.Locale
 
@@ -111,7 +111,7 @@ class HuntingGameOrderDetailActivity : BaseOrderDetailActivityNew<HuntingGameOrd
         this.order = order
     }
 
-    override fun fetchOrder(orderNo: String): RxSingle<HuntingGameOrder> {
+    override fun fetchOrder(orderNo: String): Observable<HuntingGameOrder> {
         return RetrofitProvider.getService(PointApiKt::class.java).getOrderObservable(orderNo).map { it }.toObservable()
     }
 

@@ -24,7 +24,7 @@ import java.util.Locale
 import kotlin.jvm.JvmStatic
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import io.reactivex.Observable as RxSingle
+import io.reactivex.Observable
 
 /**
  * Shows one shipping order. Every `order` read here needs `setOrder` to have run first, since
@@ -153,7 +153,7 @@ class ShippingOrderDetailActivity : BaseOrderDetailActivityNew<ShippingOrder>() 
         DeepLinkNavigator.openShippingHome(this);
     }
 
-    override fun fetchOrder(orderNo: String): RxSingle<ShippingOrder> {
+    override fun fetchOrder(orderNo: String): Observable<ShippingOrder> {
         return RetrofitProvider.getService(ShippingApi::class.java).loadOrderDetail(orderNo);
     }
 

@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
 import app.net.RetrofitProvider
 import org.greenrobot.eventbus.ThreadMode
-import io.reactivex.Single as RxSingle
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import app.util.CollectionUtils
 
@@ -84,7 +84,7 @@ class InterstitialAd(mContext: Context) {
                     if (!CollectionUtils.isNullOrEmpty(advertisings)) {
                         // Only the first returned ad is used.
                         val advertising = advertisings[0]!!
-                        RxSingle.just(advertising.getCoverPicture())
+                        Single.just(advertising.getCoverPicture())
                             .subscribeOn(Schedulers.io())
                             .map({ url: String? ->
                                 var cover: File? = null

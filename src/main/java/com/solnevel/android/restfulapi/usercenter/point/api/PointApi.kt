@@ -29,7 +29,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import io.reactivex.Single as RxSingle
+import io.reactivex.Single
 
 /**
  * Every endpoint carries an absolute URL, so Retrofit sends these requests there regardless of the
@@ -149,13 +149,13 @@ interface PointApiKt {
 
     @GET("https://point.rewards.example/api/v1.0/reward/treasure_hunting_games/orders/{order_no}/payment_methods")
     fun getOrderPaymentMethods(@Path("order_no") orderNo: String, @Query("wechat_installed") wechatInstalled: Boolean,
-                               @Query("alipay_installed") alipayInstalled: Boolean): RxSingle<List<Any>>
+                               @Query("alipay_installed") alipayInstalled: Boolean): Single<List<Any>>
 
     /**
-     * Same endpoint as getOrder, exposed as RxSingle for callers that are not coroutines.
+     * Same endpoint as getOrder, exposed as Single for callers that are not coroutines.
      */
     @GET("https://point.rewards.example/api/v1.0/reward/treasure_hunting_games/orders/{order_no}")
-    fun getOrderObservable(@Path("order_no") orderNo: String): RxSingle<HuntingGameOrder?>
+    fun getOrderObservable(@Path("order_no") orderNo: String): Single<HuntingGameOrder?>
 
     /**
      * The payment methods offered depend on quantity and on which wallet apps are installed, so
@@ -163,16 +163,16 @@ interface PointApiKt {
      */
     @GET("https://point.rewards.example/api/v1.0/reward/treasure_hunting_games/{id}/payment_methods")
     fun getPaymentMethods(@Path("id") huntingGameId: Int, @Query("quantity") quantity: Int, @Query("wechat_installed") wechatInstalled: Boolean,
-                          @Query("alipay_installed") alipayInstalled: Boolean): RxSingle<List<Any>>
+                          @Query("alipay_installed") alipayInstalled: Boolean): Single<List<Any>>
 
     /**
      * Overloaded: this one creates an order, while the order_no overload pays an existing one.
      */
     @POST("https://point.rewards.example/api/v1.0/reward/treasure_hunting_games/orders")
-    fun postOrders(@Body orderRequest: HuntingGameOrderRequest): RxSingle<Response<HuntingGameOrder?>?>
+    fun postOrders(@Body orderRequest: HuntingGameOrderRequest): Single<Response<HuntingGameOrder?>?>
 
     @POST("https://point.rewards.example/api/v1.0/reward/treasure_hunting_games/orders/{order_no}/pay")
-    fun postOrders(@Path("order_no") orderNo: String?, @Body orderRequest: HuntingGameOrderRequest): RxSingle<Response<HuntingGameOrder?>?>
+    fun postOrders(@Path("order_no") orderNo: String?, @Body orderRequest: HuntingGameOrderRequest): Single<Response<HuntingGameOrder?>?>
 
     /**
      * Returns Response, so non-2xx replies reach the caller without being thrown.
