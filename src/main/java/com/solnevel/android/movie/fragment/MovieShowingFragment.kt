@@ -35,7 +35,7 @@ class MovieShowingFragment : BaseFragment() {
     private val cinemaViewModel by viewModels<CinemaViewModel>()
 
     companion object {
-        private const val DEFAULT_PER_PAGE = 1
+        private const val SHOWING_MOVIE_TYPE = 1
 
         @JvmStatic
         fun newInstance(filter: Filter? = null): MovieShowingFragment {
@@ -61,11 +61,11 @@ class MovieShowingFragment : BaseFragment() {
          */
         params.clear()
         selectedOption?.let { params.putAll(MovieTextFormatter.toParams(it)) }
-        movieViewModel.loadFirstBatchMovieList(params, DEFAULT_PER_PAGE)
+        movieViewModel.loadFirstBatchMovieList(params, SHOWING_MOVIE_TYPE)
     }
 
     private fun retryLoad() {
-        movieViewModel.loadMoreMovieList(params, DEFAULT_PER_PAGE)
+        movieViewModel.loadMoreMovieList(params, SHOWING_MOVIE_TYPE)
     }
 
     private fun onEmptyRetry() {
