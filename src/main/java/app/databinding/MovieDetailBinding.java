@@ -22,8 +22,8 @@ import com.solnevel.android.movie.R;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 
 /**
- * Typed references to the 23 child views of R.layout.m under a CoordinatorLayout root. bind fails
- * on the first one it cannot find.
+ * Typed references to the 23 child views of R.layout.popcorn_home under a CoordinatorLayout root.
+ * bind fails on the first one it cannot find.
  */
 public final class MovieDetailBinding implements ViewBinding {
     @NonNull

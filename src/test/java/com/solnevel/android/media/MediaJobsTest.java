@@ -56,7 +56,7 @@ import gallery.ImageGalleryBuilder;
 import stubs.backend.LocalBackend;
 import testing.AppDriver;
 
-/** Issue 15: the video and YouTube players, the image gallery and lists, and picking one photo. */
+/** The video and YouTube players, the image gallery and lists, and picking one photo. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
     private final Application context = RuntimeEnvironment.getApplication();
