@@ -1,9 +1,9 @@
 package app.descriptors
 
-import kotlin.reflect.jvm.internal.impl.name.ClassId as b_2
-import kotlin.reflect.jvm.internal.impl.name.Name as e_2
-import kotlin.reflect.jvm.internal.impl.name.FqName as c_2
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as d_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 
 /**
  * Interface for looking up class descriptors by name/class ID.
@@ -15,7 +15,7 @@ interface ClassLookup {
      * @param classId The ClassId of the class to resolve
      * @return The resolved ClassDescriptor
      */
-    fun resolveClass(classId: b_2): d_2?
+    fun resolveClass(classId: ClassId): ClassDescriptor?
 
     /**
      * Get all classes in a package.
@@ -23,7 +23,7 @@ interface ClassLookup {
      * @param packageFqName The package to get classes from
      * @return Collection of class descriptors in the package
      */
-    fun getClassesInPackage(packageFqName: c_2): Collection<d_2>
+    fun getClassesInPackage(packageFqName: FqName): Collection<ClassDescriptor>
 
     /**
      * Check if a name is visible in a package.
@@ -32,5 +32,5 @@ interface ClassLookup {
      * @param name The name to check visibility of
      * @return true if the name is visible in the package
      */
-    fun isNameVisible(packageFqName: c_2, name: e_2): Boolean
+    fun isNameVisible(packageFqName: FqName, name: Name): Boolean
 }

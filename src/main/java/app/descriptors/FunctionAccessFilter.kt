@@ -1,13 +1,13 @@
 package app.descriptors
 
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as d_2
-import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor as n0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
 
 /**
  * Decides whether a function of a class may be used.
  */
 interface FunctionAccessFilter {
-    fun isFunctionAccessible(classDescriptor: d_2, functionDescriptor: n0_2): Boolean
+    fun isFunctionAccessible(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean
 
     /**
      * The default implementation that allows all functions.
@@ -16,14 +16,14 @@ interface FunctionAccessFilter {
         /**
          * Ignores both arguments, so no function is ever excluded.
          */
-        override fun isFunctionAccessible(classDescriptor: d_2, functionDescriptor: n0_2): Boolean = true
+        override fun isFunctionAccessible(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean = true
     }
 
     /**
      * A filter that excludes functions annotated with `kotlin.internal.PlatformDependent`.
      */
     object PlatformDependentExclusionFilter : FunctionAccessFilter {
-        override fun isFunctionAccessible(classDescriptor: d_2, functionDescriptor: n0_2): Boolean {
+        override fun isFunctionAccessible(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean {
             // Matches the annotation by fully qualified name; a function lacking it is accessible,
             // one carrying it is not.
             return !functionDescriptor.annotations.hasAnnotation(PlatformDependentIds.platformDependentClassId)

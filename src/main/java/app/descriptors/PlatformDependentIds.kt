@@ -1,6 +1,6 @@
 package app.descriptors
 
-import kotlin.reflect.jvm.internal.impl.name.FqName as c_2
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 /**
  * Holds the fully qualified name of the `kotlin.internal.PlatformDependent` annotation.
@@ -9,8 +9,8 @@ object PlatformDependentIds {
     /**
      * Returns the one instance created when the object initialises.
      */
-    val platformDependentClassId: c_2
+    val platformDependentClassId: FqName
         get() = PLATFORM_DEPENDENT_CLASS_ID
 
-    private val PLATFORM_DEPENDENT_CLASS_ID = c_2("kotlin.internal.PlatformDependent")
+    private val PLATFORM_DEPENDENT_CLASS_ID = FqName("kotlin.internal.PlatformDependent")
 }

@@ -1,10 +1,10 @@
 package app.descriptors
 
-import kotlin.reflect.jvm.internal.impl.name.Name as e_2
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor as c_2
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as d_2
-import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor as n0_2
-import kotlin.reflect.jvm.internal.impl.types.KotlinType as a0
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Supplies extra members of a class descriptor.
@@ -13,13 +13,13 @@ interface SyntheticMemberProvider {
     /**
      * Takes the member name along with the class, so results are given per name.
      */
-    fun getFunctions(name: e_2, classDescriptor: d_2): Collection<n0_2>
+    fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<SimpleFunctionDescriptor>
 
-    fun getConstructors(classDescriptor: d_2): Collection<c_2>
+    fun getConstructors(classDescriptor: ClassDescriptor): Collection<ClassConstructorDescriptor>
 
-    fun getSupertypes(classDescriptor: d_2): Collection<a0>
+    fun getSupertypes(classDescriptor: ClassDescriptor): Collection<KotlinType>
 
-    fun getNestedClassNames(classDescriptor: d_2): Collection<e_2>
+    fun getNestedClassNames(classDescriptor: ClassDescriptor): Collection<Name>
 
     /**
      * Provides nothing: every query returns an empty list.
@@ -27,19 +27,19 @@ interface SyntheticMemberProvider {
     object EmptyMemberProvider : SyntheticMemberProvider {
         // All four methods ignore their arguments and return read-only empty lists, so a caller
         // wanting to add members must copy first.
-        override fun getFunctions(name: e_2, classDescriptor: d_2): Collection<n0_2> {
+        override fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<SimpleFunctionDescriptor> {
             return emptyList()
         }
 
-        override fun getConstructors(classDescriptor: d_2): Collection<c_2> {
+        override fun getConstructors(classDescriptor: ClassDescriptor): Collection<ClassConstructorDescriptor> {
             return emptyList()
         }
 
-        override fun getSupertypes(classDescriptor: d_2): Collection<a0> {
+        override fun getSupertypes(classDescriptor: ClassDescriptor): Collection<KotlinType> {
             return emptyList()
         }
 
-        override fun getNestedClassNames(classDescriptor: d_2): Collection<e_2> {
+        override fun getNestedClassNames(classDescriptor: ClassDescriptor): Collection<Name> {
             return emptyList()
         }
     }

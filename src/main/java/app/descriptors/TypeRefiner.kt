@@ -1,7 +1,7 @@
 package app.descriptors
 
-import kotlin.reflect.jvm.internal.impl.name.ClassId as b_2
-import kotlin.reflect.jvm.internal.impl.types.SimpleType as f0_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
 /**
  * Maps a computed type of a class to the type that is used instead.
@@ -12,7 +12,7 @@ interface TypeRefiner {
      * @param computedType The computed type
      * @return The refined type (may be the same as computedType)
      */
-    fun refineType(classId: b_2, computedType: f0_2): f0_2
+    fun refineType(classId: ClassId, computedType: SimpleType): SimpleType
 
     /**
      * The default implementation that does not refine types.
@@ -21,6 +21,6 @@ interface TypeRefiner {
         /**
          * Returns computedType unchanged and ignores classId, so nothing is refined for any class.
          */
-        override fun refineType(classId: b_2, computedType: f0_2): f0_2 = computedType
+        override fun refineType(classId: ClassId, computedType: SimpleType): SimpleType = computedType
     }
 }

@@ -12,8 +12,8 @@ import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.inbox.activity.InboxCommentsActivity
 import com.solnevel.android.inbox.activity.InboxNotificationActivity
 import com.solnevel.android.restfulapi.conversation.model.InboxConversation
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
-import retrofit2.Response as y_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import retrofit2.Response
 import ui.binding.RecyclerLayoutBinding
 import com.fondesa.recyclerviewdivider.dividerBuilder
 
@@ -88,7 +88,7 @@ class InboxActivity : BaseActivity() {
                 }
 
                 override fun onConversationLongClick(position: Int) {
-                    AlertDialogBuilder(this@InboxActivity)
+                    MaterialAlertDialogBuilder(this@InboxActivity)
                         .setItems(arrayOf<CharSequence>(resources.getString(R.string.delete))) { _: DialogInterface, _: Int ->
                             showLoadingDialog()
                             viewModel.deleteConversation(position)
@@ -139,7 +139,7 @@ class InboxActivity : BaseActivity() {
 
         // Hides the dialog opened in markAllRead whether or not the request succeeded. Null means
         // it failed.
-        viewModel.readAll.observe(this) { response: y_2<Unit>? ->
+        viewModel.readAll.observe(this) { response: Response<Unit>? ->
             hideLoadingDialog()
             if (response == null) {
                 DialogHelper.showError(this)

@@ -33,7 +33,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Response
-import io.reactivex.schedulers.Schedulers as IoScheduler
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import session.SessionManager2
 import app.currency.DialogHelper
@@ -187,7 +187,7 @@ class SettingsAndProfileActivity : BaseActivity() {
         showLoadingDialog()
         val observable =
             RetrofitProvider.getService(UserCenterApiRx::class.java).patchMyProfile(userRequest)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         disposeOnDestroy(
             observable.subscribe({ response: Response<User> ->
@@ -262,7 +262,7 @@ class SettingsAndProfileActivity : BaseActivity() {
             file.asRequestBody("image/*".toMediaType()),
             ImageLoader.toSizeSuffix(240, 240)
         )
-            .subscribeOn(IoScheduler.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         disposeOnDestroy(
             uploadObservable.subscribe(

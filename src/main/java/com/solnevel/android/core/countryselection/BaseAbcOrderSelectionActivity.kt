@@ -14,7 +14,7 @@ import app.ui.binding.RowItemBinding
 import databinding.SelectionBinding
 import java.io.Serializable
 import app.util.AppUtils
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 
 /**
  * Subclasses supply the letter lookup, the filtering and the selection handling. The list always
@@ -124,7 +124,7 @@ abstract class BaseAbcOrderSelectionActivity : BaseActivity() {
         })
 
         binding.searchView.search( { key ->
-            l_2.just(key)
+            Observable.just(key)
         }, { key ->
             refreshList(key.toString())
         }, {

@@ -17,7 +17,6 @@ import com.solnevel.android.movie.viewmodel.MovieSearchViewModel
 import com.solnevel.android.movie.viewmodel.MovieViewModel
 import app.databinding.SearchResultBinding
 import dialog.SingleChoiceDialog as OptionDialog
-import kotlin.jvm.JvmOverloads as c_2
 import locator.LocationHelper as LocationProvider
 import app.util.AppUtils
 import com.fondesa.recyclerviewdivider.dividerBuilder
@@ -25,7 +24,7 @@ import com.fondesa.recyclerviewdivider.dividerBuilder
 class SearchActivity : BaseActivity() {
 
     companion object {
-        @c_2
+        @JvmOverloads
         fun start(
             context: Context,
             type: Int = 1 // 1: search movies, 2: search cinemas

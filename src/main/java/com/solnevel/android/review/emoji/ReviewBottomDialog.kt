@@ -28,7 +28,7 @@ import membership.MembershipLevelFormatter
 import app.net.RetrofitProvider
 import storage.PointPrefs
 import review.ReviewHelper
-import io.reactivex.schedulers.Schedulers as IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.util.AppUtils
 
 /**
@@ -157,7 +157,7 @@ class ReviewBottomDialog(context: Context, defaultContent: String?, hint: String
             val disposable =
                 RetrofitProvider.getService(PointApi::class.java)
                     .getMembershipInfo(user.id)
-                    .subscribeOn(IoScheduler.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ info ->
                         membershipInfo = info

@@ -26,10 +26,10 @@ import com.solnevel.android.usercenter.viewmodel.RemittanceOptionsViewModel
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXTextObject
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.core.WxApiHolder as WeChatApiProvider
-import androidx.viewbinding.ViewBinding as a_2
-import io.reactivex.Observable as l_2
+import androidx.viewbinding.ViewBinding
+import io.reactivex.Observable
 import java.text.DecimalFormat
 import java.util.Date
 import java.util.Locale
@@ -46,7 +46,7 @@ class RemittanceOrderDetailActivity : BaseOrderDetailActivityNew<RemittanceOrder
 
     private var backToAppHome2: Boolean = false
 
-    override fun inflateBinding(): a_2 {
+    override fun inflateBinding(): ViewBinding {
         binding = UserCenterBinding4.inflate(layoutInflater)
         return binding
     }
@@ -277,7 +277,7 @@ class RemittanceOrderDetailActivity : BaseOrderDetailActivityNew<RemittanceOrder
 
     override fun getTotalAmount(): Double = order?.payAmount ?: 0.0
 
-    override fun fetchOrder(orderNo: String): l_2<RemittanceOrder> {
+    override fun fetchOrder(orderNo: String): Observable<RemittanceOrder> {
         val topUpApi = RetrofitProvider.getService(TopUpApi::class.java)
         return topUpApi.getRemittanceOrder(orderNo)
     }
@@ -321,7 +321,7 @@ class RemittanceOrderDetailActivity : BaseOrderDetailActivityNew<RemittanceOrder
 
     private fun showShareDialog() {
         order?.let { order ->
-            b_2(this)
+            MaterialAlertDialogBuilder(this)
                 .setTitle(R.string.share_dialog_title)
                 .setMessage(R.string.share_dialog_message)
                 .setPositiveButton(R.string.share_dialog_confirm) { dialog, which ->

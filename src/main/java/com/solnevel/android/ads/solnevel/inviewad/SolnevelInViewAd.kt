@@ -17,12 +17,12 @@ import com.solnevel.android.ads.library.R
 import com.solnevel.android.restfulapi.ad.model.AdSource
 import app.common.ScreenMetrics
 import deeplink.DeepLinkNavigator
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as c_2
-import com.bumptech.glide.request.RequestListener as d_2
-import com.bumptech.glide.request.RequestOptions as e_2
-import com.bumptech.glide.request.target.Target as j_2
-import com.google.android.material.shape.ShapeAppearanceModel as k_2
-import timber.log.Timber as a_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
+import com.google.android.material.shape.ShapeAppearanceModel
+import timber.log.Timber
 import java.util.Locale
 
 internal class SolnevelInViewAd : AdContent {
@@ -38,7 +38,7 @@ internal class SolnevelInViewAd : AdContent {
     private var height = 0
     private val listener = object : NativeAdListener {
         override fun onError(errorCode: Int) {
-            a_2.d(
+            Timber.d(
                 "Solnevel Ad is failed to load. Source=%d, Key=%s, Type=%s, Error=%d",
                 mAdSource.source, mAdSource.getSourceApiId(), mAdSource.getDisplayType(),
                 errorCode
@@ -47,12 +47,12 @@ internal class SolnevelInViewAd : AdContent {
         }
 
         override fun onImpression(ad: NativeAd) {
-            a_2.d("Solnevel Ad is logged an impression.")
+            Timber.d("Solnevel Ad is logged an impression.")
             callback?.onAdReleased()
         }
 
         override fun onAdClicked(ad: NativeAd) {
-            a_2.d("Solnevel Ad is clicked.")
+            Timber.d("Solnevel Ad is clicked.")
             callback?.onAdRefreshed()
         }
 
@@ -62,7 +62,7 @@ internal class SolnevelInViewAd : AdContent {
             if (destroyed) {
                 return
             }
-            a_2.d("Solnevel Ad is loaded.")
+            Timber.d("Solnevel Ad is loaded.")
             // Once any load succeeds, isDestroyable() reports false for the rest of this object's
             // life. Before that, and after errors alone, it reports true.
             visibleFlag = false
@@ -93,7 +93,7 @@ internal class SolnevelInViewAd : AdContent {
             ) as SolnevelNativeAdView
         solnevelNativeAdView.setNativeAd(ad)
         // Banner and slide items use the same options and resizing as a full native ad.
-        bindAdView(ad, solnevelNativeAdView, e_2().fitCenter(), true)
+        bindAdView(ad, solnevelNativeAdView, RequestOptions().fitCenter(), true)
         return solnevelNativeAdView
     }
 
@@ -121,7 +121,7 @@ internal class SolnevelInViewAd : AdContent {
         bindAdView(
             nativeAd,
             solnevelNativeAdView,
-            e_2().fitCenter(),
+            RequestOptions().fitCenter(),
             true
         )
     }
@@ -132,7 +132,7 @@ internal class SolnevelInViewAd : AdContent {
         bindAdView(
             nativeAd,
             solnevelNativeAdView,
-            e_2().centerCrop(),
+            RequestOptions().centerCrop(),
             false
         )
     }
@@ -140,13 +140,13 @@ internal class SolnevelInViewAd : AdContent {
     private fun bindInterstitialAd(ad: NativeAd, view: SolnevelNativeAdView) {
         view.visibility = View.VISIBLE
         view.setNativeAd(ad)
-        bindAdView(ad, view, e_2().centerCrop(), false)
+        bindAdView(ad, view, RequestOptions().centerCrop(), false)
     }
 
     private fun bindAdView(
         ad: NativeAd,
         solnevelNativeAdView: SolnevelNativeAdView,
-        options: e_2,
+        options: RequestOptions,
         resize: Boolean
     ): View.OnClickListener {
         // The root, image, title, body and subtitle all share this one listener, so every tap
@@ -158,11 +158,11 @@ internal class SolnevelInViewAd : AdContent {
         if (imageView != null) {
             if (ad.isRoundedCorner()) {
                 imageView.shapeAppearanceModel =
-                    k_2.builder(imageView.context, R.style.SolnevelAdImageRounded, 0)
+                    ShapeAppearanceModel.builder(imageView.context, R.style.SolnevelAdImageRounded, 0)
                     .build()
             } else {
                 imageView.shapeAppearanceModel =
-                    k_2.builder().build()
+                    ShapeAppearanceModel.builder().build()
             }
             // Drop any previous drawable so a reused view does not show the old image while the
             // new one loads.
@@ -197,7 +197,7 @@ internal class SolnevelInViewAd : AdContent {
             Glide.with(solnevelNativeAdView.context)
                 .load(ad.getCoverPicture())
                 .apply(options)
-                .transition(c_2.withCrossFade())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .listener(ImageLoadListener(solnevelNativeAdView))
                 .into(imageView)
             imageView.setOnClickListener(listener)
@@ -296,7 +296,7 @@ internal class SolnevelInViewAd : AdContent {
             solnevelAdBannerView.visibility = View.GONE
             nativeAdView = solnevelAdBannerView
         }
-        a_2.d("Solnevel Ad is starting to load...")
+        Timber.d("Solnevel Ad is starting to load...")
         val nativeAdLoader = NativeAdLoader()
         // The listener is attached before loading starts so no result can arrive without a
         // receiver.
@@ -341,11 +341,11 @@ internal class SolnevelInViewAd : AdContent {
     }
 
     private class ImageLoadListener(private val adView: SolnevelNativeAdView) :
-        d_2<Drawable> {
+        RequestListener<Drawable> {
         override fun onResourceReady(
             drawable: Drawable,
             model: Any,
-            target: j_2<Drawable>,
+            target: Target<Drawable>,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
@@ -359,7 +359,7 @@ internal class SolnevelInViewAd : AdContent {
         override fun onLoadFailed(
             glideException: GlideException?,
             model: Any?,
-            target: j_2<Drawable>,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             return false

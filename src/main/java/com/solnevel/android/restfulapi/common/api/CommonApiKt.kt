@@ -2,7 +2,7 @@ package com.solnevel.android.restfulapi.common.api
 
 import com.solnevel.android.restfulapi.common.model.Activities
 import com.solnevel.android.restfulapi.common.model.Image
-import okhttp3.RequestBody as a0
+import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -17,7 +17,7 @@ interface CommonApiKt {
      * rather than returning an Image.
      */
     @POST("https://image.solnevel.com/api/img/upload")
-    suspend fun uploadImage(@Body imageFileBody: a0): Image
+    suspend fun uploadImage(@Body imageFileBody: RequestBody): Image
 
     //获取后台活动配置文件
     @GET("https://activity.solnevel.com/api/v1.0/activities")

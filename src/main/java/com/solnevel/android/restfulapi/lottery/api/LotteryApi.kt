@@ -12,7 +12,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 
 /**
  * Every endpoint uses an absolute URL, so Retrofit ignores the base URL for this interface.
@@ -186,7 +186,7 @@ interface LotteryApi {
    * one, Retrofit throws when it builds this method.
    */
   @GET("https://lottery.example/api/v4.5/alert/numbers/match")
-  fun getMatchedAlertNumber(): l_2<Any>
+  fun getMatchedAlertNumber(): Observable<Any>
 
   /**
    * Several types go in one string. offset and limit page the results.

@@ -15,18 +15,17 @@ import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import io.reactivex.Observable as l_2
-import kotlin.Unit as n_2
+import io.reactivex.Observable
 
 /**
- * Each URL is absolute, so the base URL is overridden. The methods returning l_2 are not
+ * Each URL is absolute, so the base URL is overridden. The methods returning Observable are not
  * suspending; the others are.
  */
 interface ShippingApi {
     // region order
 
     @POST("https://mart.app.example/api/v1.0/shipping/orders")
-    fun postOrders(@Body order: ShippingOrderRequest): l_2<Response<ShippingOrder>>
+    fun postOrders(@Body order: ShippingOrderRequest): Observable<Response<ShippingOrder>>
 
     /**
      * This overload of postOrders differs from the one above only by the orderNo path argument. It
@@ -34,10 +33,10 @@ interface ShippingApi {
      */
     @POST("https://mart.app.example/api/v1.0/shipping/orders/{order_no}/pay")
     fun postOrders(@Path("order_no") orderNo: String,
-                   @Body request: ShippingOrderRequest): l_2<Response<ShippingOrder>>
+                   @Body request: ShippingOrderRequest): Observable<Response<ShippingOrder>>
 
     @GET("https://mart.app.example/api/v1.0/shipping/orders/{order_no}")
-    fun loadOrderDetail(@Path("order_no") orderNo: String): l_2<ShippingOrder>
+    fun loadOrderDetail(@Path("order_no") orderNo: String): Observable<ShippingOrder>
 
     /**
      * Both install flags are always sent as true/false query values.
@@ -45,7 +44,7 @@ interface ShippingApi {
     @GET("https://mart.app.example/api/v1.0/shipping/orders/{order_no}/payment_methods")
     fun getOrderPaymentMethods(@Path("order_no") orderNo: String,
                                @Query("wechat_installed") isWechatInstalled: Boolean,
-                               @Query("alipay_installed") isAlipayInstalled: Boolean): l_2<List<Any>>
+                               @Query("alipay_installed") isAlipayInstalled: Boolean): Observable<List<Any>>
 
     /**
      * A null amount, voucherCode, voucherId or usePoints is omitted from the query; the two
@@ -58,7 +57,7 @@ interface ShippingApi {
                           @Query("voucher_id") voucherId: Int?,
                           @Query("use_points") usePoints: Boolean?,
                           @Query("wechat_installed") isWechatInstalled: Boolean,
-                          @Query("alipay_installed") isAlipayInstalled: Boolean): l_2<List<Any>>
+                          @Query("alipay_installed") isAlipayInstalled: Boolean): Observable<List<Any>>
 
     // endregion order
 
@@ -96,10 +95,10 @@ interface ShippingApi {
     suspend fun editParcel(@Path("id") id: String, @Body ep: Parcel): Response<Parcel?>
 
     /**
-     * Response<n_2> exposes the status of the delete without throwing on non-2xx.
+     * Response<Unit> exposes the status of the delete without throwing on non-2xx.
      */
     @DELETE("https://mart.app.example/api/v1.0/shipping/parcels/{id}")
-    suspend fun deleteParcel(@Path("id") parcelId: String): Response<n_2>
+    suspend fun deleteParcel(@Path("id") parcelId: String): Response<Unit>
 
     // endregion parcel
 

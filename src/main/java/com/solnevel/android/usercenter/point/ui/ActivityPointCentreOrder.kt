@@ -20,7 +20,7 @@ import com.solnevel.android.usercenter.viewmodel.PointCenterOrderViewModel
 import com.solnevel.android.uikit.statusview.setup
 import usercenter.databinding.AddressFormBinding
 import app.currency.showConfirmDialog
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.helpers.PointFormatter
 import listener.CircleCropTransform
 import imageloader.ImageLoader
@@ -180,12 +180,12 @@ class ActivityPointCentreOrder : BaseActivity() {
             if (it.code() == 400) {
                 val status = it.body()?.status
                 if (status == 2) {
-                    b_2(this@ActivityPointCentreOrder)
+                    MaterialAlertDialogBuilder(this@ActivityPointCentreOrder)
                         .setMessage(R.string.E5)
                         .setPositiveButton(R.string.J, null)
                         .show()
                 } else if (status == 3) {
-                    b_2(this@ActivityPointCentreOrder)
+                    MaterialAlertDialogBuilder(this@ActivityPointCentreOrder)
                         .setMessage(R.string.z5)
                         .setPositiveButton(R.string.J, null)
                         .show()

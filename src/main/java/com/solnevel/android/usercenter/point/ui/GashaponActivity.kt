@@ -24,7 +24,7 @@ import usercenter.databinding.AvatarBinding
 import usercenter.databinding.GashaponBinding
 import app.util.ResponseUtils
 import app.helpers.PointFormatter
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.fondesa.recyclerviewdivider.dividerBuilder
 import imageloader.ImageLoader
 import transform.CenterCropTransform
@@ -220,7 +220,7 @@ class GashaponActivity : BaseActivity() {
     }
 
     private fun showErrorDialog() {
-        AlertDialogBuilder(this)
+        MaterialAlertDialogBuilder(this)
             .setMessage(R.string.g4)
             .setPositiveButton(R.string.J, null)
             .show()

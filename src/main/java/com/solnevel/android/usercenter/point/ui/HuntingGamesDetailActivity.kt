@@ -37,7 +37,7 @@ import transform.CircleTransform as CircleCropTransform
 import transform.NormalCornersTransform as RoundedCornersTransform
 import app.util.AppUtils
 import app.util.ResponseUtils
-import com.fondesa.recyclerviewdivider.dividerBuilder as a
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.solnevel.android.uikit.statusview.configure
 import java.time.Instant
 import java.time.ZoneId
@@ -152,7 +152,7 @@ class HuntingGamesDetailActivity : BaseActivity() {
                 adapter.submitTickets(tickets)
 
                 // Spacing between the ticket rows
-                this.a()
+                this.dividerBuilder()
                     .size(resources.getDimensionPixelSize(R.dimen.g))
                     .asSpace()
                     .build()
@@ -206,7 +206,7 @@ class HuntingGamesDetailActivity : BaseActivity() {
         ticketsAdapter.submitTickets(ticketNoList)
 
         // Rows are spaced by 4dp converted to pixels.
-        val divider = this.a()
+        val divider = this.dividerBuilder()
             .size(AppUtils.dpToPx(this, 4f))
             .asSpace()
             .build()

@@ -31,7 +31,7 @@ import java.util.HashSet
 import session.SessionManager2 as SessionManager
 import transform.CenterCropTransform
 import transform.CircleTransform as CircleCropTransform
-import com.fondesa.recyclerviewdivider.dividerBuilder as a
+import com.fondesa.recyclerviewdivider.dividerBuilder
 
 class HuntingGamesFragment : BaseFragment() {
 
@@ -186,7 +186,7 @@ class HuntingGamesFragment : BaseFragment() {
 
 
         binding.rvHuntingRecords.adapter = adapter
-        requireContext().a()
+        requireContext().dividerBuilder()
             .color(ContextCompat.getColor(requireContext(), R.color.divider))
             .size(resources.getDimensionPixelSize(R.dimen.divider_height))
             .build()
