@@ -130,7 +130,7 @@ public class ActivityOrderSchemeMatcher extends NoAdActivity {
             }
         }
         // This also runs after finish() was called above; onDestroy pairs it with
-        // oj.c_2.c().r(this).
+        // EventBus.getDefault().unregister(this).
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 

@@ -203,7 +203,7 @@ public class InterstitialAdActivity extends BaseActivity {
     }
 
     /**
-     * Event posted through c_2.c().l, carrying the ad ID and one of the TYPE_ constants.
+     * Event posted through EventBus.getDefault().post, carrying the ad ID and one of the TYPE_ constants.
      */
     public static class AdEvent {
 
