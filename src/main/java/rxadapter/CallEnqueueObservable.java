@@ -77,7 +77,7 @@ final class CallEnqueueObservable<T> extends Observable<Response<T>> {
                 observer.onNext(response);
                 if (!disposed) {
                     // This is set before onComplete. An exception thrown from onComplete then goes
-                    // to hg.a_2.p instead of a second terminal onError.
+                    // to RxJavaPlugins.onError instead of a second terminal onError.
                     terminated = true;
                     observer.onComplete();
                 }

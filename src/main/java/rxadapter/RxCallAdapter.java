@@ -81,7 +81,7 @@ final class RxCallAdapter<R> implements CallAdapter<R, Object> {
         if (isCompletable) {
             return observable.ignoreElements();
         }
-        // With no type flag set, the plain observable is returned through hg.a_2.m.
+        // With no type flag set, the plain observable is returned through RxJavaPlugins.onAssembly.
         return RxJavaPlugins.onAssembly(observable);
     }
 

@@ -31,8 +31,8 @@ public class RetryWithDelay implements
 
   private Flowable<?> onRetry(final Throwable throwable) throws Exception {
 
-    // Post-increment: the first maxRetries errors each pass delayMillis to vf.e_2.D, later ones
-    // pass the throwable to vf.e_2.g.
+    // Post-increment: the first maxRetries errors each pass delayMillis to Flowable.timer, later
+    // ones pass the throwable to Flowable.error.
     if (this.retryCount++ < maxRetries) {
         return Flowable.timer(
                 delayMillis, TimeUnit.MILLISECONDS);

@@ -48,7 +48,7 @@ public interface WeChatTopUpApi {
     Observable<TopUpProductOrder> getOrder(@Path("orderno") String orderId);
 
     /**
-     * This is the only call here returning a_2 instead of l_2.
+     * This is the only call here returning a Completable instead of an Observable.
      */
     @POST("https://topup.appservice.example/api/v1.0/wechat_link")
     Completable bindWeChat(@Body WeChatBind bind);

@@ -183,7 +183,7 @@ public interface TransportationApi {
     Observable<Object> getStationDetails(@Path("id") int id);
 
     /**
-     * This shares its path with the one-argument overload below but returns e_2 instead of l_2, so
+     * This shares its path with the one-argument overload below but returns a Flowable instead of an Observable, so
      * the two are not interchangeable at call sites.
      */
     @GET("https://transit.example/api/v4.5/mrt/arrival_times")

@@ -67,7 +67,7 @@ public interface LoginApiRx {
     );
 
     /**
-     * Returns vf.a_2 with no payload type, unlike the l_2 methods.
+     * Returns a Completable with no payload type, unlike the Observable methods.
      */
     @POST("https://accounts.example/api/v4.5/logout")
     Completable logout(
@@ -186,7 +186,7 @@ public interface LoginApiRx {
 
     /**
      * Returns a plain retrofit2.Call, which the caller runs with execute() or enqueue(), rather
-     * than an l_2 like the rest.
+     * than an Observable like the rest.
      */
     @POST("https://accounts.example/api/v4.5/refresh")
     Call<Token> refreshToken(@Body Token token);

@@ -101,7 +101,7 @@ public interface UserCenterApiRx {
     );
 
     /**
-     * Returns vf.a_2 with no payload, as getLuckDraw, postInvitedContacts and userActivityRead
+     * Returns a Completable with no payload, as getLuckDraw, postInvitedContacts and userActivityRead
      * also do.
      */
     @GET("https://events.example/api/v1.0/game-center")

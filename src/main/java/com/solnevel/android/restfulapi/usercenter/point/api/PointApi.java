@@ -80,7 +80,7 @@ public interface PointApi {
     Observable<List<Address>> getAddresses();
 
     /**
-     * Unlike the other calls it returns a_2, with no body type. The "id" name must match the {id}
+     * Unlike the other calls it returns a Completable, with no body type. The "id" name must match the {id}
      * placeholder, so rename both together.
      */
     @DELETE("https://point.service.example/api/v1.0/mall/addresses/{id}")
@@ -122,7 +122,7 @@ public interface PointApi {
 
     /**
      * Two overloads share this path: this one adds a free-form query map, the next takes none and
-     * wraps its list in y_2.
+     * wraps its list in a Response.
      */
     @GET("https://point.service.example/api/v1.0/mall/products")
     Observable<List<Product>> getProducts(@Query("limit") int limit, @Query("offset") int offset, @QueryMap Map<String, String> query);
