@@ -287,14 +287,6 @@ public class GridLuckyDrawFragment extends LuckyDrawFragment {
         super.onDestroyView();
     }
 
-    private static void releaseAnimator(ValueAnimator animator) {
-        if (animator != null) {
-            animator.removeAllListeners();
-            animator.removeAllUpdateListeners();
-            animator.cancel();
-        }
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.fragment_lucky_draw_grid;

@@ -2,6 +2,7 @@ package app.luckydraw;
 
 import stateview.BalanceSummaryView;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -811,5 +812,14 @@ public abstract class LuckyDrawFragment extends BaseFragment {
     }
 
     private static void ignoreError(Throwable throwable) throws Exception {
+    }
+
+    /** Stops a draw animator for good: its listeners go first, so cancelling it starts no next phase. */
+    protected static void releaseAnimator(ValueAnimator animator) {
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.removeAllUpdateListeners();
+            animator.cancel();
+        }
     }
 }

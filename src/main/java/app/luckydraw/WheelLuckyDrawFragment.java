@@ -271,14 +271,6 @@ public class WheelLuckyDrawFragment extends LuckyDrawFragment {
         super.onDestroyView();
     }
 
-    private static void releaseAnimator(ValueAnimator animator) {
-        if (animator != null) {
-            animator.removeAllListeners();
-            animator.removeAllUpdateListeners();
-            animator.cancel();
-        }
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.fragment_lucky_draw_wheel;
