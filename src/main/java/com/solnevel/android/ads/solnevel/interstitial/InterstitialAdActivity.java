@@ -173,10 +173,7 @@ public class InterstitialAdActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (countdownTimer != null) {
-            countdownTimer.cancel();
-            countdownTimer = null;
-        }
+        cancelCountdown();
         super.onDestroy();
     }
 
@@ -190,12 +187,16 @@ public class InterstitialAdActivity extends BaseActivity {
         return false;
     }
 
-    @Override
-    public void finish() {
+    private void cancelCountdown() {
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;
         }
+    }
+
+    @Override
+    public void finish() {
+        cancelCountdown();
         super.finish();
         // Every finish path posts FINISHED, including the early exit in onCreate.
         overridePendingTransition(0, 0);
