@@ -45,14 +45,7 @@ class ActivityOtpVerifyForDeleteAccount : BaseActivity() {
         remainingMillis = endTime - System.currentTimeMillis()
         if (remainingMillis > 0) {
             // Rebuild the request for the code already sent, without sending a new one.
-            val user = UserManager.getInstance().getUser()
-            if (user != null) {
-                if (!user.phone.isNullOrEmpty()) {
-                    verifyRequest = SendVerifyCodeRequest(user.countryCode, user.phone)
-                } else if (!user.email.isNullOrEmpty()) {
-                    verifyRequest = SendVerifyCodeRequest(user.email)
-                }
-            }
+            buildVerifyRequest()
             startCountdownTimer(remainingMillis)
         } else {
             // No pending countdown, request a new code
@@ -170,19 +163,24 @@ class ActivityOtpVerifyForDeleteAccount : BaseActivity() {
      * Define method for post verify code
      *------------------------------------------------------------------------*/
     private fun requestVerifyCode() {
-        val user = UserManager.getInstance().getUser()
-        if (user != null) {
-            // Phone takes precedence over email. If the user has neither, verifyRequest keeps its
-            // previous value.
-            if (!user.phone.isNullOrEmpty()) {
-                // Send phone number to ver. code.
-                verifyRequest = SendVerifyCodeRequest(user.countryCode, user.phone)
-            } else if (!user.email.isNullOrEmpty()) {
-                // Send EMAIL to ver.code.
-                verifyRequest = SendVerifyCodeRequest(user.email)
-            }
+        if (buildVerifyRequest()) {
             verifyRequest?.let { viewModel.postVerifyCode(it) }
         }
+    }
+
+    /** Sets verifyRequest from the signed-in user; false, and nothing set, without one. */
+    private fun buildVerifyRequest(): Boolean {
+        val user = UserManager.getInstance().getUser() ?: return false
+        // Phone takes precedence over email. If the user has neither, verifyRequest keeps its
+        // previous value.
+        if (!user.phone.isNullOrEmpty()) {
+            // Send phone number to ver. code.
+            verifyRequest = SendVerifyCodeRequest(user.countryCode, user.phone)
+        } else if (!user.email.isNullOrEmpty()) {
+            // Send EMAIL to ver.code.
+            verifyRequest = SendVerifyCodeRequest(user.email)
+        }
+        return true
     }
 
     // Function to start the countdown timer
