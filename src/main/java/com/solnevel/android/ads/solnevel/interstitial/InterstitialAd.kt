@@ -142,12 +142,12 @@ class InterstitialAd(mContext: Context) {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: InterstitialAdActivity.AdEvent) {
-        // Events for other instances are ignored. An impression is reported as shown, FINISHED as
-        // clicked and START as closed, and other types do nothing.
+        // Events for other instances are ignored. An impression is reported as shown, CLICK as
+        // clicked and FINISHED as closed, and other types do nothing.
         if (event.adId == uniqueId) {
             if (event.type == InterstitialAdActivity.AdEvent.TYPE_IMPRESSION) listener?.onShown(this)
-            else if (event.type == InterstitialAdActivity.AdEvent.TYPE_FINISHED) listener?.onClicked(this)
-            else if (event.type == InterstitialAdActivity.AdEvent.TYPE_START) listener?.onClosed(this)
+            else if (event.type == InterstitialAdActivity.AdEvent.TYPE_CLICK) listener?.onClicked(this)
+            else if (event.type == InterstitialAdActivity.AdEvent.TYPE_FINISHED) listener?.onClosed(this)
         }
     }
 

@@ -51,7 +51,9 @@ class SolnevelInterstitialAd : InterstitialAdapter {
             listener?.onAdLoaded(this@SolnevelInterstitialAd)
         }
 
-        override fun onShown(ad: InterstitialAd) {}
+        override fun onShown(ad: InterstitialAd) {
+            listener?.onAdShown(this@SolnevelInterstitialAd)
+        }
 
         override fun onFailed(ad: InterstitialAd) {
             listener?.onAdFailed(this@SolnevelInterstitialAd)
@@ -62,9 +64,7 @@ class SolnevelInterstitialAd : InterstitialAdapter {
             listener?.onAdDismissed(this@SolnevelInterstitialAd)
         }
 
-        override fun onClicked(ad: InterstitialAd) {
-            listener?.onAdShown(this@SolnevelInterstitialAd)
-        }
+        override fun onClicked(ad: InterstitialAd) {}
 
     }
 }

@@ -130,6 +130,8 @@ public class PointsJobsTest {
         int before = balance();
         com.solnevel.android.usercenter.point.task.AdTaskActivity.start(app.top(), "task", "watch_ad");
         app.settle().waitUntil("the reward toast", () -> AppDriver.toast() != null);
+        // the points come as the ad opens, while it is still up
+        org.junit.Assert.assertTrue(app.top() instanceof com.solnevel.android.ads.solnevel.interstitial.InterstitialAdActivity);
         app.start(intent(PointCenterActivity.class)).waitForText(String.valueOf(before + 10));
     }
 
