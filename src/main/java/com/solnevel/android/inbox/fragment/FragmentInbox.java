@@ -52,7 +52,6 @@ public class FragmentInbox extends BaseInboxFragment {
     public static final String EXTRA_IS_CHAT_LIST = "com.solnevel.user.conversation.fragment.FragmentInbox.EXTRA_IS_CHAT_LIST";
     public static final String EXTRA_RECEIVER_IDS = "com.solnevel.user.conversation.fragment.FragmentInbox.EXTRA_RECEIVER_IDS";
     private boolean isChatListFragment;
-    private int mUnreadCount;
     private String mChatListReceiverIds;
     private ToolbarButton mTbReadAll;
     private ToolbarButton mTbFollowList;
