@@ -92,8 +92,8 @@ class DrawRecordListActivity : BaseActivity() {
         }
       }
       viewModel.getEnergyExtraRecordsLive.observe(this) {
-        // A null extra batch clears the whole adapter, not just the pending page.
-        if (it == null) adapter.clear() else adapter.appendItems(it, it.size < 20)
+        // A null extra batch keeps the loaded records; the footer offers a retry.
+        if (it == null) adapter.loadMoreFailed() else adapter.appendItems(it, it.size < 20)
       }
       viewModel.loadFirstBatchEnergyDrawRecords()
     } else {
@@ -107,7 +107,7 @@ class DrawRecordListActivity : BaseActivity() {
         }
       }
       viewModel.getGashaponExtraRecordsLive.observe(this) {
-        if (it == null) adapter.clear() else adapter.appendItems(it, it.size < 20)
+        if (it == null) adapter.loadMoreFailed() else adapter.appendItems(it, it.size < 20)
       }
       viewModel.loadFirstBatchGashaponDrawRecords()
     }
