@@ -234,7 +234,7 @@ class ActivityPointCentreProductDetails : BaseActivity() {
                     binding.noteText.text = getString(R.string.M6, redemption.redeemLimit)
                 }
 
-                startCountDown()
+                startCountDown(false)
             } else {
                 binding.subtitleText.visibility = View.VISIBLE
                 binding.headerGroup.visibility = View.GONE
@@ -284,8 +284,10 @@ class ActivityPointCentreProductDetails : BaseActivity() {
      * Starts a timer only when the first variant has a limited redemption in the limited status
      * and no timer is running. Both onResume and bindProduct call this, so the null check keeps a
      * second timer from starting. Before the product loads, product is null and nothing happens.
+     * An end already past reloads only from onResume: bindProduct has just loaded, and a reload
+     * from it would bind and reload again without end.
      */
-    private fun startCountDown() {
+    private fun startCountDown(reloadIfEnded: Boolean = true) {
         val variant = product?.variants?.get(0)
         if (variant != null) {
             val redemption = variant.limitedRedemption
@@ -298,7 +300,7 @@ class ActivityPointCentreProductDetails : BaseActivity() {
                     val interval = redemption.end - current
                     binding.timerView.time = interval
                     countDownTimer = ProductCountDownTimer(interval, this).start()
-                } else {
+                } else if (reloadIfEnded) {
                     viewModel.loadProductAndAccount(productId)
                 }
             }
