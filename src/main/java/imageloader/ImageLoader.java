@@ -359,8 +359,16 @@ public class ImageLoader {
         return transform(transformation);
     }
 
-    /** The shape step, given as the listener marker the loader applies on display. */
+    /**
+     * The shape step, given as the listener marker the loader applies on display; the circle marker
+     * also crops the image to a circle after the scaling step.
+     */
     public ImageLoader shapeTransform(ImageListener listener) {
+        if (listener instanceof CircleCropTransform) {
+            List<ImageTransform> shaped = new ArrayList<>(transformations == null ? new ArrayList<>() : transformations);
+            shaped.add(new CircleTransform());
+            transformations = shaped;
+        }
         return setListener(listener);
     }
 

@@ -71,6 +71,12 @@ public class PointsJobsTest {
     public void limitedRedemptionsCampaignsAndInvites() {
         app.start(intent(LimitedRedemptionListActivity.class)).waitForText("Premiere night pass");
         app.waitForText("Director's cut poster").waitForText("15 left").waitForText("Not started");
+        // a row's picture is cropped round: the corner of the picture that it shows is see-through
+        app.waitUntil("a round picture", () -> {
+            android.graphics.drawable.Drawable shown = ((android.widget.ImageView) app.view("uc__D2")).getDrawable();
+            if (shown instanceof android.graphics.drawable.TransitionDrawable) shown = ((android.graphics.drawable.TransitionDrawable) shown).getDrawable(1);
+            return shown instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) shown).getBitmap().getPixel(0, 0) >>> 24 == 0;
+        });
         app.click("Premiere night pass").waitFor(ActivityPointCentreProductDetails.class).waitForText("Limit 1 per user");
         app.click("action_button").waitFor(ActivityPointCentreOrder.class).waitForText("alice@mail.example");
         app.click("button").waitFor(ActivityPointCentreExchangeResult.class);
